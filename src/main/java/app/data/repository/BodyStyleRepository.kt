@@ -1,0 +1,129 @@
+package app.data.repository
+
+import android.content.Context
+import android.util.Log
+import app.data.provider.EntityProvider
+import app.mapper2.BodyStyleMapper
+import pl.selvario.text2park.enforcer.model.orm.generated.BodyStyle
+import pl.selvario.text2park.enforcer.model.orm.generated.BodyStyleDao
+import java.util.Locale
+
+class BodyStyleRepository(context: Context) {
+
+    private val bodyStyleDao: BodyStyleDao? = (context.applicationContext as EntityProvider).entity?.bodyStyleDao
+
+    fun deleteAll(): Unit? {
+        bodyStyleDao ?: return null
+        return bodyStyleDao.b()
+    }
+
+    fun deleteForPrinterConfiguration(printerConfiguration: Long): Unit? {
+        bodyStyleDao ?: return null
+        return bodyStyleDao.h()?.run {
+            a(BodyStyleDao.Properties.DbParentPrinterConfiguration.a(printerConfiguration))
+            b()?.forEach { it.update() }
+        }
+    }
+
+    fun insertBodyStyle(bodyStyle: BodyStyle): Long? {
+        return bodyStyleDao?.f(bodyStyle)
+    }
+
+    /**
+     * Collects body styles along the locale chain: the given locale, then "<language>_<language>",
+     * then en_EN. Unlike the footer and violation lookups, recursion goes on even when rows were
+     * found, so levels merge. bodyStyles carries entries from earlier, more specific levels. For
+     * "pl_DE", rows for pl_de are kept, then pl_pl rows whose code is not already a key, then
+     * en_en rows on the same rule.
+     */
+    private fun loadBodyStyles(
+        location: Long?,
+        locale: String?,
+        bodyStyles: List<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle> = emptyList()
+    ): MutableList<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle> {
+        val l = mutableListOf<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle>()
+        // Only null is rejected here; -1 is queried like any other id.
+        if (location == null)
+            return l
+        if (locale.isNullOrBlank()) {
+            return loadBodyStyles(location, "en_EN")
+        }
+        bodyStyleDao
+            ?.h()
+            ?.apply {
+                a(
+                    BodyStyleDao.Properties.DbParentPrinterConfiguration.a(location),
+                    BodyStyleDao.Properties.Locale.a(locale.lowercase(Locale.getDefault()))
+                )
+                // Entries already found for a more specific locale win over the ones loaded here
+                b()?.filter { x -> bodyStyles.none { it.key != null && it.key == x.code } }?.forEach { l.add(BodyStyleMapper.toModel(it)) }
+            }
+        // Earlier entries are placed after this level's rows.
+        l.addAll(bodyStyles)
+        // Continue with "<language>_<language>", then en_EN
+        val split = locale.split("_")
+        return when {
+            // en_EN is the last level and ends the recursion.
+            locale.equals("en_EN", true) -> l
+            split[0].equals(split[1], true) -> loadBodyStyles(location, "en_EN", l)
+            else -> loadBodyStyles(location, "${split[0]}_${split[0]}", l)
+        }
+    }
+
+    /**
+     * Sorts by value, drops null and blank values, then removes duplicate names, keeping the first
+     * in sorted order.
+     */
+    fun getNames(location: Long?, locale: String?) = loadBodyStyles(location, locale)
+        .sortedWith(NameComparator())
+        .mapNotNull { it.value }
+        .filter { it.isNotBlank() }
+        .distinct()
+
+    fun saveBodyStyles(
+        contents: Map<String, List<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle>>?,
+        location: Long?
+    ) =
+        if (location == null) false
+        else
+            run {
+                // Stays false unless every step in the try completes; exceptions are logged, not
+                // rethrown.
+                var result = false
+                val transaction = bodyStyleDao?.d()
+                transaction?.c()
+                try {
+                    // Existing rows for the configuration are handled first, in the same
+                    // transaction as the inserts.
+                    deleteForPrinterConfiguration(location)
+                    contents?.forEach { (t, u) ->
+                        u?.filter { it.value != null }?.forEach {
+                            val bodyStyle = BodyStyleMapper.toEntity(it)
+                            bodyStyle.name = t.lowercase(Locale.getDefault())
+                            bodyStyle.sortOrder = location
+                            insertBodyStyle(bodyStyle)
+                        }
+                    }
+                    transaction?.e()
+                    result = true
+                } catch (e: Exception) {
+                    Log.e(TAG, Log.getStackTraceString(e))
+                } finally {
+                    transaction?.b()
+                }
+                result
+            }
+
+    private class NameComparator : Comparator<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle> {
+
+        override fun compare(
+            o1: pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle,
+            o2: pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle
+        ) = compareValues(o1.value, o2.value)
+    }
+
+    companion object {
+
+        private val TAG = BodyStyleRepository::class.java.simpleName
+    }
+}

@@ -1,0 +1,102 @@
+package app.data.repository
+
+import android.content.Context
+import android.util.Log
+import app.data.provider.EntityProvider
+import pl.selvario.text2park.enforcer.model.orm.generated.CitationFooter
+import pl.selvario.text2park.enforcer.model.orm.generated.CitationFooterDao
+import java.util.Locale
+
+class CitationFooterRepository(context: Context) {
+
+    private val citationFooterDao: CitationFooterDao? = (context.applicationContext as EntityProvider).entity?.citationFooterDao
+
+    fun deleteAll(): Unit? {
+        citationFooterDao ?: return null
+        return citationFooterDao.b()
+    }
+
+    fun deleteForPrinterConfiguration(printerConfiguration: Long): Unit? {
+        citationFooterDao ?: return null
+        return citationFooterDao.h()?.run {
+            a(CitationFooterDao.Properties.DbParentPrinterConfiguration.a(printerConfiguration))
+            b()?.forEach { it.delete() }
+        }
+    }
+
+    fun insertCitationFooter(citationFooter: CitationFooter): Long? {
+        return citationFooterDao?.f(citationFooter)
+    }
+
+    /**
+     * Returns the first footer text from the first locale in the chain that has any rows: the
+     * given locale, then "<language>_<language>", then en_EN. For "fr_BE": fr_be, then fr_fr, then
+     * en_en. Returns null for a null location or when no level has rows.
+     */
+    fun getFooter(location: Long?, locale: String?): String? {
+        val l = mutableListOf<String>()
+        if (location == null)
+            return l.firstOrNull()
+        if (locale.isNullOrBlank()) {
+            // A blank or null locale is treated as en_EN.
+            return getFooter(location, "en_EN")
+        }
+        citationFooterDao
+            ?.h()
+            ?.apply {
+                a(
+                    CitationFooterDao.Properties.DbParentPrinterConfiguration.a(location),
+                    CitationFooterDao.Properties.Locale.a(locale.lowercase(Locale.getDefault()))
+                )
+                b()?.forEach { l.add(it.text) }
+            }
+        if (l.isEmpty()) {
+            // Nothing for this locale: try "<language>_<language>", then en_EN
+            val split = locale.split("_")
+            return when {
+                // en_EN is the end of the chain, so nothing found there means no footer.
+                locale.equals("en_EN", true) -> null
+                split[0].equals(split[1], true) -> getFooter(location, "en_EN")
+                else -> getFooter(location, "${split[0]}_${split[0]}")
+            }
+        }
+        return l.firstOrNull()
+    }
+
+    /**
+     * Keys are locales and values are footer texts, one row per entry; entries with a null text
+     * are skipped. Returns false for a null location or on any exception.
+     */
+    fun saveFooters(contents: Map<String, String>?, location: Long?) =
+        if (location == null) false
+        else
+            run {
+                var result = false
+                val transaction = citationFooterDao?.d()
+                transaction?.c()
+                try {
+                    // Old rows go first, inside the same transaction, so the saved map replaces
+                    // them.
+                    deleteForPrinterConfiguration(location)
+                    contents?.filter { it.value != null }?.forEach { (t, u) ->
+                        val citationFooter = CitationFooter()
+                        citationFooter.name = t.lowercase(Locale.getDefault())
+                        citationFooter.text = u
+                        citationFooter.sortOrder = location
+                        insertCitationFooter(citationFooter)
+                    }
+                    transaction?.e()
+                    result = true
+                } catch (e: Exception) {
+                    Log.e(TAG, Log.getStackTraceString(e))
+                } finally {
+                    transaction?.b()
+                }
+                result
+            }
+
+    companion object {
+
+        private val TAG = CitationFooterRepository::class.java.simpleName
+    }
+}

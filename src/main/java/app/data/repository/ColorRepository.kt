@@ -1,0 +1,108 @@
+package app.data.repository
+
+import android.content.Context
+import android.util.Log
+import app.mapper2.ColorMapper
+import app.model.interfaces.ContextWithDaoSession
+import pl.selvario.text2park.enforcer.model.orm.generated.Color
+import pl.selvario.text2park.enforcer.model.orm.generated.ColorDao
+import pl.selvario.text2park.enforcer.model.ui.model.item.ColorItem
+
+class ColorRepository(context: Context) {
+
+    private val colorDao: ColorDao?
+
+    init {
+        colorDao = (context.applicationContext as ContextWithDaoSession).daoSession?.colorDao
+    }
+
+    fun clear() = colorDao?.b()
+
+    fun deleteByParent(parentId: Long) = colorDao
+            ?.h()?.a(ColorDao.Properties.DbParentPrinterConfiguration.a(parentId))
+            ?.b()
+            ?.forEach { it.update() }
+
+    fun insert(color: Color) = colorDao?.f(color)
+
+    fun replaceColors(colors: Map<String?, List<ColorItem>?>?, parentId: Long?): Boolean {
+        if (parentId == null) return false
+        val transaction = colorDao?.d()
+        transaction?.c()
+        try {
+            deleteByParent(parentId)
+            // Null color lists are skipped, and inside a list, items with a null value are also
+            // dropped.
+            colors?.filterValues { it != null }?.forEach { name ->
+                name.value?.filter { it.value != null }?.forEach {
+                    insert(color = ColorMapper.toEntity(it).also { e ->
+                        e.name = (name.key as String).toLowerCase()
+                        e.sortOrder = parentId
+                    })
+                }
+            }
+            transaction?.e()
+        } catch (e: Exception) {
+            Log.e(TAG, Log.getStackTraceString(e))
+            return false
+        } finally {
+            transaction?.b()
+        }
+        return true
+    }
+
+    fun getColors(id: Long?, locale: String?) = queryColors(id, locale, emptyList()).asSequence()
+            .sortedWith(NameComparator())
+            .filter { !it.value.isNullOrBlank() }
+            .associateBy( { it.value!!}, { it.hex ?: "" })
+
+    // Collects colors for the locale, then walks the fallback chain ("<lang>_<lang>", en_EN);
+    // colors already found keep their translation and only take the hex value from en_EN
+    private fun queryColors(id: Long?, locale: String?, colors: List<ColorItem>): List<ColorItem> {
+        val res = mutableListOf<ColorItem>()
+        id?.let {
+            if (locale.isNullOrBlank()) {
+                // A null or blank locale starts the chain at en_EN.
+                return queryColors(id, "en_EN", emptyList())
+            } else {
+                colorDao?.h()
+                        ?.a(ColorDao.Properties.DbParentPrinterConfiguration.a(id),
+                                ColorDao.Properties.Locale.a(locale.toLowerCase()))
+                        ?.b()
+                        ?.forEach {
+                            val entity = it
+                            val translation = colors.firstOrNull { it.key != null && it.key == entity.key }
+                            if (translation != null) {
+                                // A color found earlier keeps its translated text; only an en_EN
+                                // row supplies its hex, taken from the entity's description.
+                                if (locale == "en_EN") translation.hex = it.description
+                            } else {
+                                res.add(ColorMapper.toModel(it))
+                            }
+                        }
+            }
+            // Earlier results are carried into every recursive step, so the returned list holds
+            // each key once, with the most specific locale's text.
+            res.addAll(colors)
+            val localeTab = locale.split("_")
+            return if (locale.equals("en_EN", true)) {
+                res
+            } else if (localeTab[0].equals(localeTab[1], true)) {
+                // Languages such as "pl_PL" skip the doubled step and go directly to en_EN.
+                queryColors(id, "en_EN", res)
+            } else {
+                // For example, "de_AT" is next looked up as "de_DE", then as en_EN.
+                queryColors(id, "${localeTab[0]}_${localeTab[0]}", res)
+            }
+        }
+        return res
+    }
+
+    private class NameComparator : Comparator<ColorItem> {
+        override fun compare(color1: ColorItem, color2: ColorItem) = compareValues(color1.value, color2.value)
+    }
+
+    companion object {
+        private val TAG = ColorRepository::class.java.simpleName
+    }
+}

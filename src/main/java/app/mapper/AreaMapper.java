@@ -1,0 +1,79 @@
+package app.mapper;
+
+import g.Pair;
+import g.s.c.DefaultConstructorMarker;
+import g.s.c.Intrinsics;
+
+import pl.selvario.text2park.enforcer.model.orm.generated.Area;
+
+/**
+ * Converts areas between the UI model and the stored entity. The field names differ between the
+ * two sides: name is stored as code, amountDue as label, and the two spot range bounds as
+ * sortOrder and priority.
+ */
+public final class AreaMapper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Area toEntity(pl.selvario.text2park.enforcer.model.ui.model.Area area) {
+            Intrinsics.d(area, "area");
+            Area entity = new Area();
+            entity.setAreaId(area.getAreaId());
+            String name = area.getName();
+            // A null name is stored as an empty string, so toModel returns "" rather than null.
+            if (name == null) {
+                name = "";
+            }
+            entity.setCode(name);
+            entity.setLatitude(area.getLatitude());
+            entity.setLongitude(area.getLongitude());
+            String amountDue = area.getAmountDue();
+            entity.setLabel(amountDue != null ? amountDue : "");
+            Integer isSpotEnabled = area.getIsSpotEnabled();
+            // Only the exact value 1 enables spots. A null, 0 or any other integer is stored as
+            // false.
+            entity.setActive(isSpotEnabled != null && isSpotEnabled.intValue() == 1);
+            Boolean isSpotEnabled2 = entity.getActive();
+            Intrinsics.a(isSpotEnabled2, "areaDB.isSpotEnabled");
+            // the spot range is only copied when spots are enabled
+            if (isSpotEnabled2.booleanValue()) {
+                // When spots are disabled, sortOrder and priority keep their defaults, and toModel
+                // will then produce no spot range.
+                Pair<Integer, Integer> spotRangeBounds = area.getSpotRangeBounds();
+                entity.setSortOrder(spotRangeBounds != null ? spotRangeBounds.c() : null);
+                Pair<Integer, Integer> spotRangeBounds2 = area.getSpotRangeBounds();
+                entity.setPriority(spotRangeBounds2 != null ? spotRangeBounds2.d() : null);
+            }
+            return entity;
+        }
+
+        public final pl.selvario.text2park.enforcer.model.ui.model.Area toModel(Area areaDB) {
+            Intrinsics.d(areaDB, "areaDB");
+            // 127 is a bitmask covering all seven parameters, so every field starts at its default
+            // before being set below.
+            pl.selvario.text2park.enforcer.model.ui.model.Area model = new pl.selvario.text2park.enforcer.model.ui.model.Area(null, null, null, null, null, null, null, 127, null);
+            model.setAreaId(areaDB.getAreaId());
+            model.setName(areaDB.getCode());
+            model.setLatitude(areaDB.getLatitude());
+            model.setLongitude(areaDB.getLongitude());
+            model.setAmountDue(areaDB.getLabel());
+            Boolean isSpotEnabled = areaDB.getActive();
+            Intrinsics.a(isSpotEnabled, "areaDB.isSpotEnabled");
+            // Maps true to 1 and false to 0, which toEntity maps back to the same boolean.
+            model.setIsSpotEnabled(Integer.valueOf(isSpotEnabled.booleanValue() ? 1 : 0));
+            // A spot range is built only when both bounds are present; a single stored bound is
+            // dropped.
+            if (!(areaDB.getSortOrder() == null || areaDB.getPriority() == null)) {
+                model.setSpotRange(new pl.selvario.text2park.enforcer.model.ui.model.Area.SpotRange(areaDB.getSortOrder(), areaDB.getPriority()));
+            }
+            return model;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.mapper;
+
+import g.s.c.DefaultConstructorMarker;
+import g.s.c.Intrinsics;
+
+import pl.selvario.text2park.enforcer.model.orm.generated.Message;
+
+/**
+ * Converts messages between the UI model and the stored entity. The model's content is stored in
+ * the entity's text field.
+ */
+public final class MessageMapper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Message toEntity(pl.selvario.text2park.enforcer.model.ui.model.Message message) {
+            Intrinsics.d(message, "message");
+            Message entity = new Message();
+            entity.setMessageId(message.getMessageId());
+            String title = message.getTitle();
+            // Shared fallback used when content is null.
+            String contents = "";
+            // A null title or content is written as an empty string, so a round trip turns null
+            // into "".
+            if (title == null) {
+                title = "";
+            }
+            entity.setTitle(title);
+            String content = message.getContent();
+            if (content != null) {
+                contents = content;
+            }
+            entity.setText(contents);
+            return entity;
+        }
+
+        public final pl.selvario.text2park.enforcer.model.ui.model.Message toModel(Message messageDB) {
+            Intrinsics.d(messageDB, "messageDB");
+            // 7 marks all three constructor parameters as defaulted before the fields are filled
+            // in.
+            pl.selvario.text2park.enforcer.model.ui.model.Message model = new pl.selvario.text2park.enforcer.model.ui.model.Message(null, null, null, 7, null);
+            model.setMessageId(messageDB.getMessageId());
+            model.setTitle(messageDB.getTitle());
+            model.setContent(messageDB.getText());
+            return model;
+        }
+    }
+}

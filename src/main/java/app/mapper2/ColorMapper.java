@@ -1,0 +1,51 @@
+package app.mapper2;
+
+import g.s.c.DefaultConstructorMarker;
+import g.s.c.Intrinsics;
+
+import pl.selvario.text2park.enforcer.model.orm.generated.Color;
+
+/**
+ * Converts colors. The model's key is stored as shortName, its value as hexCode and its hex as
+ * description; toModel reads them back the same way.
+ */
+public final class ColorMapper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Color toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Color color) {
+            Intrinsics.d(color, "color");
+            Color entity = new Color();
+            entity.setShortName(color.getKey());
+            String value = color.getValue();
+            // A null value or hex is stored as an empty string, so the round trip returns "".
+            if (value == null) {
+                value = "";
+            }
+            entity.setHexCode(value);
+            String hex = color.getHex();
+            if (hex == null) {
+                hex = "";
+            }
+            entity.setDescription(hex);
+            return entity;
+        }
+
+        public final pl.selvario.text2park.enforcer.model.ui.model.item.Color toModel(Color colorDB) {
+            Intrinsics.d(colorDB, "colorDB");
+            // 7 defaults all three parameters; each one is then overwritten below.
+            pl.selvario.text2park.enforcer.model.ui.model.item.Color model = new pl.selvario.text2park.enforcer.model.ui.model.item.Color(null, null, null, 7, null);
+            model.setKey(colorDB.getShortName());
+            model.setValue(colorDB.getHexCode());
+            model.setHex(colorDB.getDescription());
+            return model;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.mapper2;
+
+import g.s.c.DefaultConstructorMarker;
+import g.s.c.Intrinsics;
+
+import pl.selvario.text2park.enforcer.model.orm.generated.VehicleMake;
+
+/**
+ * Converts vehicle makes. The model's key is stored as code and its value as description.
+ */
+public final class MakeMapper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final VehicleMake toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Make make) {
+            Intrinsics.d(make, "make");
+            VehicleMake entity = new VehicleMake();
+            entity.setCode(make.getKey());
+            String value = make.getValue();
+            // A null value is stored as an empty string, so toModel never gives back null for it.
+            if (value == null) {
+                value = "";
+            }
+            entity.setDescription(value);
+            return entity;
+        }
+
+        public final pl.selvario.text2park.enforcer.model.ui.model.item.Make toModel(VehicleMake makeDB) {
+            Intrinsics.d(makeDB, "makeDB");
+            // 3 marks both parameters as defaulted before they are set.
+            pl.selvario.text2park.enforcer.model.ui.model.item.Make model = new pl.selvario.text2park.enforcer.model.ui.model.item.Make(null, null, 3, null);
+            model.setKey(makeDB.getCode());
+            model.setValue(makeDB.getDescription());
+            return model;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.mapper2;
+
+import g.s.c.DefaultConstructorMarker;
+import g.s.c.Intrinsics;
+
+import pl.selvario.text2park.enforcer.model.orm.generated.VehicleType;
+
+/**
+ * Converts vehicle types. The model's key is stored as code and its value as description.
+ */
+public final class VehicleTypeMapper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final VehicleType toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType vehicleType) {
+            Intrinsics.d(vehicleType, "vehicleType");
+            VehicleType entity = new VehicleType();
+            entity.setCode(vehicleType.getKey());
+            String value = vehicleType.getValue();
+            // A null value becomes "" in the entity, and a round trip keeps "" rather than null.
+            if (value == null) {
+                value = "";
+            }
+            entity.setDescription(value);
+            return entity;
+        }
+
+        public final pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType toModel(VehicleType vehicleTypeDB) {
+            Intrinsics.d(vehicleTypeDB, "vehicleTypeDB");
+            // 3 defaults both constructor parameters; both are overwritten below.
+            pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType model = new pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType(null, null, 3, null);
+            model.setKey(vehicleTypeDB.getCode());
+            model.setValue(vehicleTypeDB.getDescription());
+            return model;
+        }
+    }
+}

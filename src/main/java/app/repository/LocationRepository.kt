@@ -1,0 +1,142 @@
+package app.repository
+
+import android.content.Context
+import android.util.Log
+import app.data.provider.EntityProvider
+import app.mapper.LocationMapper
+import pl.selvario.text2park.enforcer.model.orm.generated.Location2
+import pl.selvario.text2park.enforcer.model.orm.generated.LocationDao
+
+class LocationRepository(context: Context,
+                         val areaRepository: AreaRepository,
+                         private val violationRepository: ViolationRepository,
+                         private val dueToRepository: DueToRepository) {
+
+    companion object {
+        private val TAG: String = LocationRepository::class.java.simpleName
+    }
+
+    private val locationDao: LocationDao? = (context.applicationContext as EntityProvider).getEntity()?.locationDao
+
+    // Insert location
+    fun insertLocation(locationDB: Location2): Long? {
+        return locationDao?.insert(locationDB)
+    }
+
+    // Get all locations
+    fun getAllLocations(): MutableList<pl.selvario.text2park.enforcer.model.ui.model.Location2> {
+        val list = ArrayList<pl.selvario.text2park.enforcer.model.ui.model.Location2>()
+        locationDao?.loadAll()?.forEach{ list.add(LocationMapper.toListModel(it)) }
+        return list
+    }
+
+    // Search locations
+    fun searchLocations(searchQuery: String): List<pl.selvario.text2park.enforcer.model.ui.model.Location2> {
+        // A blank query, including whitespace only, returns every location.
+        if (searchQuery.isBlank()) {
+            return getAllLocations()
+        }
+        return locationDao?.queryBuilder()?.run {
+            where(LocationDao.Properties.Name.like("%$searchQuery%"))
+            list()
+        }?.map { LocationMapper.toListModel(it) } ?: listOf()
+    }
+
+    // Get location
+    fun getLocationEntity(locationId: Long): Location2? {
+        return locationDao?.load(locationId)
+    }
+
+    // Save location
+    fun saveLocation(location: pl.selvario.text2park.enforcer.model.ui.model.Location2): Boolean {
+        var result = false
+        // A null or -1 id is rejected before any transaction starts.
+        if (location.locationId == null || location.locationId == -1L) {
+            return false
+        }
+
+        val trans = locationDao?.database
+        trans?.beginTransaction()
+
+        try {
+            // Any stored location with this id and its children are reset first, so the save
+            // replaces rather than merges.
+            deleteLocationCascade(location.locationId!!)
+            insertLocation(LocationMapper.toEntity(location))
+
+            // Save Areas
+            location.areas?.forEach {
+                // saveArea, saveContents and saveDueTo each start their own transaction on the
+                // same database, nested inside this one. They catch their own exceptions and
+                // return false, and those results are ignored here, so this outer transaction
+                // still commits.
+                areaRepository.saveArea(it, location.locationId)
+            }
+
+            // Save violation contents
+            violationRepository.saveContents(location.violations, location.locationId)
+
+            // Save due to values
+            dueToRepository.saveDueTo(location.dueToList, location.locationId)
+
+            trans?.setTransactionSuccessful()
+            result = true
+        } catch (e: Exception) {
+            Log.e(TAG, Log.getStackTraceString(e))
+        } finally {
+            trans?.endTransaction()
+        }
+
+        return result
+    }
+
+    // Get location
+    fun getLocation(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location2? {
+        return locationDao?.load(locationId)?.let { LocationMapper.toModel(it) }
+    }
+
+    // Get location with violations and due to values
+    fun getLocationWithDetails(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location2? {
+        return getLocation(locationId)?.apply {
+            // Violation contents are loaded for the location's locale.
+            this.localizedViolations = violationRepository.loadContents(this.locationId, this.locale)
+            this.dueToList = dueToRepository.getDueToValues(this.locationId).toMutableList()
+        }
+    }
+
+    // Delete all locations
+    fun deleteAllLocations(): Unit? {
+        return locationDao?.deleteAll()
+    }
+
+    // Delete all data
+    fun deleteAllData() {
+        // Child tables are cleared before the locations that own them.
+        dueToRepository.deleteAllDueTo()
+        violationRepository.deleteAll()
+        areaRepository.deleteAllAreas()
+        deleteAllLocations()
+    }
+
+    // Delete location with its areas, violations and due to values
+    fun deleteLocationCascade(locationId: Long): Unit? {
+        // Each reset drops a cached relation list, so the next access reloads it. Every child is
+        // written back with update() before the location itself. Returns null when no location has
+        // this id.
+        return getLocationEntity(locationId)?.run {
+            resetAreas()
+            areas.forEach {
+                it.update()
+            }
+            resetViolations()
+            violations.forEach {
+                it.update()
+            }
+            resetDueTos()
+            dueToList.forEach {
+                it.update()
+            }
+            update()
+        }
+    }
+}

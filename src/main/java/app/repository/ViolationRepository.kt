@@ -1,0 +1,107 @@
+package app.repository
+
+import android.content.Context
+import android.util.Log
+import app.data.provider.EntityProvider
+import pl.selvario.text2park.enforcer.model.orm.generated.Violation
+import pl.selvario.text2park.enforcer.model.orm.generated.ViolationDao
+import java.util.Locale
+
+class ViolationRepository(context: Context) {
+
+    private val violationDao: ViolationDao? = (context.applicationContext as EntityProvider).entity?.violationDao
+
+    fun deleteAll(): Unit? {
+        violationDao ?: return null
+        return violationDao.b()
+    }
+
+    fun deleteForLocation(location: Long): Unit? {
+        violationDao ?: return null
+        return violationDao.h()?.run {
+            a(ViolationDao.Properties.DbParentLocation.a(location))
+            b()?.forEach { it.delete() }
+        }
+    }
+
+    fun insertViolation(violation: Violation): Long? {
+        return violationDao?.f(violation)
+    }
+
+    /**
+     * Returns the texts for a location in one locale, sorted by text. A null or -1 location gives
+     * an empty list. With no rows, "de_AT" retries as "de_de" and then "en_EN"; en_EN ends the
+     * chain and returns the empty list.
+     */
+    fun loadContents(location: Long?, locale: String?): MutableList<String> {
+        val l = mutableListOf<String>()
+        if (location == null || location == -1L)
+            return l
+        if (locale.isNullOrBlank()) {
+            // A blank or null locale is treated as en_EN.
+            return loadContents(location, "en_EN")
+        }
+        violationDao
+            ?.h()
+            ?.apply {
+                a(
+                    ViolationDao.Properties.DbParentLocation.a(location),
+                    ViolationDao.Properties.Locale.a(locale.lowercase(Locale.getDefault()))
+                )
+                b()?.sortedWith(ContentComparator())?.forEach { l.add(it.text) }
+            }
+        if (l.isEmpty()) {
+            // Nothing for this locale: try "<language>_<language>", then en_EN
+            val split = locale.split("_")
+            return when {
+                locale.equals("en_EN", true) -> l
+                split[0].equals(split[1], true) -> loadContents(location, "en_EN")
+                else -> loadContents(location, "${split[0]}_${split[0]}")
+            }
+        }
+        return l
+    }
+
+    fun saveContents(contents: Map<String, List<String>>?, location: Long?) =
+        if (location == null || location == -1L) false
+        else
+            run {
+                // Stays false unless every step in the try completes; any exception is only
+                // logged.
+                var result = false
+                val transaction = violationDao?.d()
+                transaction?.c()
+                try {
+                    // Old rows for the location go first, inside the same transaction, so a save
+                    // replaces the set rather than appending to it.
+                    deleteForLocation(location)
+                    contents?.forEach { (t, u) ->
+                        u?.filterNotNull()?.forEach { text ->
+                            val violation = Violation()
+                            violation.locale = t.lowercase(Locale.getDefault())
+                            violation.text = text
+                            violation.dbParentLocation = location
+                            insertViolation(violation)
+                        }
+                    }
+                    transaction?.e()
+                    result = true
+                } catch (e: Exception) {
+                    Log.e(TAG, Log.getStackTraceString(e))
+                } finally {
+                    // Runs after both success and failure.
+                    transaction?.b()
+                }
+                result
+            }
+
+    private class ContentComparator : Comparator<Violation> {
+
+        override fun compare(o1: Violation, o2: Violation) = compareValues(o1.text, o2.text)
+    }
+
+    companion object {
+
+        private val TAG = ViolationRepository::class.java.simpleName
+    }
+}

@@ -1,0 +1,62 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import java.net.URI;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import pl.selvario.text2park.enforcer.domain.error.ApiConfig;
+
+// Points each request at the scheme, host and port of the configured base address.
+final class AlternateUrlInterceptor implements Interceptor {
+    /**
+     * A stateless singleton, created in the static block at the bottom of the class.
+     */
+    public static final AlternateUrlInterceptor INSTANCE;
+
+    @Override
+    public final Response intercept(Interceptor.Chain it) {
+        try {
+            Request request = null;
+            // This reads getBaseUrl. BaseUrlInterceptor reads getApiUrl. Swapping them changes
+            // which server each client hits.
+            HttpUrl url = HttpUrl.e(ApiConfig.Companion.getBaseUrl());
+            if (url != null) {
+                HttpUrl.Builder urlBuilder = it.request().g().i();
+                urlBuilder.d(url.n());
+                URI uri = url.p().toURI();
+                urlBuilder.b(uri.getHost());
+                urlBuilder.a(url.k());
+                url = urlBuilder.a();
+                Request.Builder requestBuilder = it.request().f();
+                requestBuilder.url(url);
+                // This step differs from BaseUrlInterceptor by one extra call on the request
+                // builder before build.
+                requestBuilder.a(g.m.a);
+                request = requestBuilder.a();
+            }
+
+            // Reached only when the configured address fails to parse. Throwing here stops the
+            // request from being sent to its original host.
+            if (request == null) {
+                throw new NullPointerException();
+            }
+
+            return it.proceed(request);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows the throwable unchanged, checked or not.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        AlternateUrlInterceptor instance = new AlternateUrlInterceptor();
+        INSTANCE = instance;
+    }
+}

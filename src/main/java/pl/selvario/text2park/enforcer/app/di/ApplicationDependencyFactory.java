@@ -1,0 +1,42 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import h.u;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a u from the Application through
+ * NetworkModule2.createApplicationDependency.
+ */
+public final class ApplicationDependencyFactory implements Factory<u> {
+  private final NetworkModule2 module;
+
+  private final Provider<Application> applicationProvider;
+
+  public ApplicationDependencyFactory(NetworkModule2 module, Provider<Application> p1) {
+    this.module = module;
+    this.applicationProvider = p1;
+  }
+
+  @Override
+  public u get() {
+    // The Application is fetched from its provider on every call.
+    return provideApplicationDependency(module, applicationProvider.get());
+  }
+
+  public static u provideApplicationDependency(NetworkModule2 instance,
+      Application p1) {
+    // A null result from the module throws here with the message below.
+    return Preconditions.checkNotNull(instance.createApplicationDependency(p1), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ApplicationDependencyFactory create(NetworkModule2 module,
+      Provider<Application> p1) {
+    return new ApplicationDependencyFactory(module, p1);
+  }
+}

@@ -1,0 +1,40 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.repository.ViolationRepository;
+
+/**
+ * Dagger factory for ViolationRepository via RepositoryModule.createViolationRepository. It calls
+ * the module on every get() and keeps no instance.
+ */
+public final class CoreServiceFactory implements Factory<ViolationRepository> {
+  private final RepositoryModule useCaseModule;
+  private final Provider<Application> applicationProvider;
+
+  public CoreServiceFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+    this.useCaseModule = useCaseModule;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public ViolationRepository get() {
+    return provideCoreService(useCaseModule, applicationProvider.get());
+  }
+
+  public static CoreServiceFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+    return new CoreServiceFactory(useCaseModule, applicationProvider);
+  }
+
+  /**
+   * A null repository from the module is reported here as a NullPointerException.
+   */
+  public static ViolationRepository provideCoreService(RepositoryModule instance, Application application) {
+    return Preconditions.checkNotNull(instance.createViolationRepository(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,34 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.Interceptor;
+
+/**
+ * Provides BaseUrlInterceptor.INSTANCE, which rewrites requests to the getApiUrl host, despite
+ * this factory's name.
+ */
+public final class HostUrlInterceptorFactory implements Factory<Interceptor> {
+  private final NetworkModule2 module;
+
+  public HostUrlInterceptorFactory(NetworkModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public Interceptor get() {
+    return provideBaseUrlInterceptor(module);
+  }
+
+  public static HostUrlInterceptorFactory create(NetworkModule2 module) {
+    return new HostUrlInterceptorFactory(module);
+  }
+
+  /**
+   * Always yields the same shared interceptor instance.
+   */
+  public static Interceptor provideBaseUrlInterceptor(NetworkModule2 instance) {
+    return Preconditions.checkNotNull(instance.provideBaseUrlInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,38 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.repository.MessageRepository;
+
+public final class ServiceFactory7 implements Factory<MessageRepository> {
+  private final RepositoryModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public ServiceFactory7(RepositoryModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public MessageRepository get() {
+    // The provider is named for tickets but returns a MessageRepository.
+    return provideTicketRepository(module, applicationProvider.get());
+  }
+
+  public static ServiceFactory7 create(RepositoryModule module,
+      Provider<Application> applicationProvider) {
+    return new ServiceFactory7(module, applicationProvider);
+  }
+
+  /**
+   * A null from createTicketRepository throws NullPointerException.
+   */
+  public static MessageRepository provideTicketRepository(RepositoryModule instance,
+      Application app) {
+    return Preconditions.checkNotNull(instance.createTicketRepository(app), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

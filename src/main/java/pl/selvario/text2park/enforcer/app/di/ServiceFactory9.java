@@ -1,0 +1,40 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.data.repository.VehicleTypeRepository;
+
+/**
+ * Dagger factory for VehicleTypeRepository via RepositoryModule.createVehicleTypeRepository. The
+ * module is called again on every get(), and nothing is cached here.
+ */
+public final class ServiceFactory9 implements Factory<VehicleTypeRepository> {
+  private final RepositoryModule useCaseModule;
+  private final Provider<Application> applicationProvider;
+
+  public ServiceFactory9(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+    this.useCaseModule = useCaseModule;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public VehicleTypeRepository get() {
+    return provideLocalStore(useCaseModule, applicationProvider.get());
+  }
+
+  public static ServiceFactory9 create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+    return new ServiceFactory9(useCaseModule, applicationProvider);
+  }
+
+  /**
+   * A null from the module fails fast with a NullPointerException carrying this message.
+   */
+  public static VehicleTypeRepository provideLocalStore(RepositoryModule instance, Application application) {
+    return Preconditions.checkNotNull(instance.createVehicleTypeRepository(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

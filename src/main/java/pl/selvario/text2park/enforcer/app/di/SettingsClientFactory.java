@@ -1,0 +1,39 @@
+package pl.selvario.text2park.enforcer.app.di;
+
+import android.app.Application;
+
+import com.google.android.gms.location.SettingsClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Unscoped: each get call obtains a SettingsClient for the Application.
+ */
+public final class SettingsClientFactory implements Factory<SettingsClient> {
+  private final NetworkModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public SettingsClientFactory(NetworkModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public SettingsClient get() {
+    return provideSettingsClient(module, applicationProvider.get());
+  }
+
+  public static SettingsClientFactory create(NetworkModule module,
+      Provider<Application> applicationProvider) {
+    return new SettingsClientFactory(module, applicationProvider);
+  }
+
+  /**
+   * A null from NetworkModule throws NullPointerException.
+   */
+  public static SettingsClient provideSettingsClient(NetworkModule instance, Application app) {
+    return Preconditions.checkNotNull(instance.provideSettingsClient(app), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,399 @@
+package pl.selvario.text2park.enforcer.app.ui.activity.main
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.text2park.enforcer.R
+
+import javax.inject.Inject
+
+import app.cache.settings.SettingsCache
+import app.printer.commands.ConnectionState
+import app.printer.commands.PrinterConnection
+import app.printer.commands.PrinterResult
+import app.printer.commands.PrinterResultCallback
+
+import pl.selvario.text2park.enforcer.app.App
+import pl.selvario.text2park.enforcer.app.ViewIds
+import pl.selvario.text2park.enforcer.app.activity.BaseActivity
+import pl.selvario.text2park.enforcer.app.callback.ConfirmCallback
+import pl.selvario.text2park.enforcer.app.callback.ValueCallback
+import pl.selvario.text2park.enforcer.app.di.component.CitationsInjectorImpl
+import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainViewModule
+import pl.selvario.text2park.enforcer.app.dialog.NormalDialogFragment
+import pl.selvario.text2park.enforcer.app.dialog.PrintingProgressDialog
+import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.CitationsAdapter
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.PrintPresenter
+import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView
+import pl.selvario.text2park.enforcer.app.ui.widget.layout.CustomSwipeRefreshLayout
+import pl.selvario.text2park.enforcer.app.util.DateFormatter
+import pl.selvario.text2park.enforcer.app.util.FooterHelper
+import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
+import pl.selvario.text2park.enforcer.app.util.insertHtml
+import pl.selvario.text2park.enforcer.model.ui.model.Citation
+import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration
+
+class CitationsActivity : BaseActivity(), MainView {
+  @Inject
+  lateinit var citationsPresenter: PrintPresenter
+
+  private var adapter: CitationsAdapter? = null
+  private var progressDialog2: PrintingProgressDialog? = null
+  private var details: PrinterConfiguration? = null
+  private val citations: MutableList<Citation> = mutableListOf()
+  private var printerStatus: ConnectionState = ConnectionState.DISCONNECTED
+
+  override fun showLoading() {
+    progressDialog2?.show()
+  }
+
+  fun hideProgress2() {
+    progressDialog2?.dismiss()
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_citations)
+    // Created before injection and initViews, because presenter callbacks may call showLoading
+    // right away.
+    progressDialog2 = PrintingProgressDialog(this)
+
+    CitationsInjectorImpl.builder()
+      .component((applicationContext as App).appComponent())
+      .module(MainViewModule(this))
+      .build()
+      .inject(this)
+
+    initViews()
+  }
+
+  private fun setupToolbar() {
+    findViewById<LinearLayout>(ViewIds.back_button).visibility = View.VISIBLE
+    // The printer icon and the reprint button share the same SettingsCache.isAutoRefresh switch.
+    findViewById<ImageView>(ViewIds.printer_status).visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
+    findViewById<ImageView>(ViewIds.logout_button).visibility = View.VISIBLE
+    findViewById<LinearLayout>(ViewIds.title_container).visibility = View.VISIBLE
+    findViewById<TextView>(ViewIds.title_content).setText(R.string.info_citations)
+    findViewById<LinearLayout>(ViewIds.back_button).setOnClickListener {
+      KeyboardHelper.hideKeyboard(this)
+      finish()
+    }
+
+    findViewById<ImageView>(ViewIds.printer_status).setOnClickListener {
+      // A reconnect starts only from DISCONNECTED. Taps while PENDING or CONNECTED are ignored,
+      // which prevents duplicate connect calls.
+      if (printerStatus == ConnectionState.DISCONNECTED) {
+        showPrinterPending()
+        (applicationContext as App).printerConnector().connect(this)
+      }
+    }
+
+    findViewById<ImageView>(ViewIds.logout_button).setOnClickListener {
+      KeyboardHelper.hideKeyboard(this)
+
+      showLogoutConfirmation(object : ConfirmCallback {
+        override fun onConfirm() {
+          citationsPresenter.logOut()
+        }
+
+        override fun onCancel() {
+
+        }
+      })
+    }
+
+    findViewById<TextView>(ViewIds.footer_text).let {
+      FooterHelper.setupFooter(it)
+    }
+  }
+
+  /**
+   * Orders by plate only. Plates may be null, and compareValues sorts null first.
+   */
+  class CitationComparator : Comparator<Citation> {
+    override fun compare(c1: Citation, c2: Citation): Int {
+      return compareValues(c1.plate, c2.plate)
+    }
+  }
+
+  private fun setupRecyclerView() {
+    // The adapter holds the same citations list, so changes made in showCitations show up after
+    // adapter.refresh().
+    adapter = CitationsAdapter(this, citations, object : ValueCallback<Citation> {
+      override fun onValue(item: Citation) {
+        updateDetailsVisibility(item)
+      }
+    })
+
+    findViewById<RecyclerView>(ViewIds.citations_recycler_view).let {
+      it.adapter = adapter
+      it.layoutManager = LinearLayoutManager(this)
+    }
+  }
+
+  private fun showLogoutConfirmation(listener: ConfirmCallback) {
+    showDialog(
+      NormalDialogFragment.create(
+        title = getString(R.string.info_log_out_title),
+        content = getString(R.string.info_log_out_content),
+        isPositiveEnabled = true,
+        positiveTextId = R.string.button_yes,
+        isNegativeEnabled = true,
+        negativeTextId = R.string.button_no,
+        confirmCallback = listener
+      ),
+      NormalDialogFragment.tag
+    )
+  }
+
+  private fun printCitation(citation: Citation) {
+    // Disabled until PrintCallback.onResult runs, so a second tap cannot start an overlapping
+    // print of the same citation.
+    findViewById<FrameLayout>(ViewIds.reprint_button).isEnabled = false
+    // The citation is changed in place with the officer title and the configuration texts before
+    // printing. When details has not loaded yet, these fields become null.
+    citation.officer = SettingsCache.getTitle()
+    citation.header = details?.citationHeader
+    citation.footer = details?.citationFooter
+    citation.link = details?.citationLink
+    citation.paymentInstruction = details?.paymentInstruction
+
+    // An empty logo string is passed when no configuration or logo is present.
+    citationsPresenter.loadCitationImage(
+      details?.citationLogo ?: "",
+      citation,
+      PrintCallback(citation)
+    )
+  }
+
+  private fun showPrintError(listener: ConfirmCallback) {
+    showDialog(
+      NormalDialogFragment.create(
+        title = getString(R.string.error_printing_failed),
+        content = getString(R.string.info_printing_failed),
+        isPositiveEnabled = false,
+        positiveTextId = R.string.button_try_again,
+        isNegativeEnabled = false,
+        negativeTextId = R.string.button_cancel,
+        confirmCallback = listener
+      ),
+      NormalDialogFragment.tag
+    )
+  }
+
+  /**
+   * A null or deselected citation hides the details panel.
+   */
+  private fun updateDetailsVisibility(citation: Citation?) {
+    citation?.let {
+      if (citation.isSelected) {
+        findViewById<RelativeLayout>(ViewIds.citation_details).visibility = View.VISIBLE
+        fillDetails(citation)
+      } else {
+        findViewById<RelativeLayout>(ViewIds.citation_details).visibility = View.GONE
+      }
+    } ?: run {
+      findViewById<RelativeLayout>(ViewIds.citation_details).visibility = View.GONE
+    }
+  }
+
+  private fun fillDetails(citation: Citation) {
+    findViewById<TextView>(ViewIds.plate_number).let {
+      it.text = getString(R.string.info_ticket_details_plate_number, citation.plate?.toUpperCase())
+    }
+
+    findViewById<TextView>(ViewIds.rental_car).let {
+      it.visibility = if (citation.isRental) View.VISIBLE else View.GONE
+    }
+
+    getString(R.string.info_citation_details_last_citation_id, citation.fullTicketString ?: "")
+      .let {
+        findViewById<TextView>(ViewIds.last_citation_id).insertHtml(it)
+      }
+
+    findViewById<TextView>(ViewIds.last_citation_time).let {
+      it.text = getString(
+        R.string.info_citation_details_last_citation_issue_time,
+        DateFormatter.formatTime(citation.timeSinceIssue)
+      )
+    }
+
+    findViewById<TextView>(ViewIds.last_citation_issued_at).let {
+      it.text = getString(
+        R.string.info_citation_details_last_citation_issued_at,
+        DateFormatter.formatDate(citation.lastIssueDate)
+      )
+    }
+
+    // The click listener is replaced each time details are filled, so reprint always targets the
+    // citation shown last.
+    findViewById<FrameLayout>(ViewIds.reprint_button).let {
+      it.visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
+
+      it.setOnClickListener {
+        printCitation(citation)
+      }
+    }
+  }
+
+  private fun updateTitleCount(count: Int) {
+    findViewById<TextView>(ViewIds.title_content).text =
+      getString(R.string.info_citations_count, count)
+  }
+
+  /**
+   * Keeps the citation so a retry can print the same item again. As an inner class it can reach
+   * the activity's views and dialogs.
+   */
+  inner class PrintCallback(private val citation: Citation) : PrinterResultCallback {
+
+    override fun onResult(
+      success: Boolean,
+      printerResult: PrinterResult
+    ) {
+      if (PrinterResult.Success != printerResult) {
+        val errorMessage = when (printerResult) {
+          PrinterResult.ErrorOpenPort -> getString(R.string.error_printer_offline)
+          PrinterResult.ErrorBeginCheckedBlock -> getString(R.string.error_printer_offline_begin_checked_block)
+          PrinterResult.ErrorEndCheckedBlock -> getString(R.string.error_printer_offline_end_checked_block)
+          PrinterResult.ErrorReadPort -> getString(R.string.error_printer_offline_read_port)
+          PrinterResult.ErrorWritePort -> getString(R.string.error_printer_offline_write_port)
+          else -> getString(R.string.error_unknown)
+        }
+        // Both dialog buttons are disabled here, so the retry listener can only run if the dialog
+        // wires its callback some other way.
+        showPrintError(PrintRetryListener())
+        Log.e(tag, errorMessage)
+      }
+      // Re-enables the reprint button that printCitation disabled, on success and on failure
+      // alike. This stops one failed print from locking the button.
+      findViewById<FrameLayout>(ViewIds.reprint_button).isEnabled = true
+      hideProgress2()
+    }
+
+    inner class PrintRetryListener : ConfirmCallback {
+      override fun onConfirm() {
+        printCitation(citation)
+      }
+
+      override fun onCancel() {
+      }
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    PrinterConnection.ensureReady()
+  }
+
+  override fun onDestroy() {
+    // Dismisses a dialog that is still showing before the window goes away.
+    progressDialog2?.let {
+      if (it.isShowing) it.dismiss()
+    }
+    super.onDestroy()
+  }
+
+  /**
+   * Citations are loaded only after the printer configuration arrives. printCitation then has
+   * header, footer and logo data for the items shown.
+   */
+  override fun showSummary(printerConfiguration: PrinterConfiguration?) {
+    details = printerConfiguration
+
+    citationsPresenter.loadCitations()
+  }
+
+  override fun hideProgress() {
+    findViewById<CustomSwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+  }
+
+  override fun showCitations(citations: List<Citation>) {
+    var selected: Citation? = null
+    // Every other branch of this screen assumes this.citations mirrors what the adapter shows.
+    // Both branches clear it so the count in the title matches.
+    if (citations.isNotEmpty()) {
+      // store if any citation is selected
+      var currentlySelected = this.citations.find { it.isSelected }
+      // Carries the selection over by matching ticket string and car id, because the incoming list
+      // holds new objects. The old selected item is looked up before the list is cleared, since
+      // clearing would lose it.
+      selected = currentlySelected?.let { current ->
+        citations.find { it.fullTicketString == current.fullTicketString && it.carId == current.carId }
+          ?.apply { isSelected = true }
+      }
+
+      this.citations.clear()
+      this.citations.addAll(citations)
+      // Sorting by plate happens after the selected flag is copied, so the flag moves with its
+      // citation wherever it lands in the order.
+      this.citations.sortWith(CitationComparator())
+
+      adapter?.refresh()
+      findViewById<RecyclerView>(ViewIds.citations_recycler_view).visibility = View.VISIBLE
+      findViewById<TextView>(ViewIds.citations_empty_view).visibility = View.GONE
+    } else {
+      this.citations.clear()
+      findViewById<RecyclerView>(ViewIds.citations_recycler_view).visibility = View.GONE
+      findViewById<TextView>(ViewIds.citations_empty_view).visibility = View.VISIBLE
+    }
+
+    // When the list is empty, or the old selection is not in the new data, selected stays null and
+    // the details panel is hidden.
+    updateDetailsVisibility(selected)
+    updateTitleCount(this.citations.size)
+  }
+
+  override fun dismiss() {
+    findViewById<CustomSwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+  }
+
+  override fun showPrinterConnected() {
+    // These printer status callbacks may arrive off the main thread. The icon and printerStatus
+    // are both updated on the UI thread so the click handler reads a consistent state.
+    runOnUiThread {
+      findViewById<ImageView>(ViewIds.printer_status).setImageResource(R.drawable.ic_printer_enabled)
+      printerStatus = ConnectionState.CONNECTED
+    }
+  }
+
+  override fun showPrinterPending() {
+    runOnUiThread {
+      findViewById<ImageView>(ViewIds.printer_status).setImageResource(R.drawable.ic_printer_disabled_refresh)
+      printerStatus = ConnectionState.PENDING
+    }
+  }
+
+  override fun showPrinterDisconnected() {
+    runOnUiThread {
+      findViewById<ImageView>(ViewIds.printer_status).setImageResource(R.drawable.ic_printer_disabled)
+      printerStatus = ConnectionState.DISCONNECTED
+    }
+  }
+
+  override fun initViews() {
+    super.initViews()
+
+    setupToolbar()
+    setupRecyclerView()
+    findViewById<CustomSwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener {
+      citationsPresenter.loadCitations()
+    }
+
+    // Starts the chain: configuration, then showSummary, then loadCitations.
+    citationsPresenter.loadPrinterConfiguration()
+  }
+
+  companion object {
+    val tag: String = CitationsActivity::class.java.simpleName
+  }
+}

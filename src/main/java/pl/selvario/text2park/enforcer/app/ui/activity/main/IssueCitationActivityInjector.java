@@ -1,0 +1,13 @@
+package pl.selvario.text2park.enforcer.app.ui.activity.main;
+
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.CitationPresenter;
+
+public final class IssueCitationActivityInjector implements d.b_2<IssueCitationActivity> {
+
+    /**
+     * Sets the activity's issueCitationPresenter field.
+     */
+    public static void injectPresenter(IssueCitationActivity instance, CitationPresenter issueCitationPresenter) {
+        instance.issueCitationPresenter = issueCitationPresenter;
+    }
+}

@@ -1,0 +1,372 @@
+package pl.selvario.text2park.enforcer.app.ui.activity.main.presenter
+
+import android.util.Log
+import com.text2park.enforcer.R
+import app.cache.settings.SettingsCache
+import app.repository.LocationRepository
+import app.repository.MessageRepository
+import app.data.repository.PrinterConfigurationRepository
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel
+import pl.selvario.text2park.enforcer.app.session.UserSessionManager
+import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView
+import pl.selvario.text2park.enforcer.domain.IRestApi
+import pl.selvario.text2park.enforcer.domain.dto.BasicResponse
+import pl.selvario.text2park.enforcer.domain.dto.GetRepeatOffenderStatusRequest
+import pl.selvario.text2park.enforcer.domain.dto.GetTicketsRequest
+import pl.selvario.text2park.enforcer.domain.dto.LogOutRequest
+import pl.selvario.text2park.enforcer.domain.dto.ParkCarRequest
+import pl.selvario.text2park.enforcer.domain.dto.SendEmailRequest
+import pl.selvario.text2park.enforcer.domain.dto.SendSmsRequest
+import pl.selvario.text2park.enforcer.domain.result.ResultCode
+import pl.selvario.text2park.enforcer.domain.error.ResponseHandler
+import pl.selvario.text2park.enforcer.domain.exception.ApiException
+import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException
+import pl.selvario.text2park.enforcer.model.ui.model.Area
+import pl.selvario.text2park.enforcer.model.ui.model.Message
+import pl.selvario.text2park.enforcer.model.ui.model.MonthlyParker
+import pl.selvario.text2park.enforcer.model.ui.model.Ticket
+import pl.selvario.text2park.enforcer.model.ui.model.sort.SpotType
+import retrofit2.Converter
+
+class MainPresenter2(val view: ReportView,
+                     private val restApi: IRestApi,
+                     private val basicResponseBodyConverter: Converter<ResponseBody, BasicResponse>,
+                     private val userSessionManager: UserSessionManager,
+                     private val locationRepository: LocationRepository,
+                     private val messageRepository: MessageRepository,
+                     private val printerConfigurationRepository: PrinterConfigurationRepository) : BaseModel() {
+
+    fun loadMessages() {
+        view.hideProgress()
+        // Nothing is emitted when the timeout is the -1 sentinel or no area matches it. The stream
+        // then only completes, so the message list below is never loaded and the success handler
+        // never runs.
+        Observable.create<Area> { subscriber ->
+            if (SettingsCache.getTimeout() != -1L) {
+                val area = locationRepository.areaRepository.getArea(SettingsCache.getTimeout())
+                if (area != null) {
+                    subscriber.onNext(area)
+                }
+            }
+            subscriber.onComplete()
+        }.doOnNext { area -> view.showMessage(area) }
+                .flatMap {
+                    // This runs only once per emitted area, so the message list is read at most
+                    // once. The read happens on the io scheduler set further down.
+                    Observable.create<List<Message>> { messageSubscriber ->
+                        messageSubscriber.onNext(messageRepository.allMessages)
+                        messageSubscriber.onComplete()
+                    }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ messages ->
+                    if (!view.canProceed()) return@subscribe
+                    view.showMessages(messages)
+                    view.dismiss()
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    view.showMessages(ArrayList())
+                    view.dismiss()
+                    Log.d(TAG, Log.getStackTraceString(error))
+                }
+    }
+
+    /**
+     * This runs only while a start time is set; -1 means unset. On that early return, nothing is
+     * shown and dismiss is not called.
+     */
+    private fun loadRepeatOffenderStatus(plate: String, ticket: Ticket?, monthlyParker: MonthlyParker?) {
+        if (SettingsCache.getStartTime() == -1L) {
+            return
+        }
+        view.hideProgress()
+        restApi.getRepeatOffenderStatus(GetRepeatOffenderStatusRequest(
+                SettingsCache.getStartTime(),
+                plate.trim())
+        ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ repeatOffenderStatusResponse ->
+                    if (!view.canProceed()) return@subscribe
+                    // In RxJava 2, an exception thrown inside the success consumer is routed to
+                    // the error consumer below. An unsuccessful response therefore goes through
+                    // the same error-code mapping as a failed call. A null success flag counts as
+                    // failure.
+                    if (repeatOffenderStatusResponse.getSuccess() != true) {
+                        throw ResponseErrorException(repeatOffenderStatusResponse)
+                    }
+                    if (ticket != null) {
+                        // A null citation list is shown as empty rather than passed on.
+                        view.showCitationsFor(ticket, repeatOffenderStatusResponse.getCitations() ?: ArrayList())
+                    } else {
+                        view.showMessageDetails(plate, repeatOffenderStatusResponse.getCitations() ?: ArrayList(), monthlyParker)
+                    }
+                    view.dismiss()
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
+                    when (errorCode) {
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        // A socket timeout shows no message, but the fallback details below are
+                        // still displayed.
+                        ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
+                        }
+                        ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
+                        else -> view.showProgress(R.string.error_unknown)
+                    }
+                    // Even on error, the ticket or plate details are still shown, just with no
+                    // citations.
+                    if (ticket != null) {
+                        view.showCitationsFor(ticket, ArrayList())
+                    } else {
+                        view.showMessageDetails(plate, ArrayList(), monthlyParker)
+                    }
+                    view.dismiss()
+                    Log.d(TAG, Log.getStackTraceString(error))
+                }
+    }
+
+    /**
+     * Both the start time and the last ping must be set; either being -1 returns without calling
+     * the server or dismissing the view.
+     */
+    fun loadPlateInfo(plate: String) {
+        if (SettingsCache.getStartTime() == -1L
+                || SettingsCache.getLastPing() == -1L) {
+            return
+        }
+        view.hideProgress()
+        restApi.getTickets(GetTicketsRequest(
+                SettingsCache.getBaseUrl(),
+                SettingsCache.getRegion(),
+                SettingsCache.getSyncTime(),
+                SettingsCache.getExpiryTime(),
+                SettingsCache.getStartTime(),
+                SettingsCache.getLastPing(),
+                SpotType.PLATE,
+                plate.trim(),
+                SettingsCache.isEnabled))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ getTicketsResponse ->
+                    if (!view.canProceed()) return@subscribe
+                    // Throwing here sends the response to the error consumer, where the shared
+                    // result-code mapping decides the message.
+                    if (getTicketsResponse.getSuccessful() != true) {
+                        throw ResponseErrorException(getTicketsResponse)
+                    }
+                    // Only the first ticket is used. A null ticket list gives a null ticket. An
+                    // empty list makes first() throw, which ends in the error consumer.
+                    val ticket = getTicketsResponse.getTickets()?.first()
+                    // A monthly parker is kept only when its id is neither null nor blank.
+                    val monthlyParker = if (!getTicketsResponse.getMonthlyParker()?.getMonthlyParkerId().isNullOrBlank()) getTicketsResponse.getMonthlyParker() else null
+                    // With tracking on and a non-blank plate, display and dismissal are handed to
+                    // loadRepeatOffenderStatus. Its call also carries the ticket and monthly
+                    // parker found here.
+                    if (SettingsCache.isTracking() && !plate.isBlank()) {
+                        loadRepeatOffenderStatus(plate, ticket, monthlyParker)
+                    } else {
+                        if (ticket != null) {
+                            view.showCitationsFor(ticket, ArrayList())
+                        } else {
+                            view.showMessageDetails(plate, ArrayList(), monthlyParker)
+                        }
+                        view.dismiss()
+                    }
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
+                    // Here, unlike the repeat-offender error path, no fallback details are shown;
+                    // the view is only dismissed.
+                    when (errorCode) {
+                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
+                        ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
+                        ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
+                        ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
+                        }
+                        else -> view.showProgress(R.string.error_unknown)
+                    }
+                    view.dismiss()
+                    Log.d(TAG, Log.getStackTraceString(error))
+                }
+    }
+
+    fun sendEmail(carId: String?, message: String) {
+        // A null car id or a blank message returns before any request, and the view is left
+        // untouched.
+        if (carId == null || message.isBlank()) {
+            return
+        }
+        view.hideProgress()
+        restApi.sendEmail(SendEmailRequest(
+                SettingsCache.getBaseUrl(),
+                SettingsCache.getRegion(),
+                SettingsCache.getExpiryTime(),
+                carId,
+                message
+        )).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ basicResponse ->
+                    if (!view.canProceed()) return@subscribe
+                    // A null or false flag counts as failure and is rethrown into the error
+                    // consumer below.
+                    if (basicResponse.getWasSuccessful() != true) {
+                        throw ResponseErrorException(basicResponse)
+                    }
+                    view.hideMessages()
+                    view.dismiss()
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
+                    when (errorCode) {
+                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
+                        ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
+                        }
+                        else -> view.showProgress(R.string.error_unknown)
+                    }
+                    view.dismiss()
+                    Log.d(TAG, Log.getStackTraceString(error))
+                }
+    }
+
+    fun sendSms(carId: String?, customerId: String?, message: String) {
+        // && binds tighter than ||, so a request needs at least one of carId or customerId, plus a
+        // non-blank message.
+        if (carId == null && customerId == null || message.isBlank()) {
+            return
+        }
+        view.hideProgress()
+        restApi.sendSMS(SendSmsRequest(
+                SettingsCache.getBaseUrl(),
+                SettingsCache.getRegion(),
+                SettingsCache.getExpiryTime(),
+                carId,
+                customerId,
+                message
+        )).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ basicResponse ->
+                    if (!view.canProceed()) return@subscribe
+                    // A null or false flag counts as failure and is handled by the error consumer
+                    // below.
+                    if (basicResponse.getWasSuccessful() != true) {
+                        throw ResponseErrorException(basicResponse)
+                    }
+                    view.hideMessages()
+                    Log.d(TAG, "SENT EMAIL")
+                    view.dismiss()
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
+                    when (errorCode) {
+                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
+                        ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
+                        }
+                        else -> view.showProgress(R.string.error_unknown)
+                    }
+                    view.dismiss()
+                    Log.d(TAG, Log.getStackTraceString(error))
+                }
+    }
+
+    /**
+     * No input is checked here; all values go to the request as given.
+     */
+    fun parkCar(monthlyParkerId: String, dateOut: String, plate: String, spot: String?) {
+        view.hideProgress()
+        restApi.parkCar(ParkCarRequest(
+                SettingsCache.getBaseUrl(),
+                SettingsCache.getRegion(),
+                SettingsCache.getExpiryTime(),
+                SettingsCache.getStartTime(),
+                SettingsCache.getLastPing(),
+                monthlyParkerId,
+                dateOut,
+                plate,
+                spot
+        )).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ basicResponse ->
+                    if (!view.canProceed()) return@subscribe
+                    if (basicResponse.getWasSuccessful() != true) {
+                        throw ResponseErrorException(basicResponse)
+                    }
+                    // A successful park clears the displayed messages through showNoMessages.
+                    view.showNoMessages()
+                    view.dismiss()
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
+                    when (errorCode) {
+                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
+                        ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
+                        ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
+                        }
+                        else -> view.showProgress(R.string.error_unknown)
+                    }
+                    view.dismiss()
+                }
+    }
+
+    fun logOut() {
+        // The body runs on the io scheduler, so the repository deletes below happen off the main
+        // thread, one after another.
+        Single.create<Unit> { subscriber ->
+            // The server logout result is not awaited; local data is cleared regardless
+            restApi.logOut(LogOutRequest(
+                    SettingsCache.getBaseUrl(),
+                    SettingsCache.getRegion(),
+                    SettingsCache.getSyncTime(),
+                    SettingsCache.getExpiryTime(),
+                    if (SettingsCache.getStartTime() != -1L) java.lang.Long.valueOf(SettingsCache.getStartTime()) else null,
+                    if (SettingsCache.getLastPing() != -1L) java.lang.Long.valueOf(SettingsCache.getLastPing()) else null))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, { error -> Log.d(TAG, Log.getStackTraceString(error)) })
+            // Local data is deleted even if the server logout later fails. It may also be deleted
+            // before that request completes.
+            locationRepository.deleteAllData()
+            messageRepository.deleteAllMessages()
+            printerConfigurationRepository.clearAllRepositories()
+            subscriber.onSuccess(Unit)
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // forceLogout runs on the main thread and only if the view can still proceed.
+                    if (!view.canProceed()) return@subscribe
+                    userSessionManager.forceLogout()
+                }) { error ->
+                    if (error is ApiException) return@subscribe
+                    if (!view.canProceed()) return@subscribe
+                    // Any error other than ApiException still forces the logout, so the session
+                    // ends even when local cleanup fails.
+                    userSessionManager.forceLogout()
+                    Log.d(TAG, Log.getStackTraceString(error))
+                }
+    }
+
+    companion object {
+        /**
+         * This is the tag used for all debug logging in this presenter.
+         */
+        val TAG = MainPresenter2::class.java.simpleName
+    }
+}

@@ -1,0 +1,500 @@
+package pl.selvario.text2park.enforcer.app.ui.activity.main.presenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.text2park.enforcer.R;
+
+import e.a.c0.f_2;
+import e.a.h0.b_2;
+import e.a.l;
+import e.a.n;
+import e.a.o;
+import e.a.u;
+import e.a.v;
+import e.a.x;
+import e.a.z.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.settings.SettingsCache;
+import app.repository.LocationRepository;
+import app.repository.MessageRepository;
+import app.data.repository.PrinterConfigurationRepository;
+import core.base.common.lib.device.image.ImageProcessor;
+import app.printer.commands.PrinterCommands;
+import app.printer.commands.PrinterConnection;
+import app.printer.commands.PrinterResult;
+import app.printer.commands.PrinterResultCallback;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView;
+import pl.selvario.text2park.enforcer.domain.IRestApi;
+import pl.selvario.text2park.enforcer.domain.dto.BasicResponse;
+import pl.selvario.text2park.enforcer.domain.dto.GetCitationsRequest;
+import pl.selvario.text2park.enforcer.domain.dto.LogOutRequest;
+import pl.selvario.text2park.enforcer.domain.error.ResponseHandler;
+import pl.selvario.text2park.enforcer.domain.exception.ApiException;
+import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
+import pl.selvario.text2park.enforcer.model.ui.model.Citation;
+import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
+
+import retrofit2.Converter;
+
+/**
+ * Main screen user model class takes care of handling all business logic
+ */
+public final class PrintPresenter extends BaseModel {
+    /**
+     * Kept static so the log tag is reachable from the static consumer classes below.
+     */
+    public static final Companion Companion = new Companion(null);
+    private static final String TAG = PrintPresenter.class.getSimpleName();
+    private Target imageTarget;
+    private final MainView view;
+    private final IRestApi restApi;
+    private final Converter<h.d0, BasicResponse> basicResponseBodyConverter;
+    private final UserSessionManager userSessionManager;
+    private final LocationRepository locationRepository;
+    private final MessageRepository messageRepository;
+    private final PrinterConfigurationRepository printerConfigurationRepository;
+
+    public PrintPresenter(MainView view, IRestApi restApi, Converter<h.d0, BasicResponse> basicResponseBodyConverter, UserSessionManager userSessionManager, LocationRepository locationRepository, MessageRepository messageRepository, PrinterConfigurationRepository printerConfigurationRepository) {
+        this.view = view;
+        this.restApi = restApi;
+        this.basicResponseBodyConverter = basicResponseBodyConverter;
+        this.userSessionManager = userSessionManager;
+        this.locationRepository = locationRepository;
+        this.messageRepository = messageRepository;
+        this.printerConfigurationRepository = printerConfigurationRepository;
+    }
+
+    public MainView getView() {
+        return view;
+    }
+
+
+    // Obtain citations from the server
+    public void loadCitations() {
+        // The progress view is hidden before the request starts; errors reopen it through
+        // showProgress with a message.
+        view.hideProgress();
+        restApi.getCitations(new GetCitationsRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime(), SettingsCache.Companion.getLastPing()))
+                .observeOn(a_2.a())
+                .subscribe(
+                        response -> {
+                            // The response is dropped once the view can no longer proceed, so no
+                            // UI is touched after that point.
+                            if (!getView().canProceed()) return;
+                            // Only an explicit TRUE success counts, so a null success flag is
+                            // treated as a failure.
+                            if (!Boolean.TRUE.equals(response.getSuccess())) {
+                                // Throwing here sends the response into the error handler below
+                                // instead of the success path.
+                                throw new ResponseErrorException(response);
+                            }
+                            MainView mainView = getView();
+                            List<Citation> citations = response.getCitations();
+                            // A null citation list is shown as an empty list, so the view never
+                            // receives null.
+                            mainView.showCitations(citations == null ? new ArrayList<Citation>() : citations);
+                            getView().dismiss();
+                        },
+                        error -> {
+                            // ApiException errors are skipped here entirely: no message, no list
+                            // reset and no dismiss.
+                            if (!(error instanceof ApiException)) {
+                                if (!getView().canProceed()) return;
+                                ResponseHandler.ErrorMapper errorMapper = ResponseHandler.INSTANCE;
+                                switch (errorMapper.mapError(error, this.basicResponseBodyConverter)) {
+                                    case INVALID_LOG_IN:
+                                        getView().showProgress(R.string.error_login);
+                                        break;
+                                    case INVALID_LOCATION:
+                                        getView().showProgress(R.string.error_invalid_location);
+                                        break;
+                                    case INVALID_AREA:
+                                        getView().showProgress(R.string.error_invalid_area);
+                                        break;
+
+                                    case INVALID_EMPLOYEE_ID:
+                                        getView().showProgress(R.string.error_invalid_employee);
+                                        break;
+
+
+
+                                    case BAD_REQUEST:
+                                    case INTERNAL_SERVER_ERROR:
+                                    case SERVER_COMMUNICATION_ERROR:
+                                        this.getView().showProgress(R.string.error_server_connection);
+                                        break;
+                                    // A socket timeout shows no message, but the list is still
+                                    // cleared and the view dismissed below.
+                                    case SOCKET_TIMEOUT_EXCEPTION:
+                                        break;
+                                    default:
+                                        this.getView().showProgress(R.string.error_unknown);
+                                }
+
+                                // Every other error clears the shown citations, so stale entries
+                                // do not stay on screen after a failure.
+                                getView().showCitations(new ArrayList());
+                                getView().dismiss();
+                                Log.d(Companion.getTag(), Log.getStackTraceString(error));
+                            }
+                        }
+                );
+    }
+
+    public void loadCitationImage(String imageUrl, Citation citation, PrinterResultCallback callback) {
+        this.view.showLoading();
+
+        // The target is held in a field because Picasso keeps only a weak reference to targets; a
+        // local would be collected before the load finishes.
+        imageTarget = new Target() {
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+            }
+
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                // A copy of the bitmap is stored so the citation keeps its own logo, separate from
+                // the bitmap Picasso handed over.
+                citation.setLogo(bitmap != null ? bitmap.copy(bitmap.getConfig(), bitmap.isMutable()) : null);
+                loadCitationImages(citation, callback);
+
+                // Cleared after use so the target can be collected; a later call overwrites it
+                // anyway.
+                imageTarget =null;
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+
+                // A failed logo load still goes on to print; the citation simply keeps whatever
+                // logo it had.
+                loadCitationImages(citation, callback);
+                imageTarget = null;
+            }
+        };
+        RequestCreator creator;
+        // When the check on imageUrl holds, the bundled logo drawable is loaded instead of a
+        // remote URL.
+        if (g.x.e_2.a(imageUrl)) {
+            creator = Picasso.get().load(R.drawable.logo_nodpi);
+            creator.into(imageTarget);
+
+        } else {
+            creator = Picasso.get().load(imageUrl);
+            creator.into(imageTarget);
+
+        }
+
+    }
+
+
+    /**
+     * With no photos the citation prints at once; otherwise all photos are fetched first and
+     * printed on completion.
+     */
+    public void loadCitationImages(Citation citation, PrinterResultCallback callback) {
+        final List<Bitmap> bitmaps = new ArrayList<>();
+        //Download all remote images and print citation
+        if (citation.getPhotos() != null && !citation.getPhotos().isEmpty()) {
+            l.fromIterable(citation.getPhotos())
+                    .map(url -> loadBitmap(url)
+                            .a(bitmap -> {
+                                // Bitmaps are added in arrival order, which may differ from the
+                                // order of the photo URLs.
+                                bitmaps.add(bitmap);
+                            }, BitmapErrorConsumer.INSTANCE))
+                    .subscribeOn(b_2.b())
+                    .observeOn(a_2.a())
+                    .subscribe(EmptyDisposableConsumer.INSTANCE, StackTraceConsumer.INSTANCE, new e.a.c0.a_2() {
+
+                        @Override
+                        public final void run() {
+                            // Runs after every photo source has finished, including failed ones,
+                            // so composition sees only the bitmaps that loaded.
+                            composeCitationImages(citation, bitmaps, callback);
+                        }
+                    });
+
+        } else {
+            printCitation(citation, callback);
+        }
+    }
+
+    private u<Bitmap> loadBitmap(String url) {
+        u<Bitmap> bitmapSingle = u.a(new x() {
+
+            @Override
+            public void a(v emitter) {
+                try {
+                    Picasso.Builder builder = null;
+                    Bitmap bitmap;
+                    Context context = PrintPresenter.this.getView().getContext();
+                    if (context != null) {
+                        builder = new Picasso.Builder(context);
+                    }
+                    // If the context is null, builder stays null and this call throws; the catch
+                    // turns that into an error on the emitter.
+                    builder.a(true);
+                    // get() loads synchronously, so this must run off the main thread, as the io
+                    // scheduler in the caller ensures.
+                    bitmap = builder.build().load(url).get();
+                    emitter.onSuccess(bitmap);
+                } catch (Throwable error) {
+                    emitter.onError(error);
+                }
+
+            }
+        });
+
+        return bitmapSingle;
+    }
+
+    private void composeCitationImages(Citation citation, List<Bitmap> bitmaps, PrinterResultCallback callback) {
+        // Two or more bitmaps are merged one after another: result = merge(merge(b0, b1), b2), and
+        // so on.
+        if (!bitmaps.isEmpty() && bitmaps.size() > 1) {
+            for (Bitmap bitmap : bitmaps) {
+                Log.e("Prepare ForLoop: ", String.valueOf(bitmap.isRecycled()));
+            }
+            Bitmap mergedBitmap = bitmaps.get(0);
+            int j = 1;
+            if (1 < bitmaps.size()) {
+                do {
+                    ImageProcessor.ImageOps imageOps = ImageProcessor.imageOps;
+                    mergedBitmap = imageOps.merge(mergedBitmap, bitmaps.get(j));
+                    ++j;
+
+                } while (j < bitmaps.size());
+            }
+
+            // The merged strip is scaled with a bound of 500 before rendering.
+            mergedBitmap = ImageProcessor.imageOps.scale(mergedBitmap, 500);
+            citation.setBitmapImages(mergedBitmap);
+            this.renderCitation(citation, callback);
+        } else if (bitmaps.isEmpty() || bitmaps.size() != 1) {
+            printCitation(citation, callback);
+        } else {
+            // A single portrait image is rotated before scaling
+            Bitmap rotateImage = bitmaps.get(0).getHeight() >= bitmaps.get(0).getWidth() ? ImageProcessor.imageOps.rotate(bitmaps.get(0))  : bitmaps.get(0);
+            Bitmap scaledRotated = ImageProcessor.imageOps.scale(rotateImage, 500);
+            citation.setBitmapImages(scaledRotated);
+            this.renderCitation(citation, callback);
+        }
+    }
+
+    private void renderCitation(Citation citation, PrinterResultCallback callback) {
+        l.create(new o() {
+            @Override
+            public final void a(n subscriber) {
+                // Merges the citation's image bitmaps; printing is skipped silently when the merge
+                // returns null.
+                Bitmap bitmap = ImageProcessor.ImageOps.mergeImages$default(ImageProcessor.imageOps, citation.getBitmapImages(), null, 2, null);
+                if (null != bitmap) {
+                    citation.setBitmapImages(bitmap);
+                    printCitation(citation, callback);
+                }
+                // Completion is signalled even when nothing was printed, so the callback may never
+                // receive a result.
+                subscriber.onComplete();
+            }
+        }).subscribeOn(b_2.a())
+                .observeOn(a_2.a())
+                .subscribe(UnitConsumer.INSTANCE, new f_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable error) {
+                        if (!(error instanceof ApiException) && getView().canProceed()) {
+                            // This logs under CitationPresenter's tag, not this class's tag.
+                            String tag = CitationPresenter.Companion.getTag();
+                            Log.d(tag, Log.getStackTraceString(error));
+                        }
+
+                    }
+                });
+    }
+
+    // Prepare printer with customized citation content and start printing it
+    private void printCitation(Citation citation, PrinterResultCallback callback) {
+        PrinterConnection connection = PrinterConnection.Companion.getConnection();
+        if (connection != null) {
+            // The commands are built against the connected printer's own settings.
+            List commands = PrinterCommands.Companion.buildCitationCommands(citation, connection.getPrinterSetting());
+            connection.sendCommands(commands, callback);
+        } else {
+            // With no open connection the caller is told at once that the port could not be
+            // opened.
+            callback.onResult(false, PrinterResult.ErrorOpenPort);
+        }
+    }
+
+    //Load all relevant data from the local repositories
+    public void loadPrinterConfiguration() {
+        view.hideProgress();
+        l.create(new o() {
+            @Override
+            public final void a(n subscriber) {
+                // Starts from an all-default configuration; the repositories fill in the fields
+                // below.
+                PrinterConfiguration printerConfiguration = new PrinterConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+                printerConfiguration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
+                printerConfiguration.setArea(locationRepository.getAreaRepository().getLocation(SettingsCache.Companion.getLastPing()));
+                Location2 location = printerConfiguration.getLocation();
+                String locale;
+                // Falls back to "en_EN" when there is no location or it has no locale.
+                if (location == null || (locale = location.getLocale()) == null) {
+                    locale = "en_EN";
+                }
+                printerConfiguration.setLocale(locale);
+                printerConfigurationRepository.fillPrinterConfiguration(printerConfiguration);
+                // Emits exactly one configuration, then completes.
+                subscriber.onNext(printerConfiguration);
+                subscriber.onComplete();
+            }
+        }).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new f_2<PrinterConfiguration>() {
+                    @Override
+                    public final void a(PrinterConfiguration printer) {
+                        if (!getView().canProceed()) return;
+                        getView().dismiss();
+                        getView().showSummary(printer);
+                    }
+                }, new f_2<Throwable>() {
+
+                    @Override
+                    public final void a(Throwable error) {
+                        if (!(error instanceof ApiException) && getView().canProceed()) {
+                            getView().dismiss();
+                            getView().showProgress(R.string.error_invalid_printer_configuration);
+                            // On failure the summary is still shown with null so the view can
+                            // present an empty state.
+                            getView().showSummary((PrinterConfiguration) null);
+                            Log.d(Companion.getTag(), Log.getStackTraceString(error));
+                        }
+
+
+                    }
+                });
+    }
+
+
+    // Logout User clear all related data stores
+    public void logOut() {
+        // The logout request is fired without waiting for it; local data is wiped whatever the
+        // server answers.
+        l.create(new o() {
+            @Override
+            public final void a(n subscriber) {
+                // A start time or last ping of -1 is sent as null, since -1 marks an unset value.
+                restApi.logOut(new LogOutRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getSyncTime(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime() != -1L ? SettingsCache.Companion.getStartTime(): null,
+                        SettingsCache.Companion.getLastPing() != -1L ? SettingsCache.Companion.getLastPing(): null))
+                        .observeOn(a_2.a())
+                        .subscribe(LogOutSuccessConsumer.INSTANCE, LogOutErrorConsumer.INSTANCE);
+                // Local repositories are cleared on the io thread, after the logout call has been
+                // subscribed.
+                locationRepository.deleteAllData();
+                messageRepository.deleteAllMessages();
+                printerConfigurationRepository.clearAllRepositories();
+                subscriber.onNext(g.m.a);
+                subscriber.onComplete();
+            }
+        }).subscribeOn(b_2.b()).observeOn(a_2.a()).subscribe(new f_2<g.m>() {
+            @Override
+            public final void a(g.m it) {
+                if (!getView().canProceed()) return;
+                // Forced logout runs on success and also on non-ApiException errors, so a failed
+                // wipe still ends the session.
+                userSessionManager.forceLogout();
+            }
+        }, new f_2<Throwable>() {
+            @Override
+            public final void a(Throwable error) {
+                if (!(error instanceof ApiException) && getView().canProceed()) {
+                    userSessionManager.forceLogout();
+                    String tag = Companion.getTag();
+                    Log.d(tag, Log.getStackTraceString(error));
+                }
+
+            }
+        });
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+
+        public Companion(g.s.c.d_2 $constructor_marker) {
+            this();
+        }
+
+        public final String getTag() {
+            return PrintPresenter.TAG;
+        }
+    }
+
+    static final class UnitConsumer<T> implements f_2<g.m> {
+        public static final UnitConsumer INSTANCE = new UnitConsumer();
+
+        @Override
+        public final void a(g.m it) {
+        }
+    }
+
+    static final class StackTraceConsumer<T> implements f_2<Throwable> {
+        public static final StackTraceConsumer INSTANCE = new StackTraceConsumer();
+
+        @Override
+        public final void a(Throwable it) {
+            it.printStackTrace();
+        }
+    }
+
+    static final class EmptyDisposableConsumer<T> implements f_2<e.a.a0.b_2> {
+        public static final EmptyDisposableConsumer INSTANCE = new EmptyDisposableConsumer();
+
+        @Override
+        public final void a(e.a.a0.b_2 it) {
+        }
+    }
+
+    static final class BitmapErrorConsumer<T> implements f_2<Throwable> {
+        public static final PrintPresenter.BitmapErrorConsumer INSTANCE = new PrintPresenter.BitmapErrorConsumer();
+
+        @Override
+        public final void a(Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    static final class LogOutSuccessConsumer<T> implements f_2<BasicResponse> {
+        public static final PrintPresenter.LogOutSuccessConsumer INSTANCE = new PrintPresenter.LogOutSuccessConsumer();
+
+        @Override
+        public final void a(BasicResponse it) {
+        }
+    }
+
+    static final class LogOutErrorConsumer<T> implements f_2<Throwable> {
+        public static final PrintPresenter.LogOutErrorConsumer INSTANCE = new PrintPresenter.LogOutErrorConsumer();
+
+        @Override
+        public final void a(Throwable it) {
+            String tag = Companion.getTag();
+            Log.d(tag, Log.getStackTraceString(it));
+        }
+    }
+}

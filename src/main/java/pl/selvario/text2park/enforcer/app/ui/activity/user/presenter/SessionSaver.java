@@ -1,0 +1,55 @@
+package pl.selvario.text2park.enforcer.app.ui.activity.user.presenter;
+
+import java.util.Iterator;
+
+import e.a.n;
+import e.a.o;
+
+import g.m;
+
+import pl.selvario.text2park.enforcer.domain.dto.LogInResponse;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
+import pl.selvario.text2park.enforcer.model.ui.model.Message;
+
+/**
+ * Replaces stored locations, messages and printer configuration with the ones from the log in response.
+ */
+final class SessionSaver implements o<m> {
+    SessionSaver(LoginResponseConsumer consumer, LogInResponse response) {
+        this.consumer = consumer;
+        this.response = response;
+    }
+
+    @Override
+    public final void a(n<m> subscriber) {
+        LoginPresenter.getLocationRepository(consumer.presenter).deleteAllData();
+        LoginPresenter.getMessageRepository(consumer.presenter).deleteAllMessages();
+        Iterable items = (Iterable)response.getLocations();
+        Iterator iterator;
+        Object item;
+        if (items != null) {
+            // Each element is cast to Location. An element of another type throws
+            // ClassCastException, and the remaining steps are skipped.
+            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getLocationRepository(consumer.presenter).saveLocation((Location) item)) {
+                item = iterator.next();
+            }
+        }
+
+        items = (Iterable)response.getMessages();
+        if (items != null) {
+            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getMessageRepository(consumer.presenter).saveMessage((Message) item)) {
+                item = iterator.next();
+            }
+        }
+
+        // Printer configuration is saved after the lists. A failure earlier leaves the lists
+        // replaced but this configuration unchanged.
+        LoginPresenter.getPrinterConfigurationRepository(consumer.presenter).savePrinterConfiguration(response.getCorporationName(), response.getCitationLogo(), response.getCitationLink(), response.getCitationHeaders(), response.getCitationFooters(), response.getPaymentInstructions(), response.getStates(), response.getMakes(), response.getColors(), response.getVehicleTypes(), response.getBodyStyles());
+        // Emits exactly one value and then completes, which triggers SessionSavedAction.
+        subscriber.onNext(m.a);
+        subscriber.onComplete();
+    }
+
+    final LoginResponseConsumer consumer;
+    final LogInResponse response;
+}

@@ -1,0 +1,13 @@
+package pl.selvario.text2park.enforcer.app.ui.widget.view;
+
+import androidx.appcompat.widget.o;
+
+/**
+ * Wraps the appcompat base class with a null constructor argument.
+ */
+public final class ThemedWidgetBase extends o {
+
+	protected ThemedWidgetBase() {
+		super(null);
+	}
+}

@@ -1,0 +1,55 @@
+package pl.selvario.text2park.enforcer.app.util;
+
+public final class StringReplacer {
+
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        // Wraps every occurrence of expression in insertBefore and insertAfter
+        public final String insertAround(String input, String expression, String insertBefore,
+                                         String insertAfter, boolean ignoreCase) {
+            String output = "";
+
+            int i = 0;
+            // An empty expression would never advance past a match, so expression must be
+            // non-empty.
+            while (i < input.length()) {
+                int nextIndex = g.x.e_2.a(input, expression, i, ignoreCase);
+                if (nextIndex != -1) {
+                    String part = input.substring(i, nextIndex);
+                    output = output + part;
+                    output = output + insertBefore;
+                    // The matched text is copied from the input, so its original case is kept when
+                    // ignoreCase is true.
+                    part = input.substring(nextIndex, nextIndex + expression.length());
+                    output += part;
+                    output += insertAfter;
+                    i = nextIndex + expression.length();
+                } else {
+                    String part = input.substring(i, input.length());
+                    output = output + part;
+                    i = input.length();
+                }
+            }
+
+            return output;
+        }
+
+        /**
+         * Bit 16 marks ignoreCase as omitted, which then defaults to true.
+         */
+        public static /* synthetic */ String insertAround(Companion companion,
+                                                          String input, String expression,
+                                                          String insertBefore, String insertAfter, boolean ignoreCase,
+                                                          int mask, Object marker) {
+            if ((mask & 16) != 0) {
+                ignoreCase = true;
+            }
+            return companion.insertAround(input, expression, insertBefore, insertAfter, ignoreCase);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package pl.selvario.text2park.enforcer.app.util.filter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.Log;
+
+import g.s.c.d_2;
+import g.s.c.f_2;
+
+/**
+ * Input filter that accepts an edit only when the field's text with the new input added parses as
+ * an int within the bounds.
+ */
+public final class InputFilterMinMax implements InputFilter {
+
+    private final int min;
+    private final int max;
+
+    public InputFilterMinMax(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    /**
+     * The bounds may come in either order; both ends are inclusive, so (10, 1) accepts 1 through
+     * 10.
+     */
+    private boolean isInRange(int min, int max, int value) {
+        return max > min
+                ? min <= value && max >= value
+                : max <= value && min >= value;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // Appends the inserted text to the end of the existing text, ignoring dstart and dend,
+            // so an edit in the middle is checked as if typed at the end.
+            final int input = Integer.parseInt("" + dest + source);
+            if (isInRange(min, max, input)) {
+                // Returning null keeps the edit as typed.
+                return null;
+            }
+        } catch (NumberFormatException nfe) {
+            Log.i(TAG, Log.getStackTraceString(nfe));
+        }
+        // Empty, non-numeric or out-of-range input is rejected by replacing the inserted text with
+        // nothing.
+        return "";
+    }
+
+    private static final String TAG;
+
+    public static final class Companion {
+
+        private Companion() {
+
+        }
+
+        public /* synthetic */ Companion(d_2 marker) {
+            this();
+        }
+    }
+
+    static {
+        new Companion(null);
+        String simpleName = InputFilterMinMax.class.getSimpleName();
+        f_2.a(simpleName, "InputFilterMinMax::class.java.simpleName");
+        TAG = simpleName;
+    }
+}

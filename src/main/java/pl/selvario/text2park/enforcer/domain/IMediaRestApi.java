@@ -1,0 +1,37 @@
+package pl.selvario.text2park.enforcer.domain;
+
+import e.a.l;
+
+import h.b0;
+
+import okhttp3.MultipartBody;
+
+import pl.selvario.text2park.enforcer.domain.dto.ImageUploadResponse;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+/**
+ * Retrofit service for multipart file uploads.
+ */
+public interface IMediaRestApi {
+
+	@Multipart
+	@POST("File")
+	l<ImageUploadResponse> uploadFile(@Part MultipartBody.Part file, @Part("description") b0 description);
+
+	/**
+	 * Singleton marker with no members beyond its instance.
+	 */
+	public static final class Holder {
+		static final IMediaRestApi.Holder INSTANCE;
+
+		private Holder() {}
+
+		static {
+			IMediaRestApi.Holder instance = new IMediaRestApi.Holder();
+			INSTANCE = instance;
+		}
+	}
+}

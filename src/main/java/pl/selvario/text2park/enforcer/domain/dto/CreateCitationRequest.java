@@ -1,0 +1,87 @@
+package pl.selvario.text2park.enforcer.domain.dto;
+
+import c.b.c.x.c_2;
+import g.s.c.f_2;
+import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
+import pl.selvario.text2park.enforcer.model.ui.model.CitationDetails;
+
+/**
+ * Request body sent to create a citation; each field is written under the wire name given in its
+ * annotation.
+ */
+public final class CreateCitationRequest extends StatusBase {
+
+    @c_2("Email")
+    private final String email;
+    @c_2("Pin")
+    private final String pin;
+    @c_2("AccountId")
+    private final long accountId;
+    @c_2("EmployeeId")
+    private final long employeeId;
+    @c_2("CitationDetails")
+    private final CitationDetails citationDetails;
+
+    public CreateCitationRequest(String email, String pin, long accountId, long employeeId, CitationDetails citationDetails) {
+        this.email = email;
+        this.pin = pin;
+        this.accountId = accountId;
+        this.employeeId = employeeId;
+        this.citationDetails = citationDetails;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getPin() {
+        return this.pin;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equal only to another CreateCitationRequest whose email, pin, both ids and citation
+        // details all match; f_2.a compares nullable values.
+        if (this != obj) {
+            if (obj instanceof CreateCitationRequest) {
+                CreateCitationRequest createCitationRequest = (CreateCitationRequest) obj;
+                if (f_2.a((Object) getEmail(), (Object) createCitationRequest.getEmail()) && f_2.a((Object) getPin(), (Object) createCitationRequest.getPin())) {
+                    if (this.accountId == createCitationRequest.accountId) {
+                        if ((this.employeeId == createCitationRequest.employeeId) && f_2.a((Object) this.citationDetails, (Object) createCitationRequest.citationDetails)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String email = getEmail();
+        int detailsHash = 0;
+        // Standard 31-multiplier hash over the fields in equals order, so equal requests always
+        // hash alike; a null field contributes 0.
+        int emailHash = (email != null ? email.hashCode() : 0) * 31;
+        String pin = getPin();
+        int pinHash = pin != null ? pin.hashCode() : 0;
+        long accountId = this.accountId;
+        long employeeId = this.employeeId;
+        // Each long is folded to an int by XOR of its high and low halves, e.g. 2^32 + 5 gives 1 ^
+        // 5 = 4.
+        int partial = (((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
+        CitationDetails citationDetails = this.citationDetails;
+        if (citationDetails != null) {
+            detailsHash = citationDetails.hashCode();
+        }
+        return partial + detailsHash;
+    }
+
+    @Override
+    public String toString() {
+        // The output includes the pin as plain text.
+        return "CreateCitationRequest(email=" + getEmail() + ", pin=" + getPin() + ", accountId=" + this.accountId + ", employeeId=" + this.employeeId + ", citationDetails=" + this.citationDetails + ")";
+    }
+}

@@ -1,0 +1,80 @@
+package pl.selvario.text2park.enforcer.domain.dto;
+
+import c.b.c.x.c_2;
+import g.s.c.f_2;
+import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
+
+/**
+ * Request body asking whether a plate is parked; location and area ids are boxed, so either may be
+ * null.
+ */
+public final class GetCarParkedStatusRequest extends StatusBase {
+
+    @c_2("Email")
+    private final String email;
+    @c_2("Pin")
+    private final String pin;
+    @c_2("LocationId")
+    private final Long locationId;
+    @c_2("AreaId")
+    private final Long areaId;
+    @c_2("Plate")
+    private final String plate;
+
+    public GetCarParkedStatusRequest(String email, String pin, Long locationId, Long areaId, String plate) {
+        this.email = email;
+        this.pin = pin;
+        this.locationId = locationId;
+        this.areaId = areaId;
+        this.plate = plate;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getPin() {
+        return this.pin;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof GetCarParkedStatusRequest) {
+                GetCarParkedStatusRequest getCarParkedStatusRequest = (GetCarParkedStatusRequest) obj;
+                // Equal only when all five fields match, with null equal only to null.
+                if (f_2.a((Object) getEmail(), (Object) getCarParkedStatusRequest.getEmail()) && f_2.a((Object) getPin(), (Object) getCarParkedStatusRequest.getPin()) && f_2.a((Object) this.locationId, (Object) getCarParkedStatusRequest.locationId) && f_2.a((Object) this.areaId, (Object) getCarParkedStatusRequest.areaId) && f_2.a((Object) this.plate, (Object) getCarParkedStatusRequest.plate)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String email = getEmail();
+        int plateHash = 0;
+        // Hash mixes fields in equals order with 31; a null id or plate contributes 0, so a null
+        // id and an id of 0 hash alike.
+        int emailHash = (email != null ? email.hashCode() : 0) * 31;
+        String pin = getPin();
+        int withPin = (emailHash + (pin != null ? pin.hashCode() : 0)) * 31;
+        Long locationId = this.locationId;
+        int withLocation = (withPin + (locationId != null ? locationId.hashCode() : 0)) * 31;
+        Long areaId = this.areaId;
+        int withArea = (withLocation + (areaId != null ? areaId.hashCode() : 0)) * 31;
+        String plate = this.plate;
+        if (plate != null) {
+            plateHash = plate.hashCode();
+        }
+        return withArea + plateHash;
+    }
+
+    @Override
+    public String toString() {
+        // The pin is printed in clear text.
+        return "GetCarParkedStatusRequest(email=" + getEmail() + ", pin=" + getPin() + ", locationId=" + this.locationId + ", areaId=" + this.areaId + ", plate=" + this.plate + ")";
+    }
+}

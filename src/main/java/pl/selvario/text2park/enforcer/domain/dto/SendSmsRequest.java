@@ -1,0 +1,90 @@
+package pl.selvario.text2park.enforcer.domain.dto;
+
+import c.b.c.x.c_2;
+import g.s.c.f_2;
+import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
+
+/**
+ * Request body for sending a message about a car or customer; carId and customerId are the only
+ * non-final fields.
+ */
+public final class SendSmsRequest extends StatusBase {
+
+    @c_2("Email")
+    private final String email;
+    @c_2("Pin")
+    private final String pin;
+    @c_2("EmployeeId")
+    private final long employeeId;
+    @c_2("CarId")
+    private String carId;
+    @c_2("CustomerId")
+    private String customerId;
+    @c_2("Message")
+    private final String message;
+
+    public SendSmsRequest(String email, String pin, long employeeId, String carId, String customerId, String message) {
+        this.email = email;
+        this.pin = pin;
+        this.employeeId = employeeId;
+        this.carId = carId;
+        this.customerId = customerId;
+        this.message = message;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getPin() {
+        return this.pin;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equal only when email, pin, employee id, car id, customer id and message all match,
+        // nulls included.
+        if (this != obj) {
+            if (obj instanceof SendSmsRequest) {
+                SendSmsRequest sendSmsRequest = (SendSmsRequest) obj;
+                if (f_2.a((Object) getEmail(), (Object) sendSmsRequest.getEmail()) && f_2.a((Object) getPin(), (Object) sendSmsRequest.getPin())) {
+                    if ((this.employeeId == sendSmsRequest.employeeId) && f_2.a((Object) this.carId, (Object) sendSmsRequest.carId) && f_2.a((Object) this.customerId, (Object) sendSmsRequest.customerId) && f_2.a((Object) this.message, (Object) sendSmsRequest.message)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String email = getEmail();
+        int messageHash = 0;
+        // Hash follows the equals field order with the 31 multiplier; a null string adds 0, so
+        // null and absent look the same.
+        int emailHash = (email != null ? email.hashCode() : 0) * 31;
+        String pin = getPin();
+        int pinHash = pin != null ? pin.hashCode() : 0;
+        long employeeId = this.employeeId;
+        // The employee id's high and low 32 bits are XORed into one int before mixing.
+        int partial = (((emailHash + pinHash) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
+        String carId = this.carId;
+        int withCarId = (partial + (carId != null ? carId.hashCode() : 0)) * 31;
+        String customerId = this.customerId;
+        int withCustomerId = (withCarId + (customerId != null ? customerId.hashCode() : 0)) * 31;
+        String message = this.message;
+        if (message != null) {
+            messageHash = message.hashCode();
+        }
+        return withCustomerId + messageHash;
+    }
+
+    @Override
+    public String toString() {
+        // The label reads SendSMSRequest rather than the class name, and the pin appears in plain
+        // text.
+        return "SendSMSRequest(email=" + getEmail() + ", pin=" + getPin() + ", employeeId=" + this.employeeId + ", carId=" + this.carId + ", customerId=" + this.customerId + ", message=" + this.message + ")";
+    }
+}

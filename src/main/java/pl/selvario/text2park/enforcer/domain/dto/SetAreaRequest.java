@@ -1,0 +1,91 @@
+package pl.selvario.text2park.enforcer.domain.dto;
+
+import c.b.c.x.c_2;
+import g.s.c.f_2;
+import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
+
+/**
+ * Request body that assigns an employee to a location and area; all ids are primitive longs, so
+ * none can be absent and 0 is sent as is.
+ */
+public final class SetAreaRequest extends StatusBase {
+
+    @c_2("Email")
+    private final String email;
+    @c_2("Pin")
+    private final String pin;
+    @c_2("AccountId")
+    private final long accountId;
+    @c_2("EmployeeId")
+    private final long employeeId;
+    @c_2("LocationId")
+    private final long locationId;
+    @c_2("AreaId")
+    private final long areaId;
+
+    public SetAreaRequest(String email, String pin, long accountId, long employeeId, long locationId, long areaId) {
+        this.email = email;
+        this.pin = pin;
+        this.accountId = accountId;
+        this.employeeId = employeeId;
+        this.locationId = locationId;
+        this.areaId = areaId;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getPin() {
+        return this.pin;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equal only when email, pin and all four ids match exactly.
+        if (this != obj) {
+            if (obj instanceof SetAreaRequest) {
+                SetAreaRequest setAreaRequest = (SetAreaRequest) obj;
+                if (f_2.a((Object) getEmail(), (Object) setAreaRequest.getEmail()) && f_2.a((Object) getPin(), (Object) setAreaRequest.getPin())) {
+                    if (this.accountId == setAreaRequest.accountId) {
+                        if (this.employeeId == setAreaRequest.employeeId) {
+                            if (this.locationId == setAreaRequest.locationId) {
+                                if (this.areaId == setAreaRequest.areaId) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String email = getEmail();
+        int pinHash = 0;
+        // Only the pin needs a null guard here; the four longs always contribute their folded
+        // value.
+        int emailHash = (email != null ? email.hashCode() : 0) * 31;
+        String pin = getPin();
+        if (pin != null) {
+            pinHash = pin.hashCode();
+        }
+        long accountId = this.accountId;
+        long employeeId = this.employeeId;
+        long locationId = this.locationId;
+        long areaId = this.areaId;
+        // Each long becomes an int by XOR of its two halves, then all are chained with the 31
+        // multiplier, overflow wrapping silently.
+        return (((((((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31) + ((int) (locationId ^ (locationId >>> 32)))) * 31) + ((int) (areaId ^ (areaId >>> 32))));
+    }
+
+    @Override
+    public String toString() {
+        // The pin is printed in clear text.
+        return "SetAreaRequest(email=" + getEmail() + ", pin=" + getPin() + ", accountId=" + this.accountId + ", employeeId=" + this.employeeId + ", locationId=" + this.locationId + ", areaId=" + this.areaId + ")";
+    }
+}

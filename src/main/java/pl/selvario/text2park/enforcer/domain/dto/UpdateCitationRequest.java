@@ -1,0 +1,82 @@
+package pl.selvario.text2park.enforcer.domain.dto;
+
+import c.b.c.x.c_2;
+import g.s.c.f_2;
+import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
+import pl.selvario.text2park.enforcer.model.ui.model.CitationUpdateDetails;
+
+/**
+ * Request body for changing an existing citation; the details object is sent under the same
+ * CitationDetails name as on create.
+ */
+public final class UpdateCitationRequest extends StatusBase {
+
+    @c_2("Email")
+    private final String email;
+    @c_2("Pin")
+    private final String pin;
+    @c_2("AccountId")
+    private final long accountId;
+    @c_2("EmployeeId")
+    private final long employeeId;
+    @c_2("CitationDetails")
+    private final CitationUpdateDetails citationDetails;
+
+    public UpdateCitationRequest(String email, String pin, long accountId, long employeeId, CitationUpdateDetails citationUpdateDetails) {
+        this.email = email;
+        this.pin = pin;
+        this.accountId = accountId;
+        this.employeeId = employeeId;
+        this.citationDetails = citationUpdateDetails;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getPin() {
+        return this.pin;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equal only when email, pin, both ids and the update details match.
+        if (this != obj) {
+            if (obj instanceof UpdateCitationRequest) {
+                UpdateCitationRequest updateCitationRequest = (UpdateCitationRequest) obj;
+                if (f_2.a((Object) getEmail(), (Object) updateCitationRequest.getEmail()) && f_2.a((Object) getPin(), (Object) updateCitationRequest.getPin())) {
+                    if ((this.accountId == updateCitationRequest.accountId) && this.employeeId == updateCitationRequest.employeeId && f_2.a((Object) this.citationDetails, (Object) updateCitationRequest.citationDetails)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String email = getEmail();
+        int detailsHash = 0;
+        // Same 31-based scheme as equals order; null details add 0.
+        int emailHash = (email != null ? email.hashCode() : 0) * 31;
+        String pin = getPin();
+        int pinHash = pin != null ? pin.hashCode() : 0;
+        long accountId = this.accountId;
+        long employeeId = this.employeeId;
+        // Long ids are folded by XOR of the high and low 32 bits before mixing.
+        int partial = (((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
+        CitationUpdateDetails citationUpdateDetails = this.citationDetails;
+        if (citationUpdateDetails != null) {
+            detailsHash = citationUpdateDetails.hashCode();
+        }
+        return partial + detailsHash;
+    }
+
+    @Override
+    public String toString() {
+        // The pin is printed in clear text.
+        return "UpdateCitationRequest(email=" + getEmail() + ", pin=" + getPin() + ", accountId=" + this.accountId + ", employeeId=" + this.employeeId + ", citationDetails=" + this.citationDetails + ")";
+    }
+}

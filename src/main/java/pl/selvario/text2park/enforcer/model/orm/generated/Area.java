@@ -1,0 +1,173 @@
+package pl.selvario.text2park.enforcer.model.orm.generated;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Entity row for one area. The transient fields are not persisted; they tie the object to a
+ * session so it can resolve its location and update or delete itself.
+ */
+public class Area {
+
+    private Long areaId;
+    private String code;
+    private Double latitude;
+    private Double longitude;
+    private String label;
+    private Boolean active;
+    private Integer sortOrder;
+    private Integer priority;
+    private Long locationId;
+
+    /** Used to resolve relations */
+    private transient DaoRegistry daoSession;
+
+    /** Used for active entity operations. */
+    private transient AreaDao areaDao;
+
+    public Area() {
+    }
+
+    /**
+     * Takes the field values in the same order as declared; an id of null leaves key assignment to
+     * the DAO on insert.
+     */
+    public Area(Long areaId, String code, Double latitude, Double longitude, String label, Boolean active, Integer sortOrder, Integer priority, Long locationId) {
+        this.areaId = areaId;
+        this.code = code;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.label = label;
+        this.active = active;
+        this.sortOrder = sortOrder;
+        this.priority = priority;
+        this.locationId = locationId;
+    }
+
+    /** Binds this entity to the given session and its DAO. */
+    public void attach(DaoRegistry daoSession) {
+        this.daoSession = daoSession;
+        areaDao = daoSession != null ? daoSession.getAreaDao() : null;
+    }
+
+    public Long getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(Long areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public Boolean getActive() {
+        return active;
+    }
+
+    public void setActive(Boolean active) {
+        this.active = active;
+    }
+
+    public Integer getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(Integer sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public void setPriority(Integer priority) {
+        this.priority = priority;
+    }
+
+    public Long getLocationId() {
+        return locationId;
+    }
+
+    public void setLocationId(Long locationId) {
+        this.locationId = locationId;
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public Location2 getLocation() {
+        // The key is read once, so a change to locationId during the lookup cannot mix two keys
+        // into the cache.
+        Long __key = this.locationId;
+        // Reloads only when the foreign key differs from the one cached. A null locationId with
+        // nothing cached still goes to the DAO each call.
+        if (cachedLocationId == null || !cachedLocationId.equals(__key)) {
+            // Fails with DaoException before the session is used, because daoSession is null on a
+            // detached entity.
+            checkAttached();
+            Location2 locationNew = daoSession.getLocationDao().load(__key);
+            // Location and its key are set together under the lock so other threads never see one
+            // without the other.
+            synchronized (this) {
+                location = locationNew;
+                cachedLocationId = __key;
+            }
+        }
+        return location;
+    }
+
+    /**
+     * Key that the cached location was loaded for; compared with locationId to detect a stale
+     * cache.
+     */
+    private transient Long cachedLocationId;
+	private Location2 location;
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
+    public void delete() {
+        // Throws DaoException instead of a NullPointerException when attach was never called or
+        // was given null.
+        checkAttached();
+        areaDao.delete(this);
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
+    public void update() {
+        checkAttached();
+        areaDao.update(this);
+    }
+
+    private void checkAttached() {
+        if (areaDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+    }
+
+}

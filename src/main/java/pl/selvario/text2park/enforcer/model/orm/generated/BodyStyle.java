@@ -1,0 +1,96 @@
+package pl.selvario.text2park.enforcer.model.orm.generated;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Entity row for a body style. Only the DAO is kept, since it has no relations to resolve.
+ */
+public class BodyStyle {
+
+    private Long bodyStyleId;
+    private String name;
+    private String code;
+    private String description;
+    private Long sortOrder;
+
+    /** Used for active entity operations. */
+    private transient BodyStyleDao bodyStyleDao;
+
+    public BodyStyle() {
+    }
+
+    public BodyStyle(Long bodyStyleId, String name, String code, String description, Long sortOrder) {
+        this.bodyStyleId = bodyStyleId;
+        this.name = name;
+        this.code = code;
+        this.description = description;
+        this.sortOrder = sortOrder;
+    }
+
+    /** Binds this entity to the DAO of the given session. */
+    public void attach(DaoRegistry daoSession) {
+        // A null session detaches the entity, after which update and delete throw.
+        bodyStyleDao = daoSession != null ? daoSession.getBodyStyleDao() : null;
+    }
+
+    public Long getBodyStyleId() {
+        return bodyStyleId;
+    }
+
+    public void setBodyStyleId(Long bodyStyleId) {
+        this.bodyStyleId = bodyStyleId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Long getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(Long sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
+    public void delete() {
+        // Fails with DaoException rather than a NullPointerException on a detached entity.
+        checkAttached();
+        bodyStyleDao.delete(this);
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
+    public void update() {
+        // Writes every field back by primary key; the entity must have been attached first.
+        checkAttached();
+        bodyStyleDao.update(this);
+    }
+
+    private void checkAttached() {
+        if (bodyStyleDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package pl.selvario.text2park.enforcer.model.ui.model;
+
+import c.b.c.x.c_2;
+
+/**
+ * Immutable set of vehicle and violation fields; equals, hashCode and toString cover all eleven
+ * fields.
+ */
+public final class CitationUpdateDetails {
+	
+	@c_2("OfficerRemarks")
+    private final String officerRemarks;
+	
+	@c_2("Color")
+    private final String color;
+	
+	@c_2("BodyStyle")
+    private final String bodyStyle;
+	
+	@c_2("VehicleType")
+    private final String vehicleType;
+	
+	@c_2("Model")
+    private final String model;
+	
+	@c_2("Make")
+    private final String make;
+	
+	@c_2("State")
+    private final String state;
+	
+	@c_2("DueDate")
+    private final String dueDate;
+	
+	@c_2("Violation")
+    private final String violation;
+	
+	@c_2("IsRentalCar")
+    private final boolean isRentalCar;
+	
+	@c_2("CarId")
+    private final String citationCarId;
+
+	public CitationUpdateDetails(String citationCarId, boolean isRentalCar, String violation, String dueDate, String state, String make, String model, String vehicleType, String bodyStyle, String color, String officerRemarks) {
+		g.s.c.f_2.d(citationCarId, "citationCarId");
+		this.citationCarId = citationCarId;
+		this.isRentalCar = isRentalCar;
+		this.violation = violation;
+		this.dueDate = dueDate;
+		this.state = state;
+		this.make = make;
+		this.model = model;
+		this.vehicleType = vehicleType;
+		this.bodyStyle = bodyStyle;
+		this.color = color;
+		this.officerRemarks = officerRemarks;
+	}
+	
+    public boolean equals(Object o) {
+       if(this != o) {
+          if(o instanceof CitationUpdateDetails) {
+             CitationUpdateDetails other = (CitationUpdateDetails)o;
+             // citationCarId is compared first and the rest follow constructor order; a null field
+             // equals only another null in the same field.
+             if(g.s.c.f_2.a(this.citationCarId, other.citationCarId) && this.isRentalCar == other.isRentalCar && g.s.c.f_2.a(this.violation, other.violation) && g.s.c.f_2.a(this.dueDate, other.dueDate) && g.s.c.f_2.a(this.state, other.state) && g.s.c.f_2.a(this.make, other.make) && g.s.c.f_2.a(this.model, other.model) && g.s.c.f_2.a(this.vehicleType, other.vehicleType) && g.s.c.f_2.a(this.bodyStyle, other.bodyStyle) && g.s.c.f_2.a(this.color, other.color) && g.s.c.f_2.a(this.officerRemarks, other.officerRemarks)) {
+                return true;
+             }
+          }
+
+          return false;
+       } else {
+          return true;
+       }
+    }
+    public int hashCode() {
+       String text = this.citationCarId;
+       int hash = (text != null?text.hashCode():0) * 31;
+       // However this branch is taken, rentalBit ends equal to isRentalCar, so the flag adds 1
+       // when true and 0 when false.
+       boolean rental = this.isRentalCar;
+       boolean rentalBit = true;
+       if(!rental) {
+          rentalBit = rental;
+       }
+
+       // Each step multiplies by 31 after adding, so a field's position changes the result;
+       // swapping two equal-typed values gives a different hash.
+       hash = (hash + (rentalBit?1:0)) * 31;
+       text = this.violation;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.dueDate;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.state;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.make;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.model;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.vehicleType;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.bodyStyle;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.color;
+       hash = (hash + (text != null?text.hashCode():0)) * 31;
+       text = this.officerRemarks;
+       // The last field is added without the trailing multiply, matching the usual 31-based
+       // scheme.
+       return hash + (text != null?text.hashCode():0);
+    }
+    public String toString() {
+       return "CitationUpdateDetails(citationCarId=" + this.citationCarId + ", isRentalCar=" + this.isRentalCar + ", violation=" + this.violation + ", dueDate=" + this.dueDate + ", state=" + this.state + ", make=" + this.make + ", model=" + this.model + ", vehicleType=" + this.vehicleType + ", bodyStyle=" + this.bodyStyle + ", color=" + this.color + ", officerRemarks=" + this.officerRemarks + ")";
+    }
+    
+    
+}

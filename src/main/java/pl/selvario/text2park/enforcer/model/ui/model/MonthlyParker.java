@@ -1,0 +1,184 @@
+package pl.selvario.text2park.enforcer.model.ui.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import c.b.c.x.c_2;
+
+import java.util.List;
+
+/**
+ * Parcelable model; the field order written in writeToParcel must match the read order in the
+ * Parcel constructor exactly.
+ */
+public final class MonthlyParker implements  Parcelable
+{
+	public static final Creator CREATOR = new Creator(null);
+	
+	@c_2("AvailableHours")
+    private  List<AvailableHours> availableHours; 
+	
+	@c_2("CustomerCanPark")
+    private Boolean customerCanPark;
+	
+	@c_2("DateOutUTC")
+    private String dateOutUtc;
+	
+	@c_2("DateOut")
+    private String dateOut;
+	
+	@c_2("IsFreeParkingEnabled")
+    private Boolean isFreeParkingEnabled;
+	
+	@c_2("MonthlyParkerId")
+    private String monthlyParkerId;
+	
+	@c_2("GroupId")
+    private final String groupId;
+	
+	public MonthlyParker() {
+		// Mask 127 sets all seven bits: isFreeParkingEnabled defaults to false and every other
+		// field to null.
+		this(null, null, null, null, null, null, null, 127, null);
+	}
+	
+	public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut,
+			String dateOutUtc, Boolean customerCanPark, List<AvailableHours> availableHoursList) {
+		this.groupId = groupId;
+		this.monthlyParkerId = monthlyParkerId;
+		this.isFreeParkingEnabled = isFreeParkingEnabled;
+		this.dateOut = dateOut;
+		this.dateOutUtc = dateOutUtc;
+		this.customerCanPark = customerCanPark;
+		this.availableHours = availableHoursList;
+	}
+	
+
+    // Kotlin default-arguments constructor: each set bit of mask takes that parameter's default.
+    public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut, String dateOutUtc, Boolean customerCanPark, List availableHoursList, int mask, g.s.c.d_2 marker) {
+    	// The bits follow parameter order from groupId (1) through availableHoursList (64). Only
+    	// isFreeParkingEnabled has a non-null default.
+    	this((mask & 1) != 0?null:groupId, (mask & 2) != 0?null:monthlyParkerId, (mask & 4) != 0?Boolean.valueOf(false):isFreeParkingEnabled, (mask & 8) != 0?null:dateOut, (mask & 16) != 0?null:dateOutUtc, (mask & 32) != 0?null:customerCanPark, (mask & 64) != 0?null:availableHoursList);
+    }
+
+	public MonthlyParker(Parcel parcel) {
+			// Java evaluates arguments left to right, so this read order must mirror
+			// writeToParcel: two strings, a boolean value, two strings, a boolean value and the
+			// typed list.
+			this(parcel.readString(),parcel.readString(),readBoolean(parcel),parcel.readString(),parcel.readString(),readBoolean(parcel),parcel.createTypedArrayList(AvailableHours.CREATOR));
+		}
+	/**
+	 * Returns null whenever the read value is not a Boolean, which covers a null written by
+	 * writeValue; callers must tolerate null.
+	 */
+	static Boolean readBoolean(Parcel parcel) {
+		Object obj=parcel.readValue(Boolean.TYPE.getClassLoader());
+		if(obj instanceof Boolean) {
+			return (Boolean)obj;
+		}else {
+			return null;
+		}
+	}
+	@Override
+	public void writeToParcel(Parcel parcel,int flags) {
+		 g.s.c.f_2.d(parcel, "parcel");
+		 parcel.writeString(this.groupId);
+		 parcel.writeString(this.monthlyParkerId);
+		 // The Boolean fields are written with writeValue, not as primitives, so null survives the
+		 // round trip.
+		 parcel.writeValue(this.isFreeParkingEnabled);
+		 parcel.writeString(this.dateOut);
+		 parcel.writeString(this.dateOutUtc);
+		 parcel.writeValue(this.customerCanPark);
+		 // The list must hold AvailableHours, because the reader rebuilds it with
+		 // AvailableHours.CREATOR.
+		 parcel.writeTypedList(this.availableHours);
+	}
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	public final List<AvailableHours> getAvailableHours() {
+		return this.availableHours;
+		}
+public boolean equals(Object o) {
+		if(this != o) {
+			if(o instanceof MonthlyParker) {
+				MonthlyParker other = (MonthlyParker)o;
+				if(g.s.c.f_2.a(this.groupId, other.groupId) && g.s.c.f_2.a(this.monthlyParkerId, other.monthlyParkerId) && g.s.c.f_2.a(this.isFreeParkingEnabled, other.isFreeParkingEnabled) && g.s.c.f_2.a(this.dateOut, other.dateOut) && g.s.c.f_2.a(this.dateOutUtc, other.dateOutUtc) && g.s.c.f_2.a(this.customerCanPark, other.customerCanPark) && g.s.c.f_2.a(this.availableHours, other.availableHours)) {
+					return true;
+				}
+			}
+		
+			return false;
+		} else {
+			return true;
+		}
+	}
+	public final Boolean getCustomerCanPark() {
+			return this.customerCanPark;
+			}
+
+			public final String getDateOut() {
+			return this.dateOut;
+			}
+
+			public final String getGroupId() {
+			return this.groupId;
+			}
+
+			public int hashCode() {
+			String group = this.groupId;
+			int hash = (group != null?group.hashCode():0) * 31;
+			String text = this.monthlyParkerId;
+			hash = (hash + (text != null?text.hashCode():0)) * 31;
+			Boolean flag = this.isFreeParkingEnabled;
+			hash = (hash + (flag != null?flag.hashCode():0)) * 31;
+			text = this.dateOut;
+			hash = (hash + (text != null?text.hashCode():0)) * 31;
+			text = this.dateOutUtc;
+			hash = (hash + (text != null?text.hashCode():0)) * 31;
+			flag = this.customerCanPark;
+			hash = (hash + (flag != null?flag.hashCode():0)) * 31;
+			List hours = this.availableHours;
+			return hash + (hours != null?hours.hashCode():0);
+			}
+
+			public final String getMonthlyParkerId() {
+			return this.monthlyParkerId;
+			}
+
+			public final Boolean getIsFreeParkingEnabled() {
+			return this.isFreeParkingEnabled;
+			}
+
+			public String toString() {
+			return "MonthlyParker(groupId=" + this.groupId + ", monthlyParkerId=" + this.monthlyParkerId + ", isFreeParkingEnabled=" + this.isFreeParkingEnabled + ", dateOut=" + this.dateOut + ", dateOutUtc=" + this.dateOutUtc + ", customerCanPark=" + this.customerCanPark + ", availableHoursList=" + this.availableHours + ")";
+			}
+
+			
+			public static final class Creator implements Parcelable.Creator<MonthlyParker> {
+				private Creator() {
+					}
+
+				public Creator(g.s.c.d_2 marker) {
+					this();
+					}
+
+					public MonthlyParker createFromParcel(Parcel parcel) {
+					g.s.c.f_2.d(parcel, "parcel");
+					return new MonthlyParker(parcel);
+				}
+
+				/**
+				 * The argument is the array length. Every slot starts as null.
+				 */
+				public MonthlyParker[] newArray(int expectedId) {
+					MonthlyParker[] expectedArray=new MonthlyParker[expectedId];
+					return expectedArray;
+				}
+
+			}
+			
+		
+}

@@ -1,0 +1,74 @@
+package pl.selvario.text2park.enforcer.model.ui.model.item;
+
+import c.b.c.x.SerializedName;
+import g.s.c.Intrinsics;
+
+/**
+ * Key/value pair serialized as "Key" and "Value"; both may be null.
+ */
+public final class Make {
+    @SerializedName("Key")
+    private String key;
+
+    @SerializedName("Value")
+    private String value;
+
+    public Make(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+
+    /**
+     * Both fields start null so a reflective reader can fill them.
+     */
+    public Make() {
+        this(null, null);
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String str) {
+        this.key = str;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public final void setValue(String str) {
+        this.value = str;
+    }
+
+    /**
+     * Equal only when key and value both match; nulls count as equal.
+     */
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if ((obj instanceof Make)) {
+                Make make = (Make) obj;
+                if (Intrinsics.areEqual((Object) this.key, (Object) make.key) && Intrinsics.areEqual((Object) this.value, (Object) make.value)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Hash over the same two fields as equals, a null counting as 0.
+     */
+    public int hashCode() {
+        String str = this.key;
+        int i = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.value;
+        return i + (str2 != null ? str2.hashCode() : 0);
+    }
+
+    public String toString() {
+        // key prints as "id" and value as "name".
+        return "Make(id=" + this.key + ", name=" + this.value + ")";
+    }
+}
