@@ -1,8 +1,8 @@
 package app.mapper;
 
-import g.Pair;
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Area;
 
@@ -23,7 +23,7 @@ public final class AreaMapper {
         }
 
         public final Area toEntity(pl.selvario.text2park.enforcer.model.ui.model.Area area) {
-            Intrinsics.d(area, "area");
+            Intrinsics.checkParameterIsNotNull(area, "area");
             Area entity = new Area();
             entity.setAreaId(area.getAreaId());
             String name = area.getName();
@@ -41,21 +41,21 @@ public final class AreaMapper {
             // false.
             entity.setActive(isSpotEnabled != null && isSpotEnabled.intValue() == 1);
             Boolean isSpotEnabled2 = entity.getActive();
-            Intrinsics.a(isSpotEnabled2, "areaDB.isSpotEnabled");
+            Intrinsics.checkExpressionValueIsNotNull(isSpotEnabled2, "areaDB.isSpotEnabled");
             // the spot range is only copied when spots are enabled
             if (isSpotEnabled2.booleanValue()) {
                 // When spots are disabled, sortOrder and priority keep their defaults, and toModel
                 // will then produce no spot range.
                 Pair<Integer, Integer> spotRangeBounds = area.getSpotRangeBounds();
-                entity.setSortOrder(spotRangeBounds != null ? spotRangeBounds.c() : null);
+                entity.setSortOrder(spotRangeBounds != null ? spotRangeBounds.getFirst() : null);
                 Pair<Integer, Integer> spotRangeBounds2 = area.getSpotRangeBounds();
-                entity.setPriority(spotRangeBounds2 != null ? spotRangeBounds2.d() : null);
+                entity.setPriority(spotRangeBounds2 != null ? spotRangeBounds2.getSecond() : null);
             }
             return entity;
         }
 
         public final pl.selvario.text2park.enforcer.model.ui.model.Area toModel(Area areaDB) {
-            Intrinsics.d(areaDB, "areaDB");
+            Intrinsics.checkParameterIsNotNull(areaDB, "areaDB");
             // 127 is a bitmask covering all seven parameters, so every field starts at its default
             // before being set below.
             pl.selvario.text2park.enforcer.model.ui.model.Area model = new pl.selvario.text2park.enforcer.model.ui.model.Area(null, null, null, null, null, null, null, 127, null);
@@ -65,7 +65,7 @@ public final class AreaMapper {
             model.setLongitude(areaDB.getLongitude());
             model.setAmountDue(areaDB.getLabel());
             Boolean isSpotEnabled = areaDB.getActive();
-            Intrinsics.a(isSpotEnabled, "areaDB.isSpotEnabled");
+            Intrinsics.checkExpressionValueIsNotNull(isSpotEnabled, "areaDB.isSpotEnabled");
             // Maps true to 1 and false to 0, which toEntity maps back to the same boolean.
             model.setIsSpotEnabled(Integer.valueOf(isSpotEnabled.booleanValue() ? 1 : 0));
             // A spot range is built only when both bounds are present; a single stored bound is

@@ -1,7 +1,7 @@
 package app.mapper;
 
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Message;
 
@@ -21,7 +21,7 @@ public final class MessageMapper {
         }
 
         public final Message toEntity(pl.selvario.text2park.enforcer.model.ui.model.Message message) {
-            Intrinsics.d(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             Message entity = new Message();
             entity.setMessageId(message.getMessageId());
             String title = message.getTitle();
@@ -42,7 +42,7 @@ public final class MessageMapper {
         }
 
         public final pl.selvario.text2park.enforcer.model.ui.model.Message toModel(Message messageDB) {
-            Intrinsics.d(messageDB, "messageDB");
+            Intrinsics.checkParameterIsNotNull(messageDB, "messageDB");
             // 7 marks all three constructor parameters as defaulted before the fields are filled
             // in.
             pl.selvario.text2park.enforcer.model.ui.model.Message model = new pl.selvario.text2park.enforcer.model.ui.model.Message(null, null, null, 7, null);

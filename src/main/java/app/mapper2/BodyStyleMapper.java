@@ -1,7 +1,7 @@
 package app.mapper2;
 
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.BodyStyle;
 
@@ -20,7 +20,7 @@ public final class BodyStyleMapper {
         }
 
         public final BodyStyle toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle bodyStyle) {
-            Intrinsics.d(bodyStyle, "bodyStyle");
+            Intrinsics.checkParameterIsNotNull(bodyStyle, "bodyStyle");
             BodyStyle entity = new BodyStyle();
             entity.setCode(bodyStyle.getKey());
             String value = bodyStyle.getValue();
@@ -33,7 +33,7 @@ public final class BodyStyleMapper {
         }
 
         public final pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle toModel(BodyStyle bodyStyleDB) {
-            Intrinsics.d(bodyStyleDB, "bodyStyleDB");
+            Intrinsics.checkParameterIsNotNull(bodyStyleDB, "bodyStyleDB");
             // 3 marks both constructor parameters as defaulted before they are set.
             pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle model = new pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle(null, null, 3, null);
             model.setKey(bodyStyleDB.getCode());

@@ -1,7 +1,7 @@
 package app.mapper2;
 
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Color;
 
@@ -21,7 +21,7 @@ public final class ColorMapper {
         }
 
         public final Color toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Color color) {
-            Intrinsics.d(color, "color");
+            Intrinsics.checkParameterIsNotNull(color, "color");
             Color entity = new Color();
             entity.setShortName(color.getKey());
             String value = color.getValue();
@@ -39,7 +39,7 @@ public final class ColorMapper {
         }
 
         public final pl.selvario.text2park.enforcer.model.ui.model.item.Color toModel(Color colorDB) {
-            Intrinsics.d(colorDB, "colorDB");
+            Intrinsics.checkParameterIsNotNull(colorDB, "colorDB");
             // 7 defaults all three parameters; each one is then overwritten below.
             pl.selvario.text2park.enforcer.model.ui.model.item.Color model = new pl.selvario.text2park.enforcer.model.ui.model.item.Color(null, null, null, 7, null);
             model.setKey(colorDB.getShortName());

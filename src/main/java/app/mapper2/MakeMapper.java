@@ -1,7 +1,7 @@
 package app.mapper2;
 
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleMake;
 
@@ -20,7 +20,7 @@ public final class MakeMapper {
         }
 
         public final VehicleMake toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Make make) {
-            Intrinsics.d(make, "make");
+            Intrinsics.checkParameterIsNotNull(make, "make");
             VehicleMake entity = new VehicleMake();
             entity.setCode(make.getKey());
             String value = make.getValue();
@@ -33,7 +33,7 @@ public final class MakeMapper {
         }
 
         public final pl.selvario.text2park.enforcer.model.ui.model.item.Make toModel(VehicleMake makeDB) {
-            Intrinsics.d(makeDB, "makeDB");
+            Intrinsics.checkParameterIsNotNull(makeDB, "makeDB");
             // 3 marks both parameters as defaulted before they are set.
             pl.selvario.text2park.enforcer.model.ui.model.item.Make model = new pl.selvario.text2park.enforcer.model.ui.model.item.Make(null, null, 3, null);
             model.setKey(makeDB.getCode());

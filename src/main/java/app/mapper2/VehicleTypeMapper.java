@@ -1,7 +1,7 @@
 package app.mapper2;
 
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleType;
 
@@ -20,7 +20,7 @@ public final class VehicleTypeMapper {
         }
 
         public final VehicleType toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType vehicleType) {
-            Intrinsics.d(vehicleType, "vehicleType");
+            Intrinsics.checkParameterIsNotNull(vehicleType, "vehicleType");
             VehicleType entity = new VehicleType();
             entity.setCode(vehicleType.getKey());
             String value = vehicleType.getValue();
@@ -33,7 +33,7 @@ public final class VehicleTypeMapper {
         }
 
         public final pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType toModel(VehicleType vehicleTypeDB) {
-            Intrinsics.d(vehicleTypeDB, "vehicleTypeDB");
+            Intrinsics.checkParameterIsNotNull(vehicleTypeDB, "vehicleTypeDB");
             // 3 defaults both constructor parameters; both are overwritten below.
             pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType model = new pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType(null, null, 3, null);
             model.setKey(vehicleTypeDB.getCode());

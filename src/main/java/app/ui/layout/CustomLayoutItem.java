@@ -2,7 +2,7 @@ package app.ui.layout;
 
 import android.view.View;
 
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.ui.model.sort.SearchField;
 
@@ -16,8 +16,8 @@ public final class CustomLayoutItem {
     public CustomLayoutItem(SearchField itemType, View view) {
         // Throws if itemType is null, so the null branch in hashCode is never taken through this
         // constructor.
-        Intrinsics.d(itemType, "itemType");
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(itemType, "itemType");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.itemType = itemType;
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable menu entry made of an id, a non-null title and an optional icon resource id.
@@ -12,7 +12,7 @@ public final class MenuItem2 {
 
     public MenuItem2(int id, String title, Integer iconResourceId) {
         // A null title throws here; a null iconResourceId is allowed and means no icon.
-        Intrinsics.d(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.id = id;
         this.title = title;
         this.iconResourceId = iconResourceId;

@@ -1,8 +1,8 @@
 package pl.selvario.text2park.enforcer.domain;
 
-import e.a.l;
+import io.reactivex.Observable;
 
-import h.b0;
+import okhttp3.RequestBody;
 
 import okhttp3.MultipartBody;
 
@@ -19,7 +19,7 @@ public interface IMediaRestApi {
 
 	@Multipart
 	@POST("File")
-	l<ImageUploadResponse> uploadFile(@Part MultipartBody.Part file, @Part("description") b0 description);
+	Observable<ImageUploadResponse> uploadFile(@Part MultipartBody.Part file, @Part("description") RequestBody description);
 
 	/**
 	 * Singleton marker with no members beyond its instance.

@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.domain;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import pl.selvario.text2park.enforcer.domain.dto.ParkingIdsRequest;
 import pl.selvario.text2park.enforcer.domain.dto.MonthlyDetailsRequest;
@@ -47,76 +47,76 @@ import retrofit2.http.Path;
 public interface IRestApi {
 
 	@POST("v1/Login/In")
-	l<LogInResponse> logIn(@Body LogInRequest request);
+	Observable<LogInResponse> logIn(@Body LogInRequest request);
 
 	@POST("v1/Login/Out")
-	l<BasicResponse> logOut(@Body LogOutRequest request);
+	Observable<BasicResponse> logOut(@Body LogOutRequest request);
 
 	@POST("v1/Login/AreaLogOut")
-	l<BasicResponse> logOutFromArea(@Body ParkingIdsRequest request);
+	Observable<BasicResponse> logOutFromArea(@Body ParkingIdsRequest request);
 
 	@POST("v1/Login/SetArea")
-	l<BasicResponse> setArea(@Body SetAreaRequest request);
+	Observable<BasicResponse> setArea(@Body SetAreaRequest request);
 
 	@POST("v1/Citation/AddCitationForCar")
-	l<CreateCitationResponse> createCitation(@Body CreateCitationRequest request);
+	Observable<CreateCitationResponse> createCitation(@Body CreateCitationRequest request);
 
 	@POST("v1/Citation/AddPhotoForCitation")
-	l<BasicResponse> addPhotoForCitation(@Body AddPhotoForCitationRequest request);
+	Observable<BasicResponse> addPhotoForCitation(@Body AddPhotoForCitationRequest request);
 
 	@POST("v1/Citation/UpdateCitationForCar")
-	l<BasicResponse> updateCitation(@Body UpdateCitationRequest request);
+	Observable<BasicResponse> updateCitation(@Body UpdateCitationRequest request);
 
 	@POST("v1/Citation/CheckCarIsParkedNow")
-	l<GetCarParkedStatusResponse> getCarParkedStatus(@Body GetCarParkedStatusRequest request);
+	Observable<GetCarParkedStatusResponse> getCarParkedStatus(@Body GetCarParkedStatusRequest request);
 
 	@POST("v1/Citation/Ticket")
-	l<GetCitationStatusResponse> getCitationStatus(@Body GetCitationStatusRequest request);
+	Observable<GetCitationStatusResponse> getCitationStatus(@Body GetCitationStatusRequest request);
 
 	@POST("v1/Citation/GetCitationCount")
-	l<GetCitationCountResponse> getCitationCount(@Body GetCitationCountRequest request);
+	Observable<GetCitationCountResponse> getCitationCount(@Body GetCitationCountRequest request);
 
 	/**
 	 * Citation list uses version 2 of the endpoint while the other citation calls use version 1.
 	 */
 	@POST("v2/Citation/GetCitationList")
-	l<GetCitationsResponse> getCitations(@Body GetCitationsRequest request);
+	Observable<GetCitationsResponse> getCitations(@Body GetCitationsRequest request);
 
 	@POST("v1/Car/Statistics")
-	l<GetStatisticsResponse> getStatistics(@Body GetStatisticsRequest request);
+	Observable<GetStatisticsResponse> getStatistics(@Body GetStatisticsRequest request);
 
 	@POST("v1/Car/RepeatOffenderInfo")
-	l<GetRepeatOffenderStatusResponse> getRepeatOffenderStatus(@Body GetRepeatOffenderStatusRequest request);
+	Observable<GetRepeatOffenderStatusResponse> getRepeatOffenderStatus(@Body GetRepeatOffenderStatusRequest request);
 
 	/**
 	 * The version segment is filled into the path unescaped, so versionApi must be a plain number.
 	 */
 	@POST("v{versionApi}/Car/Tickets")
-	l<GetTicketsResponse> getTickets(@Body GetTicketsRequest request, @Path(encoded = true, value = "versionApi") Integer versionApi);
+	Observable<GetTicketsResponse> getTickets(@Body GetTicketsRequest request, @Path(encoded = true, value = "versionApi") Integer versionApi);
 
 	@POST("v1/Car/GetMonthlyDetails")
-	l<MonthlyDetailsResponse> getMonthlyDetails(@Body MonthlyDetailsRequest request);
+	Observable<MonthlyDetailsResponse> getMonthlyDetails(@Body MonthlyDetailsRequest request);
 
 	/**
 	 * SMS sending uses version 2, unlike the email call.
 	 */
 	@POST("v2/Car/SendSMS")
-	l<BasicResponse> sendSMS(@Body SendSmsRequest request);
+	Observable<BasicResponse> sendSMS(@Body SendSmsRequest request);
 
 	@POST("v1/Car/SendMail")
-	l<BasicResponse> sendEmail(@Body SendEmailRequest request);
+	Observable<BasicResponse> sendEmail(@Body SendEmailRequest request);
 
 	@POST("v1/Employee/ParkCar")
-	l<BasicResponse> parkCar(@Body ParkCarRequest request);
+	Observable<BasicResponse> parkCar(@Body ParkCarRequest request);
 
 	@POST("v1/Employee/CheckoutCar")
-	l<BasicResponse> checkoutCar(@Body CheckoutCarRequest request);
+	Observable<BasicResponse> checkoutCar(@Body CheckoutCarRequest request);
 
 	@POST("v1/Employee/HideCar")
-	l<BasicResponse> hideCar(@Body HideCarRequest request);
+	Observable<BasicResponse> hideCar(@Body HideCarRequest request);
 
 	@POST("v1/Employee/CheckChanges")
-	l<GetUpdateStatusResponse> getUpdateStatus(@Body GetUpdateStatusRequest request);
+	Observable<GetUpdateStatusResponse> getUpdateStatus(@Body GetUpdateStatusRequest request);
 
 	/**
 	 * Singleton marker with no members beyond its instance.
@@ -138,7 +138,7 @@ public interface IRestApi {
 	public final class DefaultBridge {
 
 		// Fills in the API version (V3) when bit 2 of the mask says it was omitted
-		public static l getTickets(IRestApi api, GetTicketsRequest request, Integer versionApi, int mask, Object superMarker) {
+		public static Observable getTickets(IRestApi api, GetTicketsRequest request, Integer versionApi, int mask, Object superMarker) {
 			// Only a null marker is accepted; any other object throws at once.
 			if (superMarker != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTickets");

@@ -121,7 +121,7 @@ public final class InfoDialogFragment extends DialogFragment {
                             Drawable iconDrawable = icon.getDrawable();
                             Intrinsics.checkExpressionValueIsNotNull(iconDrawable, "confirmation_button_icon.drawable");
                             // Tints the shown icon red.
-                            UiUtilsKt.paintDrawableWithResource(iconDrawable, R.color.app_red, this.getActivity());
+                            UiUtilsKt.paintDrawable(iconDrawable, R.color.app_red, this.getActivity());
                         } else {
                             ImageView hiddenIcon = (ImageView) dialogLayout.findViewById(ViewIds.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(hiddenIcon, "confirmation_button_icon");

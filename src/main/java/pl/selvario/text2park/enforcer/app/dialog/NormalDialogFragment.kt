@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.text2park.enforcer.R
 import pl.selvario.text2park.enforcer.app.callback.ConfirmCallback
 import pl.selvario.text2park.enforcer.app.util.insertHtml
-import pl.selvario.text2park.enforcer.app.util.paintDrawableWithResource
+import pl.selvario.text2park.enforcer.app.util.paintDrawable
 
 class NormalDialogFragment : androidx.fragment.app.DialogFragment() {
     var listener: ConfirmCallback? = null
@@ -112,7 +112,7 @@ class NormalDialogFragment : androidx.fragment.app.DialogFragment() {
                     true -> color = R.color.app_gray
                     else -> color = R.color.app_red
                 }
-                paintDrawableWithResource(confirmButtonIcon.drawable, color, activity)
+                confirmButtonIcon.drawable.paintDrawable(color, activity)
             } else {
                 confirmButtonIcon.visibility = View.GONE
             }
@@ -132,7 +132,7 @@ class NormalDialogFragment : androidx.fragment.app.DialogFragment() {
                     true -> color = R.color.app_red
                     else -> color = R.color.app_gray
                 }
-                paintDrawableWithResource(declineButtonIcon.drawable, color, activity)
+                declineButtonIcon.drawable.paintDrawable(color, activity)
 
             } else {
                 declineButtonIcon.visibility = View.GONE

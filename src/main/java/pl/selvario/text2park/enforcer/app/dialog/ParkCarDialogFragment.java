@@ -149,12 +149,12 @@ public final class ParkCarDialogFragment extends DialogFragment {
                         Drawable confirmDrawable = confirmIcon.getDrawable();
                         Intrinsics.checkExpressionValueIsNotNull(confirmDrawable, "confirm_button_icon.drawable");
                         // The confirm icon is tinted red and the decline icon gray.
-                        UiUtilsKt.paintDrawableWithResource(confirmDrawable, R.color.app_red, this.getActivity());
+                        UiUtilsKt.paintDrawable(confirmDrawable, R.color.app_red, this.getActivity());
                         ImageView declineIcon = (ImageView) dialogLayout.findViewById(ViewIds.decline_button_icon);
                         Intrinsics.checkExpressionValueIsNotNull(declineIcon, "decline_button_icon");
                         Drawable declineDrawable = declineIcon.getDrawable();
                         Intrinsics.checkExpressionValueIsNotNull(declineDrawable, "decline_button_icon.drawable");
-                        UiUtilsKt.paintDrawableWithResource(declineDrawable, R.color.app_gray, this.getActivity());
+                        UiUtilsKt.paintDrawable(declineDrawable, R.color.app_gray, this.getActivity());
                         ((LinearLayout) dialogLayout.findViewById(ViewIds.confirm_button)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {

@@ -89,8 +89,8 @@ public final class ClearButtonHelper {
                 if (drawable != null) {
                     // setCompoundDrawables uses the drawable's own bounds, so they must be set
                     // before it is attached or the icon would not show at its intended size.
-                    drawable.setBounds(new Rect(0, 0, j.b.a.d_2.a(context, R.dimen.edit_text_clear_icon_width), j.b.a.d_2.a(context, R.dimen.edit_text_clear_icon_height)));
-                    UiUtilsKt.paintDrawableWithResource(drawable, R.color.app_darkest_gray, context);
+                    drawable.setBounds(new Rect(0, 0, org.jetbrains.anko.DimensionsKt.dimen(context, R.dimen.edit_text_clear_icon_width), org.jetbrains.anko.DimensionsKt.dimen(context, R.dimen.edit_text_clear_icon_height)));
+                    UiUtilsKt.paintDrawable(drawable, R.color.app_darkest_gray, context);
                 }
                 editText.setCompoundDrawables(null, null, drawable, null);
             }

@@ -112,6 +112,30 @@ public final class DateFormatter {
         }
 
         /**
+         * Cuts a server date such as "2020-01-31T14:05:00.123Z" to "yyyy-MM-dd'T'HH:mm:ss".
+         */
+        public final String normalizeDate(String date) {
+            return date != null && date.length() > 19 ? date.substring(0, 19) : date;
+        }
+
+        /**
+         * Reformats a date text from one pattern to another; an unreadable text gives "".
+         */
+        public final String formatDate(String fromPattern, String toPattern, String date) {
+            String formattedDate = "";
+
+            if (date != null) {
+                try {
+                    formattedDate = new SimpleDateFormat(toPattern, Locale.US)
+                            .format(new SimpleDateFormat(fromPattern, Locale.US).parse(date));
+                } catch (Exception e) {
+                    Log.d(getTag(), Log.getStackTraceString(e));
+                }
+            }
+            return formattedDate;
+        }
+
+        /**
          * A null date gives an empty string, as does a formatting failure.
          */
         public final String formatUsDate(Date date) {

@@ -63,7 +63,7 @@ public final class ScheduleFormatter {
             final int defaultWeekDay = 7;
 
             List<AvailableHours> sortedSchedule = schedule != null
-                    ? g.n.g_2.a((Iterable) schedule, (Comparator) (new ScheduleComparator(defaultWeekDay)))
+                    ? kotlin.collections.CollectionsKt.sortedWith((Iterable) schedule, (Comparator) (new ScheduleComparator(defaultWeekDay)))
                     : null;
             if (sortedSchedule != null) {
                 for (AvailableHours hours : sortedSchedule) {
@@ -122,24 +122,24 @@ public final class ScheduleFormatter {
                         String endTime;
                         // A span from 00:00 to 23:59 is shown as the all-day text instead of
                         // times.
-                        if (startTime != null && g.x.e_2.b(startTime, "00:00", false, 2, null)
+                        if (startTime != null && kotlin.text.StringsKt.startsWith(startTime, "00:00", false)
                                 && (endTime = hours.getEndTime()) != null
-                                && g.x.e_2.b(endTime, "23:59", false, 2, null)) {
+                                && kotlin.text.StringsKt.startsWith(endTime, "23:59", false)) {
                             hoursFormatted += context.getString(R.string.info_all_day);
                         } else {
                             // Times arrive as HH:mm:ss and follow the device's 12 or 24 hour
                             // setting, e.g. "13:30:00" becomes "13:30" or "1:30 PM".
                             if (is24HourFormat) {
-                                hoursFormatted += k.a.a.a.b.e.a_2.b.a("HH:mm:ss",
+                                hoursFormatted += DateFormatter.companion.formatDate("HH:mm:ss",
                                         "HH:mm", hours.getStartTime());
                                 hoursFormatted += " - ";
-                                hoursFormatted += k.a.a.a.b.e.a_2.b.a("HH:mm:ss",
+                                hoursFormatted += DateFormatter.companion.formatDate("HH:mm:ss",
                                         "HH:mm", hours.getEndTime());
                             } else {
-                                hoursFormatted += k.a.a.a.b.e.a_2.b.a("HH:mm:ss",
+                                hoursFormatted += DateFormatter.companion.formatDate("HH:mm:ss",
                                         "h:mm a", hours.getStartTime());
                                 hoursFormatted += " - ";
-                                hoursFormatted += k.a.a.a.b.e.a_2.b.a("HH:mm:ss",
+                                hoursFormatted += DateFormatter.companion.formatDate("HH:mm:ss",
                                         "h:mm a", hours.getEndTime());
                             }
                         }
@@ -185,7 +185,7 @@ public final class ScheduleFormatter {
             } else {
                 secondDay = (Comparable) this.defaultDay;
             }
-            return g.o.a_2.a(firstDay, secondDay);
+            return kotlin.comparisons.ComparisonsKt.compareValues(firstDay, secondDay);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class StringReplacer {
             // An empty expression would never advance past a match, so expression must be
             // non-empty.
             while (i < input.length()) {
-                int nextIndex = g.x.e_2.a(input, expression, i, ignoreCase);
+                int nextIndex = kotlin.text.StringsKt.indexOf(input, expression, i, ignoreCase);
                 if (nextIndex != -1) {
                     String part = input.substring(i, nextIndex);
                     output = output + part;

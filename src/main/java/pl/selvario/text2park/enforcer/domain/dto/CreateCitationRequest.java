@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
 import pl.selvario.text2park.enforcer.model.ui.model.CitationDetails;
 
@@ -11,15 +11,15 @@ import pl.selvario.text2park.enforcer.model.ui.model.CitationDetails;
  */
 public final class CreateCitationRequest extends StatusBase {
 
-    @c_2("Email")
+    @SerializedName("Email")
     private final String email;
-    @c_2("Pin")
+    @SerializedName("Pin")
     private final String pin;
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     private final long accountId;
-    @c_2("EmployeeId")
+    @SerializedName("EmployeeId")
     private final long employeeId;
-    @c_2("CitationDetails")
+    @SerializedName("CitationDetails")
     private final CitationDetails citationDetails;
 
     public CreateCitationRequest(String email, String pin, long accountId, long employeeId, CitationDetails citationDetails) {
@@ -41,13 +41,13 @@ public final class CreateCitationRequest extends StatusBase {
     @Override
     public boolean equals(Object obj) {
         // Equal only to another CreateCitationRequest whose email, pin, both ids and citation
-        // details all match; f_2.a compares nullable values.
+        // details all match; Intrinsics.a compares nullable values.
         if (this != obj) {
             if (obj instanceof CreateCitationRequest) {
                 CreateCitationRequest createCitationRequest = (CreateCitationRequest) obj;
-                if (f_2.a((Object) getEmail(), (Object) createCitationRequest.getEmail()) && f_2.a((Object) getPin(), (Object) createCitationRequest.getPin())) {
+                if (Intrinsics.areEqual((Object) getEmail(), (Object) createCitationRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) createCitationRequest.getPin())) {
                     if (this.accountId == createCitationRequest.accountId) {
-                        if ((this.employeeId == createCitationRequest.employeeId) && f_2.a((Object) this.citationDetails, (Object) createCitationRequest.citationDetails)) {
+                        if ((this.employeeId == createCitationRequest.employeeId) && Intrinsics.areEqual((Object) this.citationDetails, (Object) createCitationRequest.citationDetails)) {
                             return true;
                         }
                     }

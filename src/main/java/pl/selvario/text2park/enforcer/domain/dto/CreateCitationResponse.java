@@ -1,8 +1,8 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.d_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.ResponseStatus;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
 
@@ -12,17 +12,17 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
  */
 public final class CreateCitationResponse extends StatusProvider {
 
-    @c_2("Success")
+    @SerializedName("Success")
     private final Boolean wasSuccessful;
-    @c_2("Error")
+    @SerializedName("Error")
     private final ResponseStatus responseDetails;
-    @c_2("CitationId")
+    @SerializedName("CitationId")
     private final String citationId;
-    @c_2("CitationDateUTC")
+    @SerializedName("CitationDateUTC")
     private String citationDateUtc;
-    @c_2("CitationGuid")
+    @SerializedName("CitationGuid")
     private final String citationGuid;
-    @c_2("CarId")
+    @SerializedName("CarId")
     private String carId;
 
     /**
@@ -68,7 +68,7 @@ public final class CreateCitationResponse extends StatusProvider {
     }
 
     // Each set bit of mask replaces the matching argument with its default value
-    public CreateCitationResponse(Boolean wasSuccessful, ResponseStatus responseDetails, String citationId, String citationDateUtc, String citationGuid, String carId, int mask, d_2 marker) {
+    public CreateCitationResponse(Boolean wasSuccessful, ResponseStatus responseDetails, String citationId, String citationDateUtc, String citationGuid, String carId, int mask, DefaultConstructorMarker marker) {
         // Bit 1 gives success false, bit 4 gives an empty citation id, and bits 2, 8, 16 and 32
         // give null; mask 5 resets only success and citation id.
         this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? null : responseDetails, (mask & 4) != 0 ? "" : citationId, (mask & 8) != 0 ? null : citationDateUtc, (mask & 16) != 0 ? null : citationGuid, (mask & 32) != 0 ? null : carId);
@@ -81,7 +81,7 @@ public final class CreateCitationResponse extends StatusProvider {
                 CreateCitationResponse createCitationResponse = (CreateCitationResponse) obj;
                 // Compares through the getters for success and status, so a subclass overriding
                 // them would change equality; here the class is final.
-                if (f_2.a(getWasSuccessful(), createCitationResponse.getWasSuccessful()) && f_2.a(getStatus(), createCitationResponse.getStatus()) && f_2.a((Object) this.citationId, (Object) createCitationResponse.citationId) && f_2.a((Object) this.citationDateUtc, (Object) createCitationResponse.citationDateUtc) && f_2.a((Object) this.citationGuid, (Object) createCitationResponse.citationGuid) && f_2.a((Object) this.carId, (Object) createCitationResponse.carId)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), createCitationResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), createCitationResponse.getStatus()) && Intrinsics.areEqual((Object) this.citationId, (Object) createCitationResponse.citationId) && Intrinsics.areEqual((Object) this.citationDateUtc, (Object) createCitationResponse.citationDateUtc) && Intrinsics.areEqual((Object) this.citationGuid, (Object) createCitationResponse.citationGuid) && Intrinsics.areEqual((Object) this.carId, (Object) createCitationResponse.carId)) {
                     return true;
                 }
             }

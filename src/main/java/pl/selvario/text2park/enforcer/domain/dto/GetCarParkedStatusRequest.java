@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
 
 /**
@@ -10,15 +10,15 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
  */
 public final class GetCarParkedStatusRequest extends StatusBase {
 
-    @c_2("Email")
+    @SerializedName("Email")
     private final String email;
-    @c_2("Pin")
+    @SerializedName("Pin")
     private final String pin;
-    @c_2("LocationId")
+    @SerializedName("LocationId")
     private final Long locationId;
-    @c_2("AreaId")
+    @SerializedName("AreaId")
     private final Long areaId;
-    @c_2("Plate")
+    @SerializedName("Plate")
     private final String plate;
 
     public GetCarParkedStatusRequest(String email, String pin, Long locationId, Long areaId, String plate) {
@@ -43,7 +43,7 @@ public final class GetCarParkedStatusRequest extends StatusBase {
             if (obj instanceof GetCarParkedStatusRequest) {
                 GetCarParkedStatusRequest getCarParkedStatusRequest = (GetCarParkedStatusRequest) obj;
                 // Equal only when all five fields match, with null equal only to null.
-                if (f_2.a((Object) getEmail(), (Object) getCarParkedStatusRequest.getEmail()) && f_2.a((Object) getPin(), (Object) getCarParkedStatusRequest.getPin()) && f_2.a((Object) this.locationId, (Object) getCarParkedStatusRequest.locationId) && f_2.a((Object) this.areaId, (Object) getCarParkedStatusRequest.areaId) && f_2.a((Object) this.plate, (Object) getCarParkedStatusRequest.plate)) {
+                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCarParkedStatusRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCarParkedStatusRequest.getPin()) && Intrinsics.areEqual((Object) this.locationId, (Object) getCarParkedStatusRequest.locationId) && Intrinsics.areEqual((Object) this.areaId, (Object) getCarParkedStatusRequest.areaId) && Intrinsics.areEqual((Object) this.plate, (Object) getCarParkedStatusRequest.plate)) {
                     return true;
                 }
             }

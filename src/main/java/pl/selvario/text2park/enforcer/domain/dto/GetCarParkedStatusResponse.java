@@ -1,8 +1,8 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.d_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.ResponseStatus;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
 
@@ -12,13 +12,13 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
  */
 public final class GetCarParkedStatusResponse extends StatusProvider {
 
-    @c_2("Success")
+    @SerializedName("Success")
     private final Boolean wasSuccessful;
-    @c_2("Error")
+    @SerializedName("Error")
     private final ResponseStatus responseDetails;
-    @c_2("isParked")
+    @SerializedName("isParked")
     private final Integer parked;
-    @c_2("Spot")
+    @SerializedName("Spot")
     private final String spot;
 
     /**
@@ -54,7 +54,7 @@ public final class GetCarParkedStatusResponse extends StatusProvider {
     }
 
     // Each set bit of mask replaces the matching argument with its default value
-    public GetCarParkedStatusResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Integer parked, String spot, int mask, d_2 marker) {
+    public GetCarParkedStatusResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Integer parked, String spot, int mask, DefaultConstructorMarker marker) {
         // Bit 1 gives success false, bit 2 a null status, bit 4 parked 0 and bit 8 an empty spot;
         // mask 12 resets only parked and spot.
         this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? null : responseDetails, (mask & 4) != 0 ? 0 : parked, (mask & 8) != 0 ? "" : spot);
@@ -67,7 +67,7 @@ public final class GetCarParkedStatusResponse extends StatusProvider {
                 GetCarParkedStatusResponse getCarParkedStatusResponse = (GetCarParkedStatusResponse) obj;
                 // Equal only when success, status, parked and spot all match, with null equal only
                 // to null.
-                if (f_2.a(getWasSuccessful(), getCarParkedStatusResponse.getWasSuccessful()) && f_2.a(getStatus(), getCarParkedStatusResponse.getStatus()) && f_2.a(this.parked, getCarParkedStatusResponse.parked) && f_2.a((Object) this.spot, (Object) getCarParkedStatusResponse.spot)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), getCarParkedStatusResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), getCarParkedStatusResponse.getStatus()) && Intrinsics.areEqual(this.parked, getCarParkedStatusResponse.parked) && Intrinsics.areEqual((Object) this.spot, (Object) getCarParkedStatusResponse.spot)) {
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
 
 /**
@@ -10,11 +10,11 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
  */
 public final class GetCitationCountRequest extends StatusBase {
 
-    @c_2("Email")
+    @SerializedName("Email")
     private final String email;
-    @c_2("Pin")
+    @SerializedName("Pin")
     private final String pin;
-    @c_2("VALEmployeeId")
+    @SerializedName("VALEmployeeId")
     private final long employeeId;
 
     public GetCitationCountRequest(String email, String pin, long employeeId) {
@@ -37,7 +37,7 @@ public final class GetCitationCountRequest extends StatusBase {
         if (this != obj) {
             if (obj instanceof GetCitationCountRequest) {
                 GetCitationCountRequest getCitationCountRequest = (GetCitationCountRequest) obj;
-                if (f_2.a((Object) getEmail(), (Object) getCitationCountRequest.getEmail()) && f_2.a((Object) getPin(), (Object) getCitationCountRequest.getPin())) {
+                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCitationCountRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCitationCountRequest.getPin())) {
                     if (this.employeeId == getCitationCountRequest.employeeId) {
                         return true;
                     }

@@ -1,8 +1,8 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.d_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.ResponseStatus;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
 
@@ -11,11 +11,11 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
  */
 public final class GetCitationCountResponse extends StatusProvider {
 
-    @c_2("Success")
+    @SerializedName("Success")
     private final Boolean wasSuccessful;
-    @c_2("Error")
+    @SerializedName("Error")
     private final ResponseStatus responseDetails;
-    @c_2("CitationCount")
+    @SerializedName("CitationCount")
     private final Integer citationCount;
 
     /**
@@ -46,7 +46,7 @@ public final class GetCitationCountResponse extends StatusProvider {
     }
 
     // Each set bit of mask replaces the matching argument with its default value
-    public GetCitationCountResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Integer citationCount, int mask, d_2 marker) {
+    public GetCitationCountResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Integer citationCount, int mask, DefaultConstructorMarker marker) {
         // Bit 1 gives success false, bit 2 a null status and bit 4 a count of 0; mask 4 keeps the
         // given success and status.
         this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? null : responseDetails, (mask & 4) != 0 ? 0 : citationCount);
@@ -59,7 +59,7 @@ public final class GetCitationCountResponse extends StatusProvider {
                 GetCitationCountResponse getCitationCountResponse = (GetCitationCountResponse) obj;
                 // Equal only when success, status and count all match, with null equal only to
                 // null.
-                if (f_2.a(getWasSuccessful(), getCitationCountResponse.getWasSuccessful()) && f_2.a(getStatus(), getCitationCountResponse.getStatus()) && f_2.a(this.citationCount, getCitationCountResponse.citationCount)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), getCitationCountResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), getCitationCountResponse.getStatus()) && Intrinsics.areEqual(this.citationCount, getCitationCountResponse.citationCount)) {
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package pl.selvario.text2park.enforcer.domain.dto;
 
 import android.util.Log;
 
+import pl.selvario.text2park.enforcer.app.util.DateFormatter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -55,7 +56,7 @@ public final class GetCitationStatusResponse extends StatusProvider {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 // The text is passed through k.a.a.a.b.e.a_2.b.a before parsing, and any exception
                 // it or the parse throws is caught below.
-                parsedDate = simpleDateFormat.parse(k.a.a.a.b.e.a_2.b.a(this.lastCitationDate));
+                parsedDate = simpleDateFormat.parse(DateFormatter.companion.normalizeDate(this.lastCitationDate));
             } catch (Exception e) {
                 String tag = TAG;
                 // Parse failures are only logged at debug level and the method falls through to

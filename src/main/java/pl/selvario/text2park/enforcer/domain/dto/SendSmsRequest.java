@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
 
 /**
@@ -10,17 +10,17 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
  */
 public final class SendSmsRequest extends StatusBase {
 
-    @c_2("Email")
+    @SerializedName("Email")
     private final String email;
-    @c_2("Pin")
+    @SerializedName("Pin")
     private final String pin;
-    @c_2("EmployeeId")
+    @SerializedName("EmployeeId")
     private final long employeeId;
-    @c_2("CarId")
+    @SerializedName("CarId")
     private String carId;
-    @c_2("CustomerId")
+    @SerializedName("CustomerId")
     private String customerId;
-    @c_2("Message")
+    @SerializedName("Message")
     private final String message;
 
     public SendSmsRequest(String email, String pin, long employeeId, String carId, String customerId, String message) {
@@ -47,8 +47,8 @@ public final class SendSmsRequest extends StatusBase {
         if (this != obj) {
             if (obj instanceof SendSmsRequest) {
                 SendSmsRequest sendSmsRequest = (SendSmsRequest) obj;
-                if (f_2.a((Object) getEmail(), (Object) sendSmsRequest.getEmail()) && f_2.a((Object) getPin(), (Object) sendSmsRequest.getPin())) {
-                    if ((this.employeeId == sendSmsRequest.employeeId) && f_2.a((Object) this.carId, (Object) sendSmsRequest.carId) && f_2.a((Object) this.customerId, (Object) sendSmsRequest.customerId) && f_2.a((Object) this.message, (Object) sendSmsRequest.message)) {
+                if (Intrinsics.areEqual((Object) getEmail(), (Object) sendSmsRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) sendSmsRequest.getPin())) {
+                    if ((this.employeeId == sendSmsRequest.employeeId) && Intrinsics.areEqual((Object) this.carId, (Object) sendSmsRequest.carId) && Intrinsics.areEqual((Object) this.customerId, (Object) sendSmsRequest.customerId) && Intrinsics.areEqual((Object) this.message, (Object) sendSmsRequest.message)) {
                         return true;
                     }
                 }

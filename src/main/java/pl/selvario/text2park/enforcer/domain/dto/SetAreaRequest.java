@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
 
 /**
@@ -10,17 +10,17 @@ import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
  */
 public final class SetAreaRequest extends StatusBase {
 
-    @c_2("Email")
+    @SerializedName("Email")
     private final String email;
-    @c_2("Pin")
+    @SerializedName("Pin")
     private final String pin;
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     private final long accountId;
-    @c_2("EmployeeId")
+    @SerializedName("EmployeeId")
     private final long employeeId;
-    @c_2("LocationId")
+    @SerializedName("LocationId")
     private final long locationId;
-    @c_2("AreaId")
+    @SerializedName("AreaId")
     private final long areaId;
 
     public SetAreaRequest(String email, String pin, long accountId, long employeeId, long locationId, long areaId) {
@@ -46,7 +46,7 @@ public final class SetAreaRequest extends StatusBase {
         if (this != obj) {
             if (obj instanceof SetAreaRequest) {
                 SetAreaRequest setAreaRequest = (SetAreaRequest) obj;
-                if (f_2.a((Object) getEmail(), (Object) setAreaRequest.getEmail()) && f_2.a((Object) getPin(), (Object) setAreaRequest.getPin())) {
+                if (Intrinsics.areEqual((Object) getEmail(), (Object) setAreaRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) setAreaRequest.getPin())) {
                     if (this.accountId == setAreaRequest.accountId) {
                         if (this.employeeId == setAreaRequest.employeeId) {
                             if (this.locationId == setAreaRequest.locationId) {

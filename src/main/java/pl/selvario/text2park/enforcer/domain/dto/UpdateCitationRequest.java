@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.domain.dto;
 
-import c.b.c.x.c_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase;
 import pl.selvario.text2park.enforcer.model.ui.model.CitationUpdateDetails;
 
@@ -11,15 +11,15 @@ import pl.selvario.text2park.enforcer.model.ui.model.CitationUpdateDetails;
  */
 public final class UpdateCitationRequest extends StatusBase {
 
-    @c_2("Email")
+    @SerializedName("Email")
     private final String email;
-    @c_2("Pin")
+    @SerializedName("Pin")
     private final String pin;
-    @c_2("AccountId")
+    @SerializedName("AccountId")
     private final long accountId;
-    @c_2("EmployeeId")
+    @SerializedName("EmployeeId")
     private final long employeeId;
-    @c_2("CitationDetails")
+    @SerializedName("CitationDetails")
     private final CitationUpdateDetails citationDetails;
 
     public UpdateCitationRequest(String email, String pin, long accountId, long employeeId, CitationUpdateDetails citationUpdateDetails) {
@@ -44,8 +44,8 @@ public final class UpdateCitationRequest extends StatusBase {
         if (this != obj) {
             if (obj instanceof UpdateCitationRequest) {
                 UpdateCitationRequest updateCitationRequest = (UpdateCitationRequest) obj;
-                if (f_2.a((Object) getEmail(), (Object) updateCitationRequest.getEmail()) && f_2.a((Object) getPin(), (Object) updateCitationRequest.getPin())) {
-                    if ((this.accountId == updateCitationRequest.accountId) && this.employeeId == updateCitationRequest.employeeId && f_2.a((Object) this.citationDetails, (Object) updateCitationRequest.citationDetails)) {
+                if (Intrinsics.areEqual((Object) getEmail(), (Object) updateCitationRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) updateCitationRequest.getPin())) {
+                    if ((this.accountId == updateCitationRequest.accountId) && this.employeeId == updateCitationRequest.employeeId && Intrinsics.areEqual((Object) this.citationDetails, (Object) updateCitationRequest.citationDetails)) {
                         return true;
                     }
                 }

@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
 
-import g.s.c.d_2;
-import g.s.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input filter that accepts an edit only when the field's text with the new input added parses as
@@ -57,7 +57,7 @@ public final class InputFilterMinMax implements InputFilter {
 
         }
 
-        public /* synthetic */ Companion(d_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -65,7 +65,7 @@ public final class InputFilterMinMax implements InputFilter {
     static {
         new Companion(null);
         String simpleName = InputFilterMinMax.class.getSimpleName();
-        f_2.a(simpleName, "InputFilterMinMax::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "InputFilterMinMax::class.java.simpleName");
         TAG = simpleName;
     }
 }

@@ -1,30 +1,30 @@
 package pl.selvario.text2park.enforcer.model.ui.model;
 
-import c.b.c.x.c_2;
-import g.g_2;
-import g.s.c.d_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Area {
-   @c_2("VALAreaId")
+   @SerializedName("VALAreaId")
    private Long areaId;
-   @c_2("Name")
+   @SerializedName("Name")
    private String name;
-   @c_2("Latitude")
+   @SerializedName("Latitude")
    private Double latitude;
-   @c_2("Longitude")
+   @SerializedName("Longitude")
    private Double longitude;
-   @c_2("AmountDue")
+   @SerializedName("AmountDue")
    private String amountDue;
-   @c_2("IsSpotEnabled")
+   @SerializedName("IsSpotEnabled")
    private Integer isSpotEnabled;
-   @c_2("SpotRange")
+   @SerializedName("SpotRange")
    private Area.SpotRange spotRange;
 
    public Area() {
       // 127 is 0x7F, which sets all seven mask bits. The result has name "", amountDue "" and
       // isSpotEnabled 0, with every other field null.
-      this((Long)null, (String)null, (Double)null, (Double)null, (String)null, (Integer)null, (Area.SpotRange)null, 127, (d_2)null);
+      this((Long)null, (String)null, (Double)null, (Double)null, (String)null, (Integer)null, (Area.SpotRange)null, 127, (DefaultConstructorMarker)null);
    }
 
    public Area(Long areaId, String name, Double latitude, Double longitude, String amountDue, Integer isSpotEnabled, Area.SpotRange spotRange) {
@@ -38,7 +38,7 @@ public final class Area {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public Area(Long areaId, String name, Double latitude, Double longitude, String amountDue, Integer isSpotEnabled, Area.SpotRange spotRange, int mask, d_2 marker) {
+   public Area(Long areaId, String name, Double latitude, Double longitude, String amountDue, Integer isSpotEnabled, Area.SpotRange spotRange, int mask, DefaultConstructorMarker marker) {
       // Each mask bit picks one argument in order: 1 areaId, 2 name, 4 latitude, 8 longitude, 0x10
       // amountDue, 0x20 isSpotEnabled, 0x40 spotRange. The defaults are not all null: name and
       // amountDue become "" and isSpotEnabled becomes 0.
@@ -102,7 +102,7 @@ public final class Area {
             Area area = (Area)other;
             // Every field takes part, so two Areas that differ only in spotRange are unequal. Keep
             // this field list in step with hashCode.
-            if(f_2.a(this.areaId, area.areaId) && f_2.a((Object)this.name, (Object)area.name) && f_2.a(this.latitude, area.latitude) && f_2.a(this.longitude, area.longitude) && f_2.a((Object)this.amountDue, (Object)area.amountDue) && f_2.a(this.isSpotEnabled, area.isSpotEnabled) && f_2.a(this.spotRange, area.spotRange)) {
+            if(Intrinsics.areEqual(this.areaId, area.areaId) && Intrinsics.areEqual((Object)this.name, (Object)area.name) && Intrinsics.areEqual(this.latitude, area.latitude) && Intrinsics.areEqual(this.longitude, area.longitude) && Intrinsics.areEqual((Object)this.amountDue, (Object)area.amountDue) && Intrinsics.areEqual(this.isSpotEnabled, area.isSpotEnabled) && Intrinsics.areEqual(this.spotRange, area.spotRange)) {
                return true;
             }
          }
@@ -117,7 +117,7 @@ public final class Area {
     * Returns a pair only when spotRange exists and both of its bounds are non-null. It returns
     * null in every other case, including a half-filled range.
     */
-   public final g_2<Integer, Integer> getSpotRangeBounds() {
+   public final Pair<Integer, Integer> getSpotRangeBounds() {
       Area.SpotRange range = this.spotRange;
       if((range != null ? range.getFirst() : null) != null) {
          Area.SpotRange rangeForSecond = this.spotRange;
@@ -133,7 +133,7 @@ public final class Area {
             // This throw can only be reached if spotRange is replaced between the checks above and
             // this re-read, for example through setSpotRange on another thread.
             if(first == null) {
-               f_2.b();
+               Intrinsics.throwNpe();
                throw null;
             }
 
@@ -146,11 +146,11 @@ public final class Area {
             }
 
             if(second == null) {
-               f_2.b();
+               Intrinsics.throwNpe();
                throw null;
             }
 
-            return new g_2<>(first, second);
+            return new Pair<>(first, second);
          }
       }
 
@@ -208,9 +208,9 @@ public final class Area {
     * Either bound may be null. getSpotRangeBounds treats a range with a missing bound as absent.
     */
    public static final class SpotRange {
-      @c_2("first")
+      @SerializedName("first")
       private Integer first;
-      @c_2("second")
+      @SerializedName("second")
       private Integer second;
 
       public SpotRange(Integer first, Integer second) {

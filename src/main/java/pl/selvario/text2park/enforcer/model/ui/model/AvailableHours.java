@@ -3,33 +3,33 @@ package pl.selvario.text2park.enforcer.model.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.x.c_2;
-import g.s.c.d_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AvailableHours implements Parcelable {
    /**
     * Parcelable looks up this static CREATOR field by name to rebuild instances. Renaming it or
     * making it non-static breaks unparcelling.
     */
-   public static final AvailableHours.AvailableHoursCreator CREATOR = new AvailableHours.AvailableHoursCreator((d_2)null);
-   @c_2("StartDayOfWeek")
+   public static final AvailableHours.AvailableHoursCreator CREATOR = new AvailableHours.AvailableHoursCreator((DefaultConstructorMarker)null);
+   @SerializedName("StartDayOfWeek")
    private final int startDayOfWeek;
-   @c_2("EndDayOfWeek")
+   @SerializedName("EndDayOfWeek")
    private final int endDayOfWeek;
-   @c_2("StartTime")
+   @SerializedName("StartTime")
    private final String startTime;
-   @c_2("EndTime")
+   @SerializedName("EndTime")
    private final String endTime;
 
    static {
       // The returned value is discarded, so this block stores nothing.
-      f_2.a(AvailableHours.class.getSimpleName(), "AvailableHours::class.java.simpleName");
+      Intrinsics.checkExpressionValueIsNotNull(AvailableHours.class.getSimpleName(), "AvailableHours::class.java.simpleName");
    }
 
    public AvailableHours() {
       // 15 sets all four mask bits, so both days are 0 and both times are null.
-      this(0, 0, (String)null, (String)null, 15, (d_2)null);
+      this(0, 0, (String)null, (String)null, 15, (DefaultConstructorMarker)null);
    }
 
    public AvailableHours(int startDayOfWeek, int endDayOfWeek, String startTime, String endTime) {
@@ -40,7 +40,7 @@ public final class AvailableHours implements Parcelable {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public AvailableHours(int startDayOfWeek, int endDayOfWeek, String startTime, String endTime, int mask, d_2 marker) {
+   public AvailableHours(int startDayOfWeek, int endDayOfWeek, String startTime, String endTime, int mask, DefaultConstructorMarker marker) {
       // Mask bits: 1 startDayOfWeek, 2 endDayOfWeek, 4 startTime, 8 endTime. The day defaults are
       // 0 and the time defaults are null.
       this((mask & 1) != 0 ? 0 : startDayOfWeek, (mask & 2) != 0 ? 0 : endDayOfWeek,
@@ -55,7 +55,7 @@ public final class AvailableHours implements Parcelable {
    }
 
    private static final Parcel checkParcel(Parcel parcel) {
-      f_2.d(parcel, "parcel");
+      Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       return parcel;
    }
 
@@ -75,7 +75,7 @@ public final class AvailableHours implements Parcelable {
             AvailableHours hours = (AvailableHours)other;
             // Days are compared as ints and times by string content, matching the fields hashed in
             // hashCode.
-            if(this.startDayOfWeek == hours.startDayOfWeek && this.endDayOfWeek == hours.endDayOfWeek && f_2.a((Object)this.startTime, (Object)hours.startTime) && f_2.a((Object)this.endTime, (Object)hours.endTime)) {
+            if(this.startDayOfWeek == hours.startDayOfWeek && this.endDayOfWeek == hours.endDayOfWeek && Intrinsics.areEqual((Object)this.startTime, (Object)hours.startTime) && Intrinsics.areEqual((Object)this.endTime, (Object)hours.endTime)) {
                return true;
             }
          }
@@ -128,7 +128,7 @@ public final class AvailableHours implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      f_2.d(parcel, "parcel");
+      Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       // The write order here is the contract for the Parcel constructor. Reorder both together or
       // not at all.
       parcel.writeInt(this.startDayOfWeek);
@@ -141,13 +141,13 @@ public final class AvailableHours implements Parcelable {
       private AvailableHoursCreator() {
       }
 
-      public AvailableHoursCreator(d_2 marker) {
+      public AvailableHoursCreator(DefaultConstructorMarker marker) {
          this();
       }
 
       @Override
       public AvailableHours createFromParcel(Parcel parcel) {
-         f_2.d(parcel, "parcel");
+         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
          return new AvailableHours(parcel);
       }
 

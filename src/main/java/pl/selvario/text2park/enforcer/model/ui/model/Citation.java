@@ -3,10 +3,11 @@ package pl.selvario.text2park.enforcer.model.ui.model;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import c.b.c.x.c_2;
-import g.s.c.d_2;
-import g.s.c.f_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
+import pl.selvario.text2park.enforcer.app.util.DateFormatter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,51 +16,51 @@ import java.util.Locale;
 
 public final class Citation {
    private static final String TAG;
-   @c_2("AreaName")
+   @SerializedName("AreaName")
    private String areaName;
-   @c_2("Address1")
+   @SerializedName("Address1")
    private String address;
-   @c_2("CarId")
+   @SerializedName("CarId")
    private String carId;
-   @c_2("Plate")
+   @SerializedName("Plate")
    private String plate;
-   @c_2("IsRental")
+   @SerializedName("IsRental")
    private Integer isRental;
-   @c_2("Ticket")
+   @SerializedName("Ticket")
    private String ticket;
-   @c_2("CitationIDPrefix")
+   @SerializedName("CitationIDPrefix")
    private String citationIdPrefix;
-   @c_2("FullTicketString")
+   @SerializedName("FullTicketString")
    private String fullTicketString;
-   @c_2("LastIssueAtUTC")
+   @SerializedName("LastIssueAtUTC")
    private String lastIssueAtUtc;
-   @c_2("Violation")
+   @SerializedName("Violation")
    private String violation;
-   @c_2("State")
+   @SerializedName("State")
    private String state;
-   @c_2("VehicleType")
+   @SerializedName("VehicleType")
    private String vehicleType;
-   @c_2("Make")
+   @SerializedName("Make")
    private String make;
-   @c_2("Model")
+   @SerializedName("Model")
    private String model;
-   @c_2("Color")
+   @SerializedName("Color")
    private String color;
-   @c_2("BodyStyle")
+   @SerializedName("BodyStyle")
    private String bodyStyle;
-   @c_2("DueDate")
+   @SerializedName("DueDate")
    private String dueDate;
-   @c_2("Spot")
+   @SerializedName("Spot")
    private String spot;
-   @c_2("AmountDue")
+   @SerializedName("AmountDue")
    private String amountDue;
-   @c_2("OfficerRemarks")
+   @SerializedName("OfficerRemarks")
    private String officerRemarks;
-   @c_2("Corporation")
+   @SerializedName("Corporation")
    private String corporation;
-   @c_2("CitationGuid")
+   @SerializedName("CitationGuid")
    private String citationGuid;
-   @c_2("Photos")
+   @SerializedName("Photos")
    private List<String> photos;
    /**
     * These fields have no serialized-name annotation like the ones above. They are filled
@@ -76,9 +77,9 @@ public final class Citation {
 
    static {
       // The Companion instance is created and dropped; only TAG is kept from this block.
-      new Citation.Companion((d_2)null);
+      new Citation.Companion((DefaultConstructorMarker)null);
       String simpleName = Citation.class.getSimpleName();
-      f_2.a(simpleName, "Citation::class.java.simpleName");
+      Intrinsics.checkExpressionValueIsNotNull(simpleName, "Citation::class.java.simpleName");
       // TAG is the simple class name, "Citation", and is used as the log tag in getLastIssueDate.
       TAG = simpleName;
    }
@@ -87,7 +88,7 @@ public final class Citation {
       // Integer.MAX_VALUE is 0x7FFFFFFF, which sets all 31 mask bits, so every argument takes its
       // default value.
       this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, false, null, null, null, null, null, null, null, Integer.MAX_VALUE, (d_2)null);
+            null, null, null, null, null, false, null, null, null, null, null, null, null, Integer.MAX_VALUE, (DefaultConstructorMarker)null);
    }
 
    public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String lastCitationId, String lastIssueDateUTC, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List<String> photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages) {
@@ -127,7 +128,7 @@ public final class Citation {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String lastCitationId, String lastIssueDateUTC, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages, int mask, d_2 marker) {
+   public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String lastCitationId, String lastIssueDateUTC, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages, int mask, DefaultConstructorMarker marker) {
       // Each bit of the 31-bit mask selects one argument in declaration order, from 1 for areaName
       // up to 0x40000000 for bitmapImages. The defaults vary by field. The first nine (areaName,
       // address, plate, ticket, citationIdPrefix, lastCitationId, lastIssueDateUTC) become "",
@@ -230,7 +231,7 @@ public final class Citation {
             // Equality covers every field, including the mutable isSelected flag and both Bitmaps.
             // Toggling selection or setting an image changes equality and the hash, so do not
             // mutate an instance while it is a key in a hash-based collection.
-            if(f_2.a((Object)this.areaName, (Object)citation.areaName) && f_2.a((Object)this.address, (Object)citation.address) && f_2.a((Object)this.carId, (Object)citation.carId) && f_2.a((Object)this.plate, (Object)citation.plate) && f_2.a(this.isRental, citation.isRental) && f_2.a((Object)this.ticket, (Object)citation.ticket) && f_2.a((Object)this.citationIdPrefix, (Object)citation.citationIdPrefix) && f_2.a((Object)this.fullTicketString, (Object)citation.fullTicketString) && f_2.a((Object)this.lastIssueAtUtc, (Object)citation.lastIssueAtUtc) && f_2.a((Object)this.violation, (Object)citation.violation) && f_2.a((Object)this.state, (Object)citation.state) && f_2.a((Object)this.vehicleType, (Object)citation.vehicleType) && f_2.a((Object)this.make, (Object)citation.make) && f_2.a((Object)this.model, (Object)citation.model) && f_2.a((Object)this.color, (Object)citation.color) && f_2.a((Object)this.bodyStyle, (Object)citation.bodyStyle) && f_2.a((Object)this.dueDate, (Object)citation.dueDate) && f_2.a((Object)this.spot, (Object)citation.spot) && f_2.a((Object)this.amountDue, (Object)citation.amountDue) && f_2.a((Object)this.officerRemarks, (Object)citation.officerRemarks) && f_2.a((Object)this.corporation, (Object)citation.corporation) && f_2.a((Object)this.citationGuid, (Object)citation.citationGuid) && f_2.a(this.photos, citation.photos) && this.isSelected == citation.isSelected && f_2.a(this.logo, citation.logo) && f_2.a((Object)this.header, (Object)citation.header) && f_2.a((Object)this.footer, (Object)citation.footer) && f_2.a((Object)this.link, (Object)citation.link) && f_2.a((Object)this.paymentInstruction, (Object)citation.paymentInstruction) && f_2.a((Object)this.officer, (Object)citation.officer) && f_2.a(this.bitmapImages, citation.bitmapImages)) {
+            if(Intrinsics.areEqual((Object)this.areaName, (Object)citation.areaName) && Intrinsics.areEqual((Object)this.address, (Object)citation.address) && Intrinsics.areEqual((Object)this.carId, (Object)citation.carId) && Intrinsics.areEqual((Object)this.plate, (Object)citation.plate) && Intrinsics.areEqual(this.isRental, citation.isRental) && Intrinsics.areEqual((Object)this.ticket, (Object)citation.ticket) && Intrinsics.areEqual((Object)this.citationIdPrefix, (Object)citation.citationIdPrefix) && Intrinsics.areEqual((Object)this.fullTicketString, (Object)citation.fullTicketString) && Intrinsics.areEqual((Object)this.lastIssueAtUtc, (Object)citation.lastIssueAtUtc) && Intrinsics.areEqual((Object)this.violation, (Object)citation.violation) && Intrinsics.areEqual((Object)this.state, (Object)citation.state) && Intrinsics.areEqual((Object)this.vehicleType, (Object)citation.vehicleType) && Intrinsics.areEqual((Object)this.make, (Object)citation.make) && Intrinsics.areEqual((Object)this.model, (Object)citation.model) && Intrinsics.areEqual((Object)this.color, (Object)citation.color) && Intrinsics.areEqual((Object)this.bodyStyle, (Object)citation.bodyStyle) && Intrinsics.areEqual((Object)this.dueDate, (Object)citation.dueDate) && Intrinsics.areEqual((Object)this.spot, (Object)citation.spot) && Intrinsics.areEqual((Object)this.amountDue, (Object)citation.amountDue) && Intrinsics.areEqual((Object)this.officerRemarks, (Object)citation.officerRemarks) && Intrinsics.areEqual((Object)this.corporation, (Object)citation.corporation) && Intrinsics.areEqual((Object)this.citationGuid, (Object)citation.citationGuid) && Intrinsics.areEqual(this.photos, citation.photos) && this.isSelected == citation.isSelected && Intrinsics.areEqual(this.logo, citation.logo) && Intrinsics.areEqual((Object)this.header, (Object)citation.header) && Intrinsics.areEqual((Object)this.footer, (Object)citation.footer) && Intrinsics.areEqual((Object)this.link, (Object)citation.link) && Intrinsics.areEqual((Object)this.paymentInstruction, (Object)citation.paymentInstruction) && Intrinsics.areEqual((Object)this.officer, (Object)citation.officer) && Intrinsics.areEqual(this.bitmapImages, citation.bitmapImages)) {
                return true;
             }
          }
@@ -346,14 +347,14 @@ public final class Citation {
     */
    public final Date getLastIssueDate() {
       String lastIssue = this.lastIssueAtUtc;
-      boolean blank = lastIssue == null || g.x.e_2.a((CharSequence)lastIssue);
+      boolean blank = lastIssue == null || kotlin.text.StringsKt.isBlank((CharSequence)lastIssue);
       Date date = null;
       if(!blank) {
          try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             // The string passes through this helper before parsing, so the accepted input format
             // depends on what the helper returns as well as on the pattern.
-            date = format.parse(k.a.a.a.b.e.a_2.b.a(this.lastIssueAtUtc));
+            date = format.parse(DateFormatter.companion.normalizeDate(this.lastIssueAtUtc));
          } catch (Exception e) {
             Log.d(TAG, Log.getStackTraceString(e));
          }
@@ -504,7 +505,7 @@ public final class Citation {
       private Companion() {
       }
 
-      public Companion(d_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

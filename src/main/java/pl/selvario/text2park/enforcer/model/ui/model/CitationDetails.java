@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.model.ui.model;
 
-import c.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value object whose equality and hash cover all five fields, so two instances with the same ids,
@@ -8,23 +8,23 @@ import c.b.c.x.c_2;
  */
 public final class CitationDetails {
 	
-	@c_2("Spot")
+	@SerializedName("Spot")
     private final String spot;
 	
-	@c_2("CarPlate")
+	@SerializedName("CarPlate")
     private final String carPlate;
 	
-	@c_2("CarId")
+	@SerializedName("CarId")
     private final String carId;
 	
-	@c_2("VALAreaId")
+	@SerializedName("VALAreaId")
     private final long areaId;
 	
-	@c_2("VALLocationId")
+	@SerializedName("VALLocationId")
     private final long locationId;
 	
 	public CitationDetails(long locationId, long areaId, String carId, String carPlate, String spot) {
-		g.s.c.f_2.d(carPlate, "carPlate");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(carPlate, "carPlate");
 		this.locationId = locationId;
 		this.areaId = areaId;
 		this.carId = carId;
@@ -39,7 +39,7 @@ public final class CitationDetails {
        if(this != o) {
           if(o instanceof CitationDetails) {
              CitationDetails other = (CitationDetails)o;
-             if(this.locationId == other.locationId && this.areaId == other.areaId && g.s.c.f_2.a(this.carId, other.carId) && g.s.c.f_2.a(this.carPlate, other.carPlate) && g.s.c.f_2.a(this.spot, other.spot)) {
+             if(this.locationId == other.locationId && this.areaId == other.areaId && kotlin.jvm.internal.Intrinsics.areEqual(this.carId, other.carId) && kotlin.jvm.internal.Intrinsics.areEqual(this.carPlate, other.carPlate) && kotlin.jvm.internal.Intrinsics.areEqual(this.spot, other.spot)) {
                 return true;
              }
           }

@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.model.ui.model;
 
-import c.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable set of vehicle and violation fields; equals, hashCode and toString cover all eleven
@@ -8,41 +8,41 @@ import c.b.c.x.c_2;
  */
 public final class CitationUpdateDetails {
 	
-	@c_2("OfficerRemarks")
+	@SerializedName("OfficerRemarks")
     private final String officerRemarks;
 	
-	@c_2("Color")
+	@SerializedName("Color")
     private final String color;
 	
-	@c_2("BodyStyle")
+	@SerializedName("BodyStyle")
     private final String bodyStyle;
 	
-	@c_2("VehicleType")
+	@SerializedName("VehicleType")
     private final String vehicleType;
 	
-	@c_2("Model")
+	@SerializedName("Model")
     private final String model;
 	
-	@c_2("Make")
+	@SerializedName("Make")
     private final String make;
 	
-	@c_2("State")
+	@SerializedName("State")
     private final String state;
 	
-	@c_2("DueDate")
+	@SerializedName("DueDate")
     private final String dueDate;
 	
-	@c_2("Violation")
+	@SerializedName("Violation")
     private final String violation;
 	
-	@c_2("IsRentalCar")
+	@SerializedName("IsRentalCar")
     private final boolean isRentalCar;
 	
-	@c_2("CarId")
+	@SerializedName("CarId")
     private final String citationCarId;
 
 	public CitationUpdateDetails(String citationCarId, boolean isRentalCar, String violation, String dueDate, String state, String make, String model, String vehicleType, String bodyStyle, String color, String officerRemarks) {
-		g.s.c.f_2.d(citationCarId, "citationCarId");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(citationCarId, "citationCarId");
 		this.citationCarId = citationCarId;
 		this.isRentalCar = isRentalCar;
 		this.violation = violation;
@@ -62,7 +62,7 @@ public final class CitationUpdateDetails {
              CitationUpdateDetails other = (CitationUpdateDetails)o;
              // citationCarId is compared first and the rest follow constructor order; a null field
              // equals only another null in the same field.
-             if(g.s.c.f_2.a(this.citationCarId, other.citationCarId) && this.isRentalCar == other.isRentalCar && g.s.c.f_2.a(this.violation, other.violation) && g.s.c.f_2.a(this.dueDate, other.dueDate) && g.s.c.f_2.a(this.state, other.state) && g.s.c.f_2.a(this.make, other.make) && g.s.c.f_2.a(this.model, other.model) && g.s.c.f_2.a(this.vehicleType, other.vehicleType) && g.s.c.f_2.a(this.bodyStyle, other.bodyStyle) && g.s.c.f_2.a(this.color, other.color) && g.s.c.f_2.a(this.officerRemarks, other.officerRemarks)) {
+             if(kotlin.jvm.internal.Intrinsics.areEqual(this.citationCarId, other.citationCarId) && this.isRentalCar == other.isRentalCar && kotlin.jvm.internal.Intrinsics.areEqual(this.violation, other.violation) && kotlin.jvm.internal.Intrinsics.areEqual(this.dueDate, other.dueDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.state, other.state) && kotlin.jvm.internal.Intrinsics.areEqual(this.make, other.make) && kotlin.jvm.internal.Intrinsics.areEqual(this.model, other.model) && kotlin.jvm.internal.Intrinsics.areEqual(this.vehicleType, other.vehicleType) && kotlin.jvm.internal.Intrinsics.areEqual(this.bodyStyle, other.bodyStyle) && kotlin.jvm.internal.Intrinsics.areEqual(this.color, other.color) && kotlin.jvm.internal.Intrinsics.areEqual(this.officerRemarks, other.officerRemarks)) {
                 return true;
              }
           }

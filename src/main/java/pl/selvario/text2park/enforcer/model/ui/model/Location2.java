@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.model.ui.model;
 
-import c.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,27 +13,27 @@ import java.util.Map;
  */
 public final class Location2 {
 	
-	@c_2("DueTo")
+	@SerializedName("DueTo")
     private List<Integer> dueToList;
 	
-	@c_2("Violations")
+	@SerializedName("Violations")
     private Map<String,List<String>> violations;
 	
-	@c_2("VALLocationId")
+	@SerializedName("VALLocationId")
     private Long locationId;
 	
-	@c_2("Areas")
+	@SerializedName("Areas")
     private List<Area> areas;
 	
-	@c_2("State")
+	@SerializedName("State")
     private String state;
 	
 	private List<String> localizedViolations;
 	
-	@c_2("Name")
+	@SerializedName("Name")
     private String name;
 	
-    @c_2("Locale")
+    @SerializedName("Locale")
     private String locale;
     
     public Location2() {
@@ -55,7 +55,7 @@ public final class Location2 {
     
 
     // Kotlin default-arguments constructor: each set bit of mask takes that parameter's default.
-    public Location2(Long locationId, String name, String locale, String state, List areas, Map violations, List dueToList, List localizedViolations, int mask, g.s.c.d_2 marker) {
+    public Location2(Long locationId, String name, String locale, String state, List areas, Map violations, List dueToList, List localizedViolations, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     	// Bits 1, 2, 4, 8, 16, 32, 64 and 128 map to the eight parameters in order. Bits 4 and 8
     	// test for zero instead, which means the same thing. Each default list or map is a new
     	// instance, so defaulted objects never share one.
@@ -164,7 +164,7 @@ public final class Location2 {
     	Location2 other = (Location2)o;
     	// Lists and maps compare by content, so distinct but equal collections still count as
     	// equal.
-    	if(g.s.c.f_2.a(this.locationId, other.locationId) && g.s.c.f_2.a(this.name, other.name) && g.s.c.f_2.a(this.locale, other.locale) && g.s.c.f_2.a(this.state, other.state) && g.s.c.f_2.a(this.areas, other.areas) && g.s.c.f_2.a(this.violations, other.violations) && g.s.c.f_2.a(this.dueToList, other.dueToList) && g.s.c.f_2.a(this.localizedViolations, other.localizedViolations)) {
+    	if(kotlin.jvm.internal.Intrinsics.areEqual(this.locationId, other.locationId) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.locale, other.locale) && kotlin.jvm.internal.Intrinsics.areEqual(this.state, other.state) && kotlin.jvm.internal.Intrinsics.areEqual(this.areas, other.areas) && kotlin.jvm.internal.Intrinsics.areEqual(this.violations, other.violations) && kotlin.jvm.internal.Intrinsics.areEqual(this.dueToList, other.dueToList) && kotlin.jvm.internal.Intrinsics.areEqual(this.localizedViolations, other.localizedViolations)) {
     	return true;
     	}
     	}

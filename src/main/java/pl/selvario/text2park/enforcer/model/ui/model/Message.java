@@ -1,18 +1,18 @@
 package pl.selvario.text2park.enforcer.model.ui.model;
 
-import c.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable message model; equality and hash use the id, title and content.
  */
 public final class Message {
-    @c_2("Title")
+    @SerializedName("Title")
     private String title;
 
-    @c_2("Content")
+    @SerializedName("Content")
     private String content;
 
-    @c_2("Id")
+    @SerializedName("Id")
     private Long messageId;
 
     public Message() {
@@ -29,7 +29,7 @@ public final class Message {
 
 
     // Kotlin default-arguments constructor: each set bit of mask takes that parameter's default.
-    public Message(Long messageId, String title, String content, int mask, g.s.c.d_2 marker) {
+    public Message(Long messageId, String title, String content, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 1 defaults messageId, bit 2 the title and bit 4 the content. Parameters whose bit is
         // clear pass through unchanged, including null.
         this((mask & 1) != 0 ? null : messageId, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : content);
@@ -60,7 +60,7 @@ public final class Message {
         if(this != o) {
             if(o instanceof Message) {
                 Message other = (Message)o;
-                if(g.s.c.f_2.a(this.messageId, other.messageId) && g.s.c.f_2.a(this.title, other.title) && g.s.c.f_2.a(this.content, other.content)) {
+                if(kotlin.jvm.internal.Intrinsics.areEqual(this.messageId, other.messageId) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.content, other.content)) {
                     return true;
                 }
             }

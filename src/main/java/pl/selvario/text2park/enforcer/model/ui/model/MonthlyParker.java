@@ -3,7 +3,7 @@ package pl.selvario.text2park.enforcer.model.ui.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,25 +15,25 @@ public final class MonthlyParker implements  Parcelable
 {
 	public static final Creator CREATOR = new Creator(null);
 	
-	@c_2("AvailableHours")
+	@SerializedName("AvailableHours")
     private  List<AvailableHours> availableHours; 
 	
-	@c_2("CustomerCanPark")
+	@SerializedName("CustomerCanPark")
     private Boolean customerCanPark;
 	
-	@c_2("DateOutUTC")
+	@SerializedName("DateOutUTC")
     private String dateOutUtc;
 	
-	@c_2("DateOut")
+	@SerializedName("DateOut")
     private String dateOut;
 	
-	@c_2("IsFreeParkingEnabled")
+	@SerializedName("IsFreeParkingEnabled")
     private Boolean isFreeParkingEnabled;
 	
-	@c_2("MonthlyParkerId")
+	@SerializedName("MonthlyParkerId")
     private String monthlyParkerId;
 	
-	@c_2("GroupId")
+	@SerializedName("GroupId")
     private final String groupId;
 	
 	public MonthlyParker() {
@@ -55,7 +55,7 @@ public final class MonthlyParker implements  Parcelable
 	
 
     // Kotlin default-arguments constructor: each set bit of mask takes that parameter's default.
-    public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut, String dateOutUtc, Boolean customerCanPark, List availableHoursList, int mask, g.s.c.d_2 marker) {
+    public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut, String dateOutUtc, Boolean customerCanPark, List availableHoursList, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     	// The bits follow parameter order from groupId (1) through availableHoursList (64). Only
     	// isFreeParkingEnabled has a non-null default.
     	this((mask & 1) != 0?null:groupId, (mask & 2) != 0?null:monthlyParkerId, (mask & 4) != 0?Boolean.valueOf(false):isFreeParkingEnabled, (mask & 8) != 0?null:dateOut, (mask & 16) != 0?null:dateOutUtc, (mask & 32) != 0?null:customerCanPark, (mask & 64) != 0?null:availableHoursList);
@@ -81,7 +81,7 @@ public final class MonthlyParker implements  Parcelable
 	}
 	@Override
 	public void writeToParcel(Parcel parcel,int flags) {
-		 g.s.c.f_2.d(parcel, "parcel");
+		 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 		 parcel.writeString(this.groupId);
 		 parcel.writeString(this.monthlyParkerId);
 		 // The Boolean fields are written with writeValue, not as primitives, so null survives the
@@ -105,7 +105,7 @@ public boolean equals(Object o) {
 		if(this != o) {
 			if(o instanceof MonthlyParker) {
 				MonthlyParker other = (MonthlyParker)o;
-				if(g.s.c.f_2.a(this.groupId, other.groupId) && g.s.c.f_2.a(this.monthlyParkerId, other.monthlyParkerId) && g.s.c.f_2.a(this.isFreeParkingEnabled, other.isFreeParkingEnabled) && g.s.c.f_2.a(this.dateOut, other.dateOut) && g.s.c.f_2.a(this.dateOutUtc, other.dateOutUtc) && g.s.c.f_2.a(this.customerCanPark, other.customerCanPark) && g.s.c.f_2.a(this.availableHours, other.availableHours)) {
+				if(kotlin.jvm.internal.Intrinsics.areEqual(this.groupId, other.groupId) && kotlin.jvm.internal.Intrinsics.areEqual(this.monthlyParkerId, other.monthlyParkerId) && kotlin.jvm.internal.Intrinsics.areEqual(this.isFreeParkingEnabled, other.isFreeParkingEnabled) && kotlin.jvm.internal.Intrinsics.areEqual(this.dateOut, other.dateOut) && kotlin.jvm.internal.Intrinsics.areEqual(this.dateOutUtc, other.dateOutUtc) && kotlin.jvm.internal.Intrinsics.areEqual(this.customerCanPark, other.customerCanPark) && kotlin.jvm.internal.Intrinsics.areEqual(this.availableHours, other.availableHours)) {
 					return true;
 				}
 			}
@@ -161,12 +161,12 @@ public boolean equals(Object o) {
 				private Creator() {
 					}
 
-				public Creator(g.s.c.d_2 marker) {
+				public Creator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 					this();
 					}
 
 					public MonthlyParker createFromParcel(Parcel parcel) {
-					g.s.c.f_2.d(parcel, "parcel");
+					kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 					return new MonthlyParker(parcel);
 				}
 

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.core.common.utils.date.format.DateUtils;
+import pl.selvario.text2park.enforcer.app.util.DateFormatter;
 import kotlin.text.StringsKt;
 import lombok.Getter;
 import lombok.Setter;
@@ -89,7 +89,7 @@ public final class ParkedCar implements Parcelable {
             // A new formatter is made on every call because SimpleDateFormat is not thread-safe;
             // no time zone is set, so the text is read in the device's default zone.
             SimpleDateFormat tokenDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-            parsedDate = tokenDateFormat.parse(DateUtils.Companion.normalizeDate(stringDate));
+            parsedDate = tokenDateFormat.parse(DateFormatter.companion.normalizeDate(stringDate));
         } catch (Exception ex) {
             Log.d(TAG, Log.getStackTraceString(ex));
         }

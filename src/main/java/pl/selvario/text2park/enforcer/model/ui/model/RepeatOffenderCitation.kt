@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.model.ui.model
 
 import android.util.Log
-import app.core.base.common.utils.dates.DateUtils
+import pl.selvario.text2park.enforcer.app.util.DateFormatter
 import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,7 +32,7 @@ data class RepeatOffenderCitation(
                 // A new formatter is built per call because SimpleDateFormat is not thread-safe.
                 // The text is normalized first, then must match the pattern, e.g.
                 // "2020-01-31T14:05:00".
-                return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(DateUtils.normalizeDate(citationDateUTC))
+                return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(DateFormatter.companion.normalizeDate(citationDateUTC))
             } catch (e: Exception) {
                 // Parse failures are only logged at debug level and fall through to the null
                 // result.

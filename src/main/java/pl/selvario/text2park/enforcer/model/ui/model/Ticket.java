@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import app.core.common.utils.date.format.DateUtils;
+import pl.selvario.text2park.enforcer.app.util.DateFormatter;
 import kotlin.text.StringsKt;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -139,7 +139,7 @@ public final class Ticket implements Parcelable {
                 // A new formatter is made on every call because SimpleDateFormat is not
                 // thread-safe; a parse error returns null and is only logged at debug level.
                 SimpleDateFormat tokenDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                parsedDate = tokenDateFormat.parse(DateUtils.Companion.normalizeDate(lastCitationDateUtc));
+                parsedDate = tokenDateFormat.parse(DateFormatter.companion.normalizeDate(lastCitationDateUtc));
             } catch (Exception ex) {
                 Log.d(TAG, Log.getStackTraceString(ex));
             }

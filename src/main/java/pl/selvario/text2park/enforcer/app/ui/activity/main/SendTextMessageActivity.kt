@@ -48,7 +48,7 @@ import pl.selvario.text2park.enforcer.app.callback.ConfirmCallback
 import pl.selvario.text2park.enforcer.app.callback.ValueCallback
 import pl.selvario.text2park.enforcer.app.util.getDrawableFromResource
 import pl.selvario.text2park.enforcer.app.util.insertHtml
-import pl.selvario.text2park.enforcer.app.util.paintDrawableWithResource
+import pl.selvario.text2park.enforcer.app.util.paintDrawable
 import app.cache.settings.SettingsCache
 import pl.selvario.text2park.enforcer.model.ui.model.Area
 import pl.selvario.text2park.enforcer.model.ui.model.Message
@@ -348,7 +348,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
                                     this.bounds = Rect(0, 0,
                                             this@SendTextMessageActivity.dimen(R.dimen.edit_text_clear_icon_width),
                                             this@SendTextMessageActivity.dimen(R.dimen.edit_text_clear_icon_height))
-                                    this.paintDrawableWithResource(R.color.app_darkest_gray, this@SendTextMessageActivity)
+                                    this.paintDrawable(R.color.app_darkest_gray, this@SendTextMessageActivity)
                                 }, null)
                     }
 

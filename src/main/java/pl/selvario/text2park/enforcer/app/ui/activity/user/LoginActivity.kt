@@ -41,7 +41,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
 import pl.selvario.text2park.enforcer.app.util.VersionFooter
 import pl.selvario.text2park.enforcer.app.util.getDrawableFromResource
-import pl.selvario.text2park.enforcer.app.util.paintDrawableWithResource
+import pl.selvario.text2park.enforcer.app.util.paintDrawable
 
 class LoginActivity : BaseActivity(), UserView {
 
@@ -96,7 +96,7 @@ class LoginActivity : BaseActivity(), UserView {
     override fun setupViews() {
         KeyboardHelper.setupKeyboardHiding(contentView, this)
         ViewCompat.setElevation(findViewById(ViewIds.login_button), resources.getDimensionPixelSize(R.dimen.elevation_1_dip).toFloat())
-        paintDrawableWithResource(login_button_icon.drawable, R.color.app_darkest_gray, applicationContext)
+        login_button_icon.drawable.paintDrawable(R.color.app_darkest_gray, applicationContext)
         setupLogo()
         val views: List<EditText> = listOf(email, pin)
         views.forEach {
@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity(), UserView {
                                         bounds = Rect(0, 0,
                                                 this@LoginActivity.dimen(R.dimen.edit_text_clear_icon_width),
                                                 this@LoginActivity.dimen(R.dimen.edit_text_clear_icon_height))
-                                        paintDrawableWithResource(this, R.color.app_darkest_gray, this@LoginActivity)
+                                        this.paintDrawable(R.color.app_darkest_gray, this@LoginActivity)
                                     }, null)
                         }
                         // Once login has been tried, each edit re-runs validation so error

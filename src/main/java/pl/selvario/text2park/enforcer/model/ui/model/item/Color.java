@@ -1,7 +1,7 @@
 package pl.selvario.text2park.enforcer.model.ui.model.item;
 
-import c.b.c.x.SerializedName;
-import g.s.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key/value pair with a third field, hex, serialized as "Value2".

@@ -5,8 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import g.s.c.DefaultConstructorMarker;
-import g.s.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.model.ui.model.Area;
 import pl.selvario.text2park.enforcer.model.ui.model.Location2;
 
@@ -42,18 +42,18 @@ public final class PrinterConfiguration {
      * changes by the caller show through the getters.
      */
     public PrinterConfiguration(Location2 location2, Area area2, String str, String str2, String str3, String str4, String str5, String str6, String str7, Map<String, String> map, List<String> list, Map<String, String> map2, List<String> list2, List<String> list3) {
-        Intrinsics.d(str, "locale");
-        Intrinsics.d(str2, "corporation");
-        Intrinsics.d(str3, "citationLogo");
-        Intrinsics.d(str4, "citationHeader");
-        Intrinsics.d(str5, "citationFooter");
-        Intrinsics.d(str6, "citationLink");
-        Intrinsics.d(str7, "paymentInstruction");
-        Intrinsics.d(map, "states");
-        Intrinsics.d(list, "makes");
-        Intrinsics.d(map2, "colors");
-        Intrinsics.d(list2, "vehicleTypes");
-        Intrinsics.d(list3, "bodyStyles");
+        Intrinsics.checkParameterIsNotNull(str, "locale");
+        Intrinsics.checkParameterIsNotNull(str2, "corporation");
+        Intrinsics.checkParameterIsNotNull(str3, "citationLogo");
+        Intrinsics.checkParameterIsNotNull(str4, "citationHeader");
+        Intrinsics.checkParameterIsNotNull(str5, "citationFooter");
+        Intrinsics.checkParameterIsNotNull(str6, "citationLink");
+        Intrinsics.checkParameterIsNotNull(str7, "paymentInstruction");
+        Intrinsics.checkParameterIsNotNull(map, "states");
+        Intrinsics.checkParameterIsNotNull(list, "makes");
+        Intrinsics.checkParameterIsNotNull(map2, "colors");
+        Intrinsics.checkParameterIsNotNull(list2, "vehicleTypes");
+        Intrinsics.checkParameterIsNotNull(list3, "bodyStyles");
         this.location = location2;
         this.area = area2;
         this.locale = str;
@@ -86,42 +86,42 @@ public final class PrinterConfiguration {
     public final void setBodyStyles(List<String> list) {
         // Like the constructor, each setter for a non-location, non-area field calls Intrinsics.d
         // on its argument before storing it.
-        Intrinsics.d(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.bodyStyles = list;
     }
 
     public final void setCitationFooter(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.citationFooter = str;
     }
 
     public final void setCitationHeader(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.citationHeader = str;
     }
 
     public final void setCitationLink(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.citationLink = str;
     }
 
     public final void setCitationLogo(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.citationLogo = str;
     }
 
     public final void setColors(Map<String, String> map) {
-        Intrinsics.d(map, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(map, "<set-?>");
         this.colors = map;
     }
 
     public final void setCorporation(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.corporation = str;
     }
 
     public final void setLocale(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.locale = str;
     }
 
@@ -133,22 +133,22 @@ public final class PrinterConfiguration {
     }
 
     public final void setMakes(List<String> list) {
-        Intrinsics.d(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.makes = list;
     }
 
     public final void setPaymentInstruction(String str) {
-        Intrinsics.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.paymentInstruction = str;
     }
 
     public final void setStates(Map<String, String> map) {
-        Intrinsics.d(map, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(map, "<set-?>");
         this.states = map;
     }
 
     public final void setVehicleTypes(List<String> list) {
-        Intrinsics.d(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.vehicleTypes = list;
     }
 

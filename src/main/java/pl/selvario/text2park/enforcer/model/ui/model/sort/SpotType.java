@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.model.ui.model.sort;
 
-import c.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Kind of identifier an entry is keyed by.

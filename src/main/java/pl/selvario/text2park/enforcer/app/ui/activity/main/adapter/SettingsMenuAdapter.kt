@@ -15,7 +15,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SettingsP
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SettingsPopupSwitchViewHolder
 import pl.selvario.text2park.enforcer.app.callback.BooleanCallback
 import pl.selvario.text2park.enforcer.app.util.getColorFromResource
-import pl.selvario.text2park.enforcer.app.util.paintDrawableWithResource
+import pl.selvario.text2park.enforcer.app.util.paintDrawable
 import java.util.Locale
 
 /**
@@ -116,7 +116,7 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                     menuHolder.menuIcon.setImageResource(it)
                     // The tint is applied after setImageResource, so it colors the drawable that
                     // was just loaded.
-                    paintDrawableWithResource(menuHolder.menuIcon.drawable, R.color.app_darkest_gray, parent?.context)
+                    menuHolder.menuIcon.drawable.paintDrawable(R.color.app_darkest_gray, parent?.context)
                 }
                 viewToHideDividerIfLast = menuHolder.divider
             }

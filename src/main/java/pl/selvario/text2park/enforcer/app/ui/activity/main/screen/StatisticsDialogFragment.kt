@@ -24,7 +24,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.StatisticsP
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.StatisticsView
 import pl.selvario.text2park.enforcer.app.ui.widget.layout.CustomSwipeRefreshLayout
 import pl.selvario.text2park.enforcer.app.util.DateFormatter
-import pl.selvario.text2park.enforcer.app.util.paintDrawableWithResource
+import pl.selvario.text2park.enforcer.app.util.paintDrawable
 import pl.selvario.text2park.enforcer.model.ui.model.Statistics
 
 class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, StatisticsCallback {
@@ -55,7 +55,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
             }
             val confirmationButtonImage = view.findViewById<ImageView>(ViewIds.confirmation_button_icon)
             val drawable = confirmationButtonImage.drawable
-            paintDrawableWithResource(drawable, R.color.app_red, activity)
+            drawable.paintDrawable(R.color.app_red, activity)
 
             view.findViewById<LinearLayout>(ViewIds.confirmation_button).setOnClickListener {
                 // Set before closing so that a later onCancel does not call cancelStatistics
