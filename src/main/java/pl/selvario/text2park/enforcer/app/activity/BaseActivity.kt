@@ -14,7 +14,9 @@ import app.data.repository.PrinterConfigurationRepository
 import lib.core.common.base.app.dialog.request.DialogRequest
 import app.printer.commands.TrackableActivity
 import com.text2park.enforcer.R
-import e.a.l
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.contentView
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager
 import pl.selvario.text2park.enforcer.app.mvp.base.view.BaseView
@@ -23,7 +25,6 @@ import pl.selvario.text2park.enforcer.app.dialog.InfoDialogFragment
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.util.toast
-import pl.selvario.text2park.enforcer.app.util.toastString
 
 /**
  * Base activity with dialog queueing and refresh token expired handling.
@@ -69,17 +70,17 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     }
 
     protected open fun hideKeyboard() {
-        KeyboardHelper.hideKeyboard(j.b.a.c_2.a(this), this)
+        KeyboardHelper.companion.hideKeyboard(this, contentView)
     }
 
     override fun getContext(): Context = this
 
     override fun showMessage(messageId: Int) {
-        toastString(this, messageId)
+        toast(messageId)
     }
 
     open fun showMessage(message: CharSequence) {
-        toast(this, message)
+        toast(message)
     }
 
     fun handleDialog(dialogFragment: DialogFragment, dialogTag: String, replaceable: Boolean = true) {
@@ -107,11 +108,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
 
     override fun showProgress(messageId: Int) {
         handleDialog(
-            dialogFragment = InfoDialogFragment.newInstance(
-                title = getString(R.string.problem_occurred),
-                content = getString(messageId)
-            ),
-            dialogTag = InfoDialogFragment.TAG
+            dialogFragment = InfoDialogFragment.companion.newInstance(getString(R.string.problem_occurred),
+                getString(messageId), R.string.button_ok, true, null),
+            dialogTag = InfoDialogFragment.getTAG()
         )
     }
 
@@ -129,21 +128,21 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         finish()
     }
 
-    override fun onClick() {
+    override fun onClick2() {
         val title = getString(R.string.warning)
         val content = getString(R.string.error_refresh_access_token)
-        val dialogFragment = InfoDialogFragment.newInstance(title, content, positiveButton = R.string.button_log_in, hideNegativeButton = false, callback = object : ClickCallback {
-                override fun onClick() {
+        val dialogFragment = InfoDialogFragment.companion.newInstance(title, content, R.string.button_log_in, false, object : ClickCallback {
+                override fun onClick2() {
                     Log.d(TAG, "User logged out due to refreshToken being invalid")
                     // Clearing the stored locations, messages and printer configuration runs on a
                     // background scheduler; logout and finish below do not wait for it to
                     // complete.
-                    l.create<Any> { subscriber ->
+                    Observable.create<Any> { subscriber ->
                         locationRepository.deleteAllData()
                         messageRepository.deleteAllMessages()
                         printerConfigurationRepository.clearAllRepositories()
                         subscriber.onComplete()
-                    }.subscribeOn(e.a.h0.b_2.b()).subscribe()
+                    }.subscribeOn(Schedulers.io()).subscribe()
 
                     userSessionManager.forceLogout()
                     this@BaseActivity.finish()
@@ -153,7 +152,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         dialogFragment.isCancelable = false
         handleDialog(
             dialogFragment = dialogFragment,
-            dialogTag = InfoDialogFragment.TAG
+            dialogTag = InfoDialogFragment.getTAG()
         )
     }
 
@@ -177,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                KeyboardHelper.hideKeyboard(this)
+                KeyboardHelper.companion.hideKeyboard(this)
                 navigateUp()
                 true
             }

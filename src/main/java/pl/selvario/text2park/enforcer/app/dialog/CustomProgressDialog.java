@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import com.text2park.enforcer.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import pl.selvario.text2park.enforcer.app.ViewIds;
 import pl.selvario.text2park.enforcer.app.util.UiUtilsKt;
 
 /**
@@ -48,7 +47,7 @@ public final class CustomProgressDialog extends ProgressDialog {
         // Must come after super.onCreate and before findViewById, or the progress bar lookup
         // returns null.
         setContentView(R.layout.dialog_custom_progress);
-        ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
         Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
         Context context = getContext();

@@ -20,7 +20,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import pl.selvario.text2park.enforcer.app.ViewIds;
 import pl.selvario.text2park.enforcer.app.util.UiUtilsKt;
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback;
 
@@ -88,16 +87,16 @@ public final class InfoDialogFragment extends DialogFragment {
                 if (layoutInflater != null) {
                     View dialogLayout = layoutInflater.inflate(R.layout.dialog_info, null);
                     if (dialogLayout != null) {
-                        TextView dialogTitle = (TextView) dialogLayout.findViewById(ViewIds.dialog_title);
+                        TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.dialog_title);
                         Intrinsics.checkExpressionValueIsNotNull(dialogTitle, "dialog_title");
                         Bundle arguments = this.getArguments();
                         // Missing arguments leave the title empty rather than failing.
                         dialogTitle.setText(arguments != null ? arguments.getString("Title$InfoDialogFragment") : null);
-                        TextView dialogContent = (TextView) dialogLayout.findViewById(ViewIds.dialog_content);
+                        TextView dialogContent = (TextView) dialogLayout.findViewById(R.id.dialog_content);
                         Intrinsics.checkExpressionValueIsNotNull(dialogContent, "dialog_content");
                         arguments = this.getArguments();
                         dialogContent.setText(arguments != null ? arguments.getString("Content$InfoDialogFragment") : null);
-                        ((LinearLayout) dialogLayout.findViewById(ViewIds.confirmation_button)).setOnClickListener(new View.OnClickListener() {
+                        ((LinearLayout) dialogLayout.findViewById(R.id.confirmation_button)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 ClickCallback callback = InfoDialogFragment.this.getOnActionListener();
@@ -106,31 +105,31 @@ public final class InfoDialogFragment extends DialogFragment {
                                     callback.onClick2();
                                 }
 
-                                InfoDialogFragment.this.D0();
+                                InfoDialogFragment.this.dismiss();
                             }
                         });
                         Bundle iconArguments = this.getArguments();
                         // When the key is absent the default is true, so the icon is shown unless
                         // hiding it was requested.
                         if (Intrinsics.areEqual(iconArguments != null ? iconArguments.getBoolean("ConfirmationButtonIconVisible$InfoDialogFragment", true) : null, true)) {
-                            ImageView icon = (ImageView) dialogLayout.findViewById(ViewIds.confirmation_button_icon);
+                            ImageView icon = (ImageView) dialogLayout.findViewById(R.id.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(icon, "confirmation_button_icon");
                             icon.setVisibility(View.VISIBLE);
-                            icon = (ImageView) dialogLayout.findViewById(ViewIds.confirmation_button_icon);
+                            icon = (ImageView) dialogLayout.findViewById(R.id.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(icon, "confirmation_button_icon");
                             Drawable iconDrawable = icon.getDrawable();
                             Intrinsics.checkExpressionValueIsNotNull(iconDrawable, "confirmation_button_icon.drawable");
                             // Tints the shown icon red.
                             UiUtilsKt.paintDrawable(iconDrawable, R.color.app_red, this.getActivity());
                         } else {
-                            ImageView hiddenIcon = (ImageView) dialogLayout.findViewById(ViewIds.confirmation_button_icon);
+                            ImageView hiddenIcon = (ImageView) dialogLayout.findViewById(R.id.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(hiddenIcon, "confirmation_button_icon");
                             hiddenIcon.setVisibility(View.GONE);
                         }
 
                         Bundle labelArguments = this.getArguments();
                         if (labelArguments != null) {
-                            TextView buttonLabel = (TextView) dialogLayout.findViewById(ViewIds.confirmation_button_label);
+                            TextView buttonLabel = (TextView) dialogLayout.findViewById(R.id.confirmation_button_label);
                             // Read as a string resource id; when the key is absent 0 is returned,
                             // which setText cannot resolve.
                             int labelResId = labelArguments.getInt("ConfirmationButton$InfoDialogFragment");

@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import java.util.List;
 
-import pl.selvario.text2park.enforcer.app.ViewIds;
 import pl.selvario.text2park.enforcer.app.util.ClearButtonHelper;
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper;
 import pl.selvario.text2park.enforcer.app.util.UiUtilsKt;
@@ -94,11 +93,11 @@ public final class ParkCarDialogFragment extends DialogFragment {
                 if (layoutInflater != null) {
                     final View dialogLayout = layoutInflater.inflate(R.layout.dialog_park_car, null);
                     if (dialogLayout != null) {
-                        TextView spotValue = (TextView) dialogLayout.findViewById(ViewIds.dialog_title);
+                        TextView spotValue = (TextView) dialogLayout.findViewById(R.id.dialog_title);
                         Intrinsics.checkExpressionValueIsNotNull(spotValue, "dialog_title");
                         Bundle arguments = this.getArguments();
                         spotValue.setText(arguments != null ? arguments.getString("Title$ParkCarDialogFragment") : null);
-                        TextView plateValue = (TextView) dialogLayout.findViewById(ViewIds.plate_value);
+                        TextView plateValue = (TextView) dialogLayout.findViewById(R.id.plate_value);
                         Intrinsics.checkExpressionValueIsNotNull(plateValue, "plate_value");
                         arguments = this.getArguments();
                         plateValue.setText(arguments != null ? arguments.getString("Plate$ParkCarDialogFragment") : null);
@@ -106,10 +105,10 @@ public final class ParkCarDialogFragment extends DialogFragment {
                         // Null when there are no arguments; then the spot field stays hidden.
                         final Boolean isSpotRequired = spotArguments != null ? spotArguments.getBoolean("IsSpotRequired$ParkCarDialogFragment") : null;
                         if (Intrinsics.areEqual(isSpotRequired, true)) {
-                            TextView spotLabel = (TextView) dialogLayout.findViewById(ViewIds.spot_label);
+                            TextView spotLabel = (TextView) dialogLayout.findViewById(R.id.spot_label);
                             Intrinsics.checkExpressionValueIsNotNull(spotLabel, "spot_label");
                             spotLabel.setVisibility(View.VISIBLE);
-                            final EditText spotInput = (EditText) dialogLayout.findViewById(ViewIds.spot_value);
+                            final EditText spotInput = (EditText) dialogLayout.findViewById(R.id.spot_value);
                             spotInput.setVisibility(View.VISIBLE);
                             spotInput.requestFocus();
                             // Posted so the keyboard opens after the view is attached; called
@@ -144,31 +143,31 @@ public final class ParkCarDialogFragment extends DialogFragment {
                             clearButtonHelper.attach(inputs, inputContext);
                         }
 
-                        ImageView confirmIcon = (ImageView) dialogLayout.findViewById(ViewIds.confirm_button_icon);
+                        ImageView confirmIcon = (ImageView) dialogLayout.findViewById(R.id.confirm_button_icon);
                         Intrinsics.checkExpressionValueIsNotNull(confirmIcon, "confirm_button_icon");
                         Drawable confirmDrawable = confirmIcon.getDrawable();
                         Intrinsics.checkExpressionValueIsNotNull(confirmDrawable, "confirm_button_icon.drawable");
                         // The confirm icon is tinted red and the decline icon gray.
                         UiUtilsKt.paintDrawable(confirmDrawable, R.color.app_red, this.getActivity());
-                        ImageView declineIcon = (ImageView) dialogLayout.findViewById(ViewIds.decline_button_icon);
+                        ImageView declineIcon = (ImageView) dialogLayout.findViewById(R.id.decline_button_icon);
                         Intrinsics.checkExpressionValueIsNotNull(declineIcon, "decline_button_icon");
                         Drawable declineDrawable = declineIcon.getDrawable();
                         Intrinsics.checkExpressionValueIsNotNull(declineDrawable, "decline_button_icon.drawable");
                         UiUtilsKt.paintDrawable(declineDrawable, R.color.app_gray, this.getActivity());
-                        ((LinearLayout) dialogLayout.findViewById(ViewIds.confirm_button)).setOnClickListener(new View.OnClickListener() {
+                        ((LinearLayout) dialogLayout.findViewById(R.id.confirm_button)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 Function1<String, Unit> listener = ParkCarDialogFragment.this.getListener();
                                 if (listener != null) {
                                     // The listener gets the raw text, which can be empty, when a
                                     // spot is required, and null otherwise.
-                                    String id = Intrinsics.areEqual(isSpotRequired, true) ? ((EditText) dialogLayout.findViewById(ViewIds.spot_value)).getText().toString() : null;
+                                    String id = Intrinsics.areEqual(isSpotRequired, true) ? ((EditText) dialogLayout.findViewById(R.id.spot_value)).getText().toString() : null;
                                     Unit result = listener.invoke(id);
                                 }
 
                                 KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;
                                 Context layoutContext = dialogLayout.getContext();
-                                EditText spotField = (EditText) dialogLayout.findViewById(ViewIds.spot_value);
+                                EditText spotField = (EditText) dialogLayout.findViewById(R.id.spot_value);
                                 Intrinsics.checkExpressionValueIsNotNull(spotField, "spot_value");
                                 // The keyboard is hidden before the dialog is dismissed, even when
                                 // there is no listener.
@@ -176,12 +175,12 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                 ParkCarDialogFragment.this.D0();
                             }
                         });
-                        ((LinearLayout) dialogLayout.findViewById(ViewIds.decline_button)).setOnClickListener(new View.OnClickListener() {
+                        ((LinearLayout) dialogLayout.findViewById(R.id.decline_button)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;
                                 Context layoutContext = dialogLayout.getContext();
-                                EditText spotField = (EditText) dialogLayout.findViewById(ViewIds.spot_value);
+                                EditText spotField = (EditText) dialogLayout.findViewById(R.id.spot_value);
                                 Intrinsics.checkExpressionValueIsNotNull(spotField, "spot_value");
                                 keyboardHelper.hideKeyboard(layoutContext, spotField);
                                 ParkCarDialogFragment.this.D0();

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import com.text2park.enforcer.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import pl.selvario.text2park.enforcer.app.ViewIds;
 import pl.selvario.text2park.enforcer.app.util.UiUtilsKt;
 
 /**
@@ -47,7 +46,7 @@ public final class PrintingProgressDialog extends ProgressDialog {
         }
         // Has to run before the progress bar lookup below, or that lookup finds nothing.
         setContentView(R.layout.dialog_printing_progress);
-        ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
         Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
         Context context = getContext();

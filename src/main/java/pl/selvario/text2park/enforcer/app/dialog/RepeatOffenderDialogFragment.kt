@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.text2park.enforcer.R
 import org.parceler.Parcels
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.adapter.RepeatOffenderCitationAdapter
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.util.paintDrawable
@@ -73,7 +72,7 @@ class RepeatOffenderDialogFragment : DialogFragment() {
         val view =
             activity?.layoutInflater?.inflate(R.layout.dialog_repeat_offender, null)
         if (view != null) {
-            val title = view.findViewById<TextView>(ViewIds.dialog_title)
+            val title = view.findViewById<TextView>(R.id.dialog_title)
             title.text = arguments?.getString("Title\$RepeatOffenderDialogFragment")
             val cars = arguments?.let {
                 // The unwrapped list is cast to a mutable list so it can be sorted in place.
@@ -82,17 +81,17 @@ class RepeatOffenderDialogFragment : DialogFragment() {
             } ?: mutableListOf<RepeatOffenderCitation>()
             // Sorting happens before the adapter gets the list, so rows show newest first.
             cars.sortWith(CitationDateComparator())
-            view.findViewById<RecyclerView>(ViewIds.citations_recycler_view)
+            view.findViewById<RecyclerView>(R.id.citations_recycler_view)
                 .adapter = RepeatOffenderCitationAdapter(cars)
-            view.findViewById<RecyclerView>(ViewIds.citations_recycler_view)
+            view.findViewById<RecyclerView>(R.id.citations_recycler_view)
                 .layoutManager = LinearLayoutManager(activity)
             arguments?.let {
-                view.findViewById<TextView>(ViewIds.confirmation_button_label)
+                view.findViewById<TextView>(R.id.confirmation_button_label)
                     .setText(it.getInt("ConfirmationButton\$RepeatOffenderDialogFragment"))
             }
-            view.findViewById<ImageView>(ViewIds.confirmation_button_icon)
+            view.findViewById<ImageView>(R.id.confirmation_button_icon)
                 .also { it.drawable.paintDrawable(R.color.app_red, activity) }
-            view.findViewById<LinearLayout>(ViewIds.confirmation_button)
+            view.findViewById<LinearLayout>(R.id.confirmation_button)
                 .apply { setOnClickListener {
                     // The listener is called before dismiss, so it runs while the dialog is still
                     // shown.

@@ -15,7 +15,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.CitationsActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.CitationsActivityInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.PrintPresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView;
-import pl.selvario.text2park.enforcer.app.base.ui.activity.BaseActivityInjector;
+import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 import pl.selvario.text2park.enforcer.domain.dto.BasicResponse;
 import app.repository.LocationRepository;
@@ -69,10 +69,10 @@ public final class CitationsInjectorImpl implements CitationsInjector {
      * activity reads them in.
      */
     private CitationsActivity injectMembers(CitationsActivity instance) {
-        BaseActivityInjector.injectUserSessionManager(instance, getUserSessionManager());
-        BaseActivityInjector.injectLocationRepository(instance, getLocationRepository());
-        BaseActivityInjector.injectMessageRepository(instance, getMessageRepository());
-        BaseActivityInjector.injectPrinterConfigurationRepository(
+        BaseActivityMembersInjector.injectUserSessionManager(instance, getUserSessionManager());
+        BaseActivityMembersInjector.injectLocationRepository(instance, getLocationRepository());
+        BaseActivityMembersInjector.injectMessageRepository(instance, getMessageRepository());
+        BaseActivityMembersInjector.injectPrinterConfigurationRepository(
                 instance, getPrinterRepository());
         // Each inject call gives the activity its own presenter while the view stays shared across
         // calls on this injector.

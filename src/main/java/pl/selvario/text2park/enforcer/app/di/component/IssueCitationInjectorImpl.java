@@ -15,7 +15,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.IssueCitationActivity
 import pl.selvario.text2park.enforcer.app.ui.activity.main.IssueCitationActivityInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.CitationPresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.CitationsView;
-import pl.selvario.text2park.enforcer.app.base.ui.activity.BaseActivityInjector;
+import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.domain.IMediaRestApi;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 import pl.selvario.text2park.enforcer.domain.dto.BasicResponse;
@@ -71,10 +71,10 @@ public final class IssueCitationInjectorImpl implements IssueCitationInjector {
      * Base activity members come first, then the presenter, which is created fresh for this call.
      */
     private IssueCitationActivity injectMembers(IssueCitationActivity instance) {
-        BaseActivityInjector.injectUserSessionManager(instance, getUserSessionManager());
-        BaseActivityInjector.injectLocationRepository(instance, getLocationRepository());
-        BaseActivityInjector.injectMessageRepository(instance, getMessageRepository());
-        BaseActivityInjector.injectPrinterConfigurationRepository(
+        BaseActivityMembersInjector.injectUserSessionManager(instance, getUserSessionManager());
+        BaseActivityMembersInjector.injectLocationRepository(instance, getLocationRepository());
+        BaseActivityMembersInjector.injectMessageRepository(instance, getMessageRepository());
+        BaseActivityMembersInjector.injectPrinterConfigurationRepository(
                 instance, getPrinterRepository());
         IssueCitationActivityInjector.injectPresenter(instance, createPresenter());
         return instance;

@@ -18,7 +18,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.LocationActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.LocationActivityInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.LocationView;
-import pl.selvario.text2park.enforcer.app.base.ui.activity.BaseActivityInjector;
+import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 import pl.selvario.text2park.enforcer.domain.dto.BasicResponse;
 import app.repository.LocationRepository;
@@ -71,10 +71,10 @@ public final class LocationInjectorImpl implements LocationInjector {
      * only this activity receives.
      */
     private LocationActivity injectMembers(LocationActivity instance) {
-        BaseActivityInjector.injectUserSessionManager(instance, getUserSessionManager());
-        BaseActivityInjector.injectLocationRepository(instance, getLocationRepository());
-        BaseActivityInjector.injectMessageRepository(instance, getMessageRepository());
-        BaseActivityInjector.injectPrinterConfigurationRepository(
+        BaseActivityMembersInjector.injectUserSessionManager(instance, getUserSessionManager());
+        BaseActivityMembersInjector.injectLocationRepository(instance, getLocationRepository());
+        BaseActivityMembersInjector.injectMessageRepository(instance, getMessageRepository());
+        BaseActivityMembersInjector.injectPrinterConfigurationRepository(
                 instance, getPrinterRepository());
         LocationActivityInjector.injectPresenter(instance, createPresenter());
         // Both clients come from the component and are null-checked, so a missing binding fails

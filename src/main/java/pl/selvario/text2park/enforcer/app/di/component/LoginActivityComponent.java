@@ -3,12 +3,12 @@ package pl.selvario.text2park.enforcer.app.di.component;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import pl.selvario.text2park.enforcer.app.common.base.activity.BaseActivity_MembersInjector;
+import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.app.di.component.AppComponent;
-import pl.selvario.text2park.enforcer.app.di.module.ui.activity.LoginModule;
-import pl.selvario.text2park.enforcer.app.di.module.ui.activity.LoginModule_PresenterFactory;
+import pl.selvario.text2park.enforcer.app.di.view.module.screen.UserViewModule;
+import pl.selvario.text2park.enforcer.app.di.view.module.screen.UserViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.user.LoginActivity;
-import pl.selvario.text2park.enforcer.app.ui.activity.user.LoginActivity_MembersInjector;
+import pl.selvario.text2park.enforcer.app.ui.activity.user.LoginActivityMembersInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.user.presenter.LoginPresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView;
 
@@ -21,7 +21,7 @@ public final class LoginActivityComponent implements LoginInjector {
 
   private Provider<UserView> presenterProvider;
 
-  private LoginActivityComponent(LoginModule loginModuleParam, AppComponent appComponentParam) {
+  private LoginActivityComponent(UserViewModule loginModuleParam, AppComponent appComponentParam) {
     this.appComponent = appComponentParam;
     initialize(loginModuleParam, appComponentParam);
 }
@@ -30,10 +30,10 @@ public final class LoginActivityComponent implements LoginInjector {
     return new Builder();
   }
 
-  private void initialize(final LoginModule loginModuleParam, final AppComponent appComponentParam) {
+  private void initialize(final UserViewModule loginModuleParam, final AppComponent appComponentParam) {
     // DoubleCheck memoizes the module's result, so every presenter this component builds shares
     // one UserView instance.
-    this.presenterProvider = DoubleCheck.provider(LoginModule_PresenterFactory.create(loginModuleParam));
+    this.presenterProvider = DoubleCheck.provider(UserViewProvider.create(loginModuleParam));
   }
 
   /**
@@ -41,15 +41,15 @@ public final class LoginActivityComponent implements LoginInjector {
    * even if building the presenter throws.
    */
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    BaseActivity_MembersInjector.injectUserSessionManager(instance,
+    BaseActivityMembersInjector.injectUserSessionManager(instance,
         Preconditions.checkNotNull(appComponent.userSessionManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivity_MembersInjector.injectLocationRepository(instance,
+    BaseActivityMembersInjector.injectLocationRepository(instance,
         Preconditions.checkNotNull(appComponent.locationRepository(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivity_MembersInjector.injectMessageRepository(instance,
+    BaseActivityMembersInjector.injectMessageRepository(instance,
         Preconditions.checkNotNull(appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivity_MembersInjector.injectPrinterConfigurationRepository(instance,
+    BaseActivityMembersInjector.injectPrinterConfigurationRepository(instance,
         Preconditions.checkNotNull(appComponent.printerConfigurationRepository(), "Cannot return null from a non-@Nullable component method"));
-    LoginActivity_MembersInjector.injectPresenter(instance, newLoginPresenter());
+    LoginActivityMembersInjector.injectPresenter(instance, newLoginPresenter());
     return instance;
   }
 
@@ -78,7 +78,7 @@ public final class LoginActivityComponent implements LoginInjector {
   }
 
   public static final class Builder {
-    private LoginModule loginModule;
+    private UserViewModule loginModule;
 
     private AppComponent appComponent;
 
@@ -90,7 +90,7 @@ public final class LoginActivityComponent implements LoginInjector {
       return this;
     }
 
-    public Builder loginModule(LoginModule loginModule) {
+    public Builder loginModule(UserViewModule loginModule) {
       this.loginModule = Preconditions.checkNotNull(loginModule);
       return this;
     }
@@ -100,7 +100,7 @@ public final class LoginActivityComponent implements LoginInjector {
      * IllegalStateException instead of during injection.
      */
     public LoginInjector build() {
-      Preconditions.checkBuilderRequirement(loginModule, LoginModule.class);
+      Preconditions.checkBuilderRequirement(loginModule, UserViewModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new LoginActivityComponent(loginModule, appComponent);
     }

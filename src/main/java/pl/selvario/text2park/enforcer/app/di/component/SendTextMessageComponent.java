@@ -3,7 +3,7 @@ package pl.selvario.text2park.enforcer.app.di.component;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import pl.selvario.text2park.enforcer.app.common.base.activity.BaseActivity_MembersInjector;
+import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.app.di.component.AppComponent;
 import pl.selvario.text2park.enforcer.app.di.module.ui.activity.SendTextMessageModule;
 import pl.selvario.text2park.enforcer.app.di.module.ui.activity.SendTextMessageModule_PresenterFactory;
@@ -43,13 +43,13 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
    * presenter construction fails.
    */
   private SendTextMessageActivity injectSendTextMessageActivity(SendTextMessageActivity instance) {
-    BaseActivity_MembersInjector.injectUserSessionManager(instance,
+    BaseActivityMembersInjector.injectUserSessionManager(instance,
         Preconditions.checkNotNull(appComponent.userSessionManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivity_MembersInjector.injectLocationRepository(instance,
+    BaseActivityMembersInjector.injectLocationRepository(instance,
         Preconditions.checkNotNull(appComponent.locationRepository(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivity_MembersInjector.injectMessageRepository(instance,
+    BaseActivityMembersInjector.injectMessageRepository(instance,
         Preconditions.checkNotNull(appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivity_MembersInjector.injectPrinterConfigurationRepository(instance,
+    BaseActivityMembersInjector.injectPrinterConfigurationRepository(instance,
         Preconditions.checkNotNull(appComponent.printerConfigurationRepository(), "Cannot return null from a non-@Nullable component method"));
     SendTextMessageActivity_MembersInjector.injectPresenter(instance, newSendTextMessagePresenter());
     return instance;

@@ -3,14 +3,14 @@ package pl.selvario.text2park.enforcer.app.mvp.base.ui;
 import app.repository.LocationRepository;
 import app.repository.MessageRepository;
 import app.data.repository.PrinterConfigurationRepository;
-import dagger.MembersInjector;
+import pl.selvario.text2park.enforcer.app.activity.BaseActivity;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 
 /**
  * Each method writes one field directly, so the fields must stay non-private for these assignments
  * to compile.
  */
-public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+public final class BaseActivityMembersInjector {
     /**
      * Static setter used by the injector; no null check is done here.
      */

@@ -34,7 +34,6 @@ import androidx.fragment.app.FragmentActivity
 import com.text2park.enforcer.R
 import j.b.a.e_2
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.di.component.EnforcerCameraInjectorImpl
 import pl.selvario.text2park.enforcer.app.session.FlashPrefs
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.OrientationTracker.Orientation
@@ -180,15 +179,15 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 when (flashMode) {
                     Camera.Parameters.FLASH_MODE_ON -> {
                         newMode = Camera.Parameters.FLASH_MODE_OFF
-                        findViewById<ImageButton>(ViewIds.btnFlash).setImageDrawable(resources.getDrawable(R.drawable.ic_flash_off))
+                        findViewById<ImageButton>(R.id.btnFlash).setImageDrawable(resources.getDrawable(R.drawable.ic_flash_off))
                     }
                     Camera.Parameters.FLASH_MODE_OFF -> {
                         newMode = Camera.Parameters.FLASH_MODE_AUTO
-                        findViewById<ImageButton>(ViewIds.btnFlash).setImageDrawable(resources.getDrawable(R.drawable.ic_flash_auto))
+                        findViewById<ImageButton>(R.id.btnFlash).setImageDrawable(resources.getDrawable(R.drawable.ic_flash_auto))
                     }
                     Camera.Parameters.FLASH_MODE_AUTO -> {
                         newMode = Camera.Parameters.FLASH_MODE_ON
-                        findViewById<ImageButton>(ViewIds.btnFlash).setImageDrawable(resources.getDrawable(R.drawable.ic_flash_on))
+                        findViewById<ImageButton>(R.id.btnFlash).setImageDrawable(resources.getDrawable(R.drawable.ic_flash_on))
                     }
                 }
                 setFlashMode(newMode)
@@ -222,7 +221,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 Camera.Parameters.FLASH_MODE_AUTO -> res = R.drawable.ic_flash_auto
             }
             if (res != null) {
-                findViewById<ImageButton>(ViewIds.btnFlash).setImageDrawable(resources.getDrawable(res))
+                findViewById<ImageButton>(R.id.btnFlash).setImageDrawable(resources.getDrawable(res))
                 setFlashMode(flashMode)
             }
         }
@@ -281,7 +280,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 // started directly.
                 if (cameraPreview == null) {
                     cameraPreview = PreviewSurface(this, this)
-                    findViewById<FrameLayout>(ViewIds.camera_preview).addView(cameraPreview)
+                    findViewById<FrameLayout>(R.id.camera_preview).addView(cameraPreview)
                 } else {
                     startPreview()
                 }
@@ -312,9 +311,9 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
 
     private fun setupFlashButton() {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-            findViewById<ImageButton>(ViewIds.btnFlash).setOnClickListener(flashClickListener)
+            findViewById<ImageButton>(R.id.btnFlash).setOnClickListener(flashClickListener)
         } else {
-            val btnFlash = findViewById<ImageButton>(ViewIds.btnFlash)
+            val btnFlash = findViewById<ImageButton>(R.id.btnFlash)
             btnFlash.visibility = View.INVISIBLE
             flashAvailable = false
         }
@@ -323,10 +322,10 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     private fun setupSwitchCamera() {
         // With a single camera the switch button is removed from layout entirely, not just hidden.
         if (Camera.getNumberOfCameras() <= 1) {
-            val btnSwitchCamera = findViewById<ImageButton>(ViewIds.btnSwitchCamera)
+            val btnSwitchCamera = findViewById<ImageButton>(R.id.btnSwitchCamera)
             btnSwitchCamera.visibility = View.GONE
         } else {
-            findViewById<ImageButton>(ViewIds.btnSwitchCamera).setOnClickListener(object : View.OnClickListener {
+            findViewById<ImageButton>(R.id.btnSwitchCamera).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (cameraType == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         cameraType = Camera.CameraInfo.CAMERA_FACING_FRONT
@@ -367,10 +366,10 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     }
 
     private fun showProgress() {
-        val progressBar = findViewById<ProgressBar>(ViewIds.progressBar)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.VISIBLE
-        findViewById<ProgressBar>(ViewIds.progressBar).bringToFront()
-        findViewById<ProgressBar>(ViewIds.progressBar).requestFocus()
+        findViewById<ProgressBar>(R.id.progressBar).bringToFront()
+        findViewById<ProgressBar>(R.id.progressBar).requestFocus()
     }
 
     private fun startPreview() {
@@ -469,7 +468,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         }
 
         frameParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-        val frame = findViewById<FrameLayout>(ViewIds.camera_preview)
+        val frame = findViewById<FrameLayout>(R.id.camera_preview)
         frame.layoutParams = frameParams
 
     }
@@ -501,7 +500,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     }
 
     private fun rotateView(view: View, from: Float, to: Float) {
-        if (view == findViewById<ImageButton>(ViewIds.btnFlash) && !flashAvailable) {
+        if (view == findViewById<ImageButton>(R.id.btnFlash) && !flashAvailable) {
             return
         }
 
@@ -539,7 +538,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     }
 
     private fun rotateViewWithListener(view: View, fromDegree: Float, toDegree: Float, pivotX: Float, pivotY: Float, listener: Animation.AnimationListener?) {
-        if (view == findViewById<ImageButton>(ViewIds.btnFlash) && !flashAvailable) {
+        if (view == findViewById<ImageButton>(R.id.btnFlash) && !flashAvailable) {
             return
         }
 
@@ -586,39 +585,39 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
      * upright for the orientation, and BottomRight is used unrotated for landscape.
      */
     private fun updateTimestampVisibility(orientation: Orientation) {
-        findViewById<TextView>(ViewIds.tvTimestampBottomLeft).clearAnimation()
-        findViewById<TextView>(ViewIds.tvTimestampBottomRight).clearAnimation()
-        findViewById<TextView>(ViewIds.tvTimestampTopLeft).clearAnimation()
-        findViewById<TextView>(ViewIds.tvTimestampTopRight).clearAnimation()
+        findViewById<TextView>(R.id.tvTimestampBottomLeft).clearAnimation()
+        findViewById<TextView>(R.id.tvTimestampBottomRight).clearAnimation()
+        findViewById<TextView>(R.id.tvTimestampTopLeft).clearAnimation()
+        findViewById<TextView>(R.id.tvTimestampTopRight).clearAnimation()
 
-        findViewById<TextView>(ViewIds.tvTimestampBottomLeft).visibility = View.INVISIBLE
-        findViewById<TextView>(ViewIds.tvTimestampBottomRight).visibility = View.INVISIBLE
-        findViewById<TextView>(ViewIds.tvTimestampTopLeft).visibility = View.INVISIBLE
-        findViewById<TextView>(ViewIds.tvTimestampTopRight).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tvTimestampBottomLeft).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tvTimestampBottomRight).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tvTimestampTopLeft).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tvTimestampTopRight).visibility = View.INVISIBLE
 
         if (orientation == Orientation.REVERSE_PORTRAIT) {
-            findViewById<TextView>(ViewIds.tvTimestampBottomLeft).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTimestampBottomLeft).visibility = View.VISIBLE
             // The label rotates 90° about its top-left corner and shifts down by its height and
             // left by its width, so it ends up along its own edge.
-            animateRotateTranslate(findViewById<TextView>(ViewIds.tvTimestampBottomLeft),
+            animateRotateTranslate(findViewById<TextView>(R.id.tvTimestampBottomLeft),
                     0f, 90f,
                     0f, 0f,
-                    0f, 0f, findViewById<TextView>(ViewIds.tvTimestampBottomLeft).height.toFloat(), -1f * findViewById<TextView>(ViewIds.tvTimestampBottomLeft).width)
+                    0f, 0f, findViewById<TextView>(R.id.tvTimestampBottomLeft).height.toFloat(), -1f * findViewById<TextView>(R.id.tvTimestampBottomLeft).width)
 
         } else if (orientation == Orientation.PORTRAIT) {
-            findViewById<TextView>(ViewIds.tvTimestampTopRight).visibility = View.VISIBLE
-            rotateViewWithListener(findViewById<TextView>(ViewIds.tvTimestampTopRight),
+            findViewById<TextView>(R.id.tvTimestampTopRight).visibility = View.VISIBLE
+            rotateViewWithListener(findViewById<TextView>(R.id.tvTimestampTopRight),
                     0f, -90f,
-                    findViewById<TextView>(ViewIds.tvTimestampTopRight).width.toFloat(), findViewById<TextView>(ViewIds.tvTimestampTopRight).height.toFloat(), null)
+                    findViewById<TextView>(R.id.tvTimestampTopRight).width.toFloat(), findViewById<TextView>(R.id.tvTimestampTopRight).height.toFloat(), null)
 
         } else if (orientation == Orientation.REVERSE_LANDSCAPE) {
-            findViewById<TextView>(ViewIds.tvTimestampTopLeft).visibility = View.VISIBLE
-            rotateViewWithListener(findViewById<TextView>(ViewIds.tvTimestampTopLeft),
+            findViewById<TextView>(R.id.tvTimestampTopLeft).visibility = View.VISIBLE
+            rotateViewWithListener(findViewById<TextView>(R.id.tvTimestampTopLeft),
                     0f, 180f,
-                    findViewById<TextView>(ViewIds.tvTimestampTopLeft).width / 2f, findViewById<TextView>(ViewIds.tvTimestampTopLeft).height / 2f, null)
+                    findViewById<TextView>(R.id.tvTimestampTopLeft).width / 2f, findViewById<TextView>(R.id.tvTimestampTopLeft).height / 2f, null)
 
         } else {
-            findViewById<TextView>(ViewIds.tvTimestampBottomRight).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTimestampBottomRight).visibility = View.VISIBLE
         }
     }
 
@@ -770,13 +769,13 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         if (oldOrientation == newOrientation) return
 
         if (newOrientation == Orientation.PORTRAIT || newOrientation == Orientation.LANDSCAPE) {
-            placeButton(findViewById<ImageView>(ViewIds.btClose), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT, margin, false)
-            placeButton(findViewById<ImageButton>(ViewIds.btnFlash), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT, margin, false)
-            placeButton(findViewById<ImageButton>(ViewIds.btnSwitchCamera), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT, margin, false)
+            placeButton(findViewById<ImageView>(R.id.btClose), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT, margin, false)
+            placeButton(findViewById<ImageButton>(R.id.btnFlash), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT, margin, false)
+            placeButton(findViewById<ImageButton>(R.id.btnSwitchCamera), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT, margin, false)
         } else if (newOrientation == Orientation.REVERSE_PORTRAIT || newOrientation == Orientation.REVERSE_LANDSCAPE) {
-            placeButton(findViewById<ImageView>(ViewIds.btClose), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT, margin, false)
-            placeButton(findViewById<ImageButton>(ViewIds.btnFlash), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT, margin, false)
-            placeButton(findViewById<ImageButton>(ViewIds.btnSwitchCamera), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT, margin, false)
+            placeButton(findViewById<ImageView>(R.id.btClose), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT, margin, false)
+            placeButton(findViewById<ImageButton>(R.id.btnFlash), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT, margin, false)
+            placeButton(findViewById<ImageButton>(R.id.btnSwitchCamera), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT, margin, false)
         }
 
         var fromDegree = 0f
@@ -787,59 +786,59 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         // spin −270°.
         if (from == Orientation.LANDSCAPE) {
             if (newOrientation == Orientation.REVERSE_PORTRAIT) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.INVISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.VISIBLE
                 }
                 toDegree = 90f
             } else if (newOrientation == Orientation.PORTRAIT) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.INVISIBLE
                 toDegree = -90f
             } else if (newOrientation == Orientation.REVERSE_LANDSCAPE) {
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.VISIBLE
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.INVISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.INVISIBLE
                 }
                 toDegree = 180f
             }
         } else if (from == Orientation.REVERSE_PORTRAIT) {
             if (newOrientation == Orientation.LANDSCAPE) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.VISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.INVISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.INVISIBLE
                 }
                 fromDegree = 90f
                 toDegree = 0f
             } else if (newOrientation == Orientation.PORTRAIT) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.VISIBLE
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.INVISIBLE
                 fromDegree = 90f
                 toDegree = 270f
             } else if (newOrientation == Orientation.REVERSE_LANDSCAPE) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.VISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.INVISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.INVISIBLE
                 }
                 fromDegree = 90f
                 toDegree = 180f
             }
         } else if (from == Orientation.PORTRAIT) {
             if (newOrientation == Orientation.LANDSCAPE) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.VISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.INVISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.INVISIBLE
                 }
                 fromDegree = 270f
                 toDegree = 360f
             } else if (newOrientation == Orientation.REVERSE_PORTRAIT) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.VISIBLE
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.INVISIBLE
                 fromDegree = 270f
                 toDegree = 90f
             } else if (newOrientation == Orientation.REVERSE_LANDSCAPE) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.VISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.INVISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.INVISIBLE
                 }
                 fromDegree = 270f
                 toDegree = 180f
@@ -847,32 +846,32 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         } else if (from == Orientation.REVERSE_LANDSCAPE) {
             if (newOrientation == Orientation.LANDSCAPE) {
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.INVISIBLE
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.INVISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.VISIBLE
                 }
                 fromDegree = 180f
                 toDegree = 0f
             } else if (newOrientation == Orientation.REVERSE_PORTRAIT) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.INVISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.VISIBLE
                 }
                 fromDegree = 180f
                 toDegree = 90f
             } else if (newOrientation == Orientation.PORTRAIT) {
-                findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.rlTakePictureLeft).visibility = View.INVISIBLE
                 if (!layoutSwapped) {
-                    findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.rlTakePictureRight).visibility = View.VISIBLE
                 }
                 fromDegree = 180f
                 toDegree = 270f
             }
         }
 
-        rotateView(findViewById<ImageButton>(ViewIds.btTakePicture), fromDegree, toDegree)
-        rotateView(findViewById<ImageButton>(ViewIds.btTakePicture1), fromDegree, toDegree)
-        rotateView(findViewById<ImageButton>(ViewIds.btnFlash), fromDegree, toDegree)
-        rotateView(findViewById<ImageButton>(ViewIds.btnSwitchCamera), fromDegree, toDegree)
+        rotateView(findViewById<ImageButton>(R.id.btTakePicture), fromDegree, toDegree)
+        rotateView(findViewById<ImageButton>(R.id.btTakePicture1), fromDegree, toDegree)
+        rotateView(findViewById<ImageButton>(R.id.btnFlash), fromDegree, toDegree)
+        rotateView(findViewById<ImageButton>(R.id.btnSwitchCamera), fromDegree, toDegree)
 
         if (showTimestamp) {
             updateTimestampVisibility(newOrientation)
@@ -901,34 +900,34 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         // -1 means no preference, and openCamera then tries the back camera first.
         cameraType = intent.getIntExtra("PARAMETER_INTENT_CAMERA_TYPE", -1)
 
-        findViewById<FrameLayout>(ViewIds.camera_preview).setOnClickListener(tapToFocusListener)
+        findViewById<FrameLayout>(R.id.camera_preview).setOnClickListener(tapToFocusListener)
 
         setupFlashButton()
 
         if (showTimestamp) {
 
             val timestampText = timestampFormat.format(Date())
-            findViewById<TextView>(ViewIds.tvTimestampBottomRight).text = timestampText
-            findViewById<TextView>(ViewIds.tvTimestampBottomLeft).text = timestampText
-            findViewById<TextView>(ViewIds.tvTimestampTopRight).text = timestampText
-            findViewById<TextView>(ViewIds.tvTimestampTopLeft).text = timestampText
+            findViewById<TextView>(R.id.tvTimestampBottomRight).text = timestampText
+            findViewById<TextView>(R.id.tvTimestampBottomLeft).text = timestampText
+            findViewById<TextView>(R.id.tvTimestampTopRight).text = timestampText
+            findViewById<TextView>(R.id.tvTimestampTopLeft).text = timestampText
 
-            findViewById<TextView>(ViewIds.tvTimestampBottomRight).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvTimestampBottomLeft).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvTimestampTopRight).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvTimestampTopLeft).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTimestampBottomRight).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTimestampBottomLeft).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTimestampTopRight).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTimestampTopLeft).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(ViewIds.tvTimestampBottomRight).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tvTimestampBottomLeft).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tvTimestampTopRight).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tvTimestampTopLeft).visibility = View.GONE
+            findViewById<TextView>(R.id.tvTimestampBottomRight).visibility = View.GONE
+            findViewById<TextView>(R.id.tvTimestampBottomLeft).visibility = View.GONE
+            findViewById<TextView>(R.id.tvTimestampTopRight).visibility = View.GONE
+            findViewById<TextView>(R.id.tvTimestampTopLeft).visibility = View.GONE
         }
 
-        findViewById<ImageButton>(ViewIds.btTakePicture).setOnClickListener(takePictureClickListener)
-        findViewById<ImageButton>(ViewIds.btTakePicture1).setOnClickListener(takePictureClickListener)
-        findViewById<RelativeLayout>(ViewIds.rlTakePictureLeft).setOnClickListener(takePictureClickListener)
-        findViewById<RelativeLayout>(ViewIds.rlTakePictureRight).setOnClickListener(takePictureClickListener)
-        findViewById<ImageView>(ViewIds.btClose).setOnClickListener(closeClickListener)
+        findViewById<ImageButton>(R.id.btTakePicture).setOnClickListener(takePictureClickListener)
+        findViewById<ImageButton>(R.id.btTakePicture1).setOnClickListener(takePictureClickListener)
+        findViewById<RelativeLayout>(R.id.rlTakePictureLeft).setOnClickListener(takePictureClickListener)
+        findViewById<RelativeLayout>(R.id.rlTakePictureRight).setOnClickListener(takePictureClickListener)
+        findViewById<ImageView>(R.id.btClose).setOnClickListener(closeClickListener)
 
         // The screen starts in LANDSCAPE. This must match the initial layout, because orientation
         // changes are computed relative to it.

@@ -14,7 +14,6 @@ import g.s.c.f_2;
 import java.io.File;
 import java.util.HashMap;
 
-import pl.selvario.text2park.enforcer.app.ViewIds;
 import pl.selvario.text2park.enforcer.app.activity.BaseActivity;
 
 /**
@@ -50,9 +49,9 @@ public final class ImagePreviewActivity extends BaseActivity {
         }
         imagePath = savedImagePath;
         // The image is loaded from a local file at the stored path.
-        Picasso.get().load(new File(imagePath)).into((ImageView) _$_findCachedViewById(ViewIds.preview_image_view));
-        ((ImageView) _$_findCachedViewById(ViewIds.preview_close_button)).setOnClickListener(v -> finishWithResult((false)));
-        ((Button) _$_findCachedViewById(ViewIds.preview_delete_button)).setOnClickListener(v -> finishWithResult((true)));
+        Picasso.get().load(new File(imagePath)).into((ImageView) _$_findCachedViewById(R.id.preview_image_view));
+        ((ImageView) _$_findCachedViewById(R.id.preview_close_button)).setOnClickListener(v -> finishWithResult((false)));
+        ((Button) _$_findCachedViewById(R.id.preview_delete_button)).setOnClickListener(v -> finishWithResult((true)));
     }
 
     /**

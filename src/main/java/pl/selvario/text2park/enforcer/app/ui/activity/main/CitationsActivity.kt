@@ -23,7 +23,6 @@ import app.printer.commands.PrinterResult
 import app.printer.commands.PrinterResultCallback
 
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.activity.BaseActivity
 import pl.selvario.text2park.enforcer.app.callback.ConfirmCallback
 import pl.selvario.text2park.enforcer.app.callback.ValueCallback
@@ -77,18 +76,18 @@ class CitationsActivity : BaseActivity(), MainView {
   }
 
   private fun setupToolbar() {
-    findViewById<LinearLayout>(ViewIds.back_button).visibility = View.VISIBLE
+    findViewById<LinearLayout>(R.id.back_button).visibility = View.VISIBLE
     // The printer icon and the reprint button share the same SettingsCache.isAutoRefresh switch.
-    findViewById<ImageView>(ViewIds.printer_status).visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
-    findViewById<ImageView>(ViewIds.logout_button).visibility = View.VISIBLE
-    findViewById<LinearLayout>(ViewIds.title_container).visibility = View.VISIBLE
-    findViewById<TextView>(ViewIds.title_content).setText(R.string.info_citations)
-    findViewById<LinearLayout>(ViewIds.back_button).setOnClickListener {
+    findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
+    findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
+    findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
+    findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
+    findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
       KeyboardHelper.hideKeyboard(this)
       finish()
     }
 
-    findViewById<ImageView>(ViewIds.printer_status).setOnClickListener {
+    findViewById<ImageView>(R.id.printer_status).setOnClickListener {
       // A reconnect starts only from DISCONNECTED. Taps while PENDING or CONNECTED are ignored,
       // which prevents duplicate connect calls.
       if (printerStatus == ConnectionState.DISCONNECTED) {
@@ -97,7 +96,7 @@ class CitationsActivity : BaseActivity(), MainView {
       }
     }
 
-    findViewById<ImageView>(ViewIds.logout_button).setOnClickListener {
+    findViewById<ImageView>(R.id.logout_button).setOnClickListener {
       KeyboardHelper.hideKeyboard(this)
 
       showLogoutConfirmation(object : ConfirmCallback {
@@ -111,7 +110,7 @@ class CitationsActivity : BaseActivity(), MainView {
       })
     }
 
-    findViewById<TextView>(ViewIds.footer_text).let {
+    findViewById<TextView>(R.id.footer_text).let {
       FooterHelper.setupFooter(it)
     }
   }
@@ -134,7 +133,7 @@ class CitationsActivity : BaseActivity(), MainView {
       }
     })
 
-    findViewById<RecyclerView>(ViewIds.citations_recycler_view).let {
+    findViewById<RecyclerView>(R.id.citations_recycler_view).let {
       it.adapter = adapter
       it.layoutManager = LinearLayoutManager(this)
     }
@@ -158,7 +157,7 @@ class CitationsActivity : BaseActivity(), MainView {
   private fun printCitation(citation: Citation) {
     // Disabled until PrintCallback.onResult runs, so a second tap cannot start an overlapping
     // print of the same citation.
-    findViewById<FrameLayout>(ViewIds.reprint_button).isEnabled = false
+    findViewById<FrameLayout>(R.id.reprint_button).isEnabled = false
     // The citation is changed in place with the officer title and the configuration texts before
     // printing. When details has not loaded yet, these fields become null.
     citation.officer = SettingsCache.getTitle()
@@ -196,38 +195,38 @@ class CitationsActivity : BaseActivity(), MainView {
   private fun updateDetailsVisibility(citation: Citation?) {
     citation?.let {
       if (citation.isSelected) {
-        findViewById<RelativeLayout>(ViewIds.citation_details).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.citation_details).visibility = View.VISIBLE
         fillDetails(citation)
       } else {
-        findViewById<RelativeLayout>(ViewIds.citation_details).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.citation_details).visibility = View.GONE
       }
     } ?: run {
-      findViewById<RelativeLayout>(ViewIds.citation_details).visibility = View.GONE
+      findViewById<RelativeLayout>(R.id.citation_details).visibility = View.GONE
     }
   }
 
   private fun fillDetails(citation: Citation) {
-    findViewById<TextView>(ViewIds.plate_number).let {
+    findViewById<TextView>(R.id.plate_number).let {
       it.text = getString(R.string.info_ticket_details_plate_number, citation.plate?.toUpperCase())
     }
 
-    findViewById<TextView>(ViewIds.rental_car).let {
+    findViewById<TextView>(R.id.rental_car).let {
       it.visibility = if (citation.isRental) View.VISIBLE else View.GONE
     }
 
     getString(R.string.info_citation_details_last_citation_id, citation.fullTicketString ?: "")
       .let {
-        findViewById<TextView>(ViewIds.last_citation_id).insertHtml(it)
+        findViewById<TextView>(R.id.last_citation_id).insertHtml(it)
       }
 
-    findViewById<TextView>(ViewIds.last_citation_time).let {
+    findViewById<TextView>(R.id.last_citation_time).let {
       it.text = getString(
         R.string.info_citation_details_last_citation_issue_time,
         DateFormatter.formatTime(citation.timeSinceIssue)
       )
     }
 
-    findViewById<TextView>(ViewIds.last_citation_issued_at).let {
+    findViewById<TextView>(R.id.last_citation_issued_at).let {
       it.text = getString(
         R.string.info_citation_details_last_citation_issued_at,
         DateFormatter.formatDate(citation.lastIssueDate)
@@ -236,7 +235,7 @@ class CitationsActivity : BaseActivity(), MainView {
 
     // The click listener is replaced each time details are filled, so reprint always targets the
     // citation shown last.
-    findViewById<FrameLayout>(ViewIds.reprint_button).let {
+    findViewById<FrameLayout>(R.id.reprint_button).let {
       it.visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
 
       it.setOnClickListener {
@@ -246,7 +245,7 @@ class CitationsActivity : BaseActivity(), MainView {
   }
 
   private fun updateTitleCount(count: Int) {
-    findViewById<TextView>(ViewIds.title_content).text =
+    findViewById<TextView>(R.id.title_content).text =
       getString(R.string.info_citations_count, count)
   }
 
@@ -276,7 +275,7 @@ class CitationsActivity : BaseActivity(), MainView {
       }
       // Re-enables the reprint button that printCitation disabled, on success and on failure
       // alike. This stops one failed print from locking the button.
-      findViewById<FrameLayout>(ViewIds.reprint_button).isEnabled = true
+      findViewById<FrameLayout>(R.id.reprint_button).isEnabled = true
       hideProgress2()
     }
 
@@ -314,7 +313,7 @@ class CitationsActivity : BaseActivity(), MainView {
   }
 
   override fun hideProgress() {
-    findViewById<CustomSwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+    findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
   }
 
   override fun showCitations(citations: List<Citation>) {
@@ -339,12 +338,12 @@ class CitationsActivity : BaseActivity(), MainView {
       this.citations.sortWith(CitationComparator())
 
       adapter?.refresh()
-      findViewById<RecyclerView>(ViewIds.citations_recycler_view).visibility = View.VISIBLE
-      findViewById<TextView>(ViewIds.citations_empty_view).visibility = View.GONE
+      findViewById<RecyclerView>(R.id.citations_recycler_view).visibility = View.VISIBLE
+      findViewById<TextView>(R.id.citations_empty_view).visibility = View.GONE
     } else {
       this.citations.clear()
-      findViewById<RecyclerView>(ViewIds.citations_recycler_view).visibility = View.GONE
-      findViewById<TextView>(ViewIds.citations_empty_view).visibility = View.VISIBLE
+      findViewById<RecyclerView>(R.id.citations_recycler_view).visibility = View.GONE
+      findViewById<TextView>(R.id.citations_empty_view).visibility = View.VISIBLE
     }
 
     // When the list is empty, or the old selection is not in the new data, selected stays null and
@@ -354,28 +353,28 @@ class CitationsActivity : BaseActivity(), MainView {
   }
 
   override fun dismiss() {
-    findViewById<CustomSwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+    findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
   }
 
   override fun showPrinterConnected() {
     // These printer status callbacks may arrive off the main thread. The icon and printerStatus
     // are both updated on the UI thread so the click handler reads a consistent state.
     runOnUiThread {
-      findViewById<ImageView>(ViewIds.printer_status).setImageResource(R.drawable.ic_printer_enabled)
+      findViewById<ImageView>(R.id.printer_status).setImageResource(R.drawable.ic_printer_enabled)
       printerStatus = ConnectionState.CONNECTED
     }
   }
 
   override fun showPrinterPending() {
     runOnUiThread {
-      findViewById<ImageView>(ViewIds.printer_status).setImageResource(R.drawable.ic_printer_disabled_refresh)
+      findViewById<ImageView>(R.id.printer_status).setImageResource(R.drawable.ic_printer_disabled_refresh)
       printerStatus = ConnectionState.PENDING
     }
   }
 
   override fun showPrinterDisconnected() {
     runOnUiThread {
-      findViewById<ImageView>(ViewIds.printer_status).setImageResource(R.drawable.ic_printer_disabled)
+      findViewById<ImageView>(R.id.printer_status).setImageResource(R.drawable.ic_printer_disabled)
       printerStatus = ConnectionState.DISCONNECTED
     }
   }
@@ -385,7 +384,7 @@ class CitationsActivity : BaseActivity(), MainView {
 
     setupToolbar()
     setupRecyclerView()
-    findViewById<CustomSwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener {
+    findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener {
       citationsPresenter.loadCitations()
     }
 

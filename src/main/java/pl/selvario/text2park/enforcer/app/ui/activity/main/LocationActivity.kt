@@ -2,7 +2,6 @@ package pl.selvario.text2park.enforcer.app.ui.activity.main
 
 import android.view.View
 import android.widget.EditText
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.model.ui.model.Ticket
 
 class LocationActivity {
@@ -13,7 +12,7 @@ class LocationActivity {
 
     private inner class SearchClickListener : View.OnClickListener {
         override fun onClick(p0: View?) {
-            val lisencePlateNumber = findViewById<EditText>(ViewIds.search_view)
+            val lisencePlateNumber = findViewById<EditText>(R.id.search_view)
                 .text
                 .toString()
             // A blank plate number does nothing.

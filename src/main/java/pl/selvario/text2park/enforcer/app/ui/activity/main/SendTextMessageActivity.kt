@@ -29,7 +29,6 @@ import org.jetbrains.anko.contentView
 import org.jetbrains.anko.dimen
 import org.parceler.Parcels
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.activity.BaseActivity
 import pl.selvario.text2park.enforcer.app.dialog.InfoDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.NormalDialogFragment
@@ -61,7 +60,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
     private class ParkCarClickListener(private val activity: SendTextMessageActivity) : View.OnClickListener {
         override fun onClick(view: View?) {
             // Does nothing when no plate is shown, or when no monthly parker was loaded for it.
-            activity.findViewById<TextView>(ViewIds.car_not_found_plate).let { view ->
+            activity.findViewById<TextView>(R.id.car_not_found_plate).let { view ->
                 val plate = view.text.toString()
                 if (plate.isBlank()) return@let
 
@@ -125,25 +124,25 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         val rect = Rect()
         window.decorView.getWindowVisibleDisplayFrame(rect)
 
-        findViewById<RelativeLayout>(ViewIds.main_container).let { view ->
+        findViewById<RelativeLayout>(R.id.main_container).let { view ->
             val bottom = view.rootView.height - (statusBarHeight + navgationBarHeight + rect.height())
             if (bottom <= 0) {
-                if (findViewById<View>(ViewIds.footer).visibility == View.GONE) {
-                    findViewById<View>(ViewIds.footer).let { view ->
+                if (findViewById<View>(R.id.footer).visibility == View.GONE) {
+                    findViewById<View>(R.id.footer).let { view ->
                         view.animate().alpha(1f).setDuration(500).setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationStart(animation: Animator) {
                                 super.onAnimationStart(animation)
-                                findViewById<View>(ViewIds.footer).visibility = View.VISIBLE
+                                findViewById<View>(R.id.footer).visibility = View.VISIBLE
                             }
                         })
                     }
 
-                    if (findViewById<LinearLayout>(ViewIds.search_container).visibility == View.GONE) {
-                        findViewById<LinearLayout>(ViewIds.search_container).let { view ->
+                    if (findViewById<LinearLayout>(R.id.search_container).visibility == View.GONE) {
+                        findViewById<LinearLayout>(R.id.search_container).let { view ->
                             view.animate().alpha(1f).setDuration(500).setListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationStart(animation: Animator) {
                                     super.onAnimationStart(animation)
-                                    findViewById<LinearLayout>(ViewIds.search_container).visibility = View.VISIBLE
+                                    findViewById<LinearLayout>(R.id.search_container).visibility = View.VISIBLE
                                 }
                             })
                         }
@@ -152,31 +151,31 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             } else {
                 // The search bar stays visible while it has focus, so the keyboard opened for
                 // searching does not hide the field being typed in.
-                if (findViewById<EditText>(ViewIds.search_view).isFocused == false) {
-                    findViewById<LinearLayout>(ViewIds.search_container).visibility = View.GONE
-                    findViewById<LinearLayout>(ViewIds.search_container).alpha = 0f
+                if (findViewById<EditText>(R.id.search_view).isFocused == false) {
+                    findViewById<LinearLayout>(R.id.search_container).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.search_container).alpha = 0f
                 }
 
-                findViewById<View>(ViewIds.footer).visibility = View.GONE
-                findViewById<View>(ViewIds.footer).alpha = 0f
+                findViewById<View>(R.id.footer).visibility = View.GONE
+                findViewById<View>(R.id.footer).alpha = 0f
             }
         }
     }
 
     private fun setupHeader() {
-        findViewById<LinearLayout>(ViewIds.back_button).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.logout_button).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.back_button).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
 
-        findViewById<LinearLayout>(ViewIds.title_container).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.title_extra).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.title_extra).setText(R.string.info_plate)
+        findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.title_extra).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.title_extra).setText(R.string.info_plate)
 
-        findViewById<LinearLayout>(ViewIds.back_button).setOnClickListener {
+        findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
             finish()
         }
 
-        findViewById<ImageView>(ViewIds.logout_button).setOnClickListener {
+        findViewById<ImageView>(R.id.logout_button).setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
             showLogoutDialog(object : ConfirmCallback {
                 override fun onConfirm() {
@@ -187,7 +186,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             })
         }
 
-        findViewById<TextView>(ViewIds.footer_text).let {
+        findViewById<TextView>(R.id.footer_text).let {
             VersionFooter.setVersionFooter(it)
         }
     }
@@ -198,19 +197,19 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             override fun onValue(item: Message) {
                 KeyboardHelper.hideKeyboard(this@SendTextMessageActivity)
 
-                findViewById<EditText>(ViewIds.message_content).setText(item.content)
-                findViewById<EditText>(ViewIds.message_content).clearFocus()
+                findViewById<EditText>(R.id.message_content).setText(item.content)
+                findViewById<EditText>(R.id.message_content).clearFocus()
             }
         })
 
-        findViewById<RecyclerView>(ViewIds.messages_recycler_view).adapter = messagesAdapter
-        findViewById<RecyclerView>(ViewIds.messages_recycler_view).layoutManager = GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(ViewIds.messages_recycler_view).isNestedScrollingEnabled = true
+        findViewById<RecyclerView>(R.id.messages_recycler_view).adapter = messagesAdapter
+        findViewById<RecyclerView>(R.id.messages_recycler_view).layoutManager = GridLayoutManager(this, 2)
+        findViewById<RecyclerView>(R.id.messages_recycler_view).isNestedScrollingEnabled = true
     }
 
     private fun showRepeatOffenderWarning() {
         if (citations.isNotEmpty()) {
-            findViewById<TextView>(ViewIds.title_content).let { view ->
+            findViewById<TextView>(R.id.title_content).let { view ->
                 showRepeatOffenderDialog(view.text.toString(), null)
             }
         }
@@ -250,7 +249,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             getString(R.string.info_ticket_details_expired_bold, DateFormatter.formatDurationSeconds(elapsed))
         }
 
-        findViewById<TextView>(ViewIds.expiration_time).insertHtml(content)
+        findViewById<TextView>(R.id.expiration_time).insertHtml(content)
 
         // Colour bands by remaining time: 10 minutes or more is green, 0 up to 10 minutes is
         // yellow. Once expired, up to 30 minutes past checkout is pink and beyond that red.
@@ -289,9 +288,9 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
     private fun updateTicketDetails() {
         val parkedAt = getString(R.string.info_ticket_details_parked_at_bold, DateFormatter.formatUsDateTime(ticket?.parkedCar?.dateIn))
-        findViewById<TextView>(ViewIds.parking_time_start).insertHtml(parkedAt)
+        findViewById<TextView>(R.id.parking_time_start).insertHtml(parkedAt)
 
-        val spotTextView = findViewById<TextView>(ViewIds.spot_number)
+        val spotTextView = findViewById<TextView>(R.id.spot_number)
         // The spot line is shown only when spots are enabled for the ticket and a spot value is
         // present.
         if (ticket?.isSpotEnabled == true && !ticket?.parkedCar?.spot.isNullOrBlank()) {
@@ -306,18 +305,18 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         // When the user is not logged in, the message field cannot be edited. Removing the key
         // listener blocks typing, and disabling touch focus stops it from taking focus.
         if (SettingsCache.isLoggedIn()) {
-            findViewById<EditText>(ViewIds.message_content).isFocusableInTouchMode = true
+            findViewById<EditText>(R.id.message_content).isFocusableInTouchMode = true
         } else {
-            findViewById<EditText>(ViewIds.message_content).keyListener = null
-            findViewById<EditText>(ViewIds.message_content).isFocusableInTouchMode = false
+            findViewById<EditText>(R.id.message_content).keyListener = null
+            findViewById<EditText>(R.id.message_content).isFocusableInTouchMode = false
         }
     }
 
     private fun validateMessage(): Boolean {
-        val messageEmpty = findViewById<EditText>(ViewIds.message_content).text.toString().isBlank()
+        val messageEmpty = findViewById<EditText>(R.id.message_content).text.toString().isBlank()
 
         if (messageEmpty) {
-            findViewById<TextView>(ViewIds.message_content_error).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.message_content_error).visibility = View.VISIBLE
         }
 
         return !messageEmpty
@@ -325,8 +324,8 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
     override fun setupListeners() {
         val editTexts = mapOf(
-                findViewById<EditText>(ViewIds.message_content) to findViewById<TextView>(ViewIds.message_content_error),
-                findViewById<EditText>(ViewIds.search_view) to null
+                findViewById<EditText>(R.id.message_content) to findViewById<TextView>(R.id.message_content_error),
+                findViewById<EditText>(R.id.search_view) to null
         )
 
         // Both fields show a clear icon while they hold text; typing also hides the field's error,
@@ -356,8 +355,8 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
                     // Search stays disabled while the query is blank, matching the check in the
                     // search button's click handler.
-                    if (editText == findViewById<EditText>(ViewIds.search_view)) {
-                        findViewById<TextView>(ViewIds.search_button).isEnabled = findViewById<EditText>(ViewIds.search_view).text.isBlank().not()
+                    if (editText == findViewById<EditText>(R.id.search_view)) {
+                        findViewById<TextView>(R.id.search_button).isEnabled = findViewById<EditText>(R.id.search_view).text.isBlank().not()
                     }
                 }
 
@@ -381,8 +380,8 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
                     // Stops the outer scroll view from taking over drags, so the message field can
                     // scroll its own text.
-                    if (editText == findViewById<EditText>(ViewIds.message_content)) {
-                        (findViewById<NestedScrollView>(ViewIds.content_scroll_view)).requestDisallowInterceptTouchEvent(true)
+                    if (editText == findViewById<EditText>(R.id.message_content)) {
+                        (findViewById<NestedScrollView>(R.id.content_scroll_view)).requestDisallowInterceptTouchEvent(true)
                     }
 
                     // Returns false so the field still handles the touch normally: focus, cursor
@@ -393,7 +392,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             })
         }
 
-        findViewById<TextView>(ViewIds.send_button).setOnClickListener {
+        findViewById<TextView>(R.id.send_button).setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
             if (validateMessage()) {
                 val plate = ticket?.parkedCar?.carId
@@ -403,23 +402,23 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
                 // is sent.
                 ticket?.let { ticket ->
                     if (ticket.isPhoneEnabled) {
-                        sendTextMessagePresenter.sendSms(plate, location, findViewById<EditText>(ViewIds.message_content).text.toString())
+                        sendTextMessagePresenter.sendSms(plate, location, findViewById<EditText>(R.id.message_content).text.toString())
                     } else if (ticket.isMailEnabled) {
-                        sendTextMessagePresenter.sendEmail(plate, findViewById<EditText>(ViewIds.message_content).text.toString())
+                        sendTextMessagePresenter.sendEmail(plate, findViewById<EditText>(R.id.message_content).text.toString())
                     }
                 }
             }
         }
 
-        findViewById<FrameLayout>(ViewIds.issue_citation_button).setOnClickListener {
+        findViewById<FrameLayout>(R.id.issue_citation_button).setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
-            if (findViewById<TextView>(ViewIds.car_not_found_plate).text.isBlank().not()) {
+            if (findViewById<TextView>(R.id.car_not_found_plate).text.isBlank().not()) {
                 val bundle = Bundle()
                 // These keys must match the ones IssueCitationActivity reads. This screen then
                 // closes, so going back does not return here.
                 bundle.putString("Location\$IssueCitationActivity", location)
                 bundle.putString("Area\$IssueCitationActivity", area)
-                bundle.putString("Plate\$IssueCitationActivity", findViewById<TextView>(ViewIds.car_not_found_plate).text.toString())
+                bundle.putString("Plate\$IssueCitationActivity", findViewById<TextView>(R.id.car_not_found_plate).text.toString())
                 val intent = Intent(this, IssueCitationActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)
@@ -427,19 +426,19 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             }
         }
 
-        findViewById<FrameLayout>(ViewIds.park_car_button).setOnClickListener(ParkCarClickListener(this))
+        findViewById<FrameLayout>(R.id.park_car_button).setOnClickListener(ParkCarClickListener(this))
 
         // Adds the upper-case filter to the existing filters instead of replacing them.
-        findViewById<EditText>(ViewIds.search_view).let { it.filters = it.filters.plus(InputFilter.AllCaps()) }
+        findViewById<EditText>(R.id.search_view).let { it.filters = it.filters.plus(InputFilter.AllCaps()) }
 
-        findViewById<TextView>(ViewIds.search_button).setOnClickListener {
+        findViewById<TextView>(R.id.search_button).setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
-            if (findViewById<EditText>(ViewIds.search_view).text.isBlank().not()) {
-                sendTextMessagePresenter.loadPlateInfo(findViewById<EditText>(ViewIds.search_view).text.toString())
+            if (findViewById<EditText>(R.id.search_view).text.isBlank().not()) {
+                sendTextMessagePresenter.loadPlateInfo(findViewById<EditText>(R.id.search_view).text.toString())
             }
         }
 
-        findViewById<TextView>(ViewIds.search_button).isEnabled = false
+        findViewById<TextView>(R.id.search_button).isEnabled = false
 
         setupHeader()
     }
@@ -455,11 +454,11 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
         cancelCountdown()
 
-        findViewById<TextView>(ViewIds.title_content).text = plate
-        findViewById<NestedScrollView>(ViewIds.content_scroll_view).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.car_not_found_container).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.car_not_found_plate).text = plate
-        findViewById<TextView>(ViewIds.car_not_found_label).setText(
+        findViewById<TextView>(R.id.title_content).text = plate
+        findViewById<NestedScrollView>(R.id.content_scroll_view).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.car_not_found_container).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.car_not_found_plate).text = plate
+        findViewById<TextView>(R.id.car_not_found_label).setText(
                 when {
                     monthlyParker == null -> R.string.info_car_with_plate_not_found
                     monthlyParker.isFreeParkingEnabled == true ->
@@ -467,13 +466,13 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
                     else -> R.string.info_monthly_parker_car_with_plate_not_found_park_disabled
                 }
         )
-        findViewById<FrameLayout>(ViewIds.issue_citation_button).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.issue_citation_button).visibility = View.VISIBLE
         // Parking the car is offered only to a monthly parker with free parking enabled.
-        findViewById<FrameLayout>(ViewIds.park_car_button).visibility =
+        findViewById<FrameLayout>(R.id.park_car_button).visibility =
                 if (monthlyParker?.isFreeParkingEnabled == true) View.VISIBLE else View.GONE
 
-        findViewById<TextView>(ViewIds.search_label).setText(R.string.info_search_another_car)
-        findViewById<EditText>(ViewIds.search_view).text.clear()
+        findViewById<TextView>(R.id.search_label).setText(R.string.info_search_another_car)
+        findViewById<EditText>(R.id.search_view).text.clear()
 
         contentView?.setBackgroundResource(R.color.app_lightest_blue)
 
@@ -494,57 +493,57 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
         cancelCountdown()
 
-        findViewById<TextView>(ViewIds.title_content).text = ticket.plate
+        findViewById<TextView>(R.id.title_content).text = ticket.plate
 
         updateTicketDetails()
         startCountdown()
 
-        findViewById<TextView>(ViewIds.search_label).setText(R.string.info_text_another_car)
-        findViewById<EditText>(ViewIds.search_view).text.clear()
+        findViewById<TextView>(R.id.search_label).setText(R.string.info_text_another_car)
+        findViewById<EditText>(R.id.search_view).text.clear()
 
-        findViewById<NestedScrollView>(ViewIds.content_scroll_view).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.car_not_found_container).visibility = View.GONE
-        findViewById<TextView>(ViewIds.car_not_found_plate).text = ""
+        findViewById<NestedScrollView>(R.id.content_scroll_view).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.car_not_found_container).visibility = View.GONE
+        findViewById<TextView>(R.id.car_not_found_plate).text = ""
 
         showRepeatOffenderWarning()
     }
 
     override fun showProgress() {
-        findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
     }
 
     override fun showMessages(messages: List<Message>) {
         // An empty result clears the old list and shows the empty view in place of the grid.
         if (messages.isEmpty()) {
             this.messages.clear()
-            findViewById<RecyclerView>(ViewIds.messages_recycler_view).visibility = View.GONE
-            findViewById<TextView>(ViewIds.messages_empty_view).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.messages_recycler_view).visibility = View.GONE
+            findViewById<TextView>(R.id.messages_empty_view).visibility = View.VISIBLE
         } else {
             this.messages.clear()
             this.messages.addAll(messages)
             this.messages.sortWith(MessageComparator())
             // A new adapter is built on every non-empty result, over the same backing list.
             setupMessageList()
-            findViewById<RecyclerView>(ViewIds.messages_recycler_view).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.messages_empty_view).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.messages_recycler_view).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.messages_empty_view).visibility = View.GONE
         }
     }
 
     override fun showNoMessages() {
-        findViewById<FrameLayout>(ViewIds.issue_citation_button).visibility = View.GONE
-        findViewById<FrameLayout>(ViewIds.park_car_button).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.issue_citation_button).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.park_car_button).visibility = View.GONE
         // Hides both actions, then reloads the plate info for the plate currently shown.
-        sendTextMessagePresenter.loadPlateInfo(findViewById<TextView>(ViewIds.car_not_found_plate).text.toString())
+        sendTextMessagePresenter.loadPlateInfo(findViewById<TextView>(R.id.car_not_found_plate).text.toString())
     }
 
     override fun hideMessages() {
         showMessageSentDialog()
 
-        findViewById<EditText>(ViewIds.message_content).text.clear()
+        findViewById<EditText>(R.id.message_content).text.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -594,7 +593,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         // The layout listener and the countdown are removed while paused and added again in
         // onResume. This stops UI work in the background and avoids registering the listener
         // twice.
-        findViewById<RelativeLayout>(ViewIds.main_container).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        findViewById<RelativeLayout>(R.id.main_container).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
 
         cancelCountdown()
     }
@@ -602,7 +601,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
     override fun onResume() {
         super.onResume()
 
-        findViewById<RelativeLayout>(ViewIds.main_container).viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        findViewById<RelativeLayout>(R.id.main_container).viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         // The countdown only runs when a ticket is shown; the plate-only view has no times to
         // count down.

@@ -14,7 +14,6 @@ import com.text2park.enforcer.R;
 import java.util.Collection;
 import java.util.HashMap;
 
-import pl.selvario.text2park.enforcer.app.ViewIds;
 import pl.selvario.text2park.enforcer.app.activity.BaseActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.SearchLocationFragment;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.SearchZoneFragment;
@@ -58,7 +57,7 @@ public final class SearchActivity extends BaseActivity {
             // The fragment's class name is used as its tag.
             String name = fragment.getClass().getName();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.main_fragment_container);
+            FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.main_fragment_container);
             transaction.a(frameLayout.getId(), fragment, name);
             transaction.b();
         }

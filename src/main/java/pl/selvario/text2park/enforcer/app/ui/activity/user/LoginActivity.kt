@@ -30,7 +30,6 @@ import org.jetbrains.anko.contentView
 import org.jetbrains.anko.dimen
 
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.activity.BaseActivity
 import pl.selvario.text2park.enforcer.app.dialog.InfoDialogFragment
 import pl.selvario.text2park.enforcer.app.di.component.LoginActivityComponent
@@ -82,7 +81,7 @@ class LoginActivity : BaseActivity(), UserView {
     }
 
     override fun hideProgress() {
-        VersionFooter.setVersionFooter(findViewById(ViewIds.footer_text))
+        VersionFooter.companion.setVersionFooter(findViewById(R.id.footer_text))
     }
 
     /**
@@ -93,9 +92,9 @@ class LoginActivity : BaseActivity(), UserView {
         finish()
     }
 
-    override fun setupViews() {
-        KeyboardHelper.setupKeyboardHiding(contentView, this)
-        ViewCompat.setElevation(findViewById(ViewIds.login_button), resources.getDimensionPixelSize(R.dimen.elevation_1_dip).toFloat())
+    fun setupViews() {
+        KeyboardHelper.companion.setupHideKeyboard(contentView, this)
+        ViewCompat.setElevation(findViewById(R.id.login_button), resources.getDimensionPixelSize(R.dimen.elevation_1_dip).toFloat())
         login_button_icon.drawable.paintDrawable(R.color.app_darkest_gray, applicationContext)
         setupLogo()
         val views: List<EditText> = listOf(email, pin)
@@ -108,7 +107,7 @@ class LoginActivity : BaseActivity(), UserView {
                         if (p0 == null || p0.isEmpty()) {
                             it.setCompoundDrawables(null, null, null, null)
                         } else {
-                            it.setCompoundDrawables(null, null, getDrawableFromResource(this@LoginActivity, R.drawable.ic_clear_black)
+                            it.setCompoundDrawables(null, null, this@LoginActivity.getDrawableFromResource(R.drawable.ic_clear_black)
                                     ?.apply {
                                         bounds = Rect(0, 0,
                                                 this@LoginActivity.dimen(R.dimen.edit_text_clear_icon_width),
@@ -147,9 +146,9 @@ class LoginActivity : BaseActivity(), UserView {
         // the pin.
         val targetView = if (SettingsCache.baseUrl?.isNotBlank() == true) {
             email.setText(SettingsCache.baseUrl)
-            ViewIds.pin
+            R.id.pin
         } else {
-            ViewIds.email
+            R.id.email
         }
         findViewById<EditText>(targetView).requestFocus()
         // Set before the password transformation so the masked pin uses the default typeface
@@ -159,7 +158,7 @@ class LoginActivity : BaseActivity(), UserView {
 
         login_button.setOnClickListener {
             pendingLogin = true
-            KeyboardHelper.hideKeyboard(this@LoginActivity)
+            KeyboardHelper.companion.hideKeyboard(this@LoginActivity)
             attemptLogin()
         }
     }
@@ -246,9 +245,9 @@ class LoginActivity : BaseActivity(), UserView {
             val heightDiff = main_container.rootView.height - (statusBarHeightResId + windowHeight + r.height())
             if (heightDiff <= 0) {
                 // keyboard is hidden - show title and footer
-                if (findViewById<TextView>(ViewIds.page_title).visibility == View.GONE && findViewById<View>(ViewIds.footer).visibility == View.GONE) {
-                    findViewById<TextView>(ViewIds.page_title).visibility = View.VISIBLE
-                    findViewById<View>(ViewIds.footer).animate()
+                if (findViewById<TextView>(R.id.page_title).visibility == View.GONE && findViewById<View>(R.id.footer).visibility == View.GONE) {
+                    findViewById<TextView>(R.id.page_title).visibility = View.VISIBLE
+                    findViewById<View>(R.id.footer).animate()
                             .alpha(1.0f)
                             .setDuration(500)
                             .setListener(object : AnimatorListenerAdapter() {
@@ -257,15 +256,15 @@ class LoginActivity : BaseActivity(), UserView {
                                 // fade in while still gone.
                                 override fun onAnimationStart(animation: Animator) {
                                     super.onAnimationStart(animation)
-                                    findViewById<View>(ViewIds.footer).visibility = View.VISIBLE
+                                    findViewById<View>(R.id.footer).visibility = View.VISIBLE
                                 }
                             })
                 }
             } else {
                 // keyboard is visible - hide title and footer
-                findViewById<TextView>(ViewIds.page_title).visibility = View.GONE
-                findViewById<View>(ViewIds.footer).visibility = View.GONE
-                findViewById<View>(ViewIds.footer).alpha = 0f
+                findViewById<TextView>(R.id.page_title).visibility = View.GONE
+                findViewById<View>(R.id.footer).visibility = View.GONE
+                findViewById<View>(R.id.footer).alpha = 0f
             }
         }
     }
@@ -284,7 +283,7 @@ class LoginActivity : BaseActivity(), UserView {
     }
 
     override fun showProgress() {
-        showDialog(InfoDialogFragment.newInstance(getString(R.string.info_apk_version_name), getString(R.string.info_apk_name, "1.3", 67.toString())), InfoDialogFragment.TAG)
+        handleDialog(InfoDialogFragment.companion.newInstance(getString(R.string.info_apk_version_name), getString(R.string.info_apk_name, "1.3", 67.toString()), R.string.button_ok, true, null), InfoDialogFragment.getTAG())
     }
 
     companion object {

@@ -1,15 +1,14 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.user;
 
-import d.b_2;
 
 import pl.selvario.text2park.enforcer.app.ui.activity.user.presenter.LoginPresenter;
 
-public final class LoginActivityMembersInjector implements b_2<LoginActivity> {
+public final class LoginActivityMembersInjector {
 
   /**
-   * Injects the given presenter into the {@code presenter} field of {@code instance}.
+   * Injects the given presenter into the {@code loginPresenter} field of {@code instance}.
    */
   public static void injectPresenter(LoginActivity instance, LoginPresenter presenter) {
-    instance.presenter = presenter;
+    instance.loginPresenter = presenter;
   }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import com.text2park.enforcer.R
 import app.cache.settings.SettingsCache
 import app.ui.layout.MenuItem2
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SettingsPopupImageViewHolder
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SettingsPopupSwitchViewHolder
 import pl.selvario.text2park.enforcer.app.callback.BooleanCallback
@@ -61,7 +60,7 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 // With no context available, plain gray is used instead of the theme color.
                 menuHolder.menuTitle.setTextColor(parent?.context?.getColorFromResource(R.color.app_light_gray) ?: Color.GRAY)
                 menuHolder.menuIcon.visibility = View.GONE
-                menuHolder.itemView.findViewById<LinearLayout>(ViewIds.layout_menu).background = null
+                menuHolder.itemView.findViewById<LinearLayout>(R.id.layout_menu).background = null
                 viewToHideDividerIfLast = menuHolder.divider
             }
             R.id.menu_toggle_show_all_types -> {

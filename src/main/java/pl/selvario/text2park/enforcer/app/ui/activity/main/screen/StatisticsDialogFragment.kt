@@ -14,7 +14,6 @@ import com.text2park.enforcer.R
 import javax.inject.Inject
 import org.parceler.Parcels
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.base.ui.fragment.dialog.BaseDialogFragment
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.callback.StatisticsCallback
@@ -50,14 +49,14 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         val inflater2 = activity?.layoutInflater
         val view = inflater2?.inflate(R.layout.dialog_statistics, null)
         if (view != null) {
-            view.findViewById<CustomSwipeRefreshLayout>(ViewIds.statistics_loader).setOnRefreshListener {
+            view.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader).setOnRefreshListener {
                 statisticsPresenter.loadStatistics()
             }
-            val confirmationButtonImage = view.findViewById<ImageView>(ViewIds.confirmation_button_icon)
+            val confirmationButtonImage = view.findViewById<ImageView>(R.id.confirmation_button_icon)
             val drawable = confirmationButtonImage.drawable
             drawable.paintDrawable(R.color.app_red, activity)
 
-            view.findViewById<LinearLayout>(ViewIds.confirmation_button).setOnClickListener {
+            view.findViewById<LinearLayout>(R.id.confirmation_button).setOnClickListener {
                 // Set before closing so that a later onCancel does not call cancelStatistics
                 // again.
                 confirmed = true
@@ -86,17 +85,17 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
 
     override fun showLoading() {
 
-        rootView?.findViewById<CustomSwipeRefreshLayout>(ViewIds.statistics_loader)?.isRefreshing = true
+        rootView?.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader)?.isRefreshing = true
 
     }
 
     override fun hideLoading() {
-        rootView?.findViewById<CustomSwipeRefreshLayout>(ViewIds.statistics_loader)?.isRefreshing = false
+        rootView?.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader)?.isRefreshing = false
     }
 
     override fun showStatistics(statistics: Statistics) {
         // A successful load hides the error panel that hideStatistics shows.
-        rootView?.findViewById<LinearLayout>(ViewIds.error)?.visibility = View.GONE
+        rootView?.findViewById<LinearLayout>(R.id.error)?.visibility = View.GONE
         bindStatistics(statistics)
     }
 
@@ -105,7 +104,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
     }
 
     override fun hideStatistics() {
-        rootView?.findViewById<LinearLayout>(ViewIds.error)?.visibility = View.VISIBLE
+        rootView?.findViewById<LinearLayout>(R.id.error)?.visibility = View.VISIBLE
     }
 
     override fun onDestroyView() {
@@ -142,27 +141,27 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
     private fun bindStatistics(statistics: Statistics, showDefaults: Boolean = false) {
         rootView?.let {
             if (!statistics.estimatedRevenue.isNullOrBlank())
-                it.findViewById<TextView>(ViewIds.estimated_revenue).text = statistics.estimatedRevenue
+                it.findViewById<TextView>(R.id.estimated_revenue).text = statistics.estimatedRevenue
             else if (showDefaults)
-                it.findViewById<TextView>(ViewIds.estimated_revenue).text = "-"
+                it.findViewById<TextView>(R.id.estimated_revenue).text = "-"
             if (statistics.totalCars != null)
-                it.findViewById<TextView>(ViewIds.total_cars).text = statistics.totalCars.toString()
+                it.findViewById<TextView>(R.id.total_cars).text = statistics.totalCars.toString()
             else if (showDefaults)
-                it.findViewById<TextView>(ViewIds.total_cars).text = "-"
+                it.findViewById<TextView>(R.id.total_cars).text = "-"
             if (statistics.spaceInUse != null)
-                it.findViewById<TextView>(ViewIds.space_in_use).text = statistics.spaceInUse.toString()
+                it.findViewById<TextView>(R.id.space_in_use).text = statistics.spaceInUse.toString()
             else if (showDefaults)
-                it.findViewById<TextView>(ViewIds.space_in_use).text = "-"
+                it.findViewById<TextView>(R.id.space_in_use).text = "-"
             if (statistics.averageParkingTime != null)
                 // The value is in minutes; for example 90 becomes 5,400,000 ms before formatting.
-                it.findViewById<TextView>(ViewIds.average_parking_time).text =
+                it.findViewById<TextView>(R.id.average_parking_time).text =
                     DateFormatter.formatDuration(DateFormatter.minutesToMillis(statistics.averageParkingTime ?: 0))
             else if (showDefaults)
-                it.findViewById<TextView>(ViewIds.average_parking_time).text = "-"
+                it.findViewById<TextView>(R.id.average_parking_time).text = "-"
             if (!statistics.priceList.isNullOrBlank())
-                it.findViewById<TextView>(ViewIds.price_list).text = statistics.priceList
+                it.findViewById<TextView>(R.id.price_list).text = statistics.priceList
             else if (showDefaults)
-                it.findViewById<TextView>(ViewIds.price_list).text = "-"
+                it.findViewById<TextView>(R.id.price_list).text = "-"
 
         }
 

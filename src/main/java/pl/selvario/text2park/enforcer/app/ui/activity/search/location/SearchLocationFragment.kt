@@ -16,7 +16,6 @@ import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.text2park.enforcer.R
 import javax.inject.Inject
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.ViewIds
 import pl.selvario.text2park.enforcer.app.mvp.base.ui.fragment.BaseFragment
 import pl.selvario.text2park.enforcer.app.di.component.screen.search.SearchActivityComponent
 import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchResultsViewModule
@@ -40,17 +39,17 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
     }
 
     private fun setSearchTextAndFocus(text: String): Unit {
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).c(true)
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setSearchText(text)
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).c(true)
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setSearchText(text)
     }
 
     protected fun setupSearchView() {
         // The voice menu is inflated only when the activity enables voice search; without it the
         // menu click listener never sees the voice item.
         if ((activity as SearchActivity).isVoiceSearchEnabled()) {
-            (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).a(R.menu.menu_search_location)
+            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a(R.menu.menu_search_location)
         }
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setOnMenuItemClickListener(object :
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnMenuItemClickListener(object :
                 FloatingSearchView.OnMenuItemClickListener {
             override fun onActionMenuItemSelected(menuItem: MenuItem?): Unit {
                 if (menuItem != null && menuItem.itemId == R.id.menu_voice_search) {
@@ -58,15 +57,15 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                 }
             }
         })
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setSearchText(initialQuery)
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).c(true)
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setQueryTextSize(resources.getDimensionPixelSize(R.dimen.text_14))
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setOnFocusChangeListener(object :
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setSearchText(initialQuery)
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).c(true)
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setQueryTextSize(resources.getDimensionPixelSize(R.dimen.text_14))
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnFocusChangeListener(object :
                 FloatingSearchView.OnFocusChangeListener {
             override fun a() {
                 // Gaining focus re-runs the search with the text already in the field, so
                 // suggestions reappear without typing.
-                sendQueryToPresenter((requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).query)
+                sendQueryToPresenter((requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query)
             }
 
             override fun b() {
@@ -76,19 +75,19 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                 // restoreFocus is set only by a suggestion tap that did not finish the activity,
                 // and it is cleared here so focus is restored once per such tap.
                 if (restoreFocus) {
-                    (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).b()
-                    (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).a()
+                    (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).b()
+                    (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a()
                     restoreFocus = false
                 }
             }
         })
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setOnQueryChangeListener(object :
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnQueryChangeListener(object :
                 FloatingSearchView.OnQueryChangeListener {
             override fun onSearchTextChanged(oldQuery: String?, newQuery: String) {
                 sendQueryToPresenter(newQuery)
             }
         })
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setOnSearchListener(object :
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnSearchListener(object :
                 FloatingSearchView.OnSearchListener {
             override fun onSuggestionClicked(searchSuggestion: SearchSuggestion?) {
                 if (searchSuggestion is SearchHistoryItem) {
@@ -113,7 +112,7 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
             override fun onSearchAction(currentQuery: String?): Unit {
             }
         })
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).setOnBindSuggestionCallback(object :
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnBindSuggestionCallback(object :
                 SearchSuggestionsAdapter.OnBindSuggestionCallback {
             override fun onBindSuggestion(
                 suggestionView: View?,
@@ -132,12 +131,12 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                     if (item.id > 0) {
                         // Highlights the typed query inside the suggestion label
                         textView.insertHtml(
-                                if (((requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).query.isBlank()))
+                                if (((requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query.isBlank()))
                                     item.label
                                 else
                                     StringReplacer.insertAround(
                                             item.label,
-                                            (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).query,
+                                            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query,
                                             "<font color=\"" + "#129be3" + "\">",
                                             "</font>")
                         )
@@ -179,18 +178,18 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
         // An empty list is replaced by the single placeholder row rather than showing no
         // suggestions.
         if (suggestions.isEmpty()) {
-            (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).a(listOf(emptyResult))
+            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a(listOf(emptyResult))
         } else {
-            (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).a(suggestions)
+            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a(suggestions)
         }
     }
 
     override fun hideProgress() {
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).e()
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).e()
     }
 
     override fun dismiss(): Unit {
-        (requireView().findViewById(ViewIds.floating_search_view) as FloatingSearchView).c()
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).c()
     }
 
     override fun onCreate(savedInstanceState: Bundle?): Unit {

@@ -2,16 +2,16 @@ package pl.selvario.text2park.enforcer.app.ui.activity.user.presenter;
 
 import android.util.Log;
 
-import e.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs the stack trace of an error.
  */
-final class LogErrorConsumer<T> implements f_2<Throwable> {
+final class LogErrorConsumer<T> implements Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         Log.d(LoginPresenter.Companion.getTag(), Log.getStackTraceString(error));
     }
 }

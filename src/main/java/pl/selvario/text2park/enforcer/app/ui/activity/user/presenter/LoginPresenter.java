@@ -9,10 +9,10 @@ import app.repository.LocationRepository;
 import app.repository.MessageRepository;
 import app.data.repository.PrinterConfigurationRepository;
 
-import g.s.c.d_2;
-import g.s.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
 import pl.selvario.text2park.enforcer.app.session.ServerSettings;
@@ -34,13 +34,13 @@ public final class LoginPresenter extends BaseModel {
     private final UserSessionManager userSessionManager;
     private final LocationRepository locationRepository;
     private final MessageRepository messageRepository;
-    private final Converter<d0, BasicResponse> responseConverter;
+    private final Converter<ResponseBody, BasicResponse> responseConverter;
     private final PrinterConfigurationRepository printerConfigurationRepository;
 
     private final Handler handler;
     private Runnable pendingHide;
 
-    public static final Companion Companion = new Companion((d_2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private static final String TAG;
 
     /**
@@ -55,9 +55,9 @@ public final class LoginPresenter extends BaseModel {
             // The result is observed on the scheduler passed to observeOn, so both consumers below
             // touch the view there. A successful response is handed to LoginResponseConsumer along
             // with the remember flag and credentials.
-            this.restApi.logIn(new LogInRequest(email, pin)).observeOn(e.a.z.b.a_2.a()).subscribe(new LoginResponseConsumer(this, remember, email, pin), new e.a.c0.f_2<Throwable>() {
+            this.restApi.logIn(new LogInRequest(email, pin)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoginResponseConsumer(this, remember, email, pin), new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable error) {
+                public final void accept(Throwable error) {
                     // ApiException errors are skipped here, as are errors arriving once the view
                     // can no longer proceed. Nothing is shown or logged for them.
                     if (!(error instanceof ApiException) && LoginPresenter.this.getView().canProceed()) {
@@ -92,7 +92,7 @@ public final class LoginPresenter extends BaseModel {
      */
     public final boolean switchServerIfCommand(final String email, final String pin) {
         boolean switched = true;
-        if (f_2.a((Object) email, (Object) pin)) {
+        if (Intrinsics.areEqual((Object) email, (Object) pin)) {
             switch(email.hashCode()) {
                 // These case values are the String hash codes of the literals checked with equals.
                 // The equals call guards against other strings with the same hash.
@@ -100,7 +100,7 @@ public final class LoginPresenter extends BaseModel {
                     if (email.equals("++")) {
                         this.serverAddressManager.useProductionServer();
                         this.view.showMessage(R.string.production_server_switched);
-                        this.view.hideProgress4();
+                        this.view.hideProgress();
                         Log.d(TAG, "Server url switched to production.");
                         return switched;
                     }
@@ -109,7 +109,7 @@ public final class LoginPresenter extends BaseModel {
                     if (email.equals("--")) {
                         this.serverAddressManager.useTestServer();
                         this.view.showMessage(R.string.test_server_switched);
-                        this.view.hideProgress4();
+                        this.view.hideProgress();
                         Log.d(TAG, "Server url switched to test.");
                         return switched;
                     }
@@ -150,7 +150,7 @@ public final class LoginPresenter extends BaseModel {
         }
     }
 
-    public LoginPresenter(final UserView view, final IRestApi restApi, final Converter<d0, BasicResponse> responseConverter, final ServerSettings serverAddressManager, final UserSessionManager userSessionManager, final LocationRepository locationRepository, final MessageRepository messageRepository, final PrinterConfigurationRepository printerConfigurationRepository) {
+    public LoginPresenter(final UserView view, final IRestApi restApi, final Converter<ResponseBody, BasicResponse> responseConverter, final ServerSettings serverAddressManager, final UserSessionManager userSessionManager, final LocationRepository locationRepository, final MessageRepository messageRepository, final PrinterConfigurationRepository printerConfigurationRepository) {
         super();
         this.view = view;
         this.restApi = restApi;
@@ -213,7 +213,7 @@ public final class LoginPresenter extends BaseModel {
         private Companion() {
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,8 +1,10 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.user.presenter;
 
-import e.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
-import e.a.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import pl.selvario.text2park.enforcer.domain.dto.LogInResponse;
 import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
@@ -10,7 +12,7 @@ import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
 /**
  * Handles a successful log in response by storing the received data in the background.
  */
-final class LoginResponseConsumer implements f_2<LogInResponse> {
+final class LoginResponseConsumer implements Consumer<LogInResponse> {
     LoginResponseConsumer(LoginPresenter presenterR, boolean rememberR, String emailR, String pinR) {
         presenter = presenterR;
         remember = rememberR;
@@ -19,15 +21,15 @@ final class LoginResponseConsumer implements f_2<LogInResponse> {
     }
 
     @Override
-    public final void a(LogInResponse response) {
+    public final void accept(LogInResponse response) {
         if (presenter.getView().canProceed()) {
             // Only an explicit true success stores data. Any other value throws
             // ResponseErrorException from this consumer.
-            if (g.s.c.f_2.a(response.getSuccess(), true)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(response.getSuccess(), true)) {
                 // Storing runs on the scheduler given to subscribeOn, and the completion action
                 // runs on the observeOn scheduler. Storage errors are only logged, and the session
                 // is then not saved.
-                l.create(new SessionSaver(this, response)).subscribeOn(e.a.h0.b_2.b()).observeOn(e.a.z.b.a_2.a()).subscribe(NoOpConsumer.INSTANCE, LogErrorConsumer.INSTANCE, new SessionSavedAction(this, response));
+                Observable.create(new SessionSaver(this, response)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpConsumer.INSTANCE, LogErrorConsumer.INSTANCE, new SessionSavedAction(this, response));
             } else {
                 throw new ResponseErrorException(response);
             }

@@ -1,16 +1,16 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.user.presenter;
 
-import e.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
-import g.m;
+import kotlin.Unit;
 
 /**
  * Ignores emitted values.
  */
-final class NoOpConsumer<T> implements f_2<m> {
+final class NoOpConsumer<T> implements Consumer<Unit> {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     @Override
-    public final void a(m it) {
+    public final void accept(Unit it) {
     }
 }

@@ -5,7 +5,7 @@ import pl.selvario.text2park.enforcer.domain.dto.LogInResponse;
 /**
  * Saves the user session once the log in data is stored.
  */
-final class SessionSavedAction implements e.a.c0.a_2 {
+final class SessionSavedAction implements io.reactivex.functions.Action {
     SessionSavedAction(LoginResponseConsumer consumer, LogInResponse response) {
         this.consumer = consumer;
         this.response = response;

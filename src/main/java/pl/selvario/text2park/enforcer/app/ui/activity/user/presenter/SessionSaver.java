@@ -2,26 +2,26 @@ package pl.selvario.text2park.enforcer.app.ui.activity.user.presenter;
 
 import java.util.Iterator;
 
-import e.a.n;
-import e.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import g.m;
+import kotlin.Unit;
 
 import pl.selvario.text2park.enforcer.domain.dto.LogInResponse;
-import pl.selvario.text2park.enforcer.model.ui.model.Location;
+import pl.selvario.text2park.enforcer.model.ui.model.Location2;
 import pl.selvario.text2park.enforcer.model.ui.model.Message;
 
 /**
  * Replaces stored locations, messages and printer configuration with the ones from the log in response.
  */
-final class SessionSaver implements o<m> {
+final class SessionSaver implements ObservableOnSubscribe<Unit> {
     SessionSaver(LoginResponseConsumer consumer, LogInResponse response) {
         this.consumer = consumer;
         this.response = response;
     }
 
     @Override
-    public final void a(n<m> subscriber) {
+    public final void subscribe(ObservableEmitter<Unit> subscriber) {
         LoginPresenter.getLocationRepository(consumer.presenter).deleteAllData();
         LoginPresenter.getMessageRepository(consumer.presenter).deleteAllMessages();
         Iterable items = (Iterable)response.getLocations();
@@ -30,7 +30,7 @@ final class SessionSaver implements o<m> {
         if (items != null) {
             // Each element is cast to Location. An element of another type throws
             // ClassCastException, and the remaining steps are skipped.
-            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getLocationRepository(consumer.presenter).saveLocation((Location) item)) {
+            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getLocationRepository(consumer.presenter).saveLocation((Location2) item)) {
                 item = iterator.next();
             }
         }
@@ -46,7 +46,7 @@ final class SessionSaver implements o<m> {
         // replaced but this configuration unchanged.
         LoginPresenter.getPrinterConfigurationRepository(consumer.presenter).savePrinterConfiguration(response.getCorporationName(), response.getCitationLogo(), response.getCitationLink(), response.getCitationHeaders(), response.getCitationFooters(), response.getPaymentInstructions(), response.getStates(), response.getMakes(), response.getColors(), response.getVehicleTypes(), response.getBodyStyles());
         // Emits exactly one value and then completes, which triggers SessionSavedAction.
-        subscriber.onNext(m.a);
+        subscriber.onNext(Unit.INSTANCE);
         subscriber.onComplete();
     }
 
