@@ -1,6 +1,6 @@
 package app.cache.settings;
 
-import g.s.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide settings held in static fields. Every value lives once per class loader, so a write
@@ -385,6 +385,17 @@ public final class SettingsCache {
 
         public final void setTitle(String title) {
             SettingsCache.title = title;
+        }
+
+        /**
+         * The app's version, sent with every call.
+         */
+        public final String getVersionName() {
+            return "1.3";
+        }
+
+        public final int getVersionCode() {
+            return 67;
         }
     }
 }

@@ -94,6 +94,10 @@ public interface IRestApi {
 	@POST("v{versionApi}/Car/Tickets")
 	Observable<GetTicketsResponse> getTickets(@Body GetTicketsRequest request, @Path(encoded = true, value = "versionApi") Integer versionApi);
 
+	default Observable<GetTicketsResponse> getTickets(GetTicketsRequest request) {
+		return DefaultBridge.getTickets(this, request, null, 2, null);
+	}
+
 	@POST("v1/Car/GetMonthlyDetails")
 	Observable<MonthlyDetailsResponse> getMonthlyDetails(@Body MonthlyDetailsRequest request);
 

@@ -22,20 +22,20 @@ final class AlternateUrlInterceptor implements Interceptor {
             Request request = null;
             // This reads getBaseUrl. BaseUrlInterceptor reads getApiUrl. Swapping them changes
             // which server each client hits.
-            HttpUrl url = HttpUrl.e(ApiConfig.Companion.getBaseUrl());
+            HttpUrl url = HttpUrl.parse(ApiConfig.Companion.getBaseUrl());
             if (url != null) {
-                HttpUrl.Builder urlBuilder = it.request().g().i();
-                urlBuilder.d(url.n());
-                URI uri = url.p().toURI();
-                urlBuilder.b(uri.getHost());
-                urlBuilder.a(url.k());
-                url = urlBuilder.a();
-                Request.Builder requestBuilder = it.request().f();
+                HttpUrl.Builder urlBuilder = it.request().url().newBuilder();
+                urlBuilder.scheme(url.scheme());
+                URI uri = url.url().toURI();
+                urlBuilder.host(uri.getHost());
+                urlBuilder.port(url.port());
+                url = urlBuilder.build();
+                Request.Builder requestBuilder = it.request().newBuilder();
                 requestBuilder.url(url);
                 // This step differs from BaseUrlInterceptor by one extra call on the request
                 // builder before build.
-                requestBuilder.a(g.m.a);
-                request = requestBuilder.a();
+                requestBuilder.tag(kotlin.Unit.INSTANCE);
+                request = requestBuilder.build();
             }
 
             // Reached only when the configured address fails to parse. Throwing here stops the

@@ -5,15 +5,15 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.u;
+import okhttp3.Interceptor;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a u from the Application through
- * NetworkModule2.createApplicationDependency.
+ * Dagger factory that builds an Interceptor from the Application through
+ * NetworkModule2.provideAuthInterceptor.
  */
-public final class ApplicationDependencyFactory implements Factory<u> {
+public final class ApplicationDependencyFactory implements Factory<Interceptor> {
   private final NetworkModule2 module;
 
   private final Provider<Application> applicationProvider;
@@ -24,15 +24,15 @@ public final class ApplicationDependencyFactory implements Factory<u> {
   }
 
   @Override
-  public u get() {
+  public Interceptor get() {
     // The Application is fetched from its provider on every call.
     return provideApplicationDependency(module, applicationProvider.get());
   }
 
-  public static u provideApplicationDependency(NetworkModule2 instance,
+  public static Interceptor provideApplicationDependency(NetworkModule2 instance,
       Application p1) {
     // A null result from the module throws here with the message below.
-    return Preconditions.checkNotNull(instance.createApplicationDependency(p1), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthInterceptor(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ApplicationDependencyFactory create(NetworkModule2 module,

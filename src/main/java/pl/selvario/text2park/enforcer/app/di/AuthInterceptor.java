@@ -25,22 +25,22 @@ final class AuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain it) throws IOException {
         try {
-            Request.Builder builder = it.request().f();
-            // Headers are set with b(), applied to every request. Null values from the caches
+            Request.Builder builder = it.request().newBuilder();
+            // Headers are set with header(), applied to every request. Null values from the caches
             // would fail here.
-            builder.b("secretKey", ApiConfig.Companion.getApiKey());
-            builder.b("version", SettingsCache.Companion.getVersionName());
-            builder.b("versionCode", String.valueOf(SettingsCache.Companion.getVersionCode()));
-            Request request = builder.a();
+            builder.header("secretKey", ApiConfig.Companion.getApiKey());
+            builder.header("version", SettingsCache.Companion.getVersionName());
+            builder.header("versionCode", String.valueOf(SettingsCache.Companion.getVersionCode()));
+            Request request = builder.build();
             Response response = it.proceed(request);
             // The 401 check runs after the response arrives. For the excluded login path, a 401 is
             // returned to the caller as a normal response.
-            if (response.d() == 401) {
-                URL url = request.g().p();
+            if (response.code() == 401) {
+                URL url = request.url().url();
                 String path = url.getPath();
                 // The path check excludes login, so bad credentials there do not broadcast a
                 // log-out.
-                if (!g.x.e_2.a(path, "v1/Login/In", false, 2, null)) {
+                if (!kotlin.text.StringsKt.contains(path, "v1/Login/In", false)) {
                     application.sendBroadcast(new Intent("pl.selvario.text2park.enforcer.intent.action.LOG_OUT"));
                     // Raised after the broadcast, so listeners are notified even though the call
                     // fails.

@@ -22,19 +22,19 @@ final class BaseUrlInterceptor implements Interceptor {
             Request request = null;
             // If getApiUrl does not parse, url stays null and the request fails with a
             // NullPointerException below.
-            HttpUrl url = HttpUrl.e(ApiConfig.Companion.getApiUrl());
+            HttpUrl url = HttpUrl.parse(ApiConfig.Companion.getApiUrl());
             if (url != null) {
                 // Only the scheme, host and port are replaced. The path and query of the original
                 // request are kept.
-                HttpUrl.Builder urlBuilder = it.request().g().i();
-                urlBuilder.d(url.n());
-                URI uri = url.p().toURI();
-                urlBuilder.b(uri.getHost());
-                urlBuilder.a(url.k());
-                url = urlBuilder.a();
-                Request.Builder requestBuilder = it.request().f();
+                HttpUrl.Builder urlBuilder = it.request().url().newBuilder();
+                urlBuilder.scheme(url.scheme());
+                URI uri = url.url().toURI();
+                urlBuilder.host(uri.getHost());
+                urlBuilder.port(url.port());
+                url = urlBuilder.build();
+                Request.Builder requestBuilder = it.request().newBuilder();
                 requestBuilder.url(url);
-                request = requestBuilder.a();
+                request = requestBuilder.build();
             }
 
             if (request == null) {

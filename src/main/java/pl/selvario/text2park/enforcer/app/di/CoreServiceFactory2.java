@@ -3,27 +3,27 @@ package pl.selvario.text2park.enforcer.app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.c_2;
-import h.u;
-import h.x;
-import h.i0.a_2;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds an x by calling NetworkModule2.createCoreService each time get() is
+ * Dagger factory that builds an OkHttpClient by calling NetworkModule2.provideOkHttpClient each time get() is
  * called; it adds no caching of its own.
  */
-public final class CoreServiceFactory2 implements Factory<x> {
+public final class CoreServiceFactory2 implements Factory<OkHttpClient> {
   private final NetworkModule2 module;
 
-  private final Provider<c_2> firstProvider;
+  private final Provider<Cache> firstProvider;
 
-  private final Provider<u> secondProvider;
+  private final Provider<Interceptor> secondProvider;
 
-  private final Provider<a_2> thirdProvider;
+  private final Provider<HttpLoggingInterceptor> thirdProvider;
 
-  public CoreServiceFactory2(NetworkModule2 module, Provider<c_2> p1, Provider<u> p2, Provider<a_2> p3) {
+  public CoreServiceFactory2(NetworkModule2 module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
     this.module = module;
     this.firstProvider = p1;
     this.secondProvider = p2;
@@ -31,19 +31,19 @@ public final class CoreServiceFactory2 implements Factory<x> {
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     // The three providers are resolved in argument order on every call, so each get() may see
-    // fresh c_2, u and a_2 values.
+    // fresh Cache, Interceptor and HttpLoggingInterceptor values.
     return provideCoreService(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
-  public static x provideCoreService(NetworkModule2 instance, c_2 p1, u p2, a_2 p3) {
+  public static OkHttpClient provideCoreService(NetworkModule2 instance, Cache p1, Interceptor p2, HttpLoggingInterceptor p3) {
     // A null result from the module fails here with a NullPointerException carrying the message
     // below.
-    return Preconditions.checkNotNull(instance.createCoreService(p1, p2, p3), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(p1, p2, p3), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CoreServiceFactory2 create(NetworkModule2 module, Provider<c_2> p1, Provider<u> p2, Provider<a_2> p3) {
+  public static CoreServiceFactory2 create(NetworkModule2 module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
     return new CoreServiceFactory2(module, p1, p2, p3);
   }
 }

@@ -31,7 +31,7 @@ public final class MediaRestApiFactory implements Factory<IMediaRestApi> {
 
   public static IMediaRestApi provideMediaRestApi(NetworkModule2 instance, Retrofit p1) {
     // The module must return non-null; a null result throws here instead of being injected.
-    return Preconditions.checkNotNull(instance.createMediaRestApi(p1), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMediaApi(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static MediaRestApiFactory create(NetworkModule2 module, Provider<Retrofit> p1) {

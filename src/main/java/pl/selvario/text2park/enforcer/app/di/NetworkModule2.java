@@ -34,8 +34,8 @@ public final class NetworkModule2 {
 
     public final Gson provideGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.b();
-        Gson gson = builder.a();
+        builder.setLenient();
+        Gson gson = builder.create();
         return gson;
     }
 
@@ -55,12 +55,12 @@ public final class NetworkModule2 {
     public final OkHttpClient provideOkHttpClient(Cache cache, Interceptor hostUrlInterceptor, HttpLoggingInterceptor logInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
-        builder.b(2L, TimeUnit.MINUTES);
-        builder.c(2L, TimeUnit.MINUTES);
-        builder.d(2L, TimeUnit.MINUTES);
-        builder.a(hostUrlInterceptor);
-        builder.a(logInterceptor);
-        OkHttpClient client = builder.a();
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.writeTimeout(2L, TimeUnit.MINUTES);
+        builder.addInterceptor(hostUrlInterceptor);
+        builder.addInterceptor(logInterceptor);
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -72,13 +72,13 @@ public final class NetworkModule2 {
     public final OkHttpClient provideOkHttpClientWithAuth(Cache cache, Interceptor hostUrlInterceptor, Interceptor tokenAuthorizationInterceptor, HttpLoggingInterceptor logInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
-        builder.b(2L, TimeUnit.MINUTES);
-        builder.c(2L, TimeUnit.MINUTES);
-        builder.d(2L, TimeUnit.MINUTES);
-        builder.a(hostUrlInterceptor);
-        builder.a(tokenAuthorizationInterceptor);
-        builder.a(logInterceptor);
-        OkHttpClient client = builder.a();
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.writeTimeout(2L, TimeUnit.MINUTES);
+        builder.addInterceptor(hostUrlInterceptor);
+        builder.addInterceptor(tokenAuthorizationInterceptor);
+        builder.addInterceptor(logInterceptor);
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -96,7 +96,7 @@ public final class NetworkModule2 {
      * so subscriptions run there unless overridden.
      */
     public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
         return retrofit;
     }
 
@@ -118,7 +118,7 @@ public final class NetworkModule2 {
      * configured address than the REST one.
      */
     public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b())).baseUrl(ApiConfig.Companion.getApiUrl()).client(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getApiUrl()).client(okHttpClient).build();
         return retrofit;
     }
 

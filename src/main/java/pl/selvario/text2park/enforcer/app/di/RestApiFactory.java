@@ -29,8 +29,8 @@ public final class RestApiFactory implements Factory<IRestApi> {
   }
 
   public static IRestApi provideRestApi(NetworkModule2 instance, Retrofit p1) {
-    // A null result from createRestApi throws here with the message below.
-    return Preconditions.checkNotNull(instance.createRestApi(p1), "Cannot return null from a non-@Nullable @Provides method");
+    // A null result from provideRestApi throws here with the message below.
+    return Preconditions.checkNotNull(instance.provideRestApi(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RestApiFactory create(NetworkModule2 module, Provider<Retrofit> p1) {

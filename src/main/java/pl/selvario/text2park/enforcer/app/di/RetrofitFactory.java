@@ -3,24 +3,24 @@ package pl.selvario.text2park.enforcer.app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory that builds a Retrofit from a c.b.c.f_2 and an x through
- * NetworkModule2.createRetrofit.
+ * Dagger factory that builds a Retrofit from a Gson and an OkHttpClient through
+ * NetworkModule2.provideRestRetrofit.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule2 module;
 
-  private final Provider<c.b.c.f_2> clientProvider;
+  private final Provider<com.google.gson.Gson> clientProvider;
 
-  private final Provider<x> coreServiceProvider;
+  private final Provider<OkHttpClient> coreServiceProvider;
 
-  public RetrofitFactory(NetworkModule2 module, Provider<c.b.c.f_2> p1, Provider<x> p2) {
+  public RetrofitFactory(NetworkModule2 module, Provider<com.google.gson.Gson> p1, Provider<OkHttpClient> p2) {
     this.module = module;
     this.clientProvider = p1;
     this.coreServiceProvider = p2;
@@ -33,12 +33,12 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     return provideRetrofit(module, clientProvider.get(), coreServiceProvider.get());
   }
 
-  public static Retrofit provideRetrofit(NetworkModule2 instance, c.b.c.f_2 p1, x p2) {
-    // A null result from createRetrofit throws here with the message below.
-    return Preconditions.checkNotNull(instance.createRetrofit(p1, p2), "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideRetrofit(NetworkModule2 instance, com.google.gson.Gson p1, OkHttpClient p2) {
+    // A null result from provideRestRetrofit throws here with the message below.
+    return Preconditions.checkNotNull(instance.provideRestRetrofit(p1, p2), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static RetrofitFactory create(NetworkModule2 module, Provider<c.b.c.f_2> p1, Provider<x> p2) {
+  public static RetrofitFactory create(NetworkModule2 module, Provider<com.google.gson.Gson> p1, Provider<OkHttpClient> p2) {
     return new RetrofitFactory(module, p1, p2);
   }
 }

@@ -3,7 +3,7 @@ package pl.selvario.text2park.enforcer.app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -11,17 +11,17 @@ import retrofit2.Retrofit;
 
 /**
  * Dagger factory for a second Retrofit binding; it takes the same kinds of inputs as
- * RetrofitFactory but goes through createSecondaryRetrofit.
+ * RetrofitFactory but goes through provideMediaRetrofit.
  */
 public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule2 module;
 
-  private final Provider<c.b.c.f_2> clientProvider;
+  private final Provider<com.google.gson.Gson> clientProvider;
 
-  private final Provider<x> coreServiceProvider;
+  private final Provider<OkHttpClient> coreServiceProvider;
 
-  public SecondaryRetrofitFactory(NetworkModule2 module, Provider<c.b.c.f_2> p1,
-      Provider<x> p2) {
+  public SecondaryRetrofitFactory(NetworkModule2 module, Provider<com.google.gson.Gson> p1,
+      Provider<OkHttpClient> p2) {
     this.module = module;
     this.clientProvider = p1;
     this.coreServiceProvider = p2;
@@ -29,19 +29,19 @@ public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
 
   @Override
   public Retrofit get() {
-    // Which x arrives here depends on the provider wired in, so the primary and secondary chains
+    // Which OkHttpClient arrives here depends on the provider wired in, so the primary and secondary chains
     // stay apart only if the graph wires them that way.
     return provideSecondaryRetrofit(module, clientProvider.get(), coreServiceProvider.get());
   }
 
   public static Retrofit provideSecondaryRetrofit(NetworkModule2 instance,
-      c.b.c.f_2 p1, x p2) {
-    // A null result from createSecondaryRetrofit throws here rather than being injected.
-    return Preconditions.checkNotNull(instance.createSecondaryRetrofit(p1, p2), "Cannot return null from a non-@Nullable @Provides method");
+      com.google.gson.Gson p1, OkHttpClient p2) {
+    // A null result from provideMediaRetrofit throws here rather than being injected.
+    return Preconditions.checkNotNull(instance.provideMediaRetrofit(p1, p2), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SecondaryRetrofitFactory create(NetworkModule2 module,
-      Provider<c.b.c.f_2> p1, Provider<x> p2) {
+      Provider<com.google.gson.Gson> p1, Provider<OkHttpClient> p2) {
     return new SecondaryRetrofitFactory(module, p1, p2);
   }
 }

@@ -94,6 +94,10 @@ public final class GetTicketsRequest extends StatusBase {
         return "GetTicketsRequest(email=" + getEmail() + ", pin=" + getPin() + ", accountId=" + this.accountId + ", employeeId=" + this.employeeId + ", locationId=" + this.locationId + ", areaId=" + this.areaId + ", sortMode=" + this.sortMode + ", plate=" + this.plate + ", returnMonthlies=" + this.returnMonthlies + ", firstDayOfWeek=" + this.firstDayOfWeek + ")";
     }
 
+    public GetTicketsRequest(String email, String pin, long accountId, long employeeId, long locationId, long areaId, SpotType sortMode, String plate, Boolean returnMonthlies) {
+        this(email, pin, accountId, employeeId, locationId, areaId, sortMode, plate, returnMonthlies, null, 512, null);
+    }
+
     // Substitutes default values for the optional arguments whose bit is set in defaultsMask.
     public GetTicketsRequest(String email, String pin, long accountId, long employeeId, long locationId, long areaId, SpotType sortMode, String plate, Boolean returnMonthlies, Integer firstDayOfWeek, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bits 128, 256 and 512 are read, for plate, monthly flag and first day of week, each

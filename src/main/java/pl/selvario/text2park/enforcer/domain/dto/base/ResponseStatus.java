@@ -1,19 +1,23 @@
 package pl.selvario.text2park.enforcer.domain.dto.base;
 
+import com.google.gson.annotations.SerializedName;
+
 import pl.selvario.text2park.enforcer.domain.result.ResultCode;
 
 /**
- * Final holder of a response result code; both members throw when called, so no code or hash can
- * be read from it.
+ * The error object of a response ("Error": {"Code": ...}); the code maps to a ResultCode through
+ * its serialized name.
  */
 public final class ResponseStatus {
+    @SerializedName("Code")
+    private ResultCode code;
 
     public final ResultCode getCode() {
-        throw null;
+        return code;
     }
 
     @Override
     public int hashCode() {
-        throw null;
+        return code != null ? code.hashCode() : 0;
     }
 }

@@ -68,7 +68,7 @@ class CitationsActivity : BaseActivity(), MainView {
     progressDialog2 = PrintingProgressDialog(this)
 
     CitationsInjectorImpl.builder()
-      .component((applicationContext as App).appComponent())
+      .component((applicationContext as App).appComponent)
       .module(MainViewModule(this))
       .build()
       .inject(this)

@@ -528,7 +528,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
             false
         }
-        VersionFooter.showVersion(footer_text)
+        VersionFooter.companion.setVersionFooter(footer_text)
     }
 
     private fun setupTicketsList() {

@@ -188,7 +188,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         }
 
         findViewById<TextView>(ViewIds.footer_text).let {
-            VersionFooter.setVersionFooter(it)
+            VersionFooter.companion.setVersionFooter(it)
         }
     }
 
@@ -553,7 +553,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         setContentView(R.layout.activity_send_text_message)
 
         DaggerSendTextMessageComponent.builder()
-                .appComponent((applicationContext as App).appComponent())
+                .appComponent((applicationContext as App).appComponent)
                 .sendTextMessageModule(MainSettingsViewModule(this))
                 .build().injectMembers(this)
 

@@ -56,7 +56,7 @@ class LoginActivity : BaseActivity(), UserView {
         // Injection runs after setContentView and before setupViews, because setupLogo and the
         // touch handlers use loginPresenter.
         LoginActivityComponent.builder()
-                .appComponent((applicationContext as App).component())
+                .appComponent((applicationContext as App).appComponent)
                 .loginModule(UserViewModule(this))
                 .build().injectMembers(this)
         setupViews()
@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity(), UserView {
     }
 
     override fun hideProgress() {
-        VersionFooter.setVersionFooter(findViewById(ViewIds.footer_text))
+        VersionFooter.companion.setVersionFooter(findViewById(ViewIds.footer_text))
     }
 
     /**

@@ -169,7 +169,7 @@ public final class CitationPresenter extends BaseModel {
 							return;
 						}
 
-						ResultCode resultCode = ResponseHandler.errorMapper.mapError(error, responseConverter);
+						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
 								view.showProgress(R.string.error_invalid_area);
@@ -260,7 +260,7 @@ public final class CitationPresenter extends BaseModel {
 							return;
 						}
 
-						ResultCode resultCode = ResponseHandler.errorMapper.mapError(error, responseConverter);
+						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
 								view.showProgress(R.string.error_invalid_area);
@@ -362,7 +362,7 @@ public final class CitationPresenter extends BaseModel {
 							return;
 						}
 
-						ResultCode resultCode = ResponseHandler.errorMapper.mapError(error, responseConverter);
+						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
 								view.showProgress(R.string.error_invalid_area);

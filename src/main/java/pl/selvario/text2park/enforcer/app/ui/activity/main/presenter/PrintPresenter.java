@@ -112,7 +112,7 @@ public final class PrintPresenter extends BaseModel {
                             // reset and no dismiss.
                             if (!(error instanceof ApiException)) {
                                 if (!getView().canProceed()) return;
-                                ResponseHandler.ErrorMapper errorMapper = ResponseHandler.INSTANCE;
+                                ResponseHandler.Companion errorMapper = ResponseHandler.Companion;
                                 switch (errorMapper.mapError(error, this.basicResponseBodyConverter)) {
                                     case INVALID_LOG_IN:
                                         getView().showProgress(R.string.error_login);

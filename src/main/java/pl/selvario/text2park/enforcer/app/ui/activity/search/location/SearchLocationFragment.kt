@@ -199,7 +199,7 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
         // application is not App, a null app component is passed to the builder.
         SearchActivityComponent
                 .builder()
-                .appComponent((activity?.applicationContext as? App)?.getAppComponent())
+                .appComponent((activity?.applicationContext as? App)?.appComponent)
                 .searchResultsViewModule(SearchResultsViewModule(this))
                 .build()
                 .inject(this)
