@@ -21,9 +21,9 @@ public final class SettingsCache {
      * String settings start as empty strings, not null. The setters accept whatever is passed,
      * including null, so a reader cannot rely on non-null after a write.
      */
-    private static String baseUrl = "";
+    public static String baseUrl = "";
     private static String deviceId = "";
-    private static String region = "";
+    public static String region = "";
     private static boolean loggedIn = false;
 
     /**
@@ -39,12 +39,12 @@ public final class SettingsCache {
      * All time values start at -1, so a reader can tell "never set" apart from a real value of 0.
      * Setters store any long unchanged, including negatives.
      */
-    private static long syncTime = -1;
-    private static long startTime = -1;
-    private static long expiryTime = -1;
-    private static long lastPing = -1;
-    private static long retryDelay = -1;
-    private static long timeout = -1;
+    public static long syncTime = -1;
+    public static long startTime = -1;
+    public static long expiryTime = -1;
+    public static long lastPing = -1;
+    public static long retryDelay = -1;
+    public static long timeout = -1;
 
     private static boolean enabled = false;
     private static boolean sessionActive = false;

@@ -79,7 +79,7 @@ class CitationsActivity : BaseActivity(), MainView {
   private fun setupToolbar() {
     findViewById<LinearLayout>(ViewIds.back_button).visibility = View.VISIBLE
     // The printer icon and the reprint button share the same SettingsCache.isAutoRefresh switch.
-    findViewById<ImageView>(ViewIds.printer_status).visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
+    findViewById<ImageView>(ViewIds.printer_status).visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
     findViewById<ImageView>(ViewIds.logout_button).visibility = View.VISIBLE
     findViewById<LinearLayout>(ViewIds.title_container).visibility = View.VISIBLE
     findViewById<TextView>(ViewIds.title_content).setText(R.string.info_citations)
@@ -237,7 +237,7 @@ class CitationsActivity : BaseActivity(), MainView {
     // The click listener is replaced each time details are filled, so reprint always targets the
     // citation shown last.
     findViewById<FrameLayout>(ViewIds.reprint_button).let {
-      it.visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
+      it.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
 
       it.setOnClickListener {
         printCitation(citation)

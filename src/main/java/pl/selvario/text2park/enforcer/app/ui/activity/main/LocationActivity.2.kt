@@ -290,11 +290,11 @@ class LocationActivity : BaseActivity(), CitationsView {
             createLocationCallback()
             createLocationRequest()
             buildLocationSettingsRequest()
-            if (SettingsCache.autoLocation) {
+            if (SettingsCache.isSessionActive()) {
                 enable_auto_location.isChecked = true
             } else {
-                selectedLocationId = SettingsCache.manualLocationId
-                selectedAreaId = SettingsCache.manualZoneId
+                selectedLocationId = SettingsCache.retryDelay
+                selectedAreaId = SettingsCache.timeout
                 enable_auto_location.isChecked = false
             }
             prepareView()
@@ -427,7 +427,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (hasFocus) {
                 val intent = Intent(this, SearchActivity::class.java)
                 intent.putExtra("SearchType\$SearchActivity", SearchType.ZONE_SEARCH.ordinal)
-                intent.putExtra("LocationId\$SearchZoneFragment", SettingsCache.locationId)
+                intent.putExtra("LocationId\$SearchZoneFragment", SettingsCache.retryDelay)
                 intent.putExtra("SearchQuery\$SearchActivity", zone_manual.text.toString())
                 startActivityForResult(intent, AREA_SETTINGS_REQUEST_CODE)
             }
@@ -941,8 +941,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
             // The hide button appears only if the matching SettingsCache permission allows hiding
             // that expiry category.
-            if (SettingsCache.canHideRecentlyExpired && recentlyExpired ||
-                SettingsCache.canHideLongExpired && longExpired
+            if (SettingsCache.isPaused() && recentlyExpired ||
+                SettingsCache.isLocked() && longExpired
             ) {
                 hide_car_button.visibility = View.VISIBLE
             } else {
@@ -1199,7 +1199,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                     // A missing result id falls back to -1. A selection equal to the current id
                     // causes no refetch.
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
-                    if (SettingsCache.locationId != id) {
+                    if (SettingsCache.retryDelay != id) {
                         locationPresenter.selectLocation(id)
                         needsMapRefresh = true
                     }
@@ -1211,7 +1211,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             AREA_SETTINGS_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
-                    if (SettingsCache.zoneId != id) {
+                    if (SettingsCache.timeout != id) {
                         locationPresenter.selectZone(id)
                         needsMapRefresh = true
                     }
@@ -1301,7 +1301,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
         // A monthly parker result replaces the list when types are shown separately. It also
         // replaces the list when there are no tickets to show alongside it.
-        if (monthlyParker != null && (!SettingsCache.showAllTypesTogether || tickets.size == 0)) {
+        if (monthlyParker != null && (!SettingsCache.isEnabled() || tickets.size == 0)) {
             showMonthlyParker(monthlyParker)
         } else {
             showTicketsEmptyStateInternal()
@@ -1354,8 +1354,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
             // The resolved ids are remembered so that onResume skips the full init when an auto
             // area is already known.
-            autoLocationId = SettingsCache.locationId
-            autoAreaId = SettingsCache.zoneId
+            autoLocationId = SettingsCache.retryDelay
+            autoAreaId = SettingsCache.timeout
         } else {
             if (location_manual.visibility == View.GONE) {
                 showManualLocationFields()
@@ -1366,8 +1366,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (updateAreaResult.zoneName != null) {
                 zone_manual.setText(updateAreaResult.zoneName)
             }
-            selectedLocationId = SettingsCache.locationId
-            selectedAreaId = SettingsCache.zoneId
+            selectedLocationId = SettingsCache.retryDelay
+            selectedAreaId = SettingsCache.timeout
         }
         spotSortAvailable = updateAreaResult.spotSortAvailable
         updateSortVisibility()
@@ -1461,7 +1461,7 @@ class LocationActivity : BaseActivity(), CitationsView {
     }
 
     override fun updatePrinterStatusVisibility() {
-        printer_status.visibility = if (SettingsCache.printerEnabled) View.VISIBLE else View.GONE
+        printer_status.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
         clearPopupMenu()
     }
 
@@ -1483,12 +1483,12 @@ class LocationActivity : BaseActivity(), CitationsView {
         locationPresenter.resetArea()
         pendingListReset = true
         if (enable_auto_location.isChecked) {
-            autoLocationId = SettingsCache.locationId
-            autoAreaId = SettingsCache.zoneId
+            autoLocationId = SettingsCache.retryDelay
+            autoAreaId = SettingsCache.timeout
             showLocationNotFoundError()
         } else {
-            selectedLocationId = SettingsCache.locationId
-            selectedAreaId = SettingsCache.zoneId
+            selectedLocationId = SettingsCache.retryDelay
+            selectedAreaId = SettingsCache.timeout
         }
         if (ticket_details.visibility == View.VISIBLE) {
             updateDetailsVisibility(false)
@@ -1532,7 +1532,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
         // Statistics are offered only when both a location and a zone are selected, meaning
         // neither is -1.
-        if (SettingsCache.locationId != -1L && SettingsCache.zoneId != -1L) {
+        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L) {
             items.add(
                 MenuItem2(
                     R.id.menu_show_statistics,
@@ -1541,7 +1541,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                 )
             )
         }
-        if (SettingsCache.printerEnabled) {
+        if (SettingsCache.isAutoRefresh()) {
             items.add(
                 MenuItem2(
                     R.id.menu_disable_printer,

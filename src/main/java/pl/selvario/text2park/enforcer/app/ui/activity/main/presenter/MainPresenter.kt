@@ -409,7 +409,7 @@ class MainPresenter(
         view.hideProgress()
         //Close any on-going search
         sortDisposable?.dispose()
-        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled))
+        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -417,7 +417,7 @@ class MainPresenter(
                 // Only the first matching ticket is shown, or null if none match.
                 val ticket = response.tickets?.firstOrNull()
                 //Load Repeat Offenders
-                if (SettingsCache.isTracking && !plateSearch.isBlank()) {
+                if (SettingsCache.isTracking() && !plateSearch.isBlank()) {
                     checkRepeatOffender(plateSearch, ticket)
                 } else {
                     view.showCitationDetails(plateSearch, ticket, arrayListOf())
@@ -505,7 +505,7 @@ class MainPresenter(
             }
         }
         //Fetch any citations
-        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled))
+        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -580,7 +580,7 @@ class MainPresenter(
      * out of the active one and false is returned.
      */
     fun selectArea(isTransmitting: Boolean): Boolean {
-        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive != isTransmitting)) {
+        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive() != isTransmitting)) {
             //Remember when the user switched areas
             userSessionManager.setServerSelection(isTransmitting, SettingsCache.retryDelay, SettingsCache.timeout)
             //set Area

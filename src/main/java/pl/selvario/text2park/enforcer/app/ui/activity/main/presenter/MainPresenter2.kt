@@ -151,7 +151,7 @@ class MainPresenter2(val view: ReportView,
                 SettingsCache.getLastPing(),
                 SpotType.PLATE,
                 plate.trim(),
-                SettingsCache.isEnabled))
+                SettingsCache.isEnabled()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ getTicketsResponse ->
                     if (!view.canProceed()) return@subscribe
