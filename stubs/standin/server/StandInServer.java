@@ -300,7 +300,8 @@ public final class StandInServer {
         }
         Monthly monthly = plate.isEmpty() ? null
                 : data.monthlyParkers.stream().filter(m -> m.areaId == a.id && norm(m.plate).equals(plate)).findFirst().orElse(null);
-        return ok("ShowSpot", a.isSpotEnabled == 1, "Tickets", tickets, "MonthlyParker", monthly == null ? null : kv(
+        return ok("ShowSpot", a.isSpotEnabled == 1, "CitationCar", citations.stream().filter(x -> x.employeeId == o.employeeId).count(),
+                "Tickets", tickets, "MonthlyParker", monthly == null ? null : kv(
                 "GroupId", monthly.groupId, "MonthlyParkerId", monthly.monthlyParkerId, "IsFreeParkingEnabled", monthly.isFreeParkingEnabled,
                 "DateOut", endOfDay(), "DateOutUTC", endOfDay(), "CustomerCanPark", monthly.customerCanPark, "AvailableHours", monthly.availableHours));
     }

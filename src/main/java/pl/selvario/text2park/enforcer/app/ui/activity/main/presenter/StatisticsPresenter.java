@@ -73,7 +73,7 @@ public final class StatisticsPresenter extends BaseModel {
                         // A null success is treated the same as false.
                         if (Boolean.TRUE.equals(response.getSuccess())) {
                             StatisticsView statisticsView = view;
-                            String estRevenue = response.getEstRevenue();
+                            String estRevenue = response.getEstimatedRevenue();
                             Integer totalCars = response.getTotalCars();
                             Integer averageParkingTime = response.getAverageParkingTime();
                             String priceList = response.getPriceList();
