@@ -293,12 +293,12 @@ class MainPresenter(
 
     fun fetchUpdateStatus(lastTimeStamp: String?) {
         val poll = GetUpdateStatusRequest(
-            baseUrl = SettingsCache.baseUrl,
-            employeeId = SettingsCache.region,
-            accountId = SettingsCache.expiryTime,
-            locationId = SettingsCache.startTime,
-            areaId = SettingsCache.lastPing,
-            lastTimestamp = lastTimeStamp
+            SettingsCache.baseUrl,
+            SettingsCache.region,
+            SettingsCache.expiryTime,
+            SettingsCache.startTime,
+            SettingsCache.lastPing,
+            lastTimeStamp
         )
         //Poll for updates
         restApi.getUpdateStatus(poll)
@@ -374,7 +374,7 @@ class MainPresenter(
         view.hideProgress()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.checkoutCar(CheckoutCarRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime, parkedCarId = parkedCarId))
+        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -717,7 +717,7 @@ class MainPresenter(
     fun hideCar(ticket: Ticket) {
         view.hideProgress()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.hideCar(HideCarRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime, parkedCarId = parkedCarId))
+        restApi.hideCar(HideCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -1008,7 +1008,7 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime))
+        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
             .observeOn(AndroidSchedulers.mainThread())
         observeOn.subscribe(
             { response ->
