@@ -1,0 +1,11 @@
+package pl.selvario.text2park.enforcer.domain.dto
+
+import com.google.gson.annotations.SerializedName
+import pl.selvario.text2park.enforcer.domain.dto.base.StatusBase
+
+data class CheckoutCarRequest(
+    @SerializedName("Email") val email: String,
+    @SerializedName("Pin") val pin: String,
+    @SerializedName("EmployeeId") val employeeId: Long,
+    @SerializedName("CarId") val carId: String?
+) : StatusBase()
