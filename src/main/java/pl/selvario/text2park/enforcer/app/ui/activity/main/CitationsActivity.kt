@@ -85,11 +85,11 @@ class CitationsActivity : BaseActivity(), MainView {
     findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
     findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
 =======
-    findViewById<ImageView>(ViewIds.printer_status).visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
-    findViewById<ImageView>(ViewIds.logout_button).visibility = View.VISIBLE
-    findViewById<LinearLayout>(ViewIds.title_container).visibility = View.VISIBLE
-    findViewById<TextView>(ViewIds.title_content).setText(R.string.info_citations)
-    findViewById<LinearLayout>(ViewIds.back_button).setOnClickListener {
+    findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
+    findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
+    findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
+    findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
+    findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
 >>>>>>> main
       KeyboardHelper.hideKeyboard(this)
       finish()
@@ -247,7 +247,7 @@ class CitationsActivity : BaseActivity(), MainView {
     findViewById<FrameLayout>(R.id.reprint_button).let {
       it.visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
 =======
-    findViewById<FrameLayout>(ViewIds.reprint_button).let {
+    findViewById<FrameLayout>(R.id.reprint_button).let {
       it.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
 >>>>>>> main
 

@@ -190,7 +190,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         findViewById<TextView>(R.id.footer_text).let {
             VersionFooter.setVersionFooter(it)
 =======
-        findViewById<TextView>(ViewIds.footer_text).let {
+        findViewById<TextView>(R.id.footer_text).let {
             VersionFooter.companion.setVersionFooter(it)
 >>>>>>> main
         }
