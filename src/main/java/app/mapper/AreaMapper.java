@@ -22,7 +22,7 @@ public final class AreaMapper {
             this();
         }
 
-        public final Area toEntity(pl.selvario.text2park.enforcer.model.ui.model.Area area) {
+        public static Area toEntity(pl.selvario.text2park.enforcer.model.ui.model.Area area) {
             Intrinsics.checkParameterIsNotNull(area, "area");
             Area entity = new Area();
             entity.setAreaId(area.getAreaId());
@@ -54,7 +54,7 @@ public final class AreaMapper {
             return entity;
         }
 
-        public final pl.selvario.text2park.enforcer.model.ui.model.Area toModel(Area areaDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.Area toModel(Area areaDB) {
             Intrinsics.checkParameterIsNotNull(areaDB, "areaDB");
             // 127 is a bitmask covering all seven parameters, so every field starts at its default
             // before being set below.

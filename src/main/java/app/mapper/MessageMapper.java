@@ -20,7 +20,7 @@ public final class MessageMapper {
             this();
         }
 
-        public final Message toEntity(pl.selvario.text2park.enforcer.model.ui.model.Message message) {
+        public static Message toEntity(pl.selvario.text2park.enforcer.model.ui.model.Message message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
             Message entity = new Message();
             entity.setMessageId(message.getMessageId());
@@ -41,7 +41,7 @@ public final class MessageMapper {
             return entity;
         }
 
-        public final pl.selvario.text2park.enforcer.model.ui.model.Message toModel(Message messageDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.Message toModel(Message messageDB) {
             Intrinsics.checkParameterIsNotNull(messageDB, "messageDB");
             // 7 marks all three constructor parameters as defaulted before the fields are filled
             // in.

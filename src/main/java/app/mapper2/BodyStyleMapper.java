@@ -19,7 +19,7 @@ public final class BodyStyleMapper {
             this();
         }
 
-        public final BodyStyle toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle bodyStyle) {
+        public static BodyStyle toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle bodyStyle) {
             Intrinsics.checkParameterIsNotNull(bodyStyle, "bodyStyle");
             BodyStyle entity = new BodyStyle();
             entity.setCode(bodyStyle.getKey());
@@ -32,10 +32,10 @@ public final class BodyStyleMapper {
             return entity;
         }
 
-        public final pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle toModel(BodyStyle bodyStyleDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle toModel(BodyStyle bodyStyleDB) {
             Intrinsics.checkParameterIsNotNull(bodyStyleDB, "bodyStyleDB");
-            // 3 marks both constructor parameters as defaulted before they are set.
-            pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle model = new pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle(null, null, 3, null);
+            // Both fields start null and are set below.
+            pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle model = new pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle();
             model.setKey(bodyStyleDB.getCode());
             model.setValue(bodyStyleDB.getDescription());
             return model;

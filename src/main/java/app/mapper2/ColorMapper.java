@@ -20,7 +20,7 @@ public final class ColorMapper {
             this();
         }
 
-        public final Color toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Color color) {
+        public static Color toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Color color) {
             Intrinsics.checkParameterIsNotNull(color, "color");
             Color entity = new Color();
             entity.setShortName(color.getKey());
@@ -38,10 +38,10 @@ public final class ColorMapper {
             return entity;
         }
 
-        public final pl.selvario.text2park.enforcer.model.ui.model.item.Color toModel(Color colorDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.item.Color toModel(Color colorDB) {
             Intrinsics.checkParameterIsNotNull(colorDB, "colorDB");
-            // 7 defaults all three parameters; each one is then overwritten below.
-            pl.selvario.text2park.enforcer.model.ui.model.item.Color model = new pl.selvario.text2park.enforcer.model.ui.model.item.Color(null, null, null, 7, null);
+            // All three fields start null; each one is set below.
+            pl.selvario.text2park.enforcer.model.ui.model.item.Color model = new pl.selvario.text2park.enforcer.model.ui.model.item.Color();
             model.setKey(colorDB.getShortName());
             model.setValue(colorDB.getHexCode());
             model.setHex(colorDB.getDescription());

@@ -19,7 +19,7 @@ public final class MakeMapper {
             this();
         }
 
-        public final VehicleMake toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Make make) {
+        public static VehicleMake toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Make make) {
             Intrinsics.checkParameterIsNotNull(make, "make");
             VehicleMake entity = new VehicleMake();
             entity.setCode(make.getKey());
@@ -32,10 +32,10 @@ public final class MakeMapper {
             return entity;
         }
 
-        public final pl.selvario.text2park.enforcer.model.ui.model.item.Make toModel(VehicleMake makeDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.item.Make toModel(VehicleMake makeDB) {
             Intrinsics.checkParameterIsNotNull(makeDB, "makeDB");
-            // 3 marks both parameters as defaulted before they are set.
-            pl.selvario.text2park.enforcer.model.ui.model.item.Make model = new pl.selvario.text2park.enforcer.model.ui.model.item.Make(null, null, 3, null);
+            // Both fields start null and are set below.
+            pl.selvario.text2park.enforcer.model.ui.model.item.Make model = new pl.selvario.text2park.enforcer.model.ui.model.item.Make();
             model.setKey(makeDB.getCode());
             model.setValue(makeDB.getDescription());
             return model;

@@ -19,7 +19,7 @@ public final class VehicleTypeMapper {
             this();
         }
 
-        public final VehicleType toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType vehicleType) {
+        public static VehicleType toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType vehicleType) {
             Intrinsics.checkParameterIsNotNull(vehicleType, "vehicleType");
             VehicleType entity = new VehicleType();
             entity.setCode(vehicleType.getKey());
@@ -32,10 +32,10 @@ public final class VehicleTypeMapper {
             return entity;
         }
 
-        public final pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType toModel(VehicleType vehicleTypeDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType toModel(VehicleType vehicleTypeDB) {
             Intrinsics.checkParameterIsNotNull(vehicleTypeDB, "vehicleTypeDB");
-            // 3 defaults both constructor parameters; both are overwritten below.
-            pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType model = new pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType(null, null, 3, null);
+            // Both fields start null and are set below.
+            pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType model = new pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType();
             model.setKey(vehicleTypeDB.getCode());
             model.setValue(vehicleTypeDB.getDescription());
             return model;

@@ -41,7 +41,7 @@ class AreaRepository(context: Context) {
                 AreaDao.Properties.Name.like("%$searchQuery%")
             )
             list()
-        }?.map { AreaMapper.toModel(it) } ?: listOf()
+        }?.map { AreaMapper.Companion.toModel(it) } ?: listOf()
     }
 
     // Get area
@@ -56,7 +56,7 @@ class AreaRepository(context: Context) {
 
     // Get area
     fun getArea(areaId: Long): pl.selvario.text2park.enforcer.model.ui.model.Area? {
-        return areaDao?.load(areaId)?.let { AreaMapper.toModel(it) }
+        return areaDao?.load(areaId)?.let { AreaMapper.Companion.toModel(it) }
     }
 
     // Save area
@@ -69,7 +69,7 @@ class AreaRepository(context: Context) {
             trans?.beginTransaction()
 
             try {
-                AreaMapper.toEntity(area).run {
+                AreaMapper.Companion.toEntity(area).run {
                     // The parent location always comes from the argument, overriding whatever the
                     // mapper set.
                     this.locationId = locationId

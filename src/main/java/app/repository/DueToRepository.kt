@@ -22,12 +22,12 @@ class DueToRepository(context: Context) {
 
     //  Delete dueTo by location id
     fun deleteDueToByLocation(locationId: Long): Unit? {
-        // Every row under the location is loaded and written back with update(). The result is
-        // null only when the DAO is missing.
+        // Every row under the location is loaded and deleted. The result is null only when the
+        // DAO is missing.
         return dueToDao?.queryBuilder()?.run {
             where(DueToDao.Properties.DbParentLocation.eq(locationId))
             list()
-        }?.forEach { it.update() }
+        }?.forEach { it.delete() }
 
     }
 
@@ -45,7 +45,7 @@ class DueToRepository(context: Context) {
                 it.queryBuilder()?.run {
                     where(DueToDao.Properties.DbParentLocation.eq(locationId))
                     list()
-                }?.sortedWith(DueToComparator())?.forEach { dueTo -> list.add(dueTo.value) }
+                }?.sortedWith(DueToComparator())?.forEach { dueTo -> list.add(dueTo.amount) }
             }
         }
         return list
@@ -69,8 +69,8 @@ class DueToRepository(context: Context) {
                 // nothing.
                 dueToValues?.reversed()?.forEach {
                     DueTo().run {
-                        this.value = it
-                        this.locationId = locationId
+                        this.amount = it
+                        this.referenceId = locationId
                         insertDueTo(this)
                     }
                 }
@@ -91,7 +91,7 @@ class DueToRepository(context: Context) {
     internal class DueToComparator : Comparator<DueTo?> {
         override fun compare(d1: DueTo?, d2: DueTo?): Int {
             // Entries must be non-null; a null DueTo throws.
-            return compareValues(d1!!.value, d2!!.value)
+            return compareValues(d1!!.amount, d2!!.amount)
         }
     }
 }

@@ -26,7 +26,7 @@ class LocationRepository(context: Context,
     // Get all locations
     fun getAllLocations(): MutableList<pl.selvario.text2park.enforcer.model.ui.model.Location2> {
         val list = ArrayList<pl.selvario.text2park.enforcer.model.ui.model.Location2>()
-        locationDao?.loadAll()?.forEach{ list.add(LocationMapper.toListModel(it)) }
+        locationDao?.loadAll()?.forEach{ list.add(LocationMapper.Companion.toListModel(it)) }
         return list
     }
 
@@ -39,7 +39,7 @@ class LocationRepository(context: Context,
         return locationDao?.queryBuilder()?.run {
             where(LocationDao.Properties.Name.like("%$searchQuery%"))
             list()
-        }?.map { LocationMapper.toListModel(it) } ?: listOf()
+        }?.map { LocationMapper.Companion.toListModel(it) } ?: listOf()
     }
 
     // Get location
@@ -59,10 +59,10 @@ class LocationRepository(context: Context,
         trans?.beginTransaction()
 
         try {
-            // Any stored location with this id and its children are reset first, so the save
+            // Any stored location with this id and its children are deleted first, so the save
             // replaces rather than merges.
             deleteLocationCascade(location.locationId!!)
-            insertLocation(LocationMapper.toEntity(location))
+            insertLocation(LocationMapper.Companion.toEntity(location))
 
             // Save Areas
             location.areas?.forEach {
@@ -92,7 +92,7 @@ class LocationRepository(context: Context,
 
     // Get location
     fun getLocation(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location2? {
-        return locationDao?.load(locationId)?.let { LocationMapper.toModel(it) }
+        return locationDao?.load(locationId)?.let { LocationMapper.Companion.toModel(it) }
     }
 
     // Get location with violations and due to values
@@ -121,22 +121,21 @@ class LocationRepository(context: Context,
     // Delete location with its areas, violations and due to values
     fun deleteLocationCascade(locationId: Long): Unit? {
         // Each reset drops a cached relation list, so the next access reloads it. Every child is
-        // written back with update() before the location itself. Returns null when no location has
-        // this id.
+        // deleted before the location itself. Returns null when no location has this id.
         return getLocationEntity(locationId)?.run {
             resetAreas()
             areas.forEach {
-                it.update()
+                it.delete()
             }
             resetViolations()
             violations.forEach {
-                it.update()
+                it.delete()
             }
             resetDueTos()
-            dueToList.forEach {
-                it.update()
+            dueTos.forEach {
+                it.delete()
             }
-            update()
+            delete()
         }
     }
 }

@@ -23,7 +23,7 @@ class MessageRepository(context: Context) {
     fun getAllMessages(): List<pl.selvario.text2park.enforcer.model.ui.model.Message> {
         val list = ArrayList<pl.selvario.text2park.enforcer.model.ui.model.Message>()
         // Always returns a list, empty when the DAO is missing or there are no rows.
-        messageDao?.loadAll()?.forEach(){ list.add(MessageMapper.toModel(it)) }
+        messageDao?.loadAll()?.forEach(){ list.add(MessageMapper.Companion.toModel(it)) }
         return list
     }
 
@@ -44,7 +44,7 @@ class MessageRepository(context: Context) {
         trans?.beginTransaction()
         // A failed insert is logged and rolled back, and false is returned instead of throwing.
         try {
-            storeMessage(MessageMapper.toEntity(message))
+            storeMessage(MessageMapper.Companion.toEntity(message))
             trans?.setTransactionSuccessful()
             result = true
         } catch (e: Exception) {

@@ -13,19 +13,19 @@ class ViolationRepository(context: Context) {
 
     fun deleteAll(): Unit? {
         violationDao ?: return null
-        return violationDao.b()
+        return violationDao.deleteAll()
     }
 
     fun deleteForLocation(location: Long): Unit? {
         violationDao ?: return null
-        return violationDao.h()?.run {
-            a(ViolationDao.Properties.DbParentLocation.a(location))
-            b()?.forEach { it.delete() }
+        return violationDao.queryBuilder()?.run {
+            where(ViolationDao.Properties.DbParentLocation.eq(location))
+            list()?.forEach { it.delete() }
         }
     }
 
     fun insertViolation(violation: Violation): Long? {
-        return violationDao?.f(violation)
+        return violationDao?.insert(violation)
     }
 
     /**
@@ -42,13 +42,13 @@ class ViolationRepository(context: Context) {
             return loadContents(location, "en_EN")
         }
         violationDao
-            ?.h()
+            ?.queryBuilder()
             ?.apply {
-                a(
-                    ViolationDao.Properties.DbParentLocation.a(location),
-                    ViolationDao.Properties.Locale.a(locale.lowercase(Locale.getDefault()))
+                where(
+                    ViolationDao.Properties.DbParentLocation.eq(location),
+                    ViolationDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
-                b()?.sortedWith(ContentComparator())?.forEach { l.add(it.text) }
+                list()?.sortedWith(ContentComparator())?.forEach { l.add(it.text) }
             }
         if (l.isEmpty()) {
             // Nothing for this locale: try "<language>_<language>", then en_EN
@@ -69,8 +69,8 @@ class ViolationRepository(context: Context) {
                 // Stays false unless every step in the try completes; any exception is only
                 // logged.
                 var result = false
-                val transaction = violationDao?.d()
-                transaction?.c()
+                val transaction = violationDao?.database
+                transaction?.beginTransaction()
                 try {
                     // Old rows for the location go first, inside the same transaction, so a save
                     // replaces the set rather than appending to it.
@@ -78,19 +78,19 @@ class ViolationRepository(context: Context) {
                     contents?.forEach { (t, u) ->
                         u?.filterNotNull()?.forEach { text ->
                             val violation = Violation()
-                            violation.locale = t.lowercase(Locale.getDefault())
+                            violation.name = t.lowercase(Locale.getDefault())
                             violation.text = text
-                            violation.dbParentLocation = location
+                            violation.categoryId = location
                             insertViolation(violation)
                         }
                     }
-                    transaction?.e()
+                    transaction?.setTransactionSuccessful()
                     result = true
                 } catch (e: Exception) {
                     Log.e(TAG, Log.getStackTraceString(e))
                 } finally {
                     // Runs after both success and failure.
-                    transaction?.b()
+                    transaction?.endTransaction()
                 }
                 result
             }

@@ -14,19 +14,19 @@ class BodyStyleRepository(context: Context) {
 
     fun deleteAll(): Unit? {
         bodyStyleDao ?: return null
-        return bodyStyleDao.b()
+        return bodyStyleDao.deleteAll()
     }
 
     fun deleteForPrinterConfiguration(printerConfiguration: Long): Unit? {
         bodyStyleDao ?: return null
-        return bodyStyleDao.h()?.run {
-            a(BodyStyleDao.Properties.DbParentPrinterConfiguration.a(printerConfiguration))
-            b()?.forEach { it.update() }
+        return bodyStyleDao.queryBuilder()?.run {
+            where(BodyStyleDao.Properties.DbParentPrinterConfiguration.eq(printerConfiguration))
+            list()?.forEach { it.delete() }
         }
     }
 
     fun insertBodyStyle(bodyStyle: BodyStyle): Long? {
-        return bodyStyleDao?.f(bodyStyle)
+        return bodyStyleDao?.insert(bodyStyle)
     }
 
     /**
@@ -49,14 +49,14 @@ class BodyStyleRepository(context: Context) {
             return loadBodyStyles(location, "en_EN")
         }
         bodyStyleDao
-            ?.h()
+            ?.queryBuilder()
             ?.apply {
-                a(
-                    BodyStyleDao.Properties.DbParentPrinterConfiguration.a(location),
-                    BodyStyleDao.Properties.Locale.a(locale.lowercase(Locale.getDefault()))
+                where(
+                    BodyStyleDao.Properties.DbParentPrinterConfiguration.eq(location),
+                    BodyStyleDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
                 // Entries already found for a more specific locale win over the ones loaded here
-                b()?.filter { x -> bodyStyles.none { it.key != null && it.key == x.code } }?.forEach { l.add(BodyStyleMapper.toModel(it)) }
+                list()?.filter { x -> bodyStyles.none { it.key != null && it.key == x.code } }?.forEach { l.add(BodyStyleMapper.Companion.toModel(it)) }
             }
         // Earlier entries are placed after this level's rows.
         l.addAll(bodyStyles)
@@ -90,26 +90,26 @@ class BodyStyleRepository(context: Context) {
                 // Stays false unless every step in the try completes; exceptions are logged, not
                 // rethrown.
                 var result = false
-                val transaction = bodyStyleDao?.d()
-                transaction?.c()
+                val transaction = bodyStyleDao?.database
+                transaction?.beginTransaction()
                 try {
-                    // Existing rows for the configuration are handled first, in the same
+                    // Existing rows for the configuration are deleted first, in the same
                     // transaction as the inserts.
                     deleteForPrinterConfiguration(location)
                     contents?.forEach { (t, u) ->
                         u?.filter { it.value != null }?.forEach {
-                            val bodyStyle = BodyStyleMapper.toEntity(it)
+                            val bodyStyle = BodyStyleMapper.Companion.toEntity(it)
                             bodyStyle.name = t.lowercase(Locale.getDefault())
                             bodyStyle.sortOrder = location
                             insertBodyStyle(bodyStyle)
                         }
                     }
-                    transaction?.e()
+                    transaction?.setTransactionSuccessful()
                     result = true
                 } catch (e: Exception) {
                     Log.e(TAG, Log.getStackTraceString(e))
                 } finally {
-                    transaction?.b()
+                    transaction?.endTransaction()
                 }
                 result
             }

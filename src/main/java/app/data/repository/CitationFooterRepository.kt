@@ -13,19 +13,19 @@ class CitationFooterRepository(context: Context) {
 
     fun deleteAll(): Unit? {
         citationFooterDao ?: return null
-        return citationFooterDao.b()
+        return citationFooterDao.deleteAll()
     }
 
     fun deleteForPrinterConfiguration(printerConfiguration: Long): Unit? {
         citationFooterDao ?: return null
-        return citationFooterDao.h()?.run {
-            a(CitationFooterDao.Properties.DbParentPrinterConfiguration.a(printerConfiguration))
-            b()?.forEach { it.delete() }
+        return citationFooterDao.queryBuilder()?.run {
+            where(CitationFooterDao.Properties.DbParentPrinterConfiguration.eq(printerConfiguration))
+            list()?.forEach { it.delete() }
         }
     }
 
     fun insertCitationFooter(citationFooter: CitationFooter): Long? {
-        return citationFooterDao?.f(citationFooter)
+        return citationFooterDao?.insert(citationFooter)
     }
 
     /**
@@ -42,13 +42,13 @@ class CitationFooterRepository(context: Context) {
             return getFooter(location, "en_EN")
         }
         citationFooterDao
-            ?.h()
+            ?.queryBuilder()
             ?.apply {
-                a(
-                    CitationFooterDao.Properties.DbParentPrinterConfiguration.a(location),
-                    CitationFooterDao.Properties.Locale.a(locale.lowercase(Locale.getDefault()))
+                where(
+                    CitationFooterDao.Properties.DbParentPrinterConfiguration.eq(location),
+                    CitationFooterDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
-                b()?.forEach { l.add(it.text) }
+                list()?.forEach { l.add(it.text) }
             }
         if (l.isEmpty()) {
             // Nothing for this locale: try "<language>_<language>", then en_EN
@@ -67,13 +67,13 @@ class CitationFooterRepository(context: Context) {
      * Keys are locales and values are footer texts, one row per entry; entries with a null text
      * are skipped. Returns false for a null location or on any exception.
      */
-    fun saveFooters(contents: Map<String, String>?, location: Long?) =
+    fun saveFooters(contents: Map<String, String?>?, location: Long?) =
         if (location == null) false
         else
             run {
                 var result = false
-                val transaction = citationFooterDao?.d()
-                transaction?.c()
+                val transaction = citationFooterDao?.database
+                transaction?.beginTransaction()
                 try {
                     // Old rows go first, inside the same transaction, so the saved map replaces
                     // them.
@@ -85,12 +85,12 @@ class CitationFooterRepository(context: Context) {
                         citationFooter.sortOrder = location
                         insertCitationFooter(citationFooter)
                     }
-                    transaction?.e()
+                    transaction?.setTransactionSuccessful()
                     result = true
                 } catch (e: Exception) {
                     Log.e(TAG, Log.getStackTraceString(e))
                 } finally {
-                    transaction?.b()
+                    transaction?.endTransaction()
                 }
                 result
             }

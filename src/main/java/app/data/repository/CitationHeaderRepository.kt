@@ -2,7 +2,7 @@ package app.data.repository
 
 import android.content.Context
 import android.util.Log
-import app.model.interfaces.ContextWithDaoSession
+import app.data.provider.EntityProvider
 import pl.selvario.text2park.enforcer.model.orm.generated.CitationHeader
 import pl.selvario.text2park.enforcer.model.orm.generated.CitationHeaderDao
 
@@ -14,41 +14,41 @@ class CitationHeaderRepository(context: Context) {
     private val citationHeaderDao: CitationHeaderDao?
 
     init {
-        citationHeaderDao = (context.applicationContext as ContextWithDaoSession).daoSession?.citationHeaderDao
+        citationHeaderDao = (context.applicationContext as EntityProvider).entity?.citationHeaderDao
     }
 
-    fun clear() = citationHeaderDao?.b()
+    fun clear() = citationHeaderDao?.deleteAll()
 
     fun deleteByParent(parentId: Long) = citationHeaderDao
-            ?.h()?.a(CitationHeaderDao.Properties.DbParentPrinterConfiguration.a(parentId))
-            ?.b()
-            ?.forEach { it.update() }
+            ?.queryBuilder()?.where(CitationHeaderDao.Properties.DbParentPrinterConfiguration.eq(parentId))
+            ?.list()
+            ?.forEach { it.delete() }
 
-    fun insert(citationHeader: CitationHeader) = citationHeaderDao?.f(citationHeader)
+    fun insert(citationHeader: CitationHeader) = citationHeaderDao?.insert(citationHeader)
 
-    fun replaceHeaders(headers: Map<String?, String?>?, parentId: Long?): Boolean {
+    fun replaceHeaders(headers: Map<String, String?>?, parentId: Long?): Boolean {
         // Without a parent nothing is deleted or inserted, and false is returned.
         if (parentId == null) return false
-        val transaction = citationHeaderDao?.d()
-        transaction?.c()
+        val transaction = citationHeaderDao?.database
+        transaction?.beginTransaction()
         try {
             deleteByParent(parentId)
             // Null values are dropped, so a header is written only when it has content.
             headers?.filterValues { it != null }?.forEach {
                 insert(citationHeader = CitationHeader().also { cp ->
-                    cp.name = (it.key as String).toLowerCase()
-                    cp.content = it.value
+                    cp.name = (it.key as String).lowercase()
+                    cp.text = it.value
                     cp.sortOrder = parentId
                 })
             }
-            transaction?.e()
+            transaction?.setTransactionSuccessful()
         } catch (e: Exception) {
             Log.e(TAG, Log.getStackTraceString(e))
             return false
         } finally {
             // Runs on both paths, so the transaction is always closed, including after an early
             // return from the catch block.
-            transaction?.b()
+            transaction?.endTransaction()
         }
         return true
     }
@@ -60,11 +60,11 @@ class CitationHeaderRepository(context: Context) {
                 // A null or blank locale is looked up as en_EN.
                 return getContent(id, "en_EN")
             } else {
-                res.addAll(citationHeaderDao?.h()
-                        ?.a(CitationHeaderDao.Properties.DbParentPrinterConfiguration.a(id),
-                                CitationHeaderDao.Properties.Locale.a(locale.toLowerCase()))
-                        ?.b()
-                        ?.map { it.content } ?: emptyList())
+                res.addAll(citationHeaderDao?.queryBuilder()
+                        ?.where(CitationHeaderDao.Properties.DbParentPrinterConfiguration.eq(id),
+                                CitationHeaderDao.Properties.Locale.eq(locale.lowercase()))
+                        ?.list()
+                        ?.map { it.text } ?: emptyList())
             }
             if (res.isEmpty()) {
                 // Fall back to "<lang>_<lang>" first, then to en_EN

@@ -3,50 +3,50 @@ package app.data.repository
 import android.content.Context
 import android.util.Log
 import app.mapper2.ColorMapper
-import app.model.interfaces.ContextWithDaoSession
+import app.data.provider.EntityProvider
 import pl.selvario.text2park.enforcer.model.orm.generated.Color
 import pl.selvario.text2park.enforcer.model.orm.generated.ColorDao
-import pl.selvario.text2park.enforcer.model.ui.model.item.ColorItem
+import pl.selvario.text2park.enforcer.model.ui.model.item.Color as ColorItem
 
 class ColorRepository(context: Context) {
 
     private val colorDao: ColorDao?
 
     init {
-        colorDao = (context.applicationContext as ContextWithDaoSession).daoSession?.colorDao
+        colorDao = (context.applicationContext as EntityProvider).entity?.colorDao
     }
 
-    fun clear() = colorDao?.b()
+    fun clear() = colorDao?.deleteAll()
 
     fun deleteByParent(parentId: Long) = colorDao
-            ?.h()?.a(ColorDao.Properties.DbParentPrinterConfiguration.a(parentId))
-            ?.b()
-            ?.forEach { it.update() }
+            ?.queryBuilder()?.where(ColorDao.Properties.DbParentPrinterConfiguration.eq(parentId))
+            ?.list()
+            ?.forEach { it.delete() }
 
-    fun insert(color: Color) = colorDao?.f(color)
+    fun insert(color: Color) = colorDao?.insert(color)
 
-    fun replaceColors(colors: Map<String?, List<ColorItem>?>?, parentId: Long?): Boolean {
+    fun replaceColors(colors: Map<String, List<ColorItem>?>?, parentId: Long?): Boolean {
         if (parentId == null) return false
-        val transaction = colorDao?.d()
-        transaction?.c()
+        val transaction = colorDao?.database
+        transaction?.beginTransaction()
         try {
             deleteByParent(parentId)
             // Null color lists are skipped, and inside a list, items with a null value are also
             // dropped.
             colors?.filterValues { it != null }?.forEach { name ->
                 name.value?.filter { it.value != null }?.forEach {
-                    insert(color = ColorMapper.toEntity(it).also { e ->
-                        e.name = (name.key as String).toLowerCase()
+                    insert(color = ColorMapper.Companion.toEntity(it).also { e ->
+                        e.name = (name.key as String).lowercase()
                         e.sortOrder = parentId
                     })
                 }
             }
-            transaction?.e()
+            transaction?.setTransactionSuccessful()
         } catch (e: Exception) {
             Log.e(TAG, Log.getStackTraceString(e))
             return false
         } finally {
-            transaction?.b()
+            transaction?.endTransaction()
         }
         return true
     }
@@ -65,19 +65,19 @@ class ColorRepository(context: Context) {
                 // A null or blank locale starts the chain at en_EN.
                 return queryColors(id, "en_EN", emptyList())
             } else {
-                colorDao?.h()
-                        ?.a(ColorDao.Properties.DbParentPrinterConfiguration.a(id),
-                                ColorDao.Properties.Locale.a(locale.toLowerCase()))
-                        ?.b()
+                colorDao?.queryBuilder()
+                        ?.where(ColorDao.Properties.DbParentPrinterConfiguration.eq(id),
+                                ColorDao.Properties.Locale.eq(locale.lowercase()))
+                        ?.list()
                         ?.forEach {
                             val entity = it
-                            val translation = colors.firstOrNull { it.key != null && it.key == entity.key }
+                            val translation = colors.firstOrNull { it.key != null && it.key == entity.shortName }
                             if (translation != null) {
                                 // A color found earlier keeps its translated text; only an en_EN
                                 // row supplies its hex, taken from the entity's description.
                                 if (locale == "en_EN") translation.hex = it.description
                             } else {
-                                res.add(ColorMapper.toModel(it))
+                                res.add(ColorMapper.Companion.toModel(it))
                             }
                         }
             }

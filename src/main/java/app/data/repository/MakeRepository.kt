@@ -47,7 +47,7 @@ class MakeRepository(
             makeDao
                     ?.queryBuilder()
                     ?.where(MakeDao.Properties.DbParentPrinterConfiguration.eq(parentId),
-                            MakeDao.Properties.Locale.eq(locale.toLowerCase()))
+                            MakeDao.Properties.Locale.eq(locale.lowercase()))
                     ?.list()?.let { makes ->
 
                         // Skip makes whose code is already present in the collected results
@@ -58,7 +58,7 @@ class MakeRepository(
                                 it.key != null && it.key == make.code
                             } == null
                         }.forEach {
-                            results.add(MakeMapper.toModel(it))
+                            results.add(MakeMapper.Companion.toModel(it))
                         }
                     }
 
@@ -144,11 +144,11 @@ class MakeRepository(
             makes?.forEach {key ->
 
                 key.value?.filter { it.value != null }?.forEach {
-                    val make = MakeMapper.toEntity(it)
+                    val make = MakeMapper.Companion.toEntity(it)
                     // Locale is stored lowercase because findMakes queries with
-                    // locale.toLowerCase().
-                    make.locale = key.key.toLowerCase()
-                    make.dbParentPrinterConfiguration = parentId
+                    // locale.lowercase().
+                    make.name = key.key.lowercase()
+                    make.sortOrder = parentId
                     this@MakeRepository.insertMake(make)
                 }
             }

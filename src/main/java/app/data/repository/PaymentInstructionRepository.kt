@@ -41,9 +41,9 @@ class PaymentInstructionRepository(
             paymentInstructionDao
                     ?.queryBuilder()
                     ?.where(PaymentInstructionDao.Properties.DbParentPrinterConfiguration.eq(parentId),
-                            PaymentInstructionDao.Properties.Locale.eq(locale.toLowerCase()))
+                            PaymentInstructionDao.Properties.Locale.eq(locale.lowercase()))
                     ?.list()?.forEach {
-                        results.add(it.content)
+                        results.add(it.text)
                     }
 
             // Nothing for this locale: fall back from "xx_YY" to "xx_xx", and finally to "en_EN"
@@ -114,9 +114,9 @@ class PaymentInstructionRepository(
             }?.forEach {
                 val paymentInstruction = PaymentInstruction()
                 // Lowercase keys match the lowercase comparison in getInstructionContent.
-                paymentInstruction.locale = it.key.toLowerCase()
-                paymentInstruction.content = it.value
-                paymentInstruction.dbParentPrinterConfiguration = parentId
+                paymentInstruction.name = it.key.lowercase()
+                paymentInstruction.text = it.value
+                paymentInstruction.sortOrder = parentId
                 insertPaymentInstruction(paymentInstruction)
             }
 

@@ -38,8 +38,8 @@ class PrinterConfigurationRepository(
      * configuration is stored, the model is returned unchanged.
      */
     fun fillPrinterConfiguration(
-            printerConfiguration: pl.selvario.text2park.enforcer.model.ui.model.lookup.PrinterConfiguration
-    ): pl.selvario.text2park.enforcer.model.ui.model.lookup.PrinterConfiguration {
+            printerConfiguration: pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration
+    ): pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration {
 
         // Only the first stored row is read. savePrinterConfiguration clears the table before
         // inserting, so at most one row is expected.

@@ -2,7 +2,7 @@ package app.data.repository
 
 import android.content.Context
 import android.util.Log
-import app.data.provider.ContextWithDaoSession
+import app.data.provider.EntityProvider
 import pl.selvario.text2park.enforcer.model.orm.generated.State
 import pl.selvario.text2park.enforcer.model.orm.generated.StateDao
 import java.util.Locale
@@ -11,7 +11,7 @@ class StateRepository(context: Context) {
 
     private val dao: StateDao? =
         (context.applicationContext as
-                ContextWithDaoSession).getEntity()?.stateDao
+                EntityProvider).getEntity()?.stateDao
 
     companion object {
         private val tag = StateRepository::class.java.simpleName
@@ -29,7 +29,7 @@ class StateRepository(context: Context) {
                 )
             }?.list()?.let {
                 for (i in it) {
-                    i.update()
+                    i.delete()
                 }
             }
         }
@@ -50,7 +50,7 @@ class StateRepository(context: Context) {
                 // with the same code overwrites an earlier one.
                 it.list()?.sortedWith(StateComparator())
                         ?.forEach {
-                            stateMap[it.code] = it.state
+                            stateMap[it.code] = it.name
                         }
             }
         }
@@ -61,13 +61,13 @@ class StateRepository(context: Context) {
         override fun compare(
                 lhs: State, rhs: State
         ) = compareValues(
-                lhs.state,
-                rhs.state
+                lhs.name,
+                rhs.name
         )
     }
 
     fun replaceStates(
-            data: Map<String?, String?>?,
+            data: Map<String, String?>?,
             parent: Long?
     ): Boolean {
         // Without a parent there is nothing to scope the rows to, so the call reports failure and
@@ -90,7 +90,7 @@ class StateRepository(context: Context) {
                             // against this table should use lowercased codes.
                             code = it.key
                                     ?.lowercase(Locale.getDefault())
-                            state = it.value
+                            name = it.value
                             sortOrder = parent
                         }
                 )

@@ -2,11 +2,11 @@ package app.data.repository
 
 import android.content.Context
 import android.util.Log
-import app.data.provider.ContextWithDaoSession
+import app.data.provider.EntityProvider
 import app.mapper2.VehicleTypeMapper
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleType
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleTypeDao
-import pl.selvario.text2park.enforcer.model.ui.model.lookup.VehicleTypeItem
+import pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType as VehicleTypeItem
 import java.util.Locale
 
 class VehicleTypeRepository(context: Context) {
@@ -15,7 +15,7 @@ class VehicleTypeRepository(context: Context) {
 
     init {
         val entity = (context.applicationContext
-                as ContextWithDaoSession).getEntity()
+                as EntityProvider).getEntity()
 
         dao = entity?.vehicleTypeDao
     }
@@ -48,10 +48,10 @@ class VehicleTypeRepository(context: Context) {
             }?.list()?.filter { vehicleType ->
                 // skip types already present in the results of a more specific locale
                 !excluded.any {
-                    it.key != null && it.key == vehicleType.key
+                    it.key != null && it.key == vehicleType.code
                 }
             }?.forEach {
-                list.add(VehicleTypeMapper.toModel(it))
+                list.add(VehicleTypeMapper.Companion.toModel(it))
             }
             // Items found for more specific locales are appended after this level's items, so each
             // key appears once and the most specific match wins.
@@ -80,7 +80,7 @@ class VehicleTypeRepository(context: Context) {
                 )
             }?.list()?.let {
                 for (i in it) {
-                    i.update()
+                    i.delete()
                 }
             }
         }
@@ -117,7 +117,7 @@ class VehicleTypeRepository(context: Context) {
             data?.forEach { (locale, vehicleTypes) ->
                 vehicleTypes?.filter { it.value != null }?.forEach {
                     insert(
-                            VehicleTypeMapper.toEntity(
+                            VehicleTypeMapper.Companion.toEntity(
                                     it
                             ).apply {
                                 // Each entity is tagged with the lowercased map key, and sortOrder

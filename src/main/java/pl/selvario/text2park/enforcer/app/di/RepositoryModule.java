@@ -17,16 +17,16 @@ import app.data.repository.PrinterConfigurationRepository;
 import app.data.repository.StateRepository;
 import app.data.repository.VehicleTypeRepository;
 
-import g.s.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds the repositories. Each method checks every argument with f_2.d, passing the parameter
+ * Builds the repositories. Each method checks every argument with Intrinsics.checkParameterIsNotNull, passing the parameter
  * name, before it constructs anything, and each call returns a new instance.
  */
 public final class RepositoryModule {
 
     public final AreaRepository createAreaRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new AreaRepository(application);
     }
 
@@ -35,10 +35,10 @@ public final class RepositoryModule {
      * bound in the graph before this one can be built.
      */
     public final LocationRepository createParkingAreaCollection(final Application application, final AreaRepository areaRepository, final ViolationRepository violationRepository, final DueToRepository dueToRepository) {
-        f_2.d(application, "application");
-        f_2.d(areaRepository, "areaRepository");
-        f_2.d(violationRepository, "violationRepository");
-        f_2.d(dueToRepository, "dueToRepository");
+        Intrinsics.checkParameterIsNotNull(application, "application");
+        Intrinsics.checkParameterIsNotNull(areaRepository, "areaRepository");
+        Intrinsics.checkParameterIsNotNull(violationRepository, "violationRepository");
+        Intrinsics.checkParameterIsNotNull(dueToRepository, "dueToRepository");
 
         return new LocationRepository(application, areaRepository, violationRepository, dueToRepository);
     }
@@ -47,15 +47,15 @@ public final class RepositoryModule {
                                                                          final StateRepository stateRepository, final MakeRepository makeRepository, final ColorRepository colorRepository, final VehicleTypeRepository vehicleTypeRepository, final BodyStyleRepository bodyStyleRepository) {
         // Every argument is checked in declaration order before construction, so a missing
         // dependency is reported by name rather than failing later inside the constructor.
-        f_2.d(application, "application");
-        f_2.d(citationHeaderRepository, "citationHeaderRepository");
-        f_2.d(citationFooterRepository, "citationFooterRepository");
-        f_2.d(paymentInstructionRepository, "paymentInstructionRepository");
-        f_2.d(stateRepository, "stateRepository");
-        f_2.d(makeRepository, "makeRepository");
-        f_2.d(colorRepository, "colorRepository");
-        f_2.d(vehicleTypeRepository, "vehicleTypeRepository");
-        f_2.d(bodyStyleRepository, "bodyStyleRepository");
+        Intrinsics.checkParameterIsNotNull(application, "application");
+        Intrinsics.checkParameterIsNotNull(citationHeaderRepository, "citationHeaderRepository");
+        Intrinsics.checkParameterIsNotNull(citationFooterRepository, "citationFooterRepository");
+        Intrinsics.checkParameterIsNotNull(paymentInstructionRepository, "paymentInstructionRepository");
+        Intrinsics.checkParameterIsNotNull(stateRepository, "stateRepository");
+        Intrinsics.checkParameterIsNotNull(makeRepository, "makeRepository");
+        Intrinsics.checkParameterIsNotNull(colorRepository, "colorRepository");
+        Intrinsics.checkParameterIsNotNull(vehicleTypeRepository, "vehicleTypeRepository");
+        Intrinsics.checkParameterIsNotNull(bodyStyleRepository, "bodyStyleRepository");
         // The argument order must match the PrinterConfigurationRepository constructor; several
         // parameters are repositories of different types, so a reordering that still compiles is
         // unlikely but the order is still the contract.
@@ -64,32 +64,32 @@ public final class RepositoryModule {
     }
 
     public final BodyStyleRepository createBodyStyleRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new BodyStyleRepository(application);
     }
 
     public final CitationFooterRepository createCitationFooterRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new CitationFooterRepository(application);
     }
 
     public final CitationHeaderRepository createCitationHeaderRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new CitationHeaderRepository(application);
     }
 
     public final ColorRepository createColorRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new ColorRepository(application);
     }
 
     public final DueToRepository createDueToRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new DueToRepository(application);
     }
 
     public final MakeRepository createMakeRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new MakeRepository(application);
     }
 
@@ -97,27 +97,27 @@ public final class RepositoryModule {
      * Despite the name, this returns a MessageRepository.
      */
     public final MessageRepository createTicketRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new MessageRepository(application);
     }
 
     public final PaymentInstructionRepository createPaymentInstructionRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new PaymentInstructionRepository(application);
     }
 
     public final StateRepository createStateRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new StateRepository(application);
     }
 
     public final VehicleTypeRepository createVehicleTypeRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new VehicleTypeRepository(application);
     }
 
     public final ViolationRepository createViolationRepository(final Application application) {
-        f_2.d(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         return new ViolationRepository(application);
     }
 }

@@ -63,7 +63,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, creating a table that already exists does not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"AREA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AREA\" (" +
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"LATITUDE\" REAL," + // 2: latitude
@@ -78,7 +78,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AREA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -102,18 +102,18 @@ public class AreaDao extends AbstractDao<Area, Long> {
         // Locks so two threads cannot build the cached query at the same time.
         synchronized (this) {
             if (cachedQuery == null) {
-                QueryBuilder<Area> qb = h();
+                QueryBuilder<Area> qb = queryBuilder();
                 // Parameter 0 starts out null and is set per call below.
-                qb.a(Properties.DbParentLocation.a((Object) null));
-                cachedQuery = qb.a();
+                qb.where(Properties.DbParentLocation.eq(null));
+                cachedQuery = qb.build();
             }
         }
         // Takes a per-call query from the cached one, so setting the parameter does not disturb
         // other callers.
-        Query<Area> query = cachedQuery.b();
+        Query<Area> query = cachedQuery.forCurrentThread();
         query.setParameter(0, targetKey);
         // A null targetKey is still bound as parameter 0.
-        return query.c();
+        return query.list();
     }
 
     /**
@@ -139,7 +139,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
      * Refills an existing entity in the same column order as readEntity.
      */
     @Override
-    public void readEntityValues(Cursor cursor, Area entity, int offset) {
+    public void readEntity(Cursor cursor, Area entity, int offset) {
         entity.setAreaId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLatitude(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
@@ -212,7 +212,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Area entity) {
-        stmt.a();
+        stmt.clearBindings();
  
         Long id = entity.getAreaId();
         if (id != null) {
@@ -288,6 +288,15 @@ public class AreaDao extends AbstractDao<Area, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public boolean hasKey(Area entity) {
+        return entity.getAreaId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

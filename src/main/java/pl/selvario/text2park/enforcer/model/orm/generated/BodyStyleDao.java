@@ -45,7 +45,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"BODY_STYLE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BODY_STYLE\" (" +
                 "\"DB_KEY\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: dbKey
                 "\"LOCALE\" TEXT," + // 1: locale
                 "\"ID\" TEXT," + // 2: id
@@ -56,7 +56,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BODY_STYLE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -88,7 +88,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
      * Refills an existing entity in the same column order as readEntity.
      */
     @Override
-    public void readEntityValues(Cursor cursor, BodyStyle entity, int offset) {
+    public void readEntity(Cursor cursor, BodyStyle entity, int offset) {
         entity.setBodyStyleId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -136,7 +136,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, BodyStyle entity) {
-        stmt.a();
+        stmt.clearBindings();
  
         Long dbKey = entity.getBodyStyleId();
         if (dbKey != null) {
@@ -189,6 +189,15 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public boolean hasKey(BodyStyle entity) {
+        return entity.getBodyStyleId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

@@ -43,7 +43,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"CITATION_HEADER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CITATION_HEADER\" (" +
                 "\"DB_KEY\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: dbKey
                 "\"LOCALE\" TEXT," + // 1: locale
                 "\"CONTENT\" TEXT," + // 2: content
@@ -53,7 +53,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CITATION_HEADER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -83,7 +83,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
      * Refills an existing entity in the same column order as readEntity.
      */
     @Override
-    public void readEntityValues(Cursor cursor, CitationHeader entity, int offset) {
+    public void readEntity(Cursor cursor, CitationHeader entity, int offset) {
         entity.setCitationHeaderId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -123,7 +123,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, CitationHeader entity) {
-        stmt.a();
+        stmt.clearBindings();
  
         Long dbKey = entity.getCitationHeaderId();
         if (dbKey != null) {
@@ -171,6 +171,15 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public boolean hasKey(CitationHeader entity) {
+        return entity.getCitationHeaderId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

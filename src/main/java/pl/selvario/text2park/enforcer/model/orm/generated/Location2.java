@@ -78,7 +78,7 @@ public class Location2 {
             checkAttached();
             // Queried with the current locationId; a changed id does not clear an already cached
             // list.
-            List<Area> areasNew = daoSession.getAreaDao()._queryLocation2_Areas(locationId);
+            List<Area> areasNew = daoSession.getAreaDao().findByParentLocation(locationId);
             synchronized (this) {
                 // Checked again under the lock so that when two threads race, the first list
                 // stored wins and later results are dropped.

@@ -90,6 +90,14 @@ public class SchemaManager extends AbstractDaoMaster {
         }
     }
 
+    /**
+     * Opens the database of the given name (created, or dropped and recreated on a schema change)
+     * and starts the session that the repositories share.
+     */
+    public static DaoRegistry newDevSession(Context context, String name) {
+        return new SchemaManager(new UpgradeDropHelper(context, name, null).getWritableDb()).newSession();
+    }
+
     public SchemaManager(Database db) {
         super(db, SCHEMA_VERSION);
         // Each DAO class must be registered here so that newSession finds its config in
@@ -116,6 +124,10 @@ public class SchemaManager extends AbstractDaoMaster {
      */
     public DaoRegistry newSession() {
         return new DaoRegistry(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoRegistry newSession(IdentityScopeType type) {
+        return new DaoRegistry(db, type, daoConfigMap);
     }
 
 }

@@ -1,0 +1,180 @@
+package pl.selvario.text2park.enforcer.model.orm.generated;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "COLOR".
+ */
+public class ColorDao extends AbstractDao<Color, Long> {
+
+    public static final String TABLENAME = "COLOR";
+
+    /**
+     * Properties of entity Color.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property DbKey = new Property(0, Long.class, "dbKey", true, "DB_KEY");
+        public final static Property Locale = new Property(1, String.class, "locale", false, "LOCALE");
+        public final static Property Id = new Property(2, String.class, "id", false, "ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Hex = new Property(4, String.class, "hex", false, "HEX");
+        public final static Property DbParentPrinterConfiguration = new Property(5, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
+    }
+
+    private DaoRegistry daoConfig;
+
+    public ColorDao(DaoConfig config, DaoRegistry daoRegistry) {
+        super(config, daoRegistry);
+        this.daoConfig = daoRegistry;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"COLOR\" (" +
+                "\"DB_KEY\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: dbKey
+                "\"LOCALE\" TEXT," + // 1: locale
+                "\"ID\" TEXT," + // 2: id
+                "\"NAME\" TEXT," + // 3: name
+                "\"HEX\" TEXT," + // 4: hex
+                "\"DB_PARENT_PRINTER_CONFIGURATION\" INTEGER);"); // 5: dbParentPrinterConfiguration
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COLOR\"");
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Color entity, long rowId) {
+        entity.setColorId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Color readEntity(Cursor cursor, int offset) {
+        return new Color(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // locale
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // id
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // hex
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // dbParentPrinterConfiguration
+        );
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Color entity, int offset) {
+        entity.setColorId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setShortName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHexCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDescription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSortOrder(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Color entity) {
+        stmt.clearBindings();
+
+        Long dbKey = entity.getColorId();
+        if (dbKey != null) {
+            stmt.bindLong(1, dbKey);
+        }
+
+        String locale = entity.getName();
+        if (locale != null) {
+            stmt.bindString(2, locale);
+        }
+
+        String id = entity.getShortName();
+        if (id != null) {
+            stmt.bindString(3, id);
+        }
+
+        String name = entity.getHexCode();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+
+        String hex = entity.getDescription();
+        if (hex != null) {
+            stmt.bindString(5, hex);
+        }
+
+        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        if (dbParentPrinterConfiguration != null) {
+            stmt.bindLong(6, dbParentPrinterConfiguration);
+        }
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Color entity) {
+        stmt.clearBindings();
+
+        Long dbKey = entity.getColorId();
+        if (dbKey != null) {
+            stmt.bindLong(1, dbKey);
+        }
+
+        String locale = entity.getName();
+        if (locale != null) {
+            stmt.bindString(2, locale);
+        }
+
+        String id = entity.getShortName();
+        if (id != null) {
+            stmt.bindString(3, id);
+        }
+
+        String name = entity.getHexCode();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+
+        String hex = entity.getDescription();
+        if (hex != null) {
+            stmt.bindString(5, hex);
+        }
+
+        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        if (dbParentPrinterConfiguration != null) {
+            stmt.bindLong(6, dbParentPrinterConfiguration);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(Color entity) {
+        super.attachEntity(entity);
+        entity.attach(daoConfig);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Long getKey(Color entity) {
+        return entity != null ? entity.getColorId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Color entity) {
+        return entity.getColorId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
