@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -61,14 +62,9 @@ public class ColorDao extends AbstractDao<Color, Long> {
 
     @Override
     public Color readEntity(Cursor cursor, int offset) {
-        return new Color(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // locale
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // id
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // hex
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // dbParentPrinterConfiguration
-        );
+        Color entity = new Color();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -83,37 +79,7 @@ public class ColorDao extends AbstractDao<Color, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Color entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getColorId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        String locale = entity.getName();
-        if (locale != null) {
-            stmt.bindString(2, locale);
-        }
-
-        String id = entity.getShortName();
-        if (id != null) {
-            stmt.bindString(3, id);
-        }
-
-        String name = entity.getHexCode();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
-
-        String hex = entity.getDescription();
-        if (hex != null) {
-            stmt.bindString(5, hex);
-        }
-
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
-        if (dbParentPrinterConfiguration != null) {
-            stmt.bindLong(6, dbParentPrinterConfiguration);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

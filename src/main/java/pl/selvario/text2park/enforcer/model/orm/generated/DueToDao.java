@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -62,11 +63,9 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
 
     @Override
     public DueTo readEntity(Cursor cursor, int offset) {
-        return new DueTo(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // value
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // dbParentLocation
-        );
+        DueTo entity = new DueTo();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -78,22 +77,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DueTo entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getDueToId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        Integer value = entity.getAmount();
-        if (value != null) {
-            stmt.bindLong(2, value);
-        }
-
-        Long dbParentLocation = entity.getReferenceId();
-        if (dbParentLocation != null) {
-            stmt.bindLong(3, dbParentLocation);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

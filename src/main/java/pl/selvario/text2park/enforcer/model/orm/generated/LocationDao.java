@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -57,12 +58,9 @@ public class LocationDao extends AbstractDao<Location2, Long> {
 
     @Override
     public Location2 readEntity(Cursor cursor, int offset) {
-        return new Location2(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // locale
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // state
-        );
+        Location2 entity = new Location2();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -75,27 +73,7 @@ public class LocationDao extends AbstractDao<Location2, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Location2 entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getLocationId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-
-        String locale = entity.getCity();
-        if (locale != null) {
-            stmt.bindString(3, locale);
-        }
-
-        String state = entity.getAddress();
-        if (state != null) {
-            stmt.bindString(4, state);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -52,11 +53,9 @@ public class MessageDao extends AbstractDao<Message, Long> {
 
     @Override
     public Message readEntity(Cursor cursor, int offset) {
-        return new Message(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // content
-        );
+        Message entity = new Message();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -68,22 +67,7 @@ public class MessageDao extends AbstractDao<Message, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Message entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getMessageId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String content = entity.getText();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -57,12 +58,9 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
 
     @Override
     public PaymentInstruction readEntity(Cursor cursor, int offset) {
-        return new PaymentInstruction(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // locale
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // content
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // dbParentPrinterConfiguration
-        );
+        PaymentInstruction entity = new PaymentInstruction();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -75,27 +73,7 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PaymentInstruction entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getPaymentInstructionId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        String locale = entity.getName();
-        if (locale != null) {
-            stmt.bindString(2, locale);
-        }
-
-        String content = entity.getText();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
-        if (dbParentPrinterConfiguration != null) {
-            stmt.bindLong(4, dbParentPrinterConfiguration);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -57,12 +58,9 @@ public class PrinterConfigurationDao extends AbstractDao<PrinterConfiguration, L
 
     @Override
     public PrinterConfiguration readEntity(Cursor cursor, int offset) {
-        return new PrinterConfiguration(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // corporation
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // citationLogo
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // citationLink
-        );
+        PrinterConfiguration entity = new PrinterConfiguration();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -75,27 +73,7 @@ public class PrinterConfigurationDao extends AbstractDao<PrinterConfiguration, L
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PrinterConfiguration entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getPrinterConfigurationId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        String corporation = entity.getName();
-        if (corporation != null) {
-            stmt.bindString(2, corporation);
-        }
-
-        String citationLogo = entity.getModel();
-        if (citationLogo != null) {
-            stmt.bindString(3, citationLogo);
-        }
-
-        String citationLink = entity.getConnection();
-        if (citationLink != null) {
-            stmt.bindString(4, citationLink);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -57,12 +58,9 @@ public class StateDao extends AbstractDao<State, Long> {
 
     @Override
     public State readEntity(Cursor cursor, int offset) {
-        return new State(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // code
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // state
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // dbParentPrinterConfiguration
-        );
+        State entity = new State();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -75,27 +73,7 @@ public class StateDao extends AbstractDao<State, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, State entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getStateId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(2, code);
-        }
-
-        String state = entity.getName();
-        if (state != null) {
-            stmt.bindString(3, state);
-        }
-
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
-        if (dbParentPrinterConfiguration != null) {
-            stmt.bindLong(4, dbParentPrinterConfiguration);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -59,13 +60,9 @@ public class VehicleTypeDao extends AbstractDao<VehicleType, Long> {
 
     @Override
     public VehicleType readEntity(Cursor cursor, int offset) {
-        return new VehicleType(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // locale
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // id
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // dbParentPrinterConfiguration
-        );
+        VehicleType entity = new VehicleType();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -79,32 +76,7 @@ public class VehicleTypeDao extends AbstractDao<VehicleType, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, VehicleType entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getVehicleTypeId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        String locale = entity.getName();
-        if (locale != null) {
-            stmt.bindString(2, locale);
-        }
-
-        String id = entity.getCode();
-        if (id != null) {
-            stmt.bindString(3, id);
-        }
-
-        String name = entity.getDescription();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
-
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
-        if (dbParentPrinterConfiguration != null) {
-            stmt.bindLong(5, dbParentPrinterConfiguration);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -64,12 +65,9 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
 
     @Override
     public Violation readEntity(Cursor cursor, int offset) {
-        return new Violation(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // dbKey
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // locale
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // content
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // dbParentLocation
-        );
+        Violation entity = new Violation();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -82,27 +80,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Violation entity) {
-        stmt.clearBindings();
-
-        Long dbKey = entity.getViolationId();
-        if (dbKey != null) {
-            stmt.bindLong(1, dbKey);
-        }
-
-        String locale = entity.getName();
-        if (locale != null) {
-            stmt.bindString(2, locale);
-        }
-
-        String content = entity.getText();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-
-        Long dbParentLocation = entity.getCategoryId();
-        if (dbParentLocation != null) {
-            stmt.bindLong(4, dbParentLocation);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
