@@ -6,7 +6,7 @@ out=target
 rm -rf $out/src-main && cp -r src/main/java $out/src-main
 grep -v '^#' build/unbuilt.txt | sed '/^$/d; s#^#'$out'/src-main/#' | xargs -r rm -f
 mkdir -p $out/generated-sources/r $out/classes $out/test-classes/com/android/tools
-res=() pkgs=()
+res=() pkgs=(app.printer)
 for f in $out/aar/*.aar; do
   aar=${f%.aar}; rm -rf "$aar"; mkdir -p "$aar"; (cd "$aar" && unzip -qo "../$(basename "$f")")
   # aapt reads <item type="id"> where newer libraries write <id>

@@ -1,13 +1,13 @@
 package app.printer.commands
 
-import app.common.utils.DateFormats
 import app.printer.R
 import app.printer.layout.Layout
 import app.printer.settings.PrinterSetting
 import app.printer.utils.ImageProcessor
 import app.printer.utils.TextFormatter
-import c.c.b.a_2
-import c.c.b.b_2
+import com.starmicronics.starioextension.ICommandBuilder
+import com.starmicronics.starioextension.StarIoExt
+import pl.selvario.text2park.enforcer.app.util.DateFormatter
 import pl.selvario.text2park.enforcer.model.ui.model.Citation
 import java.util.Date
 import java.util.Locale
@@ -21,53 +21,53 @@ internal class PrinterCommands {
         private val TAG = PrinterCommands::class.java.simpleName
 
         fun buildCitationReceipt(citation: Citation, printerSetting: PrinterSetting): ByteArray {
-            val builder = b_2.a(printerSetting.printerModel)
+            val builder = StarIoExt.createCommandBuilder(printerSetting.printerModel)
             val ctx = printerSetting.context
 
             // start of the document
-            builder.b()
+            builder.beginDocument()
 
             // logo
             citation.logo?.let {
                 // The logo and the attached images are both converted at a width of 576. If
                 // conversion returns null, the logo is skipped without an error.
-                ImageProcessor.Converter.convert(it, 576)?.let { logo -> builder.a(logo, false) }
+                ImageProcessor.Converter.convert(it, 576)?.let { logo -> builder.appendBitmap(logo, false) }
             }
             // Centered alignment applies from here to the header: corporation, title, ticket
             // string, first separator and header.
-            builder.a(a_2.a_3.Center)
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center)
 
             // corp
             citation.corporation?.let {
                 if (it.isNotBlank()) {
-                    builder.a(("\n${it.uppercase(Locale.getDefault())}").toByteArray())
+                    builder.append(("\n${it.uppercase(Locale.getDefault())}").toByteArray())
                 }
             }
 
             // citation
-            builder.a("\n${ctx.getString(R.string.print_info_citation)}".toByteArray(), 2, 2)
-            builder.a("\n${citation.fullTicketString}".toByteArray())
+            builder.appendMultiple("\n${ctx.getString(R.string.print_info_citation)}".toByteArray(), 2, 2)
+            builder.append("\n${citation.fullTicketString}".toByteArray())
 
             // separator
-            builder.a("\n------------------------------------------------\n".toByteArray())
+            builder.append("\n------------------------------------------------\n".toByteArray())
 
             // header
             citation.header?.let {
                 if (it.isNotBlank()) {
-                    builder.a(TextFormatter.Wrapper.wrap(it, Layout.lineWidth)?.toByteArray())
+                    builder.append(TextFormatter.Wrapper.wrap(it, Layout.lineWidth)?.toByteArray())
                 }
             }
 
             // Switches to left alignment after the header, so the date line and all field lines
             // print left-aligned.
-            builder.a(a_2.a_3.Left)
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left)
 
             // date
             val date = citation.lastIssueDate ?: Date()
             val datePre = ctx.getString(R.string.print_info_date)
-            val dateStr = DateFormats.date(date)
+            val dateStr = DateFormatter.companion.formatUsDate(date)
             val timePre = ctx.getString(R.string.print_info_time)
-            val timeStr = DateFormats.time(date)
+            val timeStr = DateFormatter.companion.formatTime(date)
             // Space left on the line after "prefix date" and "prefix time", with the two 1s
             // counting the space after each prefix. For example, with a width of 48, prefixes of 5
             // characters, a 10-character date and a 5-character time, this gives 48-5-1-10-5-1-5 =
@@ -76,135 +76,135 @@ internal class PrinterCommands {
             // Date and time share one line only when at least four spaces separate them. Otherwise
             // they go on two lines.
             if (remaining >= 4) {
-                builder.a("\n\n$datePre $dateStr${TextFormatter.spaces(remaining)}$timePre $timeStr".toByteArray())
+                builder.append("\n\n$datePre $dateStr${TextFormatter.spaces(remaining)}$timePre $timeStr".toByteArray())
             }
             else {
-                builder.a("\n\n$datePre $dateStr".toByteArray())
-                builder.a("\n$timePre $timeStr".toByteArray())
+                builder.append("\n\n$datePre $dateStr".toByteArray())
+                builder.append("\n$timePre $timeStr".toByteArray())
             }
 
             // officer
             citation.officer?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_officer)} ${citation.officer}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_officer)} ${citation.officer}".toByteArray())
                 }
             }
 
             // area
             citation.areaName?.let {
                 if (it.isNotBlank()) {
-                    builder.a(TextFormatter.Wrapper.wrap("\n${ctx.getString(R.string.print_info_location)} ${citation.areaName}", Layout.lineWidth)?.toByteArray())
+                    builder.append(TextFormatter.Wrapper.wrap("\n${ctx.getString(R.string.print_info_location)} ${citation.areaName}", Layout.lineWidth)?.toByteArray())
                 }
             }
             // This blank line is printed even when the area is missing.
-            builder.a("\n".toByteArray())
+            builder.append("\n".toByteArray())
 
             // spot
             citation.spot?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_spot)} ${citation.spot}\n".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_spot)} ${citation.spot}\n".toByteArray())
                 }
             }
 
             // violation
             citation.violation?.let {
                 if (it.isNotBlank()) {
-                    builder.a(TextFormatter.Wrapper.wrap("\n${ctx.getString(R.string.print_info_violation)} ${citation.violation}", Layout.lineWidth)?.toByteArray())
+                    builder.append(TextFormatter.Wrapper.wrap("\n${ctx.getString(R.string.print_info_violation)} ${citation.violation}", Layout.lineWidth)?.toByteArray())
                 }
             }
 
             // amount due
             citation.amountDue?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_amount_due)} ${citation.amountDue}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_amount_due)} ${citation.amountDue}".toByteArray())
                 }
             }
 
             // due date
             citation.dueDate?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_due_date)} ${DateFormats.formatDateString(citation.dueDate)}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_due_date)} ${DateFormatter.companion.formatDateString(citation.dueDate)}".toByteArray())
                 }
             }
 
             // separator
-            builder.a("\n------------------------------------------------\n".toByteArray())
+            builder.append("\n------------------------------------------------\n".toByteArray())
 
             // vehicle info heading
-            builder.a(TextFormatter.heading(ctx.getString(R.string.print_info_vehicle_information))?.toByteArray())
+            builder.append(TextFormatter.heading(ctx.getString(R.string.print_info_vehicle_information))?.toByteArray())
 
             // plate
             citation.plate?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_licence_plate)} ${citation.plate}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_licence_plate)} ${citation.plate}".toByteArray())
                 }
             }
 
             // state
             citation.state?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_state)} ${citation.state}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_state)} ${citation.state}".toByteArray())
                 }
             }
 
             // vehicle type
             citation.vehicleType?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_vehicle_type)} ${citation.vehicleType}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_vehicle_type)} ${citation.vehicleType}".toByteArray())
                 }
             }
 
             // make
             citation.make?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_make)} ${citation.make}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_make)} ${citation.make}".toByteArray())
                 }
             }
 
             // model
             citation.model?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_model)} ${citation.model}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_model)} ${citation.model}".toByteArray())
                 }
             }
 
             // color
             citation.color?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_color)} ${citation.color}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_color)} ${citation.color}".toByteArray())
                 }
             }
 
             // body style
             citation.bodyStyle?.let {
                 if (it.isNotBlank()) {
-                    builder.a("\n${ctx.getString(R.string.print_info_body_style)} ${citation.bodyStyle}".toByteArray())
+                    builder.append("\n${ctx.getString(R.string.print_info_body_style)} ${citation.bodyStyle}".toByteArray())
                 }
             }
 
             // officer remarks
             citation.officerRemarks?.let {
                 if (it.isNotBlank()) {
-                    builder.a(TextFormatter.Wrapper.wrapText("\n\n${ctx.getString(R.string.print_info_officer_remarks)} ${citation.officerRemarks}", Layout.lineWidth)?.toByteArray())
+                    builder.append(TextFormatter.Wrapper.wrap("\n\n${ctx.getString(R.string.print_info_officer_remarks)} ${citation.officerRemarks}", Layout.lineWidth)?.toByteArray())
                 }
             }
 
             // separator
-            builder.a("\n------------------------------------------------\n".toByteArray())
+            builder.append("\n------------------------------------------------\n".toByteArray())
 
             // payment instructions
             citation.paymentInstruction?.let {
                 if (it.isNotBlank()) {
                     // The heading is printed only together with non-blank instruction text.
-                    builder.a("${ctx.getString(R.string.print_info_payment_instructions)}\n".toByteArray())
-                    builder.a(TextFormatter.Wrapper.wrap(citation.paymentInstruction, Layout.lineWidth)?.toByteArray())
+                    builder.append("${ctx.getString(R.string.print_info_payment_instructions)}\n".toByteArray())
+                    builder.append(TextFormatter.Wrapper.wrap(citation.paymentInstruction, Layout.lineWidth)?.toByteArray())
                 }
             }
 
             // bitmap image
             citation.bitmapImages?.let {
-                builder.a(ImageProcessor.Converter.convert(citation.bitmapImages, 576), false)
-                builder.a("\n------------------------------------------------\n".toByteArray())
+                builder.appendBitmap(ImageProcessor.Converter.convert(citation.bitmapImages, 576), false)
+                builder.append("\n------------------------------------------------\n".toByteArray())
             }
 
             // footer
@@ -212,9 +212,9 @@ internal class PrinterCommands {
                 if (it.isNotBlank()) {
                     // Centering is limited to the footer. Left alignment is restored right after,
                     // so the barcode section starts left-aligned.
-                    builder.a(a_2.a_3.Center)
-                    builder.a(TextFormatter.Wrapper.wrap("\n${citation.footer}", Layout.lineWidth)?.toByteArray())
-                    builder.a(a_2.a_3.Left)
+                    builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center)
+                    builder.append(TextFormatter.Wrapper.wrap("\n${citation.footer}", Layout.lineWidth)?.toByteArray())
+                    builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left)
                 }
             }
 
@@ -224,22 +224,22 @@ internal class PrinterCommands {
                 // non-blank. Because of this check, the empty-string fallback in the replacement
                 // never applies here.
                 if (it.isNotBlank() && citation.citationGuid?.isNotBlank() == true) {
-                    builder.a("\n\n".toByteArray())
+                    builder.append("\n\n".toByteArray())
                     // Replaces the #CITATIONGUID# placeholder in the link with this citation's
                     // GUID before encoding it.
-                    builder.a(citation.link?.replace("#CITATIONGUID#", citation.citationGuid ?: "")?.toByteArray(), a_2.e_2.No2, a_2.d_2.H, 4, 190)
+                    builder.appendQrCodeWithAbsolutePosition(citation.link?.replace("#CITATIONGUID#", citation.citationGuid ?: "")?.toByteArray(), ICommandBuilder.QrCodeModel.No2, ICommandBuilder.QrCodeLevel.H, 4, 190)
                 }
             }
 
             // The trailing blank lines come before the cut command, so the cut falls below the
             // last printed content.
-            builder.a("\n\n\n".toByteArray())
-            builder.a(a_2.c_2.PartialCutWithFeed)
+            builder.append("\n\n\n".toByteArray())
+            builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed)
 
             // end of the document
-            builder.a()
+            builder.endDocument()
             // Returns the bytes only after the document has been closed on the line above.
-            return builder.c()
+            return builder.getCommands()
         }
     }
 }

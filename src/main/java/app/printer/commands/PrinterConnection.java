@@ -168,9 +168,9 @@ public final class PrinterConnection {
          */
         private void applyPrinterInfo(PortInfo printerInfo, Context context) {
             new PrinterSetting(context).save(
-                    printerInfo.b(),
-                    printerInfo.c(),
-                    printerInfo.a(),
+                    printerInfo.getPortName(),
+                    printerInfo.getMacAddress(),
+                    printerInfo.getModelName(),
                     PrinterSettingValues.openCashDrawer(10),
                     PrinterSettingValues.pulseWidth(10),
                     PrinterSettingValues.multiByteEncoding(10));
@@ -214,6 +214,16 @@ public final class PrinterConnection {
         this.timeout = timeout;
         this.context = context;
         connect();
+    }
+
+    /**
+     * Re-queries the printer, if one was connected, so that the listener's icon shows its state again.
+     */
+    public static void ensureReady() {
+        PrinterConnection connection = instance;
+        if (connection != null) {
+            connection.refreshListener();
+        }
     }
 
     public final PrinterSetting getPrinterSetting() {
@@ -316,7 +326,7 @@ public final class PrinterConnection {
                                 connectThread = new Thread(() -> {
                                     TrackableActivity currentListener = listener;
                                     if (currentListener != null) {
-                                        currentListener.onPrinterConnecting();
+                                        currentListener.onPrinterPending();
                                     }
                                     try {
                                         // getPort blocks for up to the timeout; on failure port
@@ -447,6 +457,7 @@ public final class PrinterConnection {
                             StarIOPortException exception = new StarIOPortException("A printer is offline.");
                             throw exception;
                         }
+                        printerResult = PrinterResult.ErrorWritePort;
                         StarIOPort writePort = port;
                         if (writePort != null) {
                             writePort.writePort(commands, 0, commands.length);

@@ -152,6 +152,21 @@ public final class DateFormatter {
             return formattedDate;
         }
 
+        /**
+         * The time of day as "HH:mm"; a null date gives an empty string.
+         */
+        public final String formatTime(Date date) {
+            return date != null ? new SimpleDateFormat("HH:mm", Locale.US).format(date) : "";
+        }
+
+        /**
+         * Reformats a server date such as "2020-01-31T14:05:00" as "MM/dd/yyyy"; any other text is kept as it is.
+         */
+        public final String formatDateString(String date) {
+            String formattedDate = formatDate("yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy", normalizeDate(date));
+            return formattedDate.isEmpty() ? date : formattedDate;
+        }
+
         public final String formatUsDateTime(Date date) {
             String formattedDate = "";
 

@@ -43,7 +43,7 @@ import app.printer.commands.PrinterCommands;
 import app.printer.commands.PrinterConnection;
 import app.printer.commands.PrinterResult;
 import app.printer.commands.PrinterResultCallback;
-import app.printer.image.ImageProcessor;
+import app.printer.utils.ImageProcessor;
 
 import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
@@ -486,7 +486,7 @@ public final class CitationPresenter extends BaseModel {
 
 		if (printerConnection != null) {
 			printerConnection.sendCommands(
-					PrinterCommands.Companion.createCommands(citation, printerConnection.getPrinterSetting()),
+					PrinterCommands.Companion.buildCitationReceipt(citation, printerConnection.getPrinterSetting()),
 					callback);
 
 		} else {

@@ -27,7 +27,7 @@ import app.cache.settings.SettingsCache;
 import app.repository.LocationRepository;
 import app.repository.MessageRepository;
 import app.data.repository.PrinterConfigurationRepository;
-import core.base.common.lib.device.image.ImageProcessor;
+import app.printer.utils.ImageProcessor;
 import app.printer.commands.PrinterCommands;
 import app.printer.commands.PrinterConnection;
 import app.printer.commands.PrinterResult;
@@ -275,14 +275,14 @@ public final class PrintPresenter extends BaseModel {
             if (1 < bitmaps.size()) {
                 do {
                     ImageProcessor.ImageOps imageOps = ImageProcessor.imageOps;
-                    mergedBitmap = imageOps.merge(mergedBitmap, bitmaps.get(j));
+                    mergedBitmap = imageOps.mergeBitmaps(mergedBitmap, bitmaps.get(j));
                     ++j;
 
                 } while (j < bitmaps.size());
             }
 
             // The merged strip is scaled with a bound of 500 before rendering.
-            mergedBitmap = ImageProcessor.imageOps.scale(mergedBitmap, 500);
+            mergedBitmap = ImageProcessor.imageOps.scaleBitmap(mergedBitmap, 500);
             citation.setBitmapImages(mergedBitmap);
             this.renderCitation(citation, callback);
         } else if (bitmaps.isEmpty() || bitmaps.size() != 1) {
@@ -290,7 +290,7 @@ public final class PrintPresenter extends BaseModel {
         } else {
             // A single portrait image is rotated before scaling
             Bitmap rotateImage = bitmaps.get(0).getHeight() >= bitmaps.get(0).getWidth() ? ImageProcessor.imageOps.rotate(bitmaps.get(0))  : bitmaps.get(0);
-            Bitmap scaledRotated = ImageProcessor.imageOps.scale(rotateImage, 500);
+            Bitmap scaledRotated = ImageProcessor.imageOps.scaleBitmap(rotateImage, 500);
             citation.setBitmapImages(scaledRotated);
             this.renderCitation(citation, callback);
         }
@@ -300,9 +300,9 @@ public final class PrintPresenter extends BaseModel {
         l.create(new o() {
             @Override
             public final void a(n subscriber) {
-                // Merges the citation's image bitmaps; printing is skipped silently when the merge
+                // Converts the citation's image bitmap for printing; printing is skipped silently when it
                 // returns null.
-                Bitmap bitmap = ImageProcessor.ImageOps.mergeImages$default(ImageProcessor.imageOps, citation.getBitmapImages(), null, 2, null);
+                Bitmap bitmap = ImageProcessor.imageOps.convertForPrinting(citation.getBitmapImages());
                 if (null != bitmap) {
                     citation.setBitmapImages(bitmap);
                     printCitation(citation, callback);
@@ -328,10 +328,10 @@ public final class PrintPresenter extends BaseModel {
 
     // Prepare printer with customized citation content and start printing it
     private void printCitation(Citation citation, PrinterResultCallback callback) {
-        PrinterConnection connection = PrinterConnection.Companion.getConnection();
+        PrinterConnection connection = PrinterConnection.Companion.getInstance();
         if (connection != null) {
             // The commands are built against the connected printer's own settings.
-            List commands = PrinterCommands.Companion.buildCitationCommands(citation, connection.getPrinterSetting());
+            byte[] commands = PrinterCommands.Companion.buildCitationReceipt(citation, connection.getPrinterSetting());
             connection.sendCommands(commands, callback);
         } else {
             // With no open connection the caller is told at once that the port could not be
