@@ -22,8 +22,8 @@ import pl.selvario.text2park.enforcer.model.ui.model.Citation;
 public class PrinterConnectionTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private String state;
-    private PrinterResult result;
+    private volatile String state;
+    private volatile PrinterResult result;
 
     private void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
