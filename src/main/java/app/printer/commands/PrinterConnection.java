@@ -1,6 +1,7 @@
 package app.printer.commands;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -90,6 +91,14 @@ public final class PrinterConnection {
             } else if (context != null) {
                 searchAndConnect(context);
             }
+        }
+
+        /**
+         * Makes the activity the listener of the printer's state, then connects (or re-checks) the printer.
+         */
+        public void connect(Activity activity) {
+            setListener((TrackableActivity) activity);
+            toggleConnection(activity);
         }
 
         public void setListener(TrackableActivity activity) {

@@ -100,7 +100,7 @@ class CitationsActivity : BaseActivity(), MainView {
       // which prevents duplicate connect calls.
       if (printerStatus == ConnectionState.DISCONNECTED) {
         showPrinterPending()
-        (applicationContext as App).printerConnector().connect(this)
+        (applicationContext as App).printerManager.connect(this)
       }
     }
 

@@ -11,7 +11,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView;
 public final class MainViewModule {
     private final MainView view;
     public MainViewModule(MainView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

@@ -13,7 +13,7 @@ public final class UserViewModule {
     private final UserView view;
 
     public UserViewModule(UserView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

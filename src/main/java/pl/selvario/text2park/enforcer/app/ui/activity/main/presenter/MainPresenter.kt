@@ -458,7 +458,7 @@ class MainPresenter(
     fun restoreSession(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
-        app.activityController.attach(activity)
+        app.printerManager.connect(activity)
         view.showRetry()
     }
 

@@ -1,0 +1,101 @@
+package pl.selvario.text2park.enforcer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.selvario.text2park.enforcer.domain.error.ApiConfig
+import standin.server.StandInServer
+
+/**
+ * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
+ * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
+ * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `wait=<ms>` waits.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    private var current: Activity? = null
+
+    @Test
+    fun start() {
+        val server = StandInServer(0, ApiConfig.apiKey).apply { start() }
+        System.setProperty("text2park.apiUrl", server.apiUrl())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            open(launcher)
+            System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
+                val (key, value) = step.split('=', limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
+                println("> $step")
+                when (key) {
+                    "click" -> view(value).performClick()
+                    "wait" -> settle(value.toLong())
+                    else -> (view(key) as EditText).setText(value)
+                }
+                settle(500)
+                print()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        current = Robolectric.buildActivity(activityClass, intent).setup().get()
+        settle(500)
+        print()
+    }
+
+    /** Runs the main looper and the app's background work until nothing happens for [quietMillis]. */
+    private fun settle(quietMillis: Long) {
+        val end = System.currentTimeMillis() + quietMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null) return open(next)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun view(idName: String): View {
+        val activity = current!!
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return dialogs().mapNotNull { it.dialog?.window?.decorView?.findViewById<View>(id) }.firstOrNull()
+            ?: activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+    }
+
+    private fun dialogs(): List<DialogFragment> =
+        (current as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
+            ?.filter { it.dialog?.isShowing == true }.orEmpty()
+
+    private fun print() {
+        val activity = current ?: return
+        println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
+        texts(activity.window.decorView).forEach { println("  $it") }
+        dialogs().forEach { dialog ->
+            println("  -- dialog ${dialog.javaClass.simpleName}")
+            texts(dialog.dialog!!.window!!.decorView).forEach { println("    $it") }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is EditText -> listOf("[${view.text.ifEmpty { view.hint ?: "" }}]" + (view.error?.let { " ! $it" } ?: ""))
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
