@@ -75,6 +75,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
 
     override fun getContext(): Context = this
 
+    open fun initViews() {}
+
     override fun showMessage(messageId: Int) {
         toast(messageId)
     }

@@ -3,7 +3,7 @@ package pl.selvario.text2park.enforcer.app.di.component;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import javax.inject.Provider;
 
@@ -89,7 +89,7 @@ public final class CitationsInjectorImpl implements CitationsInjector {
                 "Cannot return null from a non-@Nullable component method");
     }
 
-    private Converter<d0, BasicResponse> getResponseConverter() {
+    private Converter<ResponseBody, BasicResponse> getResponseConverter() {
         return Preconditions.checkNotNull(component.responseConverter(),
                 "Cannot return null from a non-@Nullable component method");
     }

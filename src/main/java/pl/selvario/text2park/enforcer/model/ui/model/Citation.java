@@ -67,13 +67,13 @@ public final class Citation {
     * afterwards through the setters.
     */
    private boolean isSelected;
-   private Bitmap logo;
+   private transient Bitmap logo;
    private String header;
    private String footer;
    private String link;
    private String paymentInstruction;
    private String officer;
-   private Bitmap bitmapImages;
+   private transient Bitmap bitmapImages;
 
    static {
       // The Companion instance is created and dropped; only TAG is kept from this block.

@@ -35,8 +35,8 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.PrintPresen
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView
 import pl.selvario.text2park.enforcer.app.ui.widget.layout.CustomSwipeRefreshLayout
 import pl.selvario.text2park.enforcer.app.util.DateFormatter
-import pl.selvario.text2park.enforcer.app.util.FooterHelper
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
+import pl.selvario.text2park.enforcer.app.util.VersionFooter
 import pl.selvario.text2park.enforcer.app.util.insertHtml
 import pl.selvario.text2park.enforcer.model.ui.model.Citation
 import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration
@@ -78,20 +78,12 @@ class CitationsActivity : BaseActivity(), MainView {
   private fun setupToolbar() {
     findViewById<LinearLayout>(R.id.back_button).visibility = View.VISIBLE
     // The printer icon and the reprint button share the same SettingsCache.isAutoRefresh switch.
-<<<<<<< HEAD
-    findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
-    findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
-    findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
-    findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
-    findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
-=======
     findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
     findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
     findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
     findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
     findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
->>>>>>> main
-      KeyboardHelper.hideKeyboard(this)
+      KeyboardHelper.companion.hideKeyboard(this)
       finish()
     }
 
@@ -99,13 +91,13 @@ class CitationsActivity : BaseActivity(), MainView {
       // A reconnect starts only from DISCONNECTED. Taps while PENDING or CONNECTED are ignored,
       // which prevents duplicate connect calls.
       if (printerStatus == ConnectionState.DISCONNECTED) {
-        showPrinterPending()
+        onPrinterPending()
         (applicationContext as App).printerManager.connect(this)
       }
     }
 
     findViewById<ImageView>(R.id.logout_button).setOnClickListener {
-      KeyboardHelper.hideKeyboard(this)
+      KeyboardHelper.companion.hideKeyboard(this)
 
       showLogoutConfirmation(object : ConfirmCallback {
         override fun onConfirm() {
@@ -119,7 +111,7 @@ class CitationsActivity : BaseActivity(), MainView {
     }
 
     findViewById<TextView>(R.id.footer_text).let {
-      FooterHelper.setupFooter(it)
+      VersionFooter.companion.setVersionFooter(it)
     }
   }
 
@@ -148,17 +140,17 @@ class CitationsActivity : BaseActivity(), MainView {
   }
 
   private fun showLogoutConfirmation(listener: ConfirmCallback) {
-    showDialog(
+    handleDialog(
       NormalDialogFragment.create(
         title = getString(R.string.info_log_out_title),
         content = getString(R.string.info_log_out_content),
-        isPositiveEnabled = true,
-        positiveTextId = R.string.button_yes,
-        isNegativeEnabled = true,
-        negativeTextId = R.string.button_no,
-        confirmCallback = listener
+        confirmButtonIconVisible = true,
+        confirmButton = R.string.button_yes,
+        declineButtonIconVisible = true,
+        declineButton = R.string.button_no,
+        listener = listener
       ),
-      NormalDialogFragment.tag
+      NormalDialogFragment.TAG
     )
   }
 
@@ -183,17 +175,17 @@ class CitationsActivity : BaseActivity(), MainView {
   }
 
   private fun showPrintError(listener: ConfirmCallback) {
-    showDialog(
+    handleDialog(
       NormalDialogFragment.create(
         title = getString(R.string.error_printing_failed),
         content = getString(R.string.info_printing_failed),
-        isPositiveEnabled = false,
-        positiveTextId = R.string.button_try_again,
-        isNegativeEnabled = false,
-        negativeTextId = R.string.button_cancel,
-        confirmCallback = listener
+        confirmButtonIconVisible = false,
+        confirmButton = R.string.button_try_again,
+        declineButtonIconVisible = false,
+        declineButton = R.string.button_cancel,
+        listener = listener
       ),
-      NormalDialogFragment.tag
+      NormalDialogFragment.TAG
     )
   }
 
@@ -215,7 +207,7 @@ class CitationsActivity : BaseActivity(), MainView {
 
   private fun fillDetails(citation: Citation) {
     findViewById<TextView>(R.id.plate_number).let {
-      it.text = getString(R.string.info_ticket_details_plate_number, citation.plate?.toUpperCase())
+      it.text = getString(R.string.info_ticket_details_plate_number, citation.plate?.uppercase())
     }
 
     findViewById<TextView>(R.id.rental_car).let {
@@ -230,26 +222,21 @@ class CitationsActivity : BaseActivity(), MainView {
     findViewById<TextView>(R.id.last_citation_time).let {
       it.text = getString(
         R.string.info_citation_details_last_citation_issue_time,
-        DateFormatter.formatTime(citation.timeSinceIssue)
+        DateFormatter.companion.formatDuration(citation.timeSinceIssue)
       )
     }
 
     findViewById<TextView>(R.id.last_citation_issued_at).let {
       it.text = getString(
         R.string.info_citation_details_last_citation_issued_at,
-        DateFormatter.formatDate(citation.lastIssueDate)
+        DateFormatter.companion.formatUsDateTime(citation.lastIssueDate)
       )
     }
 
     // The click listener is replaced each time details are filled, so reprint always targets the
     // citation shown last.
-<<<<<<< HEAD
-    findViewById<FrameLayout>(R.id.reprint_button).let {
-      it.visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
-=======
     findViewById<FrameLayout>(R.id.reprint_button).let {
       it.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
->>>>>>> main
 
       it.setOnClickListener {
         printCitation(citation)
@@ -281,8 +268,7 @@ class CitationsActivity : BaseActivity(), MainView {
           PrinterResult.ErrorWritePort -> getString(R.string.error_printer_offline_write_port)
           else -> getString(R.string.error_unknown)
         }
-        // Both dialog buttons are disabled here, so the retry listener can only run if the dialog
-        // wires its callback some other way.
+        // The dialog shows its buttons without icons; Try again calls the retry listener.
         showPrintError(PrintRetryListener())
         Log.e(tag, errorMessage)
       }
@@ -350,7 +336,7 @@ class CitationsActivity : BaseActivity(), MainView {
       // citation wherever it lands in the order.
       this.citations.sortWith(CitationComparator())
 
-      adapter?.refresh()
+      adapter?.prepareLayout()
       findViewById<RecyclerView>(R.id.citations_recycler_view).visibility = View.VISIBLE
       findViewById<TextView>(R.id.citations_empty_view).visibility = View.GONE
     } else {
@@ -369,7 +355,7 @@ class CitationsActivity : BaseActivity(), MainView {
     findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
   }
 
-  override fun showPrinterConnected() {
+  override fun onPrinterConnected() {
     // These printer status callbacks may arrive off the main thread. The icon and printerStatus
     // are both updated on the UI thread so the click handler reads a consistent state.
     runOnUiThread {
@@ -378,14 +364,14 @@ class CitationsActivity : BaseActivity(), MainView {
     }
   }
 
-  override fun showPrinterPending() {
+  override fun onPrinterPending() {
     runOnUiThread {
       findViewById<ImageView>(R.id.printer_status).setImageResource(R.drawable.ic_printer_disabled_refresh)
       printerStatus = ConnectionState.PENDING
     }
   }
 
-  override fun showPrinterDisconnected() {
+  override fun onPrinterDisconnected() {
     runOnUiThread {
       findViewById<ImageView>(R.id.printer_status).setImageResource(R.drawable.ic_printer_disabled)
       printerStatus = ConnectionState.DISCONNECTED

@@ -10,15 +10,15 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.text2park.enforcer.R;
 
-import e.a.c0.f_2;
-import e.a.h0.b_2;
-import e.a.l;
-import e.a.n;
-import e.a.o;
-import e.a.u;
-import e.a.v;
-import e.a.x;
-import e.a.z.b.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +60,13 @@ public final class PrintPresenter extends BaseModel {
     private Target imageTarget;
     private final MainView view;
     private final IRestApi restApi;
-    private final Converter<h.d0, BasicResponse> basicResponseBodyConverter;
+    private final Converter<okhttp3.ResponseBody, BasicResponse> basicResponseBodyConverter;
     private final UserSessionManager userSessionManager;
     private final LocationRepository locationRepository;
     private final MessageRepository messageRepository;
     private final PrinterConfigurationRepository printerConfigurationRepository;
 
-    public PrintPresenter(MainView view, IRestApi restApi, Converter<h.d0, BasicResponse> basicResponseBodyConverter, UserSessionManager userSessionManager, LocationRepository locationRepository, MessageRepository messageRepository, PrinterConfigurationRepository printerConfigurationRepository) {
+    public PrintPresenter(MainView view, IRestApi restApi, Converter<okhttp3.ResponseBody, BasicResponse> basicResponseBodyConverter, UserSessionManager userSessionManager, LocationRepository locationRepository, MessageRepository messageRepository, PrinterConfigurationRepository printerConfigurationRepository) {
         this.view = view;
         this.restApi = restApi;
         this.basicResponseBodyConverter = basicResponseBodyConverter;
@@ -87,7 +87,7 @@ public final class PrintPresenter extends BaseModel {
         // showProgress with a message.
         view.hideProgress();
         restApi.getCitations(new GetCitationsRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime(), SettingsCache.Companion.getLastPing()))
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             // The response is dropped once the view can no longer proceed, so no
@@ -189,7 +189,7 @@ public final class PrintPresenter extends BaseModel {
         RequestCreator creator;
         // When the check on imageUrl holds, the bundled logo drawable is loaded instead of a
         // remote URL.
-        if (g.x.e_2.a(imageUrl)) {
+        if (kotlin.text.StringsKt.isBlank(imageUrl)) {
             creator = Picasso.get().load(R.drawable.logo_nodpi);
             creator.into(imageTarget);
 
@@ -210,16 +210,16 @@ public final class PrintPresenter extends BaseModel {
         final List<Bitmap> bitmaps = new ArrayList<>();
         //Download all remote images and print citation
         if (citation.getPhotos() != null && !citation.getPhotos().isEmpty()) {
-            l.fromIterable(citation.getPhotos())
+            Observable.fromIterable(citation.getPhotos())
                     .map(url -> loadBitmap(url)
-                            .a(bitmap -> {
+                            .subscribe(bitmap -> {
                                 // Bitmaps are added in arrival order, which may differ from the
                                 // order of the photo URLs.
                                 bitmaps.add(bitmap);
                             }, BitmapErrorConsumer.INSTANCE))
-                    .subscribeOn(b_2.b())
-                    .observeOn(a_2.a())
-                    .subscribe(EmptyDisposableConsumer.INSTANCE, StackTraceConsumer.INSTANCE, new e.a.c0.a_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(EmptyDisposableConsumer.INSTANCE, StackTraceConsumer.INSTANCE, new io.reactivex.functions.Action() {
 
                         @Override
                         public final void run() {
@@ -234,11 +234,11 @@ public final class PrintPresenter extends BaseModel {
         }
     }
 
-    private u<Bitmap> loadBitmap(String url) {
-        u<Bitmap> bitmapSingle = u.a(new x() {
+    private Single<Bitmap> loadBitmap(String url) {
+        Single<Bitmap> bitmapSingle = Single.create(new SingleOnSubscribe() {
 
             @Override
-            public void a(v emitter) {
+            public void subscribe(SingleEmitter emitter) {
                 try {
                     Picasso.Builder builder = null;
                     Bitmap bitmap;
@@ -248,7 +248,7 @@ public final class PrintPresenter extends BaseModel {
                     }
                     // If the context is null, builder stays null and this call throws; the catch
                     // turns that into an error on the emitter.
-                    builder.a(true);
+                    builder.loggingEnabled(true);
                     // get() loads synchronously, so this must run off the main thread, as the io
                     // scheduler in the caller ensures.
                     bitmap = builder.build().load(url).get();
@@ -297,9 +297,9 @@ public final class PrintPresenter extends BaseModel {
     }
 
     private void renderCitation(Citation citation, PrinterResultCallback callback) {
-        l.create(new o() {
+        Observable.create(new ObservableOnSubscribe() {
             @Override
-            public final void a(n subscriber) {
+            public final void subscribe(ObservableEmitter subscriber) {
                 // Converts the citation's image bitmap for printing; printing is skipped silently when it
                 // returns null.
                 Bitmap bitmap = ImageProcessor.imageOps.convertForPrinting(citation.getBitmapImages());
@@ -311,14 +311,13 @@ public final class PrintPresenter extends BaseModel {
                 // receive a result.
                 subscriber.onComplete();
             }
-        }).subscribeOn(b_2.a())
-                .observeOn(a_2.a())
-                .subscribe(UnitConsumer.INSTANCE, new f_2<Throwable>() {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UnitConsumer.INSTANCE, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
-                            // This logs under CitationPresenter's tag, not this class's tag.
-                            String tag = CitationPresenter.Companion.getTag();
+                            String tag = Companion.getTag();
                             Log.d(tag, Log.getStackTraceString(error));
                         }
 
@@ -343,14 +342,14 @@ public final class PrintPresenter extends BaseModel {
     //Load all relevant data from the local repositories
     public void loadPrinterConfiguration() {
         view.hideProgress();
-        l.create(new o() {
+        Observable.create(new ObservableOnSubscribe() {
             @Override
-            public final void a(n subscriber) {
+            public final void subscribe(ObservableEmitter subscriber) {
                 // Starts from an all-default configuration; the repositories fill in the fields
                 // below.
                 PrinterConfiguration printerConfiguration = new PrinterConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
                 printerConfiguration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
-                printerConfiguration.setArea(locationRepository.getAreaRepository().getLocation(SettingsCache.Companion.getLastPing()));
+                printerConfiguration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
                 Location2 location = printerConfiguration.getLocation();
                 String locale;
                 // Falls back to "en_EN" when there is no location or it has no locale.
@@ -363,19 +362,19 @@ public final class PrintPresenter extends BaseModel {
                 subscriber.onNext(printerConfiguration);
                 subscriber.onComplete();
             }
-        }).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new f_2<PrinterConfiguration>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PrinterConfiguration>() {
                     @Override
-                    public final void a(PrinterConfiguration printer) {
+                    public final void accept(PrinterConfiguration printer) {
                         if (!getView().canProceed()) return;
                         getView().dismiss();
                         getView().showSummary(printer);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
                             getView().dismiss();
                             getView().showProgress(R.string.error_invalid_printer_configuration);
@@ -395,33 +394,33 @@ public final class PrintPresenter extends BaseModel {
     public void logOut() {
         // The logout request is fired without waiting for it; local data is wiped whatever the
         // server answers.
-        l.create(new o() {
+        Observable.create(new ObservableOnSubscribe() {
             @Override
-            public final void a(n subscriber) {
+            public final void subscribe(ObservableEmitter subscriber) {
                 // A start time or last ping of -1 is sent as null, since -1 marks an unset value.
                 restApi.logOut(new LogOutRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getSyncTime(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime() != -1L ? SettingsCache.Companion.getStartTime(): null,
                         SettingsCache.Companion.getLastPing() != -1L ? SettingsCache.Companion.getLastPing(): null))
-                        .observeOn(a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LogOutSuccessConsumer.INSTANCE, LogOutErrorConsumer.INSTANCE);
                 // Local repositories are cleared on the io thread, after the logout call has been
                 // subscribed.
                 locationRepository.deleteAllData();
                 messageRepository.deleteAllMessages();
                 printerConfigurationRepository.clearAllRepositories();
-                subscriber.onNext(g.m.a);
+                subscriber.onNext(kotlin.Unit.INSTANCE);
                 subscriber.onComplete();
             }
-        }).subscribeOn(b_2.b()).observeOn(a_2.a()).subscribe(new f_2<g.m>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<kotlin.Unit>() {
             @Override
-            public final void a(g.m it) {
+            public final void accept(kotlin.Unit it) {
                 if (!getView().canProceed()) return;
                 // Forced logout runs on success and also on non-ApiException errors, so a failed
                 // wipe still ends the session.
                 userSessionManager.forceLogout();
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                 if (!(error instanceof ApiException) && getView().canProceed()) {
                     userSessionManager.forceLogout();
                     String tag = Companion.getTag();
@@ -437,7 +436,7 @@ public final class PrintPresenter extends BaseModel {
         }
 
 
-        public Companion(g.s.c.d_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -446,53 +445,53 @@ public final class PrintPresenter extends BaseModel {
         }
     }
 
-    static final class UnitConsumer<T> implements f_2<g.m> {
+    static final class UnitConsumer<T> implements Consumer<kotlin.Unit> {
         public static final UnitConsumer INSTANCE = new UnitConsumer();
 
         @Override
-        public final void a(g.m it) {
+        public final void accept(kotlin.Unit it) {
         }
     }
 
-    static final class StackTraceConsumer<T> implements f_2<Throwable> {
+    static final class StackTraceConsumer<T> implements Consumer<Throwable> {
         public static final StackTraceConsumer INSTANCE = new StackTraceConsumer();
 
         @Override
-        public final void a(Throwable it) {
+        public final void accept(Throwable it) {
             it.printStackTrace();
         }
     }
 
-    static final class EmptyDisposableConsumer<T> implements f_2<e.a.a0.b_2> {
+    static final class EmptyDisposableConsumer<T> implements Consumer<io.reactivex.disposables.Disposable> {
         public static final EmptyDisposableConsumer INSTANCE = new EmptyDisposableConsumer();
 
         @Override
-        public final void a(e.a.a0.b_2 it) {
+        public final void accept(io.reactivex.disposables.Disposable it) {
         }
     }
 
-    static final class BitmapErrorConsumer<T> implements f_2<Throwable> {
+    static final class BitmapErrorConsumer<T> implements Consumer<Throwable> {
         public static final PrintPresenter.BitmapErrorConsumer INSTANCE = new PrintPresenter.BitmapErrorConsumer();
 
         @Override
-        public final void a(Throwable throwable) {
+        public final void accept(Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    static final class LogOutSuccessConsumer<T> implements f_2<BasicResponse> {
+    static final class LogOutSuccessConsumer<T> implements Consumer<BasicResponse> {
         public static final PrintPresenter.LogOutSuccessConsumer INSTANCE = new PrintPresenter.LogOutSuccessConsumer();
 
         @Override
-        public final void a(BasicResponse it) {
+        public final void accept(BasicResponse it) {
         }
     }
 
-    static final class LogOutErrorConsumer<T> implements f_2<Throwable> {
+    static final class LogOutErrorConsumer<T> implements Consumer<Throwable> {
         public static final PrintPresenter.LogOutErrorConsumer INSTANCE = new PrintPresenter.LogOutErrorConsumer();
 
         @Override
-        public final void a(Throwable it) {
+        public final void accept(Throwable it) {
             String tag = Companion.getTag();
             Log.d(tag, Log.getStackTraceString(it));
         }
