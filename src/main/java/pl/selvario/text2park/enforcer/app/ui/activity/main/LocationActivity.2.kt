@@ -58,7 +58,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.view.CitationsView
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.adapter.MenuAdapter
 import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.TicketAdapter
 import pl.selvario.text2park.enforcer.app.ui.activity.search.SearchActivity
-import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SearchType
+import pl.selvario.text2park.enforcer.app.ui.activity.search.type.SearchType
 import pl.selvario.text2park.enforcer.app.util.DateFormatter
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
 import pl.selvario.text2park.enforcer.app.util.ScheduleFormatter

@@ -18,7 +18,7 @@ import pl.selvario.text2park.enforcer.app.activity.BaseActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.SearchLocationFragment;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.SearchZoneFragment;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.type.SearchType;
-import pl.selvario.text2park.enforcer.app.utils.KeyboardUtils;
+import pl.selvario.text2park.enforcer.app.util.KeyboardHelper;
 
 public final class SearchActivity extends BaseActivity {
 
@@ -58,13 +58,13 @@ public final class SearchActivity extends BaseActivity {
             String name = fragment.getClass().getName();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.main_fragment_container);
-            transaction.a(frameLayout.getId(), fragment, name);
-            transaction.b();
+            transaction.add(frameLayout.getId(), fragment, name);
+            transaction.commit();
         }
     }
 
     public final void finishWithResult(Intent intent) {
-        KeyboardUtils.Companion.hideKeyboard(this);
+        KeyboardHelper.companion.hideKeyboard(this);
         // -1 is Activity.RESULT_OK. The keyboard is hidden before the activity closes.
         setResult(-1, intent);
         finish();
@@ -120,7 +120,7 @@ public final class SearchActivity extends BaseActivity {
             arguments = new Bundle();
             // A missing query is passed as "", so the fragment always receives a non-null string.
             arguments.putString("SearchQuery$SearchActivity", getIntent().getStringExtra("SearchQuery$SearchActivity") == null ? "" : getIntent().getStringExtra("SearchQuery$SearchActivity"));
-            searchLocationFragment.m(arguments);
+            searchLocationFragment.setArguments(arguments);
             showFragment(searchLocationFragment);
         } else if (intExtra == SearchType.ZONE_SEARCH.ordinal()) {
             Fragment searchZoneFragment = new SearchZoneFragment();
@@ -129,7 +129,7 @@ public final class SearchActivity extends BaseActivity {
             // chosen location.
             arguments.putLong("LocationId$SearchZoneFragment", getIntent().getLongExtra("LocationId$SearchZoneFragment", -1));
             arguments.putString("SearchQuery$SearchActivity", getIntent().getStringExtra("SearchQuery$SearchActivity") == null ? "" : getIntent().getStringExtra("SearchQuery$SearchActivity"));
-            searchZoneFragment.m(arguments);
+            searchZoneFragment.setArguments(arguments);
             showFragment(searchZoneFragment);
         } else {
             finish();

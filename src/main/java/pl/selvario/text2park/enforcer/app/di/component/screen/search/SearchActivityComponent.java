@@ -9,7 +9,7 @@ import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchResultsVie
 import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchResultsViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.LocationFragmentInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.SearchLocationFragment;
-import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.LocationSearchPresenter;
+import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.SearchLocationPresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.HistoryListener;
 
 /**
@@ -44,10 +44,10 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      * The listener and repository are resolved in this order. A null repository from AppComponent
      * throws NullPointerException before the presenter is constructed.
      */
-    private LocationSearchPresenter getLocationSearchPresenter() {
+    private SearchLocationPresenter getLocationSearchPresenter() {
         HistoryListener listener = historyListenerProvider.get();
         LocationRepository repository = Preconditions.checkNotNull(appComponent.locationRepository(), "Cannot return null from a non-@Nullable component method");
-        return new LocationSearchPresenter(listener, repository);
+        return new SearchLocationPresenter(listener, repository);
     }
 
     @Override

@@ -9,7 +9,7 @@ import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchFilterView
 import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchFilterViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.SearchZoneFragment;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.ZoneFragmentInjector;
-import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.ZoneSearchPresenter;
+import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.SearchZonePresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.SuggestionListener;
 
 /**
@@ -44,10 +44,10 @@ public final class SearchFragmentComponent implements SearchFragmentInjector {
      * appComponent.locationRepository() must not return null, or this throws NullPointerException
      * with the message below.
      */
-    private ZoneSearchPresenter getZoneSearchPresenter() {
+    private SearchZonePresenter getZoneSearchPresenter() {
         SuggestionListener listener = suggestionListenerProvider.get();
         LocationRepository repository = Preconditions.checkNotNull(appComponent.locationRepository(), "Cannot return null from a non-@Nullable component method");
-        return new ZoneSearchPresenter(listener, repository);
+        return new SearchZonePresenter(listener, repository);
     }
 
     @Override

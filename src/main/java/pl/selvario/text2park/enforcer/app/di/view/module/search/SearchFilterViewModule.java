@@ -12,7 +12,7 @@ public final class SearchFilterViewModule {
     private final SuggestionListener view;
 
     public SearchFilterViewModule(SuggestionListener view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

@@ -13,7 +13,7 @@ public final class SearchResultsViewModule {
     private final HistoryListener view;
 
     public SearchResultsViewModule(HistoryListener view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

@@ -23,5 +23,26 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         return getActivity();
     }
 
-    public abstract void dismissDialog();
+    public void dismissDialog() {
+    }
+
+    @Override
+    public boolean canProceed() {
+        return isAdded();
+    }
+
+    @Override
+    public void showProgress(int messageResId) {
+        ((BaseView) getActivity()).showProgress(messageResId);
+    }
+
+    @Override
+    public void onError() {
+        ((BaseView) getActivity()).onError();
+    }
+
+    @Override
+    public void showMessage(int msgResId) {
+        ((BaseView) getActivity()).showMessage(msgResId);
+    }
 }

@@ -5,7 +5,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.
 /**
  * Assigns the presenter straight into the fragment's field, so that field cannot become private.
  */
-public final class LocationFragmentInjector implements d.b_2<SearchLocationFragment> {
+public final class LocationFragmentInjector {
     public static void injectPresenter(SearchLocationFragment searchLocationFragment, SearchLocationPresenter searchLocationPresenter) {
         searchLocationFragment.searchLocationPresenter = searchLocationPresenter;
     }

@@ -21,14 +21,14 @@ import pl.selvario.text2park.enforcer.app.di.component.screen.search.SearchActiv
 import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchResultsViewModule
 import pl.selvario.text2park.enforcer.app.ui.activity.search.SearchActivity
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SearchHistoryItem
-import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.LocationSearchPresenter
+import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.SearchLocationPresenter
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.HistoryListener
 import pl.selvario.text2park.enforcer.app.util.StringReplacer
 import pl.selvario.text2park.enforcer.app.util.insertHtml
 
 class SearchLocationFragment : BaseFragment(), HistoryListener {
     @Inject
-    lateinit var searchLocationPresenter: LocationSearchPresenter
+    lateinit var searchLocationPresenter: SearchLocationPresenter
     private lateinit var emptyResult: SearchHistoryItem
     var restoreFocus: Boolean = false
     private var initialQuery: String = ""
@@ -39,15 +39,15 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
     }
 
     private fun setSearchTextAndFocus(text: String): Unit {
-        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).c(true)
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setSearchFocused(true)
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setSearchText(text)
     }
 
     protected fun setupSearchView() {
         // The voice menu is inflated only when the activity enables voice search; without it the
         // menu click listener never sees the voice item.
-        if ((activity as SearchActivity).isVoiceSearchEnabled()) {
-            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a(R.menu.menu_search_location)
+        if ((activity as SearchActivity).hasSpeechRecognizer()) {
+            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).inflateOverflowMenu(R.menu.menu_search_location)
         }
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnMenuItemClickListener(object :
                 FloatingSearchView.OnMenuItemClickListener {
@@ -58,25 +58,25 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
             }
         })
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setSearchText(initialQuery)
-        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).c(true)
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setSearchFocused(true)
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setQueryTextSize(resources.getDimensionPixelSize(R.dimen.text_14))
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).setOnFocusChangeListener(object :
                 FloatingSearchView.OnFocusChangeListener {
-            override fun a() {
+            override fun onFocus() {
                 // Gaining focus re-runs the search with the text already in the field, so
                 // suggestions reappear without typing.
                 sendQueryToPresenter((requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query)
             }
 
-            override fun b() {
+            override fun onFocusCleared() {
                 // Losing focus clears presenter results before any refocus, so the refocus
                 // callback sends a fresh search for the current query.
                 searchLocationPresenter.clear()
                 // restoreFocus is set only by a suggestion tap that did not finish the activity,
                 // and it is cleared here so focus is restored once per such tap.
                 if (restoreFocus) {
-                    (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).b()
-                    (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a()
+                    (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).clearQuery()
+                    (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).clearSuggestions()
                     restoreFocus = false
                 }
             }
@@ -99,7 +99,7 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                         // intent; the id and label of the chosen history item are returned.
                         intent.putExtra("SearchResultId\$SearchActivity", searchSuggestion.id)
                         intent.putExtra("SearchResult\$SearchActivity", searchSuggestion.labelText)
-                        (activity as SearchActivity).setResultAndFinish(intent)
+                        (activity as SearchActivity).finishWithResult(intent)
                         return
                     }
                 }
@@ -132,13 +132,13 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                         // Highlights the typed query inside the suggestion label
                         textView.insertHtml(
                                 if (((requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query.isBlank()))
-                                    item.label
+                                    item.labelText
                                 else
-                                    StringReplacer.insertAround(
-                                            item.label,
+                                    StringReplacer.companion.insertAround(
+                                            item.labelText,
                                             (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query,
                                             "<font color=\"" + "#129be3" + "\">",
-                                            "</font>")
+                                            "</font>", true)
                         )
                     }
                 }
@@ -178,18 +178,18 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
         // An empty list is replaced by the single placeholder row rather than showing no
         // suggestions.
         if (suggestions.isEmpty()) {
-            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a(listOf(emptyResult))
+            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).swapSuggestions(listOf(emptyResult))
         } else {
-            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).a(suggestions)
+            (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).swapSuggestions(suggestions)
         }
     }
 
     override fun hideProgress() {
-        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).e()
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).showProgress()
     }
 
     override fun dismiss(): Unit {
-        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).c()
+        (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).hideProgress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?): Unit {
@@ -198,10 +198,10 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
         // application is not App, a null app component is passed to the builder.
         SearchActivityComponent
                 .builder()
-                .appComponent((activity?.applicationContext as? App)?.getAppComponent())
-                .searchResultsViewModule(SearchResultsViewModule(this))
+                .setAppComponent((activity?.applicationContext as? App)?.appComponent)
+                .setSearchResultsViewModule(SearchResultsViewModule(this))
                 .build()
-                .inject(this)
+                .injectSearchLocationFragment(this)
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.arlib.floatingsearchview.FloatingSearchView
-import com.arlib.floatingsearchview.i.b.a_2
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.text2park.enforcer.R
 
 import javax.inject.Inject
@@ -23,7 +23,7 @@ import pl.selvario.text2park.enforcer.app.mvp.base.ui.fragment.BaseFragment
 import pl.selvario.text2park.enforcer.app.di.component.screen.search.SearchFragmentComponent
 import pl.selvario.text2park.enforcer.app.di.view.module.search.SearchFilterViewModule
 import pl.selvario.text2park.enforcer.app.ui.activity.search.SearchActivity
-import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.ZoneSearchPresenter
+import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.SearchZonePresenter
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.SuggestionListener
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SuggestionItem
 import pl.selvario.text2park.enforcer.app.util.StringReplacer
@@ -36,7 +36,7 @@ import pl.selvario.text2park.enforcer.app.util.insertHtml
 class SearchZoneFragment : BaseFragment(), SuggestionListener {
 
     @Inject
-    lateinit var searchZonePresenter: ZoneSearchPresenter
+    lateinit var searchZonePresenter: SearchZonePresenter
 
     private var emptySuggestion: SuggestionItem? = null
 
@@ -60,8 +60,8 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
     protected fun setupSearchView() {
         // The voice menu is added only when the activity reports voice search as available. The
         // click listener below expects that item.
-        if ((this.activity as SearchActivity).isVoiceSearchAvailable()) {
-            floating_search_view.a(R.menu.menu_search_zone)
+        if ((this.activity as SearchActivity).hasSpeechRecognizer()) {
+            floating_search_view.inflateOverflowMenu(R.menu.menu_search_zone)
         }
         floating_search_view.setOnMenuItemClickListener(object : FloatingSearchView.OnMenuItemClickListener {
             override fun onActionMenuItemSelected(menuItem: MenuItem?) {
@@ -72,7 +72,7 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
         })
 
         floating_search_view.setSearchText(searchQuery)
-        floating_search_view.c(true)
+        floating_search_view.setSearchFocused(true)
 
         floating_search_view.setQueryTextSize(resources.getDimensionPixelSize(R.dimen.text_14))
 
@@ -80,16 +80,16 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
 
             // Every call clears the presenter. The view calls and the flag reset run only after a
             // non-result row was tapped, so that tap is handled once.
-            override fun b() {
+            override fun onFocusCleared() {
                 searchZonePresenter.clear()
                 if (pendingReset) {
-                    floating_search_view.b()
-                    floating_search_view.a()
+                    floating_search_view.clearQuery()
+                    floating_search_view.clearSuggestions()
                     pendingReset = false
                 }
             }
 
-            override fun a() {
+            override fun onFocus() {
                 searchZones(floating_search_view.query)
             }
         })
@@ -102,7 +102,7 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
 
         floating_search_view.setOnSearchListener(object :
                 FloatingSearchView.OnSearchListener {
-            override fun onSuggestionClicked(searchSuggestion: a_2?) {
+            override fun onSuggestionClicked(searchSuggestion: SearchSuggestion?) {
                 if (searchSuggestion is SuggestionItem) {
                     // Only positive ids end the search with a result. Headers and the placeholder
                     // just set pendingReset, which the next focus callback acts on.
@@ -142,13 +142,14 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
                     // Matches are highlighted only for a non-blank query. For example, the query
                     // "ab" wraps each matching part of the label in the blue font tag.
                     val highlightedLabel = if (floating_search_view.query.isBlank())
-                        item.label
+                        item.labelText
                     else
-                        StringReplacer.insertAround(
-                            item.label,
+                        StringReplacer.companion.insertAround(
+                            item.labelText,
                             floating_search_view.query,
                             "<font color=\"#129be3\">",
-                            "</font>"
+                            "</font>",
+                            true
                         )
                     textView.insertHtml(highlightedLabel)
                     textView.setTypeface(null, Typeface.NORMAL)
@@ -195,7 +196,7 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
     }
 
     private fun setQueryAndFocus(result: String) {
-        floating_search_view.c(true)
+        floating_search_view.setSearchFocused(true)
         floating_search_view.setSearchText(result)
     }
 
@@ -216,18 +217,18 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
         if (suggestions.isEmpty()) {
             // An empty result is shown as the single id -2 placeholder. It is bound with a normal
             // typeface and does nothing when tapped.
-            floating_search_view.a(listOf(emptySuggestion))
+            floating_search_view.swapSuggestions(listOf(emptySuggestion))
         } else {
-            floating_search_view.a(suggestions)
+            floating_search_view.swapSuggestions(suggestions)
         }
     }
 
     override fun hideProgress() {
-        floating_search_view.e()
+        floating_search_view.showProgress()
     }
 
     override fun dismiss() {
-        floating_search_view.c()
+        floating_search_view.hideProgress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,11 +237,11 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
         // The component is built and injected in onCreate, so the presenter is set before
         // onViewCreated uses it in setupSearchView.
         val component = SearchFragmentComponent.builder()
-            .appComponent((this.activity?.applicationContext as? App)?.appComponent)
-            .searchFilterViewModule(SearchFilterViewModule(this))
+            .setAppComponent((this.activity?.applicationContext as? App)?.appComponent)
+            .setSearchFilterViewModule(SearchFilterViewModule(this))
             .build()
 
-        component.inject(this)
+        component.injectSearchZoneFragment(this)
     }
 
     override fun onDestroyView() {

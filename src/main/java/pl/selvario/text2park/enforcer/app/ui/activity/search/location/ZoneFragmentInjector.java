@@ -5,7 +5,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.search.location.presenter.
 /**
  * Assigns the presenter straight into SearchZoneFragment's field, which must stay non-private.
  */
-public final class ZoneFragmentInjector implements d.b_2<SearchZoneFragment> {
+public final class ZoneFragmentInjector {
     public static void injectPresenter(SearchZoneFragment searchZoneFragment, SearchZonePresenter searchZonePresenter) {
         searchZoneFragment.searchZonePresenter = searchZonePresenter;
     }

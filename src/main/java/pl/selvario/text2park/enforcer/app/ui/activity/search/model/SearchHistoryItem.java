@@ -3,12 +3,14 @@ package pl.selvario.text2park.enforcer.app.ui.activity.search.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.s.c.d_2;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Previously searched location shown in the search bar.
  */
-public final class SearchHistoryItem implements com.arlib.floatingsearchview.i.b.a_2 {
+public final class SearchHistoryItem implements SearchSuggestion {
 
 
     /**
@@ -49,7 +51,7 @@ public final class SearchHistoryItem implements com.arlib.floatingsearchview.i.b
      * Returns the same text as getLabelText.
      */
     @Override
-    public String a() {
+    public String getBody() {
         return label;
     }
 
@@ -86,7 +88,7 @@ public final class SearchHistoryItem implements com.arlib.floatingsearchview.i.b
         private SearchHistoryItemCreator() {
         }
 
-        public SearchHistoryItemCreator(d_2 marker) {
+        public SearchHistoryItemCreator(DefaultConstructorMarker marker) {
             this();
         }
 

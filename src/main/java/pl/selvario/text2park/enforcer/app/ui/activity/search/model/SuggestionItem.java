@@ -3,12 +3,14 @@ package pl.selvario.text2park.enforcer.app.ui.activity.search.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.s.c.d_2;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Location suggestion displayed in the search bar.
  */
-public final class SuggestionItem implements com.arlib.floatingsearchview.i.b.a_2 {
+public final class SuggestionItem implements SearchSuggestion {
 
 
     /**
@@ -49,8 +51,19 @@ public final class SuggestionItem implements com.arlib.floatingsearchview.i.b.a_
      * Returns the same text as getLabelText.
      */
     @Override
-    public String a() {
+    public String getBody() {
         return label;
+    }
+
+    /**
+     * Constructor used for data recovery.
+     *
+     * @param in Parcel where object saved
+     */
+    public SuggestionItem(final Parcel in) {
+        this.id = in.readLong();
+        String label = in.readString();
+        this.label = (label == null) ? "" : label;
     }
 
     @Override
@@ -67,33 +80,33 @@ public final class SuggestionItem implements com.arlib.floatingsearchview.i.b.a_
     /**
      * Class responsible for object creation from parcel.
      */
-    public static final class SuggestionItemCreator implements Parcelable.Creator<SearchHistoryItem> {
+    public static final class SuggestionItemCreator implements Parcelable.Creator<SuggestionItem> {
 
         private SuggestionItemCreator() {
         }
 
-        public SuggestionItemCreator(d_2 marker) {
+        public SuggestionItemCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
-         * Create SearchHistoryItem from parcel.
+         * Create SuggestionItem from parcel.
          *
          * @param in Parcel where object saved
-         * @return SearchHistoryItem stored in parcel
+         * @return SuggestionItem stored in parcel
          */
-        public SearchHistoryItem createFromParcel(final Parcel in) {
-            return new SearchHistoryItem(in);
+        public SuggestionItem createFromParcel(final Parcel in) {
+            return new SuggestionItem(in);
         }
 
         /**
-         * Create array of SearchHistoryItem with given size
+         * Create array of SuggestionItem with given size
          *
          * @param size Arrays size
-         * @return Array of SearchHistoryItem objects
+         * @return Array of SuggestionItem objects
          */
-        public SearchHistoryItem[] newArray(final int size) {
-            return new SearchHistoryItem[size];
+        public SuggestionItem[] newArray(final int size) {
+            return new SuggestionItem[size];
         }
     }
 

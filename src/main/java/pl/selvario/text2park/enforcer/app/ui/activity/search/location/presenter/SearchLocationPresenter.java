@@ -6,7 +6,8 @@ import java.util.List;
 
 import app.repository.LocationRepository;
 
-import g.n.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -74,10 +75,10 @@ public final class SearchLocationPresenter extends BaseModel {
 
                 // Lists with zero or one item skip the comparator call.
                 if (arrayList.size() > 1) {
-                    g_2.a(arrayList, new Comparator<SearchHistoryItem>() {
+                    CollectionsKt.sortWith(arrayList, new Comparator<SearchHistoryItem>() {
                         @Override
                         public final int compare(SearchHistoryItem first, SearchHistoryItem second) {
-                            return g.o.a_2.a(first.getLabelText(), second.getLabelText());
+                            return ComparisonsKt.compareValues(first.getLabelText(), second.getLabelText());
                         }
                     });
                 }
@@ -85,7 +86,7 @@ public final class SearchLocationPresenter extends BaseModel {
                 subscriber.onNext(arrayList);
                 subscriber.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends SearchHistoryItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends SearchHistoryItem>>() {
             @Override
             public void accept(List<? extends SearchHistoryItem> response) {
                 showResults(response);

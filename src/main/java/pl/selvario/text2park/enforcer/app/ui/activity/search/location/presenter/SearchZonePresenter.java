@@ -7,8 +7,9 @@ import java.util.List;
 
 import app.repository.LocationRepository;
 
-import g.n.g_2;
-import g.x.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -82,10 +83,10 @@ public final class SearchZonePresenter extends BaseModel {
 
                     // Lists with zero or one item skip the comparator call.
                     if (arrayList.size() > 1) {
-                        g_2.a(arrayList, new Comparator<SuggestionItem>() {
+                        CollectionsKt.sortWith(arrayList, new Comparator<SuggestionItem>() {
                             @Override
                             public final int compare(SuggestionItem first, SuggestionItem second) {
-                                return g.o.a_2.a(first.getLabelText(), second.getLabelText());
+                                return ComparisonsKt.compareValues(first.getLabelText(), second.getLabelText());
                             }
                         });
                     }
@@ -103,7 +104,7 @@ public final class SearchZonePresenter extends BaseModel {
                             for (Area area : areas) {
                                 String name = area.getName();
                                 // Areas with a null name never match.
-                                if (name != null && e_2.a(name, searchQuery, true)) {
+                                if (name != null && StringsKt.contains(name, searchQuery, true)) {
                                     matchingAreas.add(area);
                                 }
                             }
@@ -126,20 +127,20 @@ public final class SearchZonePresenter extends BaseModel {
                             // Each location's areas go through the comparator before the locations
                             // themselves, and only when there are two or more.
                             if (locationAreas != null && locationAreas.size() > 1) {
-                                g_2.a(locationAreas, new Comparator<Area>() {
+                                CollectionsKt.sortWith(locationAreas, new Comparator<Area>() {
                                     @Override
                                     public final int compare(Area first, Area second) {
-                                        return g.o.a_2.a(first.getName(), second.getName());
+                                        return ComparisonsKt.compareValues(first.getName(), second.getName());
                                     }
                                 });
                             }
                         }
 
                         if (arrayList2.size() > 1) {
-                            g_2.a(arrayList2, new Comparator<Location2>() {
+                            CollectionsKt.sortWith(arrayList2, new Comparator<Location2>() {
                                 @Override
                                 public final int compare(Location2 first, Location2 second) {
-                                    return g.o.a_2.a(first.getName(), second.getName());
+                                    return ComparisonsKt.compareValues(first.getName(), second.getName());
                                 }
                             });
                         }
@@ -172,7 +173,7 @@ public final class SearchZonePresenter extends BaseModel {
                 subscriber.onNext(arrayList);
                 subscriber.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends SuggestionItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends SuggestionItem>>() {
             @Override
             public void accept(List<? extends SuggestionItem> response) {
                 showResults(response);

@@ -15,5 +15,5 @@ public interface HistoryListener extends BaseView {
      *
      * @param items List of previously searched locations
      */
-    void onHistoryLoaded(final List<SearchHistoryItem> items);
+    void onHistoryLoaded(final List<? extends SearchHistoryItem> items);
 }

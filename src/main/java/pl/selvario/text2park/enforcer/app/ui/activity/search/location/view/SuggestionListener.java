@@ -15,5 +15,5 @@ public interface SuggestionListener extends BaseView {
      *
      * @param items List of suggested locations
      */
-    void onSuggestionsLoaded(final List<SuggestionItem> items);
+    void onSuggestionsLoaded(final List<? extends SuggestionItem> items);
 }
