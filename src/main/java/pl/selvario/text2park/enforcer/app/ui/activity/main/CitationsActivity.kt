@@ -67,7 +67,7 @@ class CitationsActivity : BaseActivity(), MainView {
     progressDialog2 = PrintingProgressDialog(this)
 
     CitationsInjectorImpl.builder()
-      .component((applicationContext as App).appComponent())
+      .component((applicationContext as App).appComponent)
       .module(MainViewModule(this))
       .build()
       .inject(this)
@@ -78,11 +78,19 @@ class CitationsActivity : BaseActivity(), MainView {
   private fun setupToolbar() {
     findViewById<LinearLayout>(R.id.back_button).visibility = View.VISIBLE
     // The printer icon and the reprint button share the same SettingsCache.isAutoRefresh switch.
+<<<<<<< HEAD
     findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
     findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
     findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
     findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
     findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
+=======
+    findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
+    findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
+    findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
+    findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
+    findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
+>>>>>>> main
       KeyboardHelper.hideKeyboard(this)
       finish()
     }
@@ -92,7 +100,7 @@ class CitationsActivity : BaseActivity(), MainView {
       // which prevents duplicate connect calls.
       if (printerStatus == ConnectionState.DISCONNECTED) {
         showPrinterPending()
-        (applicationContext as App).printerConnector().connect(this)
+        (applicationContext as App).printerManager.connect(this)
       }
     }
 
@@ -235,8 +243,13 @@ class CitationsActivity : BaseActivity(), MainView {
 
     // The click listener is replaced each time details are filled, so reprint always targets the
     // citation shown last.
+<<<<<<< HEAD
     findViewById<FrameLayout>(R.id.reprint_button).let {
       it.visibility = if (SettingsCache.isAutoRefresh) View.VISIBLE else View.GONE
+=======
+    findViewById<FrameLayout>(R.id.reprint_button).let {
+      it.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
+>>>>>>> main
 
       it.setOnClickListener {
         printCitation(citation)

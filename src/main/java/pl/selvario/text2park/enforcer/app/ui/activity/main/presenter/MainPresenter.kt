@@ -293,12 +293,12 @@ class MainPresenter(
 
     fun fetchUpdateStatus(lastTimeStamp: String?) {
         val poll = GetUpdateStatusRequest(
-            baseUrl = SettingsCache.baseUrl,
-            employeeId = SettingsCache.region,
-            accountId = SettingsCache.expiryTime,
-            locationId = SettingsCache.startTime,
-            areaId = SettingsCache.lastPing,
-            lastTimestamp = lastTimeStamp
+            SettingsCache.baseUrl,
+            SettingsCache.region,
+            SettingsCache.expiryTime,
+            SettingsCache.startTime,
+            SettingsCache.lastPing,
+            lastTimeStamp
         )
         //Poll for updates
         restApi.getUpdateStatus(poll)
@@ -374,7 +374,7 @@ class MainPresenter(
         view.hideProgress()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.checkoutCar(CheckoutCarRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime, parkedCarId = parkedCarId))
+        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -409,7 +409,7 @@ class MainPresenter(
         view.hideProgress()
         //Close any on-going search
         sortDisposable?.dispose()
-        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled))
+        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -417,7 +417,7 @@ class MainPresenter(
                 // Only the first matching ticket is shown, or null if none match.
                 val ticket = response.tickets?.firstOrNull()
                 //Load Repeat Offenders
-                if (SettingsCache.isTracking && !plateSearch.isBlank()) {
+                if (SettingsCache.isTracking() && !plateSearch.isBlank()) {
                     checkRepeatOffender(plateSearch, ticket)
                 } else {
                     view.showCitationDetails(plateSearch, ticket, arrayListOf())
@@ -458,7 +458,7 @@ class MainPresenter(
     fun restoreSession(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
-        app.activityController.attach(activity)
+        app.printerManager.connect(activity)
         view.showRetry()
     }
 
@@ -505,7 +505,7 @@ class MainPresenter(
             }
         }
         //Fetch any citations
-        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled))
+        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -580,7 +580,7 @@ class MainPresenter(
      * out of the active one and false is returned.
      */
     fun selectArea(isTransmitting: Boolean): Boolean {
-        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive != isTransmitting)) {
+        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive() != isTransmitting)) {
             //Remember when the user switched areas
             userSessionManager.setServerSelection(isTransmitting, SettingsCache.retryDelay, SettingsCache.timeout)
             //set Area
@@ -717,7 +717,7 @@ class MainPresenter(
     fun hideCar(ticket: Ticket) {
         view.hideProgress()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.hideCar(HideCarRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime, parkedCarId = parkedCarId))
+        restApi.hideCar(HideCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -1008,7 +1008,7 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime))
+        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
             .observeOn(AndroidSchedulers.mainThread())
         observeOn.subscribe(
             { response ->
