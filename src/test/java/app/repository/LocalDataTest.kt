@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import pl.selvario.text2park.enforcer.app.di.RepositoryModule
 import pl.selvario.text2park.enforcer.model.ui.model.Area
 import pl.selvario.text2park.enforcer.model.ui.model.Location2
@@ -19,7 +18,6 @@ import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration
 import pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DbTestApp::class)
 class LocalDataTest {
 
     private val app = RuntimeEnvironment.getApplication()
