@@ -2,8 +2,11 @@ package pl.selvario.text2park.enforcer.app.ui.activity.search
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Typeface
 import android.os.Looper
+import android.speech.RecognizerIntent
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -17,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +103,25 @@ class SearchActivityTest {
         assertFalse(locationSearch.isFinishing)
     }
 
+    @Test
+    fun voiceSearchIsOfferedOnlyWithASpeechRecognizerAndItsResultBecomesTheQuery() {
+        val voice = app.getString(R.string.search_voice)
+        assertTrue(menuItems(open(SearchType.LOCATION_SEARCH), voice).isEmpty())
+        val recognize = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+        shadowOf(app.packageManager).addResolveInfoForIntent(recognize,
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "speech"; name = "Recognizer" } })
+        val activity = open(SearchType.LOCATION_SEARCH)
+
+        menuItems(activity, voice).single().performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("air")))
+        idle()
+
+        assertEquals(recognize.action to 2001, started.intent.action to started.requestCode)
+        assertEquals(listOf("Airport"), rows(activity).map { text(it).text.toString() })
+    }
+
     private fun zone(id: Long, name: String) = Area(id, name, 41.8, -87.6, "25", 0, null)
 
     private fun open(type: SearchType, locationId: Long? = null): Activity {
@@ -110,11 +133,16 @@ class SearchActivityTest {
 
     /** Types into the search field; returns the suggestion rows. */
     private fun type(activity: Activity, query: String): List<View> {
-        val search = activity.findViewById<View>(R.id.floating_search_view)
-        views(search).filterIsInstance<EditText>().single().setText(query)
+        views(activity.findViewById(R.id.floating_search_view)).filterIsInstance<EditText>().single().setText(query)
         idle()
-        return views(search).filter { it is LinearLayout && it.hasOnClickListeners() }
+        return rows(activity)
     }
+
+    private fun rows(activity: Activity) =
+        views(activity.findViewById(R.id.floating_search_view)).filter { it is LinearLayout && it.hasOnClickListeners() }
+
+    private fun menuItems(activity: Activity, title: String) =
+        views(activity.findViewById(R.id.floating_search_view)).filter { it is TextView && it.text == title }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
