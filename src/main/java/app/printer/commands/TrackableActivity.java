@@ -11,10 +11,4 @@ public interface TrackableActivity {
     void onPrinterPending();
 
     void onPrinterDisconnected();
-
-    void onPrintStarted();
-
-    void onPrintFinished();
-
-    void onPrintFailed();
 }

@@ -48,11 +48,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     private var paused: Boolean = true
     private val pendingDialogs = mutableListOf<DialogRequest>()
 
-    override fun onPrintStarted() {}
+    override fun onPrinterConnected() {}
 
-    override fun onPrintFinished() {}
+    override fun onPrinterPending() {}
 
-    override fun onPrintFailed() {}
+    override fun onPrinterDisconnected() {}
 
     protected fun navigateUp() {
         val upIntent = NavUtils.getParentActivityIntent(this)

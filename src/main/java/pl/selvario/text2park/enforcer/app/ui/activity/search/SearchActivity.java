@@ -101,18 +101,6 @@ public final class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrinterConnected() {
-    }
-
-    @Override
-    public void onPrinterPending() {
-    }
-
-    @Override
-    public void onPrinterDisconnected() {
-    }
-
-    @Override
     public void onBackPressed() {
         // Back always closes the activity without calling setResult here.
         finish();
