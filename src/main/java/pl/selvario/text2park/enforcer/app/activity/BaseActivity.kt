@@ -73,6 +73,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         KeyboardHelper.companion.hideKeyboard(this, contentView)
     }
 
+    protected open fun setupListeners() {}
+
     override fun getContext(): Context = this
 
     override fun showMessage(messageId: Int) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.text2park.enforcer.R
 import org.parceler.Parcels
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.adapter.RepeatOffenderCitationAdapter
+import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.CitationsAdapter2
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.util.paintDrawable
 import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation
@@ -33,7 +33,7 @@ class RepeatOffenderDialogFragment : DialogFragment() {
         override fun compare(o1: RepeatOffenderCitation, o2: RepeatOffenderCitation): Int {
             // Arguments are swapped so later dates sort first; compareValues puts a null date
             // before any non-null one, so nulls end up last.
-            return compareValues(o2.citationDate, o1.citationDate)
+            return compareValues(o2.getCitationDate(), o1.getCitationDate())
         }
     }
 
@@ -82,7 +82,7 @@ class RepeatOffenderDialogFragment : DialogFragment() {
             // Sorting happens before the adapter gets the list, so rows show newest first.
             cars.sortWith(CitationDateComparator())
             view.findViewById<RecyclerView>(R.id.citations_recycler_view)
-                .adapter = RepeatOffenderCitationAdapter(cars)
+                .adapter = CitationsAdapter2(cars)
             view.findViewById<RecyclerView>(R.id.citations_recycler_view)
                 .layoutManager = LinearLayoutManager(activity)
             arguments?.let {

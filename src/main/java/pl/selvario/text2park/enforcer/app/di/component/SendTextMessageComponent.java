@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.app.di.component.AppComponent;
-import pl.selvario.text2park.enforcer.app.di.module.ui.activity.SendTextMessageModule;
-import pl.selvario.text2park.enforcer.app.di.module.ui.activity.SendTextMessageModule_PresenterFactory;
+import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsViewModule;
+import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.SendTextMessageActivity;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.SendTextMessageActivity_MembersInjector;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.SendTextMessagePresenter;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.SendTextMessageActivityInjector;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter2;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView;
 
 /**
@@ -21,7 +21,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
 
   private Provider<ReportView> presenterProvider;
 
-  private SendTextMessageComponent(SendTextMessageModule sendTextMessageModuleParam,
+  private SendTextMessageComponent(MainSettingsViewModule sendTextMessageModuleParam,
       AppComponent appComponentParam) {
     this.appComponent = appComponentParam;
     initialize(sendTextMessageModuleParam, appComponentParam);
@@ -31,11 +31,11 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
     return new Builder();
   }
 
-  private void initialize(final SendTextMessageModule sendTextMessageModuleParam,
+  private void initialize(final MainSettingsViewModule sendTextMessageModuleParam,
       final AppComponent appComponentParam) {
     // DoubleCheck memoizes the module's result, so all presenters from this component share one
     // ReportView.
-    this.presenterProvider = DoubleCheck.provider(SendTextMessageModule_PresenterFactory.create(sendTextMessageModuleParam));
+    this.presenterProvider = DoubleCheck.provider(MainSettingsViewProvider.create(sendTextMessageModuleParam));
   }
 
   /**
@@ -51,7 +51,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
         Preconditions.checkNotNull(appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectPrinterConfigurationRepository(instance,
         Preconditions.checkNotNull(appComponent.printerConfigurationRepository(), "Cannot return null from a non-@Nullable component method"));
-    SendTextMessageActivity_MembersInjector.injectPresenter(instance, newSendTextMessagePresenter());
+    SendTextMessageActivityInjector.injectPresenter(instance, newSendTextMessagePresenter());
     return instance;
   }
 
@@ -59,8 +59,8 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
    * Unlike the login presenter, this one takes no serverSettings; the argument order must match
    * the SendTextMessagePresenter constructor.
    */
-  private SendTextMessagePresenter newSendTextMessagePresenter() {
-    return new SendTextMessagePresenter(presenterProvider.get(),
+  private MainPresenter2 newSendTextMessagePresenter() {
+    return new MainPresenter2(presenterProvider.get(),
         Preconditions.checkNotNull(appComponent.restApi(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.responseConverter(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.userSessionManager(), "Cannot return null from a non-@Nullable component method"),
@@ -78,7 +78,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
   }
 
   public static final class Builder {
-    private SendTextMessageModule sendTextMessageModule;
+    private MainSettingsViewModule sendTextMessageModule;
 
     private AppComponent appComponent;
 
@@ -90,7 +90,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
       return this;
     }
 
-    public Builder sendTextMessageModule(SendTextMessageModule sendTextMessageModule) {
+    public Builder sendTextMessageModule(MainSettingsViewModule sendTextMessageModule) {
       this.sendTextMessageModule = Preconditions.checkNotNull(sendTextMessageModule);
       return this;
     }
@@ -100,7 +100,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
      * supplied.
      */
     public SendTextMessageInjector build() {
-      Preconditions.checkBuilderRequirement(sendTextMessageModule, SendTextMessageModule.class);
+      Preconditions.checkBuilderRequirement(sendTextMessageModule, MainSettingsViewModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SendTextMessageComponent(sendTextMessageModule, appComponent);
     }

@@ -34,9 +34,9 @@ import pl.selvario.text2park.enforcer.app.dialog.InfoDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.NormalDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.ParkCarDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.RepeatOffenderDialogFragment
-import pl.selvario.text2park.enforcer.app.di.component.activity.main.DaggerSendTextMessageComponent
+import pl.selvario.text2park.enforcer.app.di.component.SendTextMessageComponent
 import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsViewModule
-import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter2
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView
 import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.MessagesAdapter
 import pl.selvario.text2park.enforcer.app.util.DateFormatter
@@ -93,7 +93,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         override fun compare(message1: Message, message2: Message) = compareValues(message1.title, message2.title)
     }
 
-    @Inject lateinit var sendTextMessagePresenter: MainPresenter
+    @Inject lateinit var sendTextMessagePresenter: MainPresenter2
     private var countdownTask: Runnable? = null
     private val handler = Handler()
     private var messagesAdapter: MessagesAdapter? = null
@@ -171,12 +171,12 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         findViewById<TextView>(R.id.title_extra).setText(R.string.info_plate)
 
         findViewById<LinearLayout>(R.id.back_button).setOnClickListener {
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardHelper.companion.hideKeyboard(this)
             finish()
         }
 
         findViewById<ImageView>(R.id.logout_button).setOnClickListener {
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardHelper.companion.hideKeyboard(this)
             showLogoutDialog(object : ConfirmCallback {
                 override fun onConfirm() {
                     sendTextMessagePresenter.logOut()
@@ -187,7 +187,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         }
 
         findViewById<TextView>(R.id.footer_text).let {
-            VersionFooter.setVersionFooter(it)
+            VersionFooter.companion.setVersionFooter(it)
         }
     }
 
@@ -195,7 +195,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         // Tapping a quick message replaces the whole message text rather than appending to it.
         messagesAdapter = MessagesAdapter(messages, object : ValueCallback<Message> {
             override fun onValue(item: Message) {
-                KeyboardHelper.hideKeyboard(this@SendTextMessageActivity)
+                KeyboardHelper.companion.hideKeyboard(this@SendTextMessageActivity)
 
                 findViewById<EditText>(R.id.message_content).setText(item.content)
                 findViewById<EditText>(R.id.message_content).clearFocus()
@@ -219,7 +219,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         val title = getString(R.string.info_message_sent)
         val message = getString(R.string.info_message_sent_content)
 
-        showDialog(InfoDialogFragment.newInstance(title, message), InfoDialogFragment.getTag())
+        handleDialog(InfoDialogFragment.companion.newInstance(title, message, R.string.button_ok, true, null), InfoDialogFragment.getTAG())
     }
 
     private fun cancelCountdown() {
@@ -244,9 +244,9 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         // A null remaining time counts as 0 and so takes the "time remaining" branch, not the
         // expired one.
         val content = if ((until ?: 0L) >= 0L) {
-            getString(R.string.info_ticket_details_time_remaining_bold, DateFormatter.formatDurationSeconds(until))
+            getString(R.string.info_ticket_details_time_remaining_bold, DateFormatter.companion.formatDurationSeconds(until))
         } else {
-            getString(R.string.info_ticket_details_expired_bold, DateFormatter.formatDurationSeconds(elapsed))
+            getString(R.string.info_ticket_details_expired_bold, DateFormatter.companion.formatDurationSeconds(elapsed))
         }
 
         findViewById<TextView>(R.id.expiration_time).insertHtml(content)
@@ -258,9 +258,9 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             view.setBackgroundResource(
                     when {
                         until == null || elapsed == null -> R.color.ticket_red
-                        until >= DateFormatter.minutesToMillis(10) -> R.color.ticket_green
+                        until >= DateFormatter.companion.minutesToMillis(10) -> R.color.ticket_green
                         until >= 0 -> R.color.ticket_yellow
-                        elapsed > DateFormatter.minutesToMillis(30) -> R.color.ticket_red
+                        elapsed > DateFormatter.companion.minutesToMillis(30) -> R.color.ticket_red
                         else -> R.color.ticket_pink
                     })
         }
@@ -268,26 +268,26 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
     private fun showRepeatOffenderDialog(plate: String, listener: ClickCallback?) {
         val title = getString(R.string.info_repeat_offender, plate)
-        showDialog(RepeatOffenderDialogFragment.newInstance(title, citations, listener = listener), RepeatOffenderDialogFragment.getTag())
+        handleDialog(RepeatOffenderDialogFragment.newInstance(title, citations, listener = listener), RepeatOffenderDialogFragment.getTag())
     }
 
     private fun showParkCarDialog(plate: String, spotEnabled: Boolean, spotRange: Pair<Int, Int>?, listener: (String) -> Unit) {
         val title = resources.getString(R.string.info_park_car)
-        val dialog = ParkCarDialogFragment.newInstance(title, plate, spotEnabled, spotRange, listener)
+        val dialog = ParkCarDialogFragment.companion.newInstance(title, plate, spotEnabled, spotRange, listener)
         dialog.isCancelable = false
-        showDialog(dialog, ParkCarDialogFragment.getTag())
+        handleDialog(dialog, ParkCarDialogFragment.getTAG())
     }
 
     private fun showLogoutDialog(listener: ConfirmCallback) {
         val title = getString(R.string.info_log_out_title)
         val content = getString(R.string.info_log_out_content)
-        showDialog(NormalDialogFragment.Builder.create(title, content, positiveButtonTextRes = R.string.button_yes, allowConfirmOnTouchOut = true,
-                negativeButtonTextRes = R.string.button_no, allowCancelOnTouchOut = true, listener = listener),
-                NormalDialogFragment.getTag())
+        handleDialog(NormalDialogFragment.Builder.create(title, content, confirmButton = R.string.button_yes, confirmButtonIconVisible = true,
+                declineButton = R.string.button_no, declineButtonIconVisible = true, listener = listener),
+                NormalDialogFragment.TAG)
     }
 
     private fun updateTicketDetails() {
-        val parkedAt = getString(R.string.info_ticket_details_parked_at_bold, DateFormatter.formatUsDateTime(ticket?.parkedCar?.dateIn))
+        val parkedAt = getString(R.string.info_ticket_details_parked_at_bold, DateFormatter.companion.formatUsDateTime(ticket?.parkedCar?.dateIn))
         findViewById<TextView>(R.id.parking_time_start).insertHtml(parkedAt)
 
         val spotTextView = findViewById<TextView>(R.id.spot_number)
@@ -343,7 +343,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
                         editText.setCompoundDrawables(null, null, null, null)
                     } else {
                         editText.setCompoundDrawables(null, null,
-                                getDrawableFromResource(this@SendTextMessageActivity, R.drawable.ic_clear_black)?.apply {
+                                this@SendTextMessageActivity.getDrawableFromResource(R.drawable.ic_clear_black)?.apply {
                                     this.bounds = Rect(0, 0,
                                             this@SendTextMessageActivity.dimen(R.dimen.edit_text_clear_icon_width),
                                             this@SendTextMessageActivity.dimen(R.dimen.edit_text_clear_icon_height))
@@ -393,7 +393,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         }
 
         findViewById<TextView>(R.id.send_button).setOnClickListener {
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardHelper.companion.hideKeyboard(this)
             if (validateMessage()) {
                 val plate = ticket?.parkedCar?.carId
                 val location = ticket?.customerId
@@ -411,7 +411,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         }
 
         findViewById<FrameLayout>(R.id.issue_citation_button).setOnClickListener {
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardHelper.companion.hideKeyboard(this)
             if (findViewById<TextView>(R.id.car_not_found_plate).text.isBlank().not()) {
                 val bundle = Bundle()
                 // These keys must match the ones IssueCitationActivity reads. This screen then
@@ -432,7 +432,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         findViewById<EditText>(R.id.search_view).let { it.filters = it.filters.plus(InputFilter.AllCaps()) }
 
         findViewById<TextView>(R.id.search_button).setOnClickListener {
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardHelper.companion.hideKeyboard(this)
             if (findViewById<EditText>(R.id.search_view).text.isBlank().not()) {
                 sendTextMessagePresenter.loadPlateInfo(findViewById<EditText>(R.id.search_view).text.toString())
             }
@@ -508,11 +508,11 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         showRepeatOffenderWarning()
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun dismiss() {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
     }
 
@@ -551,8 +551,8 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
 
         setContentView(R.layout.activity_send_text_message)
 
-        DaggerSendTextMessageComponent.builder()
-                .appComponent((applicationContext as App).appComponent())
+        SendTextMessageComponent.builder()
+                .appComponent((applicationContext as App).appComponent)
                 .sendTextMessageModule(MainSettingsViewModule(this))
                 .build().injectMembers(this)
 

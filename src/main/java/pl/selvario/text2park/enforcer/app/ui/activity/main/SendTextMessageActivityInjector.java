@@ -2,12 +2,12 @@ package pl.selvario.text2park.enforcer.app.ui.activity.main;
 
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter2;
 
-public final class SendTextMessageActivityInjector implements d.b_2<SendTextMessageActivity> {
+public final class SendTextMessageActivityInjector {
 
     /**
      * Sets the activity's presenter field.
      */
     public static void injectPresenter(SendTextMessageActivity instance, MainPresenter2 presenter) {
-        instance.presenter = presenter;
+        instance.sendTextMessagePresenter = presenter;
     }
 }

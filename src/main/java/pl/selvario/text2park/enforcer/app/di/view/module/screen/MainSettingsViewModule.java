@@ -12,7 +12,7 @@ public final class MainSettingsViewModule {
     private final ReportView view;
 
     public MainSettingsViewModule(ReportView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

@@ -10,13 +10,13 @@ import com.text2park.enforcer.R;
 
 import java.util.List;
 
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holders.RepeatOffenderCitationHolder;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.RepeatOffenderViewHolder;
 import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation;
 
 /**
  * One row per repeat offender citation, kept in the order of the given list.
  */
-public final class CitationsAdapter2 extends RecyclerView.Adapter<RepeatOffenderCitationHolder> {
+public final class CitationsAdapter2 extends RecyclerView.Adapter<RepeatOffenderViewHolder> {
 
     private final List<RepeatOffenderCitation> citations;
 
@@ -30,19 +30,19 @@ public final class CitationsAdapter2 extends RecyclerView.Adapter<RepeatOffender
     }
 
     @Override
-    public RepeatOffenderCitationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RepeatOffenderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_repeat_offender_citation, parent, false);
-        return new RepeatOffenderCitationHolder(itemView);
+        return new RepeatOffenderViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RepeatOffenderCitationHolder holder, int position) {
+    public void onBindViewHolder(RepeatOffenderViewHolder holder, int position) {
         final RepeatOffenderCitation citation = citations.get(position);
         // The row's visibility is set on every bind, because a recycled holder may still carry the
         // state of its old position.
-        holder.bind(citation);
-        // only the last row hides this view
-        holder.getItemView().setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.bindCitation(citation);
+        // only the last row hides its divider
+        holder.getDivider().setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
 }

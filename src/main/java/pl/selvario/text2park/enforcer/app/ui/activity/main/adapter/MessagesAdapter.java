@@ -11,13 +11,13 @@ import com.text2park.enforcer.R;
 import java.util.List;
 
 import pl.selvario.text2park.enforcer.app.callback.ValueCallback;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holders.MessageHolder;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.MessageViewHolder;
 import pl.selvario.text2park.enforcer.model.ui.model.Message;
 
 /**
  * One row per Message; a tap on a row hands that message to the listener.
  */
-public final class MessagesAdapter extends RecyclerView.Adapter<MessageHolder> {
+public final class MessagesAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     private final List<Message> messages;
 
@@ -37,18 +37,18 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessageHolder> {
     }
 
     @Override
-    public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_message_item, parent, false);
-        return new MessageHolder(itemView);
+        return new MessageViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(MessageHolder holder, int position) {
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
         final Message message = this.messages.get(position);
-        holder.bind(message);
+        holder.bindMessage(message);
         // A new click listener is set on every bind, so a recycled holder always reports the
         // message it shows now.
-        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // A null listener is allowed here, so a tap then has no effect.

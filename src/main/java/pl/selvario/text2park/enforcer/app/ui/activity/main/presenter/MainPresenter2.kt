@@ -160,9 +160,8 @@ class MainPresenter2(val view: ReportView,
                     if (getTicketsResponse.getSuccessful() != true) {
                         throw ResponseErrorException(getTicketsResponse)
                     }
-                    // Only the first ticket is used. A null ticket list gives a null ticket. An
-                    // empty list makes first() throw, which ends in the error consumer.
-                    val ticket = getTicketsResponse.getTickets()?.first()
+                    // Only the first ticket is used. A null or empty ticket list gives a null ticket.
+                    val ticket = getTicketsResponse.getTickets()?.firstOrNull()
                     // A monthly parker is kept only when its id is neither null nor blank.
                     val monthlyParker = if (!getTicketsResponse.getMonthlyParker()?.getMonthlyParkerId().isNullOrBlank()) getTicketsResponse.getMonthlyParker() else null
                     // With tracking on and a non-blank plate, display and dismissal are handed to

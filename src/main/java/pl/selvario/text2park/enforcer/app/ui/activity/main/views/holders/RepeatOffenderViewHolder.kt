@@ -20,7 +20,7 @@ class RepeatOffenderViewHolder(
      * Every field is set on each bind, so a reused row keeps nothing from the previous citation.
      */
     fun bindCitation(citation: RepeatOffenderCitation) {
-        citationDate.text = DateFormatter.formatDate(citation.citationDate)
+        citationDate.text = DateFormatter.companion.formatUsDate(citation.getCitationDate())
 
         // Joins the two names with " - " only when both have text. For example, "Main St" and
         // "Zone B" give "Main St - Zone B". Only one of them gives that one alone.
