@@ -59,7 +59,7 @@ class MainPresenter2(val view: ReportView,
                     // This runs only once per emitted area, so the message list is read at most
                     // once. The read happens on the io scheduler set further down.
                     Observable.create<List<Message>> { messageSubscriber ->
-                        messageSubscriber.onNext(messageRepository.allMessages)
+                        messageSubscriber.onNext(messageRepository.getAllMessages())
                         messageSubscriber.onComplete()
                     }
                 }
