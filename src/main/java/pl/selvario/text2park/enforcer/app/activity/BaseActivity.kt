@@ -54,6 +54,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
 
     override fun onPrintFailed() {}
 
+    override fun onPrinterConnected() {}
+
+    override fun onPrinterPending() {}
+
+    override fun onPrinterDisconnected() {}
+
     protected fun navigateUp() {
         val upIntent = NavUtils.getParentActivityIntent(this)
         if (upIntent != null) {

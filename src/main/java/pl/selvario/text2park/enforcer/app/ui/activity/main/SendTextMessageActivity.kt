@@ -293,7 +293,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         val spotTextView = findViewById<TextView>(R.id.spot_number)
         // The spot line is shown only when spots are enabled for the ticket and a spot value is
         // present.
-        if (ticket?.isSpotEnabled == true && !ticket?.parkedCar?.spot.isNullOrBlank()) {
+        if (ticket?.spotEnabled == true && !ticket?.parkedCar?.spot.isNullOrBlank()) {
             val spot = ticket?.parkedCar?.spot ?: ""
             val spotText = getString(R.string.info_ticket_details_spot_bold, spot)
             spotTextView.insertHtml(spotText)
