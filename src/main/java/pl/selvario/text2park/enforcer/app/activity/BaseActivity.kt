@@ -54,12 +54,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
 
     override fun onPrinterDisconnected() {}
 
-    override fun onPrinterConnected() {}
-
-    override fun onPrinterPending() {}
-
-    override fun onPrinterDisconnected() {}
-
     protected fun navigateUp() {
         val upIntent = NavUtils.getParentActivityIntent(this)
         if (upIntent != null) {
