@@ -5,7 +5,6 @@ import dagger.internal.Preconditions;
 import pl.selvario.text2park.enforcer.app.di.component.AppComponent;
 import pl.selvario.text2park.enforcer.app.session.FlashPrefs;
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraActivity;
-import pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraActivityInjector;
 
 /**
  * Injects only the flash preferences into the camera activity and needs no view module, so its
@@ -22,8 +21,8 @@ public final class EnforcerCameraInjectorImpl implements EnforcerCameraInjector 
         return new EnforcerCameraInjectorBuilder();
     }
 
-    private EnforcerCameraActivity injectMembers(EnforcerCameraActivity instance) {
-        EnforcerCameraActivityInjector.injectFlashPrefs(instance, getFlashPrefs());
+    private EnforcerCameraActivity injectEnforcerCameraActivity(EnforcerCameraActivity instance) {
+        pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraInjector.injectPresenter(instance, getFlashPrefs());
         return instance;
     }
 
@@ -36,8 +35,8 @@ public final class EnforcerCameraInjectorImpl implements EnforcerCameraInjector 
     }
 
     @Override
-    public void inject(EnforcerCameraActivity enforcerCameraActivity) {
-        injectMembers(enforcerCameraActivity);
+    public void injectMembers(EnforcerCameraActivity enforcerCameraActivity) {
+        injectEnforcerCameraActivity(enforcerCameraActivity);
     }
 
     public static final class EnforcerCameraInjectorBuilder {

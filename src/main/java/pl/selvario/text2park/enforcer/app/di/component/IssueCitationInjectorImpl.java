@@ -3,7 +3,7 @@ package pl.selvario.text2park.enforcer.app.di.component;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.IssueCitationActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.IssueCitationActivityInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.CitationPresenter;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.CitationsView;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.view.DialogUtils;
 import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.domain.IMediaRestApi;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
@@ -31,7 +31,7 @@ import retrofit2.Converter;
 public final class IssueCitationInjectorImpl implements IssueCitationInjector {
     private final AppComponent component;
 
-    private Provider<CitationsView> provideMainMapPresenterProvider;
+    private Provider<DialogUtils> provideMainMapPresenterProvider;
 
     private IssueCitationInjectorImpl(MainMapViewModule mainMapViewModuleParam, AppComponent appComponentParam) {
         this.component = appComponentParam;
@@ -70,7 +70,7 @@ public final class IssueCitationInjectorImpl implements IssueCitationInjector {
     /**
      * Base activity members come first, then the presenter, which is created fresh for this call.
      */
-    private IssueCitationActivity injectMembers(IssueCitationActivity instance) {
+    private IssueCitationActivity injectIssueCitationActivity(IssueCitationActivity instance) {
         BaseActivityMembersInjector.injectUserSessionManager(instance, getUserSessionManager());
         BaseActivityMembersInjector.injectLocationRepository(instance, getLocationRepository());
         BaseActivityMembersInjector.injectMessageRepository(instance, getMessageRepository());
@@ -97,7 +97,7 @@ public final class IssueCitationInjectorImpl implements IssueCitationInjector {
                 "Cannot return null from a non-@Nullable component method");
     }
 
-    private Converter<d0, BasicResponse> getResponseConverter() {
+    private Converter<ResponseBody, BasicResponse> getResponseConverter() {
         return Preconditions.checkNotNull(component.responseConverter(),
                 "Cannot return null from a non-@Nullable component method");
     }
@@ -123,8 +123,8 @@ public final class IssueCitationInjectorImpl implements IssueCitationInjector {
     }
 
     @Override
-    public void inject(IssueCitationActivity issueCitationActivity) {
-        injectMembers(issueCitationActivity);
+    public void injectMembers(IssueCitationActivity issueCitationActivity) {
+        injectIssueCitationActivity(issueCitationActivity);
     }
 
     public static final class IssueCitationInjectorBuilder {

@@ -32,7 +32,7 @@ import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
 import com.text2park.enforcer.R
-import j.b.a.e_2
+import org.jetbrains.anko.toast
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.di.component.EnforcerCameraInjectorImpl
 import pl.selvario.text2park.enforcer.app.session.FlashPrefs
@@ -162,7 +162,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
             } catch (e: Exception) {
                 // On any failure no result is set and finish() is not called, so the activity
                 // stays open on the camera screen.
-                e_2.a(this@EnforcerCameraActivity, R.string.info_camera_picture_save_failed)
+                toast(R.string.info_camera_picture_save_failed)
             }
 
         }
@@ -286,11 +286,11 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 }
 
             } else {
-                e_2.a(this, R.string.info_camera_cant_connect)
+                toast(R.string.info_camera_cant_connect)
                 finish()
             }
         } else {
-            e_2.a(this, R.string.info_camera_unavailable)
+            toast(R.string.info_camera_unavailable)
             finish()
         }
     }
@@ -441,7 +441,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         val h = windowManager.defaultDisplay.height
         // You need to choose the most appropriate previewSize for your app
         val params = camera.parameters
-        val previewSize = chooseOptimalSize(params.supportedPictureSizes, w, h)
+        val previewSize = chooseOptimalSize(params.supportedPreviewSizes, w, h)
         params.setPreviewSize(previewSize!!.width, previewSize!!.height)
         camera.parameters = params
 
@@ -760,7 +760,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         return cam
     }
 
-    override fun onOrientationChanged(oldOrientation: Orientation, newOrientation: Orientation) {
+    override fun onOrientationUpdated(oldOrientation: Orientation, newOrientation: Orientation) {
         val margin = resources.getDimensionPixelSize(R.dimen.standard_10_dip)
 
         // An UNSPECIFIED start is treated as LANDSCAPE, which is the layout the activity starts
@@ -945,7 +945,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     override fun onGlobalLayout() {
         // The tracker is enabled after layout, so view sizes are known when rotation animations
         // start.
-        if (!orientationListener!!.enabled) {
+        if (!orientationListener!!.isEnabled) {
             orientationListener!!.enable()
         }
     }
@@ -955,7 +955,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         // paused.
         releaseCamera()
 
-        if (orientationListener!!.enabled) {
+        if (orientationListener!!.isEnabled) {
             orientationListener!!.disable()
         }
         super.onPause()

@@ -5,7 +5,7 @@ import pl.selvario.text2park.enforcer.app.session.FlashPrefs;
 /**
  * Sets the camera activity's cameraManager field.
  */
-public final class EnforcerCameraInjector implements d.b_2<EnforcerCameraActivity> {
+public final class EnforcerCameraInjector {
 
     public static void injectPresenter(EnforcerCameraActivity instance, FlashPrefs cameraManager) {
         instance.cameraManager = cameraManager;

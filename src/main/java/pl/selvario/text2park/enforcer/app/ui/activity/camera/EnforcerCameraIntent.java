@@ -3,7 +3,7 @@ package pl.selvario.text2park.enforcer.app.ui.activity.camera;
 import android.content.Context;
 import android.content.Intent;
 
-import g.s.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EnforcerCameraIntent extends Intent {
 
@@ -13,7 +13,7 @@ public final class EnforcerCameraIntent extends Intent {
 
         }
 
-        public /* synthetic */ Companion(g.s.c.d_2 marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -23,7 +23,7 @@ public final class EnforcerCameraIntent extends Intent {
      */
     public EnforcerCameraIntent(Context context, Integer imageWidth) {
         super(context, EnforcerCameraActivity.class);
-        f_2.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (imageWidth != null) {
             putExtra("KEY_INTENT_IMAGE_WIDTH", imageWidth.intValue());
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.text2park.enforcer.R;
 
-import g.s.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        f_2.d(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         // Saved under the key that onCreate reads back on re-creation.
         outState.putString("KEY_SAVED_IMAGE_PATH", imagePath);
         super.onSaveInstanceState(outState);
@@ -96,7 +96,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
         }
 
-        public /* synthetic */ Companion(g.s.c.d_2 marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 
-import g.s.c.d_2;
-import g.s.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks device tilt in four 90-degree sectors and reports each change of sector to the callback.
@@ -71,8 +71,8 @@ public final class OrientationTracker extends OrientationEventListener implement
 
     public OrientationTracker(Context context, OrientationCallback callback) {
         super(context);
-        f_2.d(context, "context");
-        f_2.d(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.callback = callback;
         this.currentOrientation = Orientation.UNSPECIFIED;
         // Marks the rotation as not yet fetched.
@@ -85,10 +85,8 @@ public final class OrientationTracker extends OrientationEventListener implement
     }
 
     public int getSurfaceRotation() {
-        // 360 times any whole number of degrees is a multiple of 360, so with auto-rotate on this
-        // is always 0.
         return callback.isAutoRotateOn()
-                ? ((360 * currentOrientation.getDegrees()) % 360)
+                ? ((360 - currentOrientation.getDegrees()) % 360)
                 : currentOrientation.getDegrees();
     }
 
@@ -171,13 +169,13 @@ public final class OrientationTracker extends OrientationEventListener implement
 
         }
 
-        public /* synthetic */ Companion(d_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     static {
         new Companion(null);
-        f_2.a(OrientationTracker.class.getSimpleName(), "EnforcerOrientationEvent…er::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(OrientationTracker.class.getSimpleName(), "EnforcerOrientationEvent…er::class.java.simpleName");
     }
 }

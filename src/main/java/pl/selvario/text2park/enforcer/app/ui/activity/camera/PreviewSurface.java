@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import g.s.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Surface view that hands its holder's lifecycle events to the given callback from construction
@@ -14,10 +14,10 @@ public final class PreviewSurface extends SurfaceView {
 
     public PreviewSurface(Context context, SurfaceHolder.Callback callback) {
         super(context);
-        f_2.d(context, "context");
-        f_2.d(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         SurfaceHolder holder = getHolder();
-        f_2.a(holder, "holder");
+        Intrinsics.checkExpressionValueIsNotNull(holder, "holder");
         holder.addCallback(callback);
     }
 }

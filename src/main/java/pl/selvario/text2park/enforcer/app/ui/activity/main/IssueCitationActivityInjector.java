@@ -2,7 +2,7 @@ package pl.selvario.text2park.enforcer.app.ui.activity.main;
 
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.CitationPresenter;
 
-public final class IssueCitationActivityInjector implements d.b_2<IssueCitationActivity> {
+public final class IssueCitationActivityInjector {
 
     /**
      * Sets the activity's issueCitationPresenter field.

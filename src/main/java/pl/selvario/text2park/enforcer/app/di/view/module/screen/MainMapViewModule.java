@@ -12,7 +12,7 @@ public final class MainMapViewModule {
     private final DialogUtils view;
 
     public MainMapViewModule(DialogUtils view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

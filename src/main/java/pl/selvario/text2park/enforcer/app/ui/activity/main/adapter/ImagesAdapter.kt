@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import com.squareup.picasso.Picasso
 import com.text2park.enforcer.R
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.ImageViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.CitationImageHolder
 import java.io.File
 
 /**
@@ -47,14 +47,14 @@ class ImagesAdapter(context: Context, resource: Int, images: List<String>) : Arr
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view: View
-        val holder: ImageViewHolder
+        val holder: CitationImageHolder
         if (convertView == null) {
             view = inflater.inflate(R.layout.view_image_grid_view, parent, false)
-            holder = ImageViewHolder(view)
+            holder = CitationImageHolder(view)
             view.tag = holder
         } else {
             view = convertView
-            holder = convertView.tag as ImageViewHolder
+            holder = convertView.tag as CitationImageHolder
         }
         val desiredImageWidth = context.resources.getDimension(R.dimen.image_grid_cell_width ).toInt()
         val desiredImageHeight = context.resources.getDimension(R.dimen.image_grid_cell_height).toInt()

@@ -11,14 +11,14 @@ import com.text2park.enforcer.R;
 import java.util.List;
 
 import app.ui.layout.CustomLayoutItem;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holders.LayoutItemHolder;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.ContainerViewHolder;
 import pl.selvario.text2park.enforcer.app.util.ViewEnabler;
 
 /**
  * The adapter keeps the caller's list rather than a copy, so changes to that list show up here
  * once the adapter is notified.
  */
-public final class LayoutItemsAdapter extends RecyclerView.Adapter<LayoutItemHolder> {
+public final class LayoutItemsAdapter extends RecyclerView.Adapter<ContainerViewHolder> {
 
     private List<CustomLayoutItem> layoutItems;
 
@@ -33,15 +33,15 @@ public final class LayoutItemsAdapter extends RecyclerView.Adapter<LayoutItemHol
     }
 
     @Override
-    public void onBindViewHolder(LayoutItemHolder holder, int position) {
+    public void onBindViewHolder(ContainerViewHolder holder, int position) {
         final CustomLayoutItem item = layoutItems.get(position);
-        holder.bind(item.getView());
+        holder.setContent(item.getView());
     }
 
     @Override
-    public LayoutItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ContainerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_custom_layout_container, parent, false);
-        return new LayoutItemHolder(itemView);
+        return new ContainerViewHolder(itemView);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class LayoutItemsAdapter extends RecyclerView.Adapter<LayoutItemHol
      */
     public final void setAllSelected(boolean enabled) {
         for (CustomLayoutItem item : layoutItems) {
-            ViewEnabler.Companion.setEnabled(item.getView(), enabled);
+            ViewEnabler.companion.setEnabledRecursive(item.getView(), enabled);
         }
     }
 

@@ -15,7 +15,7 @@ import com.text2park.enforcer.R
 import java.util.Locale
 import java.util.SortedMap
 
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.ColorSelectedSpinnerViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.ColorIndicatorHolder
 import pl.selvario.text2park.enforcer.app.ui.widget.view.RoundedCornersLayout
 
 /**
@@ -180,15 +180,15 @@ class MultiColumnColorSpinnerAdapter(context: Context, layoutResourceId: Int, co
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val itemView: View
-        val colorIndicatorHolder: ColorSelectedSpinnerViewHolder
+        val colorIndicatorHolder: ColorIndicatorHolder
 
         if (convertView == null) {
             itemView = layoutInflater.inflate(R.layout.view_spinner_color_item_selected, parent, false)
-            colorIndicatorHolder = ColorSelectedSpinnerViewHolder(itemView)
+            colorIndicatorHolder = ColorIndicatorHolder(itemView)
             itemView.tag = colorIndicatorHolder
         } else {
             itemView = convertView
-            colorIndicatorHolder = itemView.tag as ColorSelectedSpinnerViewHolder
+            colorIndicatorHolder = itemView.tag as ColorIndicatorHolder
         }
 
         // The closed spinner shows the color at the flat selectedPosition; the row position is not

@@ -13,7 +13,7 @@ import com.text2park.enforcer.R
 
 import java.util.Locale
 
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SimpleTextSelectedSpinnerViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.ItemDescriptionHolder
 
 /**
  * Entries are laid out columnCount per dropdown row. The spinner's position is a row, while
@@ -64,9 +64,7 @@ class MultiColumnSpinnerAdapter(context: Context, layoutResourceId: Int, private
         val columnIndex = selectedPosition % columnCount
         val rowIndex = selectedPosition / columnCount
 
-        val spinnerIndex = if(columnIndex == 0) rowIndex else rowIndex + 1
-
-        selectSpinnerItem(spinnerIndex)
+        selectSpinnerItem(rowIndex)
     }
 
     override fun getCount(): Int {
@@ -148,15 +146,15 @@ class MultiColumnSpinnerAdapter(context: Context, layoutResourceId: Int, private
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val itemView: View
-        val itemDescriptionHolder: SimpleTextSelectedSpinnerViewHolder
+        val itemDescriptionHolder: ItemDescriptionHolder
 
         if (convertView == null) {
             itemView = layoutInflater.inflate(R.layout.view_spinner_simple_text_selected, parent, false)
-            itemDescriptionHolder = SimpleTextSelectedSpinnerViewHolder(itemView)
+            itemDescriptionHolder = ItemDescriptionHolder(itemView)
             itemView.tag = itemDescriptionHolder
         } else {
             itemView = convertView
-            itemDescriptionHolder = itemView.tag as SimpleTextSelectedSpinnerViewHolder
+            itemDescriptionHolder = itemView.tag as ItemDescriptionHolder
         }
 
         // Shows the entry at the flat selectedPosition; the row position is not used.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import com.text2park.enforcer.R
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SimpleTextSelectedSpinnerViewHolder
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SimpleTextSpinnerViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.DescriptionDividerHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.ItemDescriptionHolder
 import java.util.Locale
 
 /**
@@ -32,17 +32,17 @@ class SimpleSpinnerAdapter(
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view: View
-        val holder: SimpleTextSpinnerViewHolder
+        val holder: DescriptionDividerHolder
         if (convertView == null) {
             val inflater = parent!!.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = inflater.inflate(R.layout.view_spinner_simple_text, parent, false)
-            holder = SimpleTextSpinnerViewHolder(view)
+            holder = DescriptionDividerHolder(view)
             view.tag = holder
         } else {
             view = convertView
             // The recycled view is assumed to come from this dropdown layout, so its tag casts to
             // this holder.
-            holder = convertView.tag as SimpleTextSpinnerViewHolder
+            holder = convertView.tag as DescriptionDividerHolder
         }
         holder.itemDescription.text = entries[position].uppercase(Locale.getDefault())
         holder.divider.visibility = if (position == count - 1) View.GONE else View.VISIBLE
@@ -58,15 +58,15 @@ class SimpleSpinnerAdapter(
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view: View
-        val holder: SimpleTextSelectedSpinnerViewHolder
+        val holder: ItemDescriptionHolder
         if (convertView == null) {
             val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = inflater.inflate(R.layout.view_spinner_simple_text_selected, parent, false)
-            holder = SimpleTextSelectedSpinnerViewHolder(view)
+            holder = ItemDescriptionHolder(view)
             view.tag = holder
         } else {
             view = convertView
-            holder = convertView.tag as SimpleTextSelectedSpinnerViewHolder
+            holder = convertView.tag as ItemDescriptionHolder
         }
         holder.itemDescription.text = entries[position].uppercase(Locale.getDefault())
         return view

@@ -48,7 +48,7 @@ import app.printer.image.ImageProcessor;
 import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.DialogUtils;
-import pl.selvario.text2park.enforcer.app.util.ImageFileHelper;
+import pl.selvario.text2park.enforcer.app.util.ImageStore;
 import pl.selvario.text2park.enforcer.domain.IMediaRestApi;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 import pl.selvario.text2park.enforcer.domain.dto.AddPhotoForCitationRequest;
@@ -71,7 +71,7 @@ import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
 import pl.selvario.text2park.enforcer.model.ui.model.Citation;
 import pl.selvario.text2park.enforcer.model.ui.model.CitationDetails;
 import pl.selvario.text2park.enforcer.model.ui.model.CitationUpdateDetails;
-import pl.selvario.text2park.enforcer.model.ui.model.Location;
+import pl.selvario.text2park.enforcer.model.ui.model.Location2;
 import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 
 import retrofit2.Converter;
@@ -405,7 +405,7 @@ public final class CitationPresenter extends BaseModel {
 	 */
 	public void deleteImageFiles(List<String> imagesPath) {
 		for (String path : imagesPath) {
-			ImageFileHelper.ImageStore.deleteImage(path);
+			ImageStore.INSTANCE.deleteImage(path);
 		}
 	}
 
@@ -627,7 +627,7 @@ public final class CitationPresenter extends BaseModel {
 				PrinterConfiguration configuration = new PrinterConfiguration();
 				configuration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
 				configuration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
-				final Location location = configuration.getLocation();
+				final Location2 location = configuration.getLocation();
 				String locale = location != null ? location.getLocale() : null;
 				// "en_EN" is used when no location or locale is found.
 				configuration.setLocale(locale != null ? locale : "en_EN");
@@ -686,13 +686,6 @@ public final class CitationPresenter extends BaseModel {
 
 		@Override
 		public Unit invoke(Context ctx) {
-
-			// This throw runs inside the runOnUiThread block, not inside the Rx chain. So the
-			// chain's error consumer never sees it, and a failed create still goes on to the
-			// update request.
-			if (!Boolean.TRUE.equals(citationResponse.getWasSuccessful())) {
-				throw new ResponseErrorException(citationResponse);
-			}
 
 			mapper.presenter.view.finishCitationUpdate(false);
 			mapper.presenter.view.dismiss();
@@ -787,6 +780,12 @@ public final class CitationPresenter extends BaseModel {
 
 		@Override
 		public Observable<BasicResponse> apply(final CreateCitationResponse citationResponse) {
+
+			// A failed create ends the chain in createCitation's error consumer, before the UI step
+			// and the update request.
+			if (!Boolean.TRUE.equals(citationResponse.getWasSuccessful())) {
+				throw new ResponseErrorException(citationResponse);
+			}
 
 			Context ctx = presenter.view.getContext();
 			if (ctx != null) {
