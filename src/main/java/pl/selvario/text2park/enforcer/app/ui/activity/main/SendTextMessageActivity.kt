@@ -186,8 +186,13 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             })
         }
 
+<<<<<<< HEAD
         findViewById<TextView>(R.id.footer_text).let {
             VersionFooter.setVersionFooter(it)
+=======
+        findViewById<TextView>(R.id.footer_text).let {
+            VersionFooter.companion.setVersionFooter(it)
+>>>>>>> main
         }
     }
 
@@ -552,7 +557,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         setContentView(R.layout.activity_send_text_message)
 
         DaggerSendTextMessageComponent.builder()
-                .appComponent((applicationContext as App).appComponent())
+                .appComponent((applicationContext as App).appComponent)
                 .sendTextMessageModule(MainSettingsViewModule(this))
                 .build().injectMembers(this)
 
