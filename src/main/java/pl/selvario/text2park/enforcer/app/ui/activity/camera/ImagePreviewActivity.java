@@ -74,6 +74,18 @@ public final class ImagePreviewActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onPrinterConnected() {
+    }
+
+    @Override
+    public void onPrinterPending() {
+    }
+
+    @Override
+    public void onPrinterDisconnected() {
+    }
+
     /**
      * Looks each id up once; a null from findViewById is cached too, so it is never looked up
      * again.

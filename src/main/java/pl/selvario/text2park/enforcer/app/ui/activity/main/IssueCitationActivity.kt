@@ -196,6 +196,12 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
 
     fun getTag(): String = IssueCitationActivity::class.java.simpleName
 
+    override fun onPrinterConnected() {}
+
+    override fun onPrinterPending() {}
+
+    override fun onPrinterDisconnected() {}
+
     fun dismissProgress() {
         printingProgressDialog?.dismiss()
     }
@@ -221,12 +227,12 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
         val location = printerConfiguration?.location
         violations = location?.localizedViolations.orEmpty()
         dueDays = location?.dueToList.orEmpty()
-        states = printerConfiguration?.states?.keys.orEmpty().sortedWith(StringComparator())
+        states = printerConfiguration?.states?.keys.orEmpty().toList()
         vehicleTypes = printerConfiguration?.vehicleTypes.orEmpty()
         simpleSpinner(findViewById(R.id.violation_spinner), violations)
         simpleSpinner(findViewById(R.id.due_date_spinner), dueDays.map { DateFormatter.companion.formatDateOffset(it) })
         simpleSpinner(findViewById(R.id.state_spinner), states)
-        findViewById<Spinner>(R.id.state_spinner).setSelection(maxOf(0, states.indexOf(location?.state)))
+        findViewById<Spinner>(R.id.state_spinner).setSelection(maxOf(0, states.indexOfFirst { it.equals(location?.state, true) }))
 
         val make = gridSpinner()
         makeAdapter = MultiColumnSpinnerAdapter(this, R.layout.view_multicolumn_item,

@@ -673,7 +673,7 @@ public final class CitationPresenter extends BaseModel {
 	 * This action completes the create step on the UI thread. It either opens the editor with the
 	 * new citation id and date (using "" when null) or marks the citation saved.
 	 */
-	private static class CitationUpdateResultAction extends Lambda implements Function1<Context, Unit> {
+	private static class CitationUpdateResultAction extends Lambda<Unit> implements Function1<Context, Unit> {
 
 		final CreateCitationResponse citationResponse;
         final CitationUpdateMapper mapper;
