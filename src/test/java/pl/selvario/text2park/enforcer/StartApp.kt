@@ -2,6 +2,8 @@ package pl.selvario.text2park.enforcer
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +11,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.squareup.picasso.PicassoProvider
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig
 import standin.server.StandInServer
 
@@ -27,6 +32,8 @@ import standin.server.StandInServer
 class StartApp {
 
     private var current: Activity? = null
+    /** The activities under the current one, which get its result when it finishes. */
+    private val callers = ArrayDeque<Activity>()
 
     @Test
     fun start() {
@@ -34,6 +41,10 @@ class StartApp {
         System.setProperty("text2park.apiUrl", server.apiUrl())
         try {
             val app = RuntimeEnvironment.getApplication()
+            // The device has a back camera; the system creates the manifest's content providers, Robolectric does not.
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+            ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             open(launcher)
             System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
@@ -53,6 +64,7 @@ class StartApp {
     }
 
     private fun open(intent: Intent) {
+        current?.takeIf { !it.isFinishing }?.let { callers.addLast(it) }
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         current = Robolectric.buildActivity(activityClass, intent).setup().get()
         settle(500)
@@ -63,9 +75,17 @@ class StartApp {
     private fun settle(quietMillis: Long) {
         val end = System.currentTimeMillis() + quietMillis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null) return open(next)
+            val done = current!!
+            if (done.isFinishing && callers.isNotEmpty()) {
+                val caller = callers.removeLast().also { current = it }
+                shadowOf(caller).nextStartedActivityForResult?.let {
+                    shadowOf(caller).receiveResult(it.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                print()
+            }
             Thread.sleep(20)
         }
     }

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraActivity
+import pl.selvario.text2park.enforcer.app.ui.activity.camera.ImagePreviewActivity
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView
 import pl.selvario.text2park.enforcer.app.ui.activity.user.presenter.LoginPresenter
 import pl.selvario.text2park.enforcer.domain.dto.CreateCitationRequest
@@ -107,7 +108,7 @@ class IssueCitationActivityTest {
     }
 
     @Test
-    fun photoFromTheCameraIsAddedToTheGrid() {
+    fun photoFromTheCameraIsAddedToTheGridAndDeletedFromItsPreview() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val activity = open("7ABC123", "12")
@@ -118,9 +119,18 @@ class IssueCitationActivityTest {
         camera.findViewById<View>(R.id.btTakePicture).performClick()
         shadowOf(activity).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 
-        val photos = activity.findViewById<GridView>(R.id.images_grid).adapter
-        assertEquals(1, photos.count)
-        assertTrue(File(photos.getItem(0) as String).exists())
+        val grid = activity.findViewById<GridView>(R.id.images_grid)
+        val photo = File(grid.adapter.getItem(0) as String)
+        assertEquals(1, grid.adapter.count)
+        assertTrue(photo.exists())
+
+        grid.performItemClick(null, 0, 0)
+        val preview = shadowOf(activity).nextStartedActivityForResult
+        val previewActivity = Robolectric.buildActivity(ImagePreviewActivity::class.java, preview.intent).setup().get()
+        previewActivity.findViewById<View>(R.id.preview_delete_button).performClick()
+        shadowOf(activity).receiveResult(preview.intent, shadowOf(previewActivity).resultCode, shadowOf(previewActivity).resultIntent)
+        assertEquals(0, grid.adapter.count)
+        assertFalse(photo.exists())
     }
 
     @Test
