@@ -196,12 +196,6 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
 
     fun getTag(): String = IssueCitationActivity::class.java.simpleName
 
-    override fun onPrinterConnected() {}
-
-    override fun onPrinterPending() {}
-
-    override fun onPrinterDisconnected() {}
-
     fun dismissProgress() {
         printingProgressDialog?.dismiss()
     }
