@@ -81,10 +81,11 @@ class IssueCitationActivityTest {
     }
 
     /** As a ticket's "issue citation" on the main screen opens it. */
-    private fun open(plate: String, spot: String) = Robolectric.buildActivity(IssueCitationActivity::class.java,
+    private fun open(plate: String, spot: String, monthlyGroupId: String = "") = Robolectric.buildActivity(IssueCitationActivity::class.java,
         Intent(app, IssueCitationActivity::class.java).putExtra("Location\$IssueCitationActivity", "Harbor Street Garage")
             .putExtra("Area\$IssueCitationActivity", "Level 1").putExtra("Plate\$IssueCitationActivity", plate)
             .putExtra("Spot\$IssueCitationActivity", spot).putExtra("IsPlateReadOnly\$IssueCitationActivity", true)
+            .putExtra("MonthlyGroupId\$IssueCitationActivity", monthlyGroupId)
     ).setup().get().also { a -> settle { a.findViewById<Spinner>(R.id.violation_spinner).adapter != null } }
 
     private fun entries(activity: Activity, spinner: Int) =
@@ -95,8 +96,9 @@ class IssueCitationActivityTest {
 
     @Test
     fun opensWithPlateAndSpotAndFillsThePickersFromThePrinterConfiguration() {
-        val activity = open("7ABC123", "12")
-        settle { activity.findViewById<TextView>(R.id.car_parked_status).text.isNotEmpty() }
+        val activity = open("7ABC123", "12", "grp-1")
+        settle { activity.findViewById<TextView>(R.id.car_parked_status).text.isNotEmpty() &&
+            activity.findViewById<TextView>(R.id.monthly_details).text.isNotEmpty() }
 
         assertEquals(listOf("7ABC123", "12"), listOf(R.id.plate_number, R.id.spot_number).map { activity.findViewById<EditText>(it).text.toString() })
         assertFalse(activity.findViewById<EditText>(R.id.plate_number).isEnabled)
@@ -105,6 +107,7 @@ class IssueCitationActivityTest {
             entries(activity, R.id.violation_spinner))
         assertEquals(3, entries(activity, R.id.due_date_spinner).size)
         assertEquals("ca", activity.findViewById<Spinner>(R.id.state_spinner).selectedItem)
+        assertTrue(activity.findViewById<TextView>(R.id.monthly_details).text.contains("Saturday - Sunday"))
     }
 
     @Test

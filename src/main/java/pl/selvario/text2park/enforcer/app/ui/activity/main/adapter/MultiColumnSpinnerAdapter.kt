@@ -61,7 +61,6 @@ class MultiColumnSpinnerAdapter(context: Context, layoutResourceId: Int, private
 
         // Stored as the flat entry index, which getView and the row highlight read.
         this.selectedPosition = selectedPosition
-        val columnIndex = selectedPosition % columnCount
         val rowIndex = selectedPosition / columnCount
 
         selectSpinnerItem(rowIndex)
