@@ -317,7 +317,8 @@ public final class PrintPresenter extends BaseModel {
                     @Override
                     public final void accept(Throwable error) {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
-                            String tag = Companion.getTag();
+                            // This logs under CitationPresenter's tag, not this class's tag.
+                            String tag = CitationPresenter.Companion.getTag();
                             Log.d(tag, Log.getStackTraceString(error));
                         }
 
