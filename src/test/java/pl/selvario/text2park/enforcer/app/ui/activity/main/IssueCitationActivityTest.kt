@@ -180,6 +180,6 @@ class IssueCitationActivityTest {
         val activity = open("7ABC123", "12")
         settle { activity.supportFragmentManager.fragments.isNotEmpty() }
 
-        assertEquals("This zone is not valid. Choose another zone.", dialogText(activity, R.id.dialog_content))
+        assertEquals("This zone is not valid.", dialogText(activity, R.id.dialog_content))
     }
 }
