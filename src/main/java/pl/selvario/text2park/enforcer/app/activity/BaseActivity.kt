@@ -54,6 +54,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
 
     override fun onPrintFailed() {}
 
+    protected open fun prepareView() {}
+
     protected fun navigateUp() {
         val upIntent = NavUtils.getParentActivityIntent(this)
         if (upIntent != null) {

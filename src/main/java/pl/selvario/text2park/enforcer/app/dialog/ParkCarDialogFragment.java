@@ -31,7 +31,7 @@ import java.util.List;
 import pl.selvario.text2park.enforcer.app.util.ClearButtonHelper;
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper;
 import pl.selvario.text2park.enforcer.app.util.UiUtilsKt;
-import pl.selvario.text2park.enforcer.app.filter.MinMaxInputFilter;
+import pl.selvario.text2park.enforcer.app.util.filter.InputFilterMinMax;
 
 /**
  * Confirms parking a car for a plate, optionally asking for a spot number within a range, and
@@ -123,7 +123,7 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                     keyboardHelper.showKeyboard(inputContext, input);
                                 }
                             }));
-                            MinMaxInputFilter[] filters = new MinMaxInputFilter[1];
+                            InputFilterMinMax[] filters = new InputFilterMinMax[1];
                             Bundle rangeArguments = this.getArguments();
                             // Bounds default to 0 when the caller passed no range, which gives a 0
                             // to 0 filter.
@@ -133,7 +133,7 @@ public final class ParkCarDialogFragment extends DialogFragment {
                             rangeValue = rangeArguments != null ? rangeArguments.getInt("SpotRangeMax$ParkCarDialogFragment") : 0;
                             // Keeps typed input within the range, for example 1 to 50 when the
                             // range is (1, 50).
-                            filters[0] = new MinMaxInputFilter(spotRangeMin, rangeValue);
+                            filters[0] = new InputFilterMinMax(spotRangeMin, rangeValue);
                             spotInput.setFilters(filters);
                             ClearButtonHelper.Companion clearButtonHelper = ClearButtonHelper.companion;
                             List inputs = CollectionsKt.listOf(spotInput);
@@ -172,7 +172,7 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                 // The keyboard is hidden before the dialog is dismissed, even when
                                 // there is no listener.
                                 keyboardHelper.hideKeyboard(layoutContext, spotField);
-                                ParkCarDialogFragment.this.D0();
+                                ParkCarDialogFragment.this.dismiss();
                             }
                         });
                         ((LinearLayout) dialogLayout.findViewById(R.id.decline_button)).setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                 EditText spotField = (EditText) dialogLayout.findViewById(R.id.spot_value);
                                 Intrinsics.checkExpressionValueIsNotNull(spotField, "spot_value");
                                 keyboardHelper.hideKeyboard(layoutContext, spotField);
-                                ParkCarDialogFragment.this.D0();
+                                ParkCarDialogFragment.this.dismiss();
                             }
                         });
                         builder.setView(dialogLayout);

@@ -5,6 +5,8 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Html
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorRes
@@ -79,6 +81,10 @@ fun TextView.insertHtml(htmlContent: String, escape: Boolean = true) {
     } else {
         Html.fromHtml(if (escape) htmlContent.escapeSpecialCharacters() else htmlContent)
     }
+}
+
+fun TextView.setUnderlinedText(text: String) {
+    this.text = SpannableString(text).apply { setSpan(UnderlineSpan(), 0, text.length, 0) }
 }
 
 fun Context.getDrawableFromResource(@DrawableRes resource: Int): Drawable? =

@@ -6,5 +6,5 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.LocationActivity;
  * Contract for a LocationActivity; the parameter is the activity itself.
  */
 public interface LocationInjector {
-    void injectMembers(LocationActivity fragment);
+    void inject(LocationActivity fragment);
 }

@@ -1,12 +1,12 @@
 package pl.selvario.text2park.enforcer.app.di.component;
 
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.l;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.SettingsClient;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.LocationActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.LocationActivityInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.LocationView;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.view.CitationsView;
 import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 import pl.selvario.text2park.enforcer.domain.dto.BasicResponse;
@@ -33,7 +33,7 @@ import retrofit2.Converter;
 public final class LocationInjectorImpl implements LocationInjector {
     private final AppComponent component;
 
-    private Provider<LocationView> provideMainListPresenterProvider;
+    private Provider<CitationsView> provideMainListPresenterProvider;
 
     private LocationInjectorImpl(MainListViewModule mainListViewModuleParam, AppComponent appComponentParam) {
         this.component = appComponentParam;
@@ -92,7 +92,7 @@ public final class LocationInjectorImpl implements LocationInjector {
                 "Cannot return null from a non-@Nullable component method");
     }
 
-    private Converter<d0, BasicResponse> getResponseConverter() {
+    private Converter<ResponseBody, BasicResponse> getResponseConverter() {
         return Preconditions.checkNotNull(component.responseConverter(),
                 "Cannot return null from a non-@Nullable component method");
     }
@@ -120,7 +120,7 @@ public final class LocationInjectorImpl implements LocationInjector {
     /**
      * Throws NullPointerException if the component returns null for the location client.
      */
-    private b_2 getLocationClient() {
+    private FusedLocationProviderClient getLocationClient() {
         return Preconditions.checkNotNull(component.locationClient(),
                 "Cannot return null from a non-@Nullable component method");
     }
@@ -128,7 +128,7 @@ public final class LocationInjectorImpl implements LocationInjector {
     /**
      * Throws NullPointerException if the component returns null for the settings client.
      */
-    private l getSettingsClient() {
+    private SettingsClient getSettingsClient() {
         return Preconditions.checkNotNull(component.settingsClient(),
                 "Cannot return null from a non-@Nullable component method");
     }

@@ -7,7 +7,7 @@ import pl.selvario.text2park.enforcer.app.di.component.AppComponent;
 import pl.selvario.text2park.enforcer.app.di.view.module.status.MainStatusViewModule;
 import pl.selvario.text2park.enforcer.app.di.view.module.status.MainStatusViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.StatisticsPresenter;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.MainActivity;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.StatisticsDialogFragment;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.PrintPresenterInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.StatisticsView;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
@@ -38,15 +38,15 @@ public final class MainActivityComponent implements MainActivityInjector {
     /**
      * Only the presenter is injected. The activity is returned so calls can be chained.
      */
-    private MainActivity injectMembers(MainActivity instance) {
-        PrintPresenterInjector.injectPresenter(instance, getStatisticsPresenter());
+    private StatisticsDialogFragment injectMembers(StatisticsDialogFragment instance) {
+        PrintPresenterInjector.injectRouter(instance, getStatisticsPresenter());
         return instance;
     }
 
     private StatisticsPresenter getStatisticsPresenter() {
         // The companion is read but never used, so this line has no effect on the presenter built
         // below.
-        Object companion = StatisticsPresenter.Companion;
+        Object companion = StatisticsPresenter.companion;
         StatisticsView view = statisticsViewProvider.get();
         // A null restApi from the parent component fails here with NullPointerException, instead
         // of failing later inside the presenter.
@@ -57,7 +57,7 @@ public final class MainActivityComponent implements MainActivityInjector {
     }
 
     @Override
-    public void injectMainActivity(MainActivity target) {
+    public void injectMainActivity(StatisticsDialogFragment target) {
         injectMembers(target);
     }
 

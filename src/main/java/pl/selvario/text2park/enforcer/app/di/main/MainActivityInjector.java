@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.app.di.main;
 
-import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.MainActivity;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.StatisticsDialogFragment;
 
 /**
  * Contract that is implemented by MainActivityComponent.
@@ -8,11 +8,11 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.MainActivity;
 public interface MainActivityInjector {
 
     /**
-     * Injects the dependencies into the specified {@link MainActivity}, using the
+     * Injects the dependencies into the specified {@link StatisticsDialogFragment}, using the
      * dagger component.
      *
      * @param target The activity into which to inject the dependencies.
      */
-    void injectMainActivity(MainActivity target);
+    void injectMainActivity(StatisticsDialogFragment target);
 
 }

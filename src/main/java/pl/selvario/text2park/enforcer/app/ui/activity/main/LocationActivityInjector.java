@@ -1,22 +1,23 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.main;
 
-import com.google.android.gms.location.l;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.SettingsClient;
 
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter;
 
-public final class LocationActivityInjector implements d.b_2<LocationActivity> {
+public final class LocationActivityInjector {
 
     /**
      * Sets the location client field on the activity.
      */
-    public static void injectLocationClient(LocationActivity instance, com.google.android.gms.location.b_2 fusedLocationClient) {
+    public static void injectLocationClient(LocationActivity instance, FusedLocationProviderClient fusedLocationClient) {
         instance.fusedLocationClient = fusedLocationClient;
     }
 
     /**
      * Sets the settings client field on the activity.
      */
-    public static void injectSettingsClient(LocationActivity instance, l settingsClient) {
+    public static void injectSettingsClient(LocationActivity instance, SettingsClient settingsClient) {
         instance.settingsClient = settingsClient;
     }
 

@@ -12,7 +12,7 @@ public final class MainListViewModule {
     private final CitationsView view;
 
     public MainListViewModule(CitationsView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

@@ -12,7 +12,7 @@ public final class MainStatusViewModule {
     private final StatisticsView view;
 
     public MainStatusViewModule(StatisticsView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 

@@ -11,7 +11,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     @Override
     public boolean canProceed() {
         // Both conditions must be false for work to continue.
-        return !Z() && !d0();
+        return !isRemoving() && !isDetached();
     }
 
     @Override

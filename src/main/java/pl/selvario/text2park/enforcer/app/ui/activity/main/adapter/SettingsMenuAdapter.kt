@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import com.text2park.enforcer.R
 import app.cache.settings.SettingsCache
 import app.ui.layout.MenuItem2
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SettingsPopupImageViewHolder
-import pl.selvario.text2park.enforcer.app.ui.activity.main.view.holder.SettingsPopupSwitchViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.MenuViewHolder as SettingsPopupImageViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SwitchViewHolder as SettingsPopupSwitchViewHolder
 import pl.selvario.text2park.enforcer.app.callback.BooleanCallback
 import pl.selvario.text2park.enforcer.app.util.getColorFromResource
 import pl.selvario.text2park.enforcer.app.util.paintDrawable
@@ -76,7 +76,7 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 showAllViewHolder.menuTitle.text = item.title
                 // A reused row still carries the listener from its previous bind. Changing
                 // isChecked here calls that listener before it is replaced below.
-                showAllViewHolder.showAllSwitch.isChecked = SettingsCache.getEnabled()
+                showAllViewHolder.showAllSwitch.isChecked = SettingsCache.isEnabled()
                 // Replacing the listener on every bind keeps exactly one callback per switch. Each
                 // change of the switch is passed to listener.onToggle.
                 showAllViewHolder.showAllSwitch.setOnCheckedChangeListener { _, isChecked -> listener.onToggle(isChecked) }

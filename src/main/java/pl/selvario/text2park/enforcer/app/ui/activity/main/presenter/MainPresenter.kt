@@ -74,17 +74,17 @@ class MainPresenter(
      */
     private var cachedResponse: GetTicketsResponse? = null
 
-    fun reset() {
+    fun dispose() {
         loading = false
         loadDisposable?.dispose()
         loadDisposable = null
         //Remove any search that is scheduled. We are resetting.
-        cancelSearch()
+        stopTicketsRefresh()
         //Hide Dialog
         view.dismiss()
     }
 
-    fun updateArea(areaId: Long) {
+    fun selectZone(areaId: Long) {
         view.hideProgress()
         // An id of -1L clears the area without a lookup. The empty area name and null location
         // name tell the view that the area was lost.
@@ -110,13 +110,11 @@ class MainPresenter(
                     // True only when a location is selected (retryDelay is not -1L) and the area
                     // belongs to that same location. In that case locationName is left null below,
                     // so the result carries no location change.
-                    val changeLocation = SettingsCache.retryDelay != -1L && currentArea.locationId == SettingsCache.retryDelay
+                    val changeLocation = SettingsCache.getRetryDelay() != -1L && currentArea.locationId == SettingsCache.getRetryDelay()
                     val locationName: String?
                     if (!changeLocation) {
                         //This is a new location.
                         userSessionManager.setLocationId(currentArea.locationId ?: -1L)
-                        // Runs before currentArea.location is read.
-                        currentArea.delete()
                         //Load the location details for the current area;
                         val currentLocation = currentArea.location
                         locationName = currentLocation.name ?: ""
@@ -151,7 +149,7 @@ class MainPresenter(
         }
     }
 
-    fun saveLocationAndArea(locationId: Long, areaId: Long) {
+    fun setArea(locationId: Long, areaId: Long) {
         userSessionManager.setLocationId(locationId)
         userSessionManager.setAreaId(areaId)
     }
@@ -160,11 +158,11 @@ class MainPresenter(
      * Only the latest search runs. Each call cancels the pending one, so rapid calls run only the
      * last one after its delay.
      */
-    fun scheduleSearch(delay: Long, sortMode: SpotType, plateSearch: String) {
+    fun scheduleTicketsRefresh(delay: Long, sortMode: SpotType, plateSearch: String) {
         //Remove any search that is scheduled. We do not want to load more then 1.
-        cancelSearch()
+        stopTicketsRefresh()
         // Runs as a non-reset load, so it is skipped while another load is in progress.
-        searchRunnable = Runnable { loadTickets(resetter = false, sortMode = sortMode, plateSearch = plateSearch) }
+        searchRunnable = Runnable { fetchTickets(resetter = false, sortMode = sortMode, plateSearch = plateSearch) }
         //Schedule Load
         handler.postDelayed(searchRunnable!!, delay)
     }
@@ -187,8 +185,8 @@ class MainPresenter(
                 userSessionManager.setAreaId(-1L)
                 subscriber.onSuccess(UpdateAreaResult(null, null, false, null))
             } else {
-                // SettingsCache.timeout is looked up as the stored area id.
-                val currentArea = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
+                // SettingsCache.getTimeout() is looked up as the stored area id.
+                val currentArea = locationRepository.areaRepository.getAreaEntity(SettingsCache.getTimeout())
                 var nearestArea = currentArea
                 var minimumDistance: Double? = null
                 //Only areas within a distance of 0.3 are considered in range
@@ -223,7 +221,6 @@ class MainPresenter(
                         userSessionManager.setAreaId(-1L)
                         subscriber.onSuccess(UpdateAreaResult(null, null, false, null))
                     } else {
-                        nearestArea?.delete()
                         val locationName = nearestArea?.location?.name ?: ""
                         val areaName = nearestArea!!.code ?: ""
                         val areaSpot = nearestArea!!.active ?: false
@@ -248,7 +245,7 @@ class MainPresenter(
             .subscribe({
                 if (!view.canProceed()) return@subscribe
                 //Stop any rest scheduled
-                cancelResetTask()
+                stopAreaUpdates()
                 //Update
                 view.dismiss()
                 // Both names are null only in the "no area" results built above. Every other
@@ -291,14 +288,14 @@ class MainPresenter(
         }
     }
 
-    fun fetchUpdateStatus(lastTimeStamp: String?) {
+    fun resume(lastTimeStamp: String?) {
         val poll = GetUpdateStatusRequest(
-            baseUrl = SettingsCache.baseUrl,
-            employeeId = SettingsCache.region,
-            accountId = SettingsCache.expiryTime,
-            locationId = SettingsCache.startTime,
-            areaId = SettingsCache.lastPing,
-            lastTimestamp = lastTimeStamp
+            SettingsCache.getBaseUrl(),
+            SettingsCache.getRegion(),
+            SettingsCache.getExpiryTime(),
+            SettingsCache.getStartTime(),
+            SettingsCache.getLastPing(),
+            lastTimeStamp
         )
         //Poll for updates
         restApi.getUpdateStatus(poll)
@@ -339,7 +336,7 @@ class MainPresenter(
         view.hideProgress()
         // The arguments are positional: four SettingsCache values, then the lot and parker
         // details. Keep their order in step with the ParkCarRequest constructor.
-        val park = ParkCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, monthlyParkerId, dateOut, plate, spot)
+        val park = ParkCarRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing(), monthlyParkerId, dateOut, plate, spot)
         restApi.parkCar(park)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -370,11 +367,11 @@ class MainPresenter(
             }
     }
 
-    fun checkoutCar(ticket: Ticket) {
+    fun checkoutSpot(ticket: Ticket) {
         view.hideProgress()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.checkoutCar(CheckoutCarRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime, parkedCarId = parkedCarId))
+        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime(), parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -399,17 +396,17 @@ class MainPresenter(
             }
     }
 
-    fun searchTickets(sortMode: SpotType, plateSearch: String) {
+    fun search(sortMode: SpotType, plateSearch: String) {
         // A search needs both a location (startTime) and an area (lastPing). With either one at
         // -1L, nothing happens.
-        if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
+        if (SettingsCache.getStartTime() == -1L || SettingsCache.getLastPing() == -1L) {
             //Nothing to do.
             return
         }
         view.hideProgress()
         //Close any on-going search
         sortDisposable?.dispose()
-        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled))
+        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing(), sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -417,7 +414,7 @@ class MainPresenter(
                 // Only the first matching ticket is shown, or null if none match.
                 val ticket = response.tickets?.firstOrNull()
                 //Load Repeat Offenders
-                if (SettingsCache.isTracking && !plateSearch.isBlank()) {
+                if (SettingsCache.isTracking() && !plateSearch.isBlank()) {
                     checkRepeatOffender(plateSearch, ticket)
                 } else {
                     view.showCitationDetails(plateSearch, ticket, arrayListOf())
@@ -455,7 +452,7 @@ class MainPresenter(
      * The activity is attached to the controller of the application, so the activity must belong
      * to App.
      */
-    fun restoreSession(isPrinterEnabled: Boolean, activity: Activity) {
+    fun setPrinterEnabled(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
         app.activityController.attach(activity)
@@ -466,9 +463,9 @@ class MainPresenter(
      * Defaults: sort by plate, no plate filter, always fetch. With resetter = true, the
      * in-progress and selection checks are skipped and any running load is disposed.
      */
-    fun loadTickets(resetter: Boolean, sortMode: SpotType = SpotType.PLATE, plateSearch: String = "", restoreFoundTicket: Boolean = false, forceRefresh: Boolean = false, isNew: Boolean = false) {
+    fun fetchTickets(resetter: Boolean, sortMode: SpotType = SpotType.PLATE, plateSearch: String = "", restoreFoundTicket: Boolean = false, forceRefresh: Boolean = false, isNew: Boolean = false) {
         //Remove any search that is scheduled. We do not want to load more then 1.
-        cancelSearch()
+        stopTicketsRefresh()
         if (resetter) {
             //Close any on-going load
             loadDisposable?.dispose()
@@ -477,7 +474,7 @@ class MainPresenter(
             //Already loading
             if (loading) return
             //Don't load with out selecting a location and area
-            if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
+            if (SettingsCache.getStartTime() == -1L || SettingsCache.getLastPing() == -1L) {
                 view.showCitation(null)
                 //Remove loading icon
                 view.showSuccess()
@@ -505,7 +502,7 @@ class MainPresenter(
             }
         }
         //Fetch any citations
-        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled))
+        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing(), sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -514,8 +511,8 @@ class MainPresenter(
                 if (plateSearch.isEmpty() || isNew) cachedResponse = response
                 //Add New Tickets.
                 mergeTickets(response)
-                //Update Citation Count
-                view.updateCitationsCount(response.citationCar)
+                //Update last citation
+                view.showCitation(response.citationCar)
                 //Update Citation List
                 val mergedTickets = cachedResponse?.tickets
                 // A monthly parker is passed on only when its id is not blank. Otherwise null is
@@ -558,7 +555,7 @@ class MainPresenter(
      * Only searches and repeat-offender lookups are cancelled here. A ticket load is disposed only
      * by reset or by a reset load.
      */
-    fun cancelRequests() {
+    fun cancelFetch() {
         sortDisposable?.dispose()
         sortDisposable = null
         repeatOffenderDisposable?.dispose()
@@ -579,29 +576,29 @@ class MainPresenter(
      * about the new area. When no selection exists but an active one does, the server is logged
      * out of the active one and false is returned.
      */
-    fun selectArea(isTransmitting: Boolean): Boolean {
-        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive != isTransmitting)) {
+    fun hasAreaChanged(isTransmitting: Boolean): Boolean {
+        if (SettingsCache.getRetryDelay() != -1L && SettingsCache.getTimeout() != -1L && (SettingsCache.getStartTime() != SettingsCache.getRetryDelay() || SettingsCache.getLastPing() != SettingsCache.getTimeout() || SettingsCache.isSessionActive() != isTransmitting)) {
             //Remember when the user switched areas
-            userSessionManager.setServerSelection(isTransmitting, SettingsCache.retryDelay, SettingsCache.timeout)
+            userSessionManager.setServerSelection(isTransmitting, SettingsCache.getRetryDelay(), SettingsCache.getTimeout())
             //set Area
-            val setArea = SetAreaRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
+            val setArea = SetAreaRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing())
             restApi.setArea(setArea)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (!view.canProceed()) return@subscribe
                     //User is in new location and area.
-                    Log.d(TAG, "User area switched. Location: " + SettingsCache.startTime + ", Area: " + SettingsCache.lastPing)
+                    Log.d(TAG, "User area switched. Location: " + SettingsCache.getStartTime() + ", Area: " + SettingsCache.getLastPing())
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
             return true
-        } else if (SettingsCache.retryDelay == -1L || SettingsCache.timeout == -1L) {
+        } else if (SettingsCache.getRetryDelay() == -1L || SettingsCache.getTimeout() == -1L) {
             //Haven't selected location and area
-            if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
+            if (SettingsCache.getStartTime() != -1L && SettingsCache.getLastPing() != -1L) {
                 //Logout from any location and area when no selection is made
-                val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
+                val logOutFromArea = ParkingIdsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing())
                 restApi.logOutFromArea(logOutFromArea)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -624,7 +621,7 @@ class MainPresenter(
      * An id of -1L clears both ids. The empty names here, unlike the null location in updateArea,
      * mean both details were lost.
      */
-    fun loadLocation(locationId: Long) {
+    fun selectLocation(locationId: Long) {
         view.hideProgress()
         if (locationId == -1L) {
             userSessionManager.setLocationId(-1L)
@@ -643,7 +640,7 @@ class MainPresenter(
                     userSessionManager.setLocationId(currentLocation.locationId)
                     locationName = currentLocation.name ?: ""
                     // Runs before currentLocation.areas is read.
-                    currentLocation.delete()
+                    currentLocation.resetAreas()
                     //Load area
                     val currentAreas = currentLocation.areas
                     // A location with exactly one area selects that area automatically. With zero
@@ -657,14 +654,14 @@ class MainPresenter(
                             spotRange = Pair(singleArea.sortOrder, singleArea.priority)
                         }
                         //Update Area IF needed.
-                        if (singleArea.areaId == null || SettingsCache.timeout != singleArea.areaId) {
+                        if (singleArea.areaId == null || SettingsCache.getTimeout() != singleArea.areaId) {
                             userSessionManager.setAreaId(singleArea.areaId)
                         }
-                    } else if (SettingsCache.timeout != -1L) {
-                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
+                    } else if (SettingsCache.getTimeout() != -1L) {
+                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.getTimeout())
                         if (area != null) {
                             //Check if the old area is the new location
-                            if (area.locationId == null || area.locationId != SettingsCache.retryDelay) {
+                            if (area.locationId == null || area.locationId != SettingsCache.getRetryDelay()) {
                                 areaName = ""
                                 isEnabled = false
                                 // Select area
@@ -717,7 +714,7 @@ class MainPresenter(
     fun hideCar(ticket: Ticket) {
         view.hideProgress()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.hideCar(HideCarRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime, parkedCarId = parkedCarId))
+        restApi.hideCar(HideCarRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime(), parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -741,11 +738,11 @@ class MainPresenter(
             }
     }
 
-    fun loadCurrentArea() {
+    fun onManualLocation() {
         view.hideProgress()
         // Both ids must be -1L for the early exit. A location without an area still goes through
         // the lookup.
-        if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
+        if (SettingsCache.getRetryDelay() == -1L && SettingsCache.getTimeout() == -1L) {
             //Indicate we lost the location and area details
             view.showError(UpdateAreaResult("", "", false, null))
             view.dismiss()
@@ -757,15 +754,15 @@ class MainPresenter(
                 var spotRange: Pair<Int?, Int?>? = null
                 // A missing location record leaves an empty location name and does not clear the
                 // location id.
-                if (SettingsCache.retryDelay != -1L) {
+                if (SettingsCache.getRetryDelay() != -1L) {
                     //Load the location details for the selected area
-                    val currentLocation = locationRepository.getLocationEntity(SettingsCache.retryDelay)
+                    val currentLocation = locationRepository.getLocationEntity(SettingsCache.getRetryDelay())
                     locationName = currentLocation?.name ?: ""
-                    if (SettingsCache.timeout != -1L) {
-                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
+                    if (SettingsCache.getTimeout() != -1L) {
+                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.getTimeout())
                         if (area != null) {
                             //Check if the old area is the new location
-                            if (area.locationId != SettingsCache.retryDelay) {
+                            if (area.locationId != SettingsCache.getRetryDelay()) {
                                 areaName = ""
                                 isEnabled = false
                                 // Select area
@@ -789,7 +786,7 @@ class MainPresenter(
                     }
                 } else {
                     // An area without a location is cleared.
-                    if (SettingsCache.timeout != -1L) {
+                    if (SettingsCache.getTimeout() != -1L) {
                         // Select area
                         userSessionManager.setAreaId(-1L)
                     }
@@ -824,12 +821,12 @@ class MainPresenter(
         val singleSubscribeOn = Single.create<Unit> { subscriber ->
             //Let server know we are logging out
             val logOut = LogOutRequest(
-                                       SettingsCache.baseUrl,
-                                       SettingsCache.region,
-                                       SettingsCache.syncTime,
-                                       SettingsCache.expiryTime,
-                                       locationId = if (SettingsCache.startTime != -1L) SettingsCache.startTime else null,
-                                       areaId = if (SettingsCache.lastPing != -1L) SettingsCache.lastPing else null)
+                                       SettingsCache.getBaseUrl(),
+                                       SettingsCache.getRegion(),
+                                       SettingsCache.getSyncTime(),
+                                       SettingsCache.getExpiryTime(),
+                                       locationId = if (SettingsCache.getStartTime() != -1L) SettingsCache.getStartTime() else null,
+                                       areaId = if (SettingsCache.getLastPing() != -1L) SettingsCache.getLastPing() else null)
             restApi.logOut(logOut)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { throwable -> Log.d(TAG, Log.getStackTraceString(throwable)) })
@@ -860,10 +857,10 @@ class MainPresenter(
      * Runs only when both a location and an area are active. The server selection is cleared right
      * away, without waiting for the response.
      */
-    fun logOutFromArea() {
+    fun resetArea() {
         //Close current area
-        if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
-            val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
+        if (SettingsCache.getStartTime() != -1L && SettingsCache.getLastPing() != -1L) {
+            val logOutFromArea = ParkingIdsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing())
             restApi.logOutFromArea(logOutFromArea)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -879,17 +876,17 @@ class MainPresenter(
         }
     }
 
-    fun cancelRefresh() {
+    fun cancelLogoPress() {
         refreshRunnable?.let { handler.removeCallbacks(it) }
         refreshRunnable = null
     }
 
-    fun cancelResetTask() {
+    fun stopAreaUpdates() {
         resetRunnable?.let { handler.removeCallbacks(it) }
         resetRunnable = null
     }
 
-    fun cancelSearch() {
+    fun stopTicketsRefresh() {
         searchRunnable?.let { handler.removeCallbacks(it) }
         searchRunnable = null
     }
@@ -898,7 +895,7 @@ class MainPresenter(
      * Returns true when the session had already ended. The caller then takes the view's error
      * route and should stop its own work.
      */
-    fun handleSessionExpired(): Boolean {
+    fun isLoggedOut(): Boolean {
         if (!userSessionManager.isLoggedIn()) {
             //Just clear user session.
             userSessionManager.logout()
@@ -915,7 +912,7 @@ class MainPresenter(
      * Only one refresh is pending at a time. It fires after 1000 ms and stays set after firing, so
      * later calls do nothing until cancelRefresh is called.
      */
-    fun scheduleRefresh() {
+    fun startLogoPress() {
         if (refreshRunnable == null) {
             refreshRunnable = Runnable {
                 view.showEmpty()
@@ -930,9 +927,9 @@ class MainPresenter(
      * one is disposed first.
      */
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
-        if (SettingsCache.startTime == -1L) return
+        if (SettingsCache.getStartTime() == -1L) return
         view.hideProgress()
-        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
+        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.getStartTime(), plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
         repeatOffenderDisposable = restApi.getRepeatOffenderStatus(offenderTimeOut)
@@ -989,8 +986,8 @@ class MainPresenter(
         // The view check comes after filtering and before any view update. When it fails, loading
         // is not reset.
         if (!view.canProceed()) return
-        //Update Citation Count
-        view.updateCitationsCount(response.citationCar)
+        //Update last citation
+        view.showCitation(response.citationCar)
         //Update Citation List
         val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
         view.showCitationList(citationList, response.showSpot, miniMonth)
@@ -1008,7 +1005,7 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(baseUrl = SettingsCache.baseUrl, employeeId = SettingsCache.region, accountId = SettingsCache.expiryTime))
+        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime()))
             .observeOn(AndroidSchedulers.mainThread())
         observeOn.subscribe(
             { response ->
@@ -1030,9 +1027,9 @@ class MainPresenter(
             //Remove loading icon
             view.hideEmpty()
             //Indicate we failed to fetch the citation count.
-            view.updateCitationsCount()
+            view.updateCitationsCount(null)
             //Indicate we no longer have updates from the server.
-            view.updateLastTimeStamp()
+            view.updateLastTimeStamp(null)
             Log.d(TAG, Log.getStackTraceString(error))
         }
     }

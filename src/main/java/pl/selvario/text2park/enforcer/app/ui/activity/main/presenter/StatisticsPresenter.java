@@ -73,7 +73,7 @@ public final class StatisticsPresenter extends BaseModel {
                         // A null success is treated the same as false.
                         if (Boolean.TRUE.equals(response.getSuccess())) {
                             StatisticsView statisticsView = view;
-                            String estRevenue = response.getEstRevenue();
+                            String estRevenue = response.getEstimatedRevenue();
                             Integer totalCars = response.getTotalCars();
                             Integer averageParkingTime = response.getAverageParkingTime();
                             String priceList = response.getPriceList();
@@ -81,18 +81,15 @@ public final class StatisticsPresenter extends BaseModel {
                             statisticsView.showStatistics(new Statistics(estRevenue, totalCars, spaceInUse, averageParkingTime, priceList));
                             // This exception leaves onNext, and RxJava passes it to the error
                             // consumer below.
-                            view.dismiss();
                         } else throw new ResponseErrorException(response);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable throwable) {
                         // ApiException errors are dropped silently here. Other errors clear the
-                        // statistics and dismiss the view, but only while the view can still be
-                        // updated.
+                        // statistics, but only while the view can still be updated.
                         if (!(throwable instanceof ApiException) && view.canProceed()) {
                             view.hideStatistics();
-                            view.dismiss();
                             Log.d(StatisticsPresenter.companion.getTAG(), Log.getStackTraceString(throwable));
                         }
                     }

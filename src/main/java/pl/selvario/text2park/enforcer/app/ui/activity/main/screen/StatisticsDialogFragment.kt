@@ -14,7 +14,7 @@ import com.text2park.enforcer.R
 import javax.inject.Inject
 import org.parceler.Parcels
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.base.ui.fragment.dialog.BaseDialogFragment
+import pl.selvario.text2park.enforcer.app.mvp.base.ui.dialog.BaseDialogFragment
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.callback.StatisticsCallback
 import pl.selvario.text2park.enforcer.app.di.main.MainActivityComponent
@@ -42,9 +42,9 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         // Injection has to run first: the refresh listener and the loadStatistics call below both
         // use statisticsPresenter.
         MainActivityComponent.builder()
-            .appComponent((activity?.applicationContext as App).appComponent)
-            .mainStatusViewModule(MainStatusViewModule(this)).build()
-            .inject(this)
+            .setAppComponent((activity?.applicationContext as App).appComponent)
+            .setMainStatusViewModule(MainStatusViewModule(this)).build()
+            .injectMainActivity(this)
         val builder = AlertDialog.Builder(activity!!)
         val inflater2 = activity?.layoutInflater
         val view = inflater2?.inflate(R.layout.dialog_statistics, null)
@@ -83,13 +83,13 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun showLoading() {
+    override fun hideProgress() {
 
         rootView?.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader)?.isRefreshing = true
 
     }
 
-    override fun hideLoading() {
+    private fun hideLoading() {
         rootView?.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader)?.isRefreshing = false
     }
 
@@ -97,6 +97,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         // A successful load hides the error panel that hideStatistics shows.
         rootView?.findViewById<LinearLayout>(R.id.error)?.visibility = View.GONE
         bindStatistics(statistics)
+        hideLoading()
     }
 
     override fun onStatistics(statistics: Statistics) {
@@ -105,7 +106,16 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
 
     override fun hideStatistics() {
         rootView?.findViewById<LinearLayout>(R.id.error)?.visibility = View.VISIBLE
+        hideLoading()
     }
+
+    override fun showProgress(messageResId: Int) {}
+
+    override fun onError() {}
+
+    override fun showMessage(msgResId: Int) {}
+
+    override fun clearViews() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -126,7 +136,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
      */
     private fun cancelStatistics() {
         statisticsPresenter.cancelRequest()
-        listener?.onDialogClosed()
+        listener?.onClick2()
     }
 
     fun setListener(listener: ClickCallback?) {
@@ -155,7 +165,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
             if (statistics.averageParkingTime != null)
                 // The value is in minutes; for example 90 becomes 5,400,000 ms before formatting.
                 it.findViewById<TextView>(R.id.average_parking_time).text =
-                    DateFormatter.formatDuration(DateFormatter.minutesToMillis(statistics.averageParkingTime ?: 0))
+                    DateFormatter.companion.formatDuration(DateFormatter.companion.minutesToMillis(statistics.averageParkingTime ?: 0))
             else if (showDefaults)
                 it.findViewById<TextView>(R.id.average_parking_time).text = "-"
             if (!statistics.priceList.isNullOrBlank())

@@ -39,14 +39,12 @@ class TicketViewHolder(
                     rootView.setBackgroundResource(R.drawable.ticket_green_selected)
 
                     if (hasCitations) {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_red_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_red)
                     } else {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_white_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_white)
@@ -55,14 +53,12 @@ class TicketViewHolder(
                     rootView.setBackgroundResource(R.drawable.ticket_green_normal)
 
                     if (hasCitations) {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_red_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_red)
                     } else {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_white_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_white)
@@ -74,14 +70,12 @@ class TicketViewHolder(
                     rootView.setBackgroundResource(R.drawable.ticket_yellow_selected)
 
                     if (hasCitations) {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_red_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_red)
                     } else {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_darkest_gray_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_darkest_gray)
@@ -90,14 +84,12 @@ class TicketViewHolder(
                     rootView.setBackgroundResource(R.drawable.ticket_yellow_normal)
 
                     if (hasCitations) {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_red_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_red)
                     } else {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_darkest_gray_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_darkest_gray)
@@ -108,11 +100,10 @@ class TicketViewHolder(
                 rootView.setBackgroundResource(R.drawable.ticket_pink_selected)
 
                 if (hasCitations) {
-                    changeTextViewAppearance(plateNumber, R.style.details_medium_red_bold_all_caps)
+                    plateNumber.changeTextViewAppearance(R.style.details_medium_red_bold_all_caps)
                     underline.setBackgroundResource(R.color.app_red)
                 } else {
-                    changeTextViewAppearance(
-                        plateNumber,
+                    plateNumber.changeTextViewAppearance(
                         R.style.details_medium_darkest_gray_bold_all_caps
                     )
                     underline.setBackgroundResource(R.color.app_darkest_gray)
@@ -121,11 +112,10 @@ class TicketViewHolder(
                 rootView.setBackgroundResource(R.drawable.ticket_pink_normal)
 
                 if (hasCitations) {
-                    changeTextViewAppearance(plateNumber, R.style.details_medium_red_bold_all_caps)
+                    plateNumber.changeTextViewAppearance(R.style.details_medium_red_bold_all_caps)
                     underline.setBackgroundResource(R.color.app_red)
                 } else {
-                    changeTextViewAppearance(
-                        plateNumber,
+                    plateNumber.changeTextViewAppearance(
                         R.style.details_medium_darkest_gray_bold_all_caps
                     )
                     underline.setBackgroundResource(R.color.app_darkest_gray)
@@ -136,11 +126,10 @@ class TicketViewHolder(
                 rootView.setBackgroundResource(R.drawable.ticket_monthly_selected)
 
                 if (hasCitations) {
-                    changeTextViewAppearance(plateNumber, R.style.details_medium_red_bold_all_caps)
+                    plateNumber.changeTextViewAppearance(R.style.details_medium_red_bold_all_caps)
                     underline.setBackgroundResource(R.color.app_red)
                 } else {
-                    changeTextViewAppearance(
-                        plateNumber,
+                    plateNumber.changeTextViewAppearance(
                         R.style.details_medium_white_bold_all_caps
                     )
                     underline.setBackgroundResource(R.color.app_white)
@@ -149,11 +138,10 @@ class TicketViewHolder(
                 rootView.setBackgroundResource(R.drawable.ticket_monthly_normal)
 
                 if (hasCitations) {
-                    changeTextViewAppearance(plateNumber, R.style.details_medium_red_bold_all_caps)
+                    plateNumber.changeTextViewAppearance(R.style.details_medium_red_bold_all_caps)
                     underline.setBackgroundResource(R.color.app_red)
                 } else {
-                    changeTextViewAppearance(
-                        plateNumber,
+                    plateNumber.changeTextViewAppearance(
                         R.style.details_medium_white_bold_all_caps
                     )
                     underline.setBackgroundResource(R.color.app_white)
@@ -165,14 +153,12 @@ class TicketViewHolder(
                     rootView.setBackgroundResource(R.drawable.ticket_red_selected)
 
                     if (hasCitations) {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_yellow_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_yellow)
                     } else {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_white_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_white)
@@ -181,14 +167,12 @@ class TicketViewHolder(
                     rootView.setBackgroundResource(R.drawable.ticket_red_normal)
 
                     if (hasCitations) {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_yellow_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_yellow)
                     } else {
-                        changeTextViewAppearance(
-                            plateNumber,
+                        plateNumber.changeTextViewAppearance(
                             R.style.details_medium_white_bold_all_caps
                         )
                         underline.setBackgroundResource(R.color.app_white)
@@ -210,37 +194,12 @@ class TicketViewHolder(
         if (ticket.plate.isNullOrBlank()) {
             plateNumber.text = "(${ticket.parkedCar?.spot})"
             rootView.setBackgroundResource(R.drawable.ticket_white_dashed)
-            changeTextViewAppearance(
-                plateNumber,
+            plateNumber.changeTextViewAppearance(
                 R.style.details_medium_darkest_gray_bold_all_caps
             )
         } else {
-            val remainingUntilCheckout = ticket.parkedCar?.remainingUntilCheckout
-            val elapsedSinceCheckout = ticket.parkedCar?.elapsedSinceCheckout
-
             // Status follows from the time left before checkout or the time passed since it
-            ticket.status =
-                if (ticket.ticketType == Ticket.TicketType.MONTHLIES) {
-                    TicketStatus.MONTHLY
-                } else {
-                    // The first matching branch wins, so the order here sets the thresholds. The
-                    // null check comes first so the comparisons below work on non-null values.
-                    when {
-                        remainingUntilCheckout == null || elapsedSinceCheckout == null -> {
-                            TicketStatus.EXPIRED
-                        }
-                        // The test is >=, so a time left equal to minutesToMillis(10) still counts
-                        // as PARKED_NOW.
-                        remainingUntilCheckout >= DateFormatter.minutesToMillis(10) -> TicketStatus.PARKED_NOW
-                        // Zero time left still counts as EXPIRING_IN_10MIN. Only a negative value
-                        // reaches the elapsed-time check.
-                        remainingUntilCheckout >= 0 -> TicketStatus.EXPIRING_IN_10MIN
-                        // Once past checkout, an elapsed time up to and including
-                        // minutesToMillis(30) is EXPIRED_WITHIN_30MIN. Anything longer is EXPIRED.
-                        elapsedSinceCheckout <= DateFormatter.minutesToMillis(30) -> TicketStatus.EXPIRED_WITHIN_30MIN
-                        else -> TicketStatus.EXPIRED
-                    }
-                }
+            ticket.status = statusOf(ticket)
 
             // With no spot, only the plate is shown. A selected row puts the spot first, for
             // example "(12) ABC123". Otherwise it goes last, as "ABC123 (12)".
@@ -271,4 +230,32 @@ class TicketViewHolder(
             }
     }
 
+    companion object {
+        fun statusOf(ticket: Ticket): TicketStatus {
+            val remainingUntilCheckout = ticket.parkedCar?.remainingUntilCheckout
+            val elapsedSinceCheckout = ticket.parkedCar?.elapsedSinceCheckout
+
+            return if (ticket.ticketType == Ticket.TicketType.MONTHLIES) {
+                    TicketStatus.MONTHLY
+                } else {
+                    // The first matching branch wins, so the order here sets the thresholds. The
+                    // null check comes first so the comparisons below work on non-null values.
+                    when {
+                        remainingUntilCheckout == null || elapsedSinceCheckout == null -> {
+                            TicketStatus.EXPIRED
+                        }
+                        // The test is >=, so a time left equal to minutesToMillis(10) still counts
+                        // as PARKED_NOW.
+                        remainingUntilCheckout >= DateFormatter.companion.minutesToMillis(10) -> TicketStatus.PARKED_NOW
+                        // Zero time left still counts as EXPIRING_IN_10MIN. Only a negative value
+                        // reaches the elapsed-time check.
+                        remainingUntilCheckout >= 0 -> TicketStatus.EXPIRING_IN_10MIN
+                        // Once past checkout, an elapsed time up to and including
+                        // minutesToMillis(30) is EXPIRED_WITHIN_30MIN. Anything longer is EXPIRED.
+                        elapsedSinceCheckout <= DateFormatter.companion.minutesToMillis(30) -> TicketStatus.EXPIRED_WITHIN_30MIN
+                        else -> TicketStatus.EXPIRED
+                    }
+                }
+        }
+    }
 }
