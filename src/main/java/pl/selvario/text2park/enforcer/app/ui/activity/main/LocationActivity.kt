@@ -239,7 +239,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
         // The printer connection is refreshed on every resume so that the status icon reflects the
         // current state.
-        PrinterConnection.instance.refresh()
+        PrinterConnection.ensureReady()
         main_container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         updateDetailsVisibility()
         locationPresenter.resume(searchPlate)
@@ -293,8 +293,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (SettingsCache.isSessionActive()) {
                 enable_auto_location.isChecked = true
             } else {
-                selectedLocationId = SettingsCache.getRetryDelay()
-                selectedAreaId = SettingsCache.getTimeout()
+                selectedLocationId = SettingsCache.retryDelay
+                selectedAreaId = SettingsCache.timeout
                 enable_auto_location.isChecked = false
             }
             prepareView()
@@ -427,7 +427,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (hasFocus) {
                 val intent = Intent(this, SearchActivity::class.java)
                 intent.putExtra("SearchType\$SearchActivity", SearchType.ZONE_SEARCH.ordinal)
-                intent.putExtra("LocationId\$SearchZoneFragment", SettingsCache.getRetryDelay())
+                intent.putExtra("LocationId\$SearchZoneFragment", SettingsCache.retryDelay)
                 intent.putExtra("SearchQuery\$SearchActivity", zone_manual.text.toString())
                 startActivityForResult(intent, AREA_SETTINGS_REQUEST_CODE)
             }
@@ -1199,7 +1199,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                     // A missing result id falls back to -1. A selection equal to the current id
                     // causes no refetch.
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
-                    if (SettingsCache.getRetryDelay() != id) {
+                    if (SettingsCache.retryDelay != id) {
                         locationPresenter.selectLocation(id)
                         needsMapRefresh = true
                     }
@@ -1211,7 +1211,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             AREA_SETTINGS_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
-                    if (SettingsCache.getTimeout() != id) {
+                    if (SettingsCache.timeout != id) {
                         locationPresenter.selectZone(id)
                         needsMapRefresh = true
                     }
@@ -1354,8 +1354,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
             // The resolved ids are remembered so that onResume skips the full init when an auto
             // area is already known.
-            autoLocationId = SettingsCache.getRetryDelay()
-            autoAreaId = SettingsCache.getTimeout()
+            autoLocationId = SettingsCache.retryDelay
+            autoAreaId = SettingsCache.timeout
         } else {
             if (location_manual.visibility == View.GONE) {
                 showManualLocationFields()
@@ -1366,8 +1366,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (updateAreaResult.areaName != null) {
                 zone_manual.setText(updateAreaResult.areaName)
             }
-            selectedLocationId = SettingsCache.getRetryDelay()
-            selectedAreaId = SettingsCache.getTimeout()
+            selectedLocationId = SettingsCache.retryDelay
+            selectedAreaId = SettingsCache.timeout
         }
         spotSortAvailable = updateAreaResult.isSpotEnabled
         updateSortVisibility()
@@ -1483,12 +1483,12 @@ class LocationActivity : BaseActivity(), CitationsView {
         locationPresenter.resetArea()
         pendingListReset = true
         if (enable_auto_location.isChecked) {
-            autoLocationId = SettingsCache.getRetryDelay()
-            autoAreaId = SettingsCache.getTimeout()
+            autoLocationId = SettingsCache.retryDelay
+            autoAreaId = SettingsCache.timeout
             showLocationNotFoundError()
         } else {
-            selectedLocationId = SettingsCache.getRetryDelay()
-            selectedAreaId = SettingsCache.getTimeout()
+            selectedLocationId = SettingsCache.retryDelay
+            selectedAreaId = SettingsCache.timeout
         }
         if (ticket_details.visibility == View.VISIBLE) {
             updateDetailsVisibility(false)
@@ -1532,7 +1532,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
         // Statistics are offered only when both a location and a zone are selected, meaning
         // neither is -1.
-        if (SettingsCache.getRetryDelay() != -1L && SettingsCache.getTimeout() != -1L) {
+        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L) {
             items.add(
                 MenuItem2(
                     R.id.menu_show_statistics,

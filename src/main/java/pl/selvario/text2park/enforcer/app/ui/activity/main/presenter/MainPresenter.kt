@@ -110,7 +110,7 @@ class MainPresenter(
                     // True only when a location is selected (retryDelay is not -1L) and the area
                     // belongs to that same location. In that case locationName is left null below,
                     // so the result carries no location change.
-                    val changeLocation = SettingsCache.getRetryDelay() != -1L && currentArea.locationId == SettingsCache.getRetryDelay()
+                    val changeLocation = SettingsCache.retryDelay != -1L && currentArea.locationId == SettingsCache.retryDelay
                     val locationName: String?
                     if (!changeLocation) {
                         //This is a new location.
@@ -185,8 +185,8 @@ class MainPresenter(
                 userSessionManager.setAreaId(-1L)
                 subscriber.onSuccess(UpdateAreaResult(null, null, false, null))
             } else {
-                // SettingsCache.getTimeout() is looked up as the stored area id.
-                val currentArea = locationRepository.areaRepository.getAreaEntity(SettingsCache.getTimeout())
+                // SettingsCache.timeout is looked up as the stored area id.
+                val currentArea = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
                 var nearestArea = currentArea
                 var minimumDistance: Double? = null
                 //Only areas within a distance of 0.3 are considered in range
@@ -290,11 +290,11 @@ class MainPresenter(
 
     fun resume(lastTimeStamp: String?) {
         val poll = GetUpdateStatusRequest(
-            SettingsCache.getBaseUrl(),
-            SettingsCache.getRegion(),
-            SettingsCache.getExpiryTime(),
-            SettingsCache.getStartTime(),
-            SettingsCache.getLastPing(),
+            SettingsCache.baseUrl,
+            SettingsCache.region,
+            SettingsCache.expiryTime,
+            SettingsCache.startTime,
+            SettingsCache.lastPing,
             lastTimeStamp
         )
         //Poll for updates
@@ -336,7 +336,7 @@ class MainPresenter(
         view.hideProgress()
         // The arguments are positional: four SettingsCache values, then the lot and parker
         // details. Keep their order in step with the ParkCarRequest constructor.
-        val park = ParkCarRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing(), monthlyParkerId, dateOut, plate, spot)
+        val park = ParkCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, monthlyParkerId, dateOut, plate, spot)
         restApi.parkCar(park)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -371,7 +371,7 @@ class MainPresenter(
         view.hideProgress()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime(), parkedCarId))
+        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -399,14 +399,14 @@ class MainPresenter(
     fun search(sortMode: SpotType, plateSearch: String) {
         // A search needs both a location (startTime) and an area (lastPing). With either one at
         // -1L, nothing happens.
-        if (SettingsCache.getStartTime() == -1L || SettingsCache.getLastPing() == -1L) {
+        if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
             //Nothing to do.
             return
         }
         view.hideProgress()
         //Close any on-going search
         sortDisposable?.dispose()
-        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing(), sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
+        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -455,7 +455,7 @@ class MainPresenter(
     fun setPrinterEnabled(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
-        app.activityController.attach(activity)
+        app.printerManager.connect(activity)
         view.showRetry()
     }
 
@@ -474,7 +474,7 @@ class MainPresenter(
             //Already loading
             if (loading) return
             //Don't load with out selecting a location and area
-            if (SettingsCache.getStartTime() == -1L || SettingsCache.getLastPing() == -1L) {
+            if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
                 view.showCitation(null)
                 //Remove loading icon
                 view.showSuccess()
@@ -502,7 +502,7 @@ class MainPresenter(
             }
         }
         //Fetch any citations
-        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing(), sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled()))
+        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -577,28 +577,28 @@ class MainPresenter(
      * out of the active one and false is returned.
      */
     fun hasAreaChanged(isTransmitting: Boolean): Boolean {
-        if (SettingsCache.getRetryDelay() != -1L && SettingsCache.getTimeout() != -1L && (SettingsCache.getStartTime() != SettingsCache.getRetryDelay() || SettingsCache.getLastPing() != SettingsCache.getTimeout() || SettingsCache.isSessionActive() != isTransmitting)) {
+        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive() != isTransmitting)) {
             //Remember when the user switched areas
-            userSessionManager.setServerSelection(isTransmitting, SettingsCache.getRetryDelay(), SettingsCache.getTimeout())
+            userSessionManager.setServerSelection(isTransmitting, SettingsCache.retryDelay, SettingsCache.timeout)
             //set Area
-            val setArea = SetAreaRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing())
+            val setArea = SetAreaRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
             restApi.setArea(setArea)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (!view.canProceed()) return@subscribe
                     //User is in new location and area.
-                    Log.d(TAG, "User area switched. Location: " + SettingsCache.getStartTime() + ", Area: " + SettingsCache.getLastPing())
+                    Log.d(TAG, "User area switched. Location: " + SettingsCache.startTime + ", Area: " + SettingsCache.lastPing)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
             return true
-        } else if (SettingsCache.getRetryDelay() == -1L || SettingsCache.getTimeout() == -1L) {
+        } else if (SettingsCache.retryDelay == -1L || SettingsCache.timeout == -1L) {
             //Haven't selected location and area
-            if (SettingsCache.getStartTime() != -1L && SettingsCache.getLastPing() != -1L) {
+            if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
                 //Logout from any location and area when no selection is made
-                val logOutFromArea = ParkingIdsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing())
+                val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
                 restApi.logOutFromArea(logOutFromArea)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -654,14 +654,14 @@ class MainPresenter(
                             spotRange = Pair(singleArea.sortOrder, singleArea.priority)
                         }
                         //Update Area IF needed.
-                        if (singleArea.areaId == null || SettingsCache.getTimeout() != singleArea.areaId) {
+                        if (singleArea.areaId == null || SettingsCache.timeout != singleArea.areaId) {
                             userSessionManager.setAreaId(singleArea.areaId)
                         }
-                    } else if (SettingsCache.getTimeout() != -1L) {
-                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.getTimeout())
+                    } else if (SettingsCache.timeout != -1L) {
+                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
                         if (area != null) {
                             //Check if the old area is the new location
-                            if (area.locationId == null || area.locationId != SettingsCache.getRetryDelay()) {
+                            if (area.locationId == null || area.locationId != SettingsCache.retryDelay) {
                                 areaName = ""
                                 isEnabled = false
                                 // Select area
@@ -714,7 +714,7 @@ class MainPresenter(
     fun hideCar(ticket: Ticket) {
         view.hideProgress()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.hideCar(HideCarRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime(), parkedCarId))
+        restApi.hideCar(HideCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -742,7 +742,7 @@ class MainPresenter(
         view.hideProgress()
         // Both ids must be -1L for the early exit. A location without an area still goes through
         // the lookup.
-        if (SettingsCache.getRetryDelay() == -1L && SettingsCache.getTimeout() == -1L) {
+        if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
             //Indicate we lost the location and area details
             view.showError(UpdateAreaResult("", "", false, null))
             view.dismiss()
@@ -754,15 +754,15 @@ class MainPresenter(
                 var spotRange: Pair<Int?, Int?>? = null
                 // A missing location record leaves an empty location name and does not clear the
                 // location id.
-                if (SettingsCache.getRetryDelay() != -1L) {
+                if (SettingsCache.retryDelay != -1L) {
                     //Load the location details for the selected area
-                    val currentLocation = locationRepository.getLocationEntity(SettingsCache.getRetryDelay())
+                    val currentLocation = locationRepository.getLocationEntity(SettingsCache.retryDelay)
                     locationName = currentLocation?.name ?: ""
-                    if (SettingsCache.getTimeout() != -1L) {
-                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.getTimeout())
+                    if (SettingsCache.timeout != -1L) {
+                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
                         if (area != null) {
                             //Check if the old area is the new location
-                            if (area.locationId != SettingsCache.getRetryDelay()) {
+                            if (area.locationId != SettingsCache.retryDelay) {
                                 areaName = ""
                                 isEnabled = false
                                 // Select area
@@ -786,7 +786,7 @@ class MainPresenter(
                     }
                 } else {
                     // An area without a location is cleared.
-                    if (SettingsCache.getTimeout() != -1L) {
+                    if (SettingsCache.timeout != -1L) {
                         // Select area
                         userSessionManager.setAreaId(-1L)
                     }
@@ -821,12 +821,12 @@ class MainPresenter(
         val singleSubscribeOn = Single.create<Unit> { subscriber ->
             //Let server know we are logging out
             val logOut = LogOutRequest(
-                                       SettingsCache.getBaseUrl(),
-                                       SettingsCache.getRegion(),
-                                       SettingsCache.getSyncTime(),
-                                       SettingsCache.getExpiryTime(),
-                                       locationId = if (SettingsCache.getStartTime() != -1L) SettingsCache.getStartTime() else null,
-                                       areaId = if (SettingsCache.getLastPing() != -1L) SettingsCache.getLastPing() else null)
+                                       SettingsCache.baseUrl,
+                                       SettingsCache.region,
+                                       SettingsCache.syncTime,
+                                       SettingsCache.expiryTime,
+                                       locationId = if (SettingsCache.startTime != -1L) SettingsCache.startTime else null,
+                                       areaId = if (SettingsCache.lastPing != -1L) SettingsCache.lastPing else null)
             restApi.logOut(logOut)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { throwable -> Log.d(TAG, Log.getStackTraceString(throwable)) })
@@ -859,8 +859,8 @@ class MainPresenter(
      */
     fun resetArea() {
         //Close current area
-        if (SettingsCache.getStartTime() != -1L && SettingsCache.getLastPing() != -1L) {
-            val logOutFromArea = ParkingIdsRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getSyncTime(), SettingsCache.getExpiryTime(), SettingsCache.getStartTime(), SettingsCache.getLastPing())
+        if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
+            val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
             restApi.logOutFromArea(logOutFromArea)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -927,9 +927,9 @@ class MainPresenter(
      * one is disposed first.
      */
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
-        if (SettingsCache.getStartTime() == -1L) return
+        if (SettingsCache.startTime == -1L) return
         view.hideProgress()
-        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.getStartTime(), plate.trim())
+        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
         repeatOffenderDisposable = restApi.getRepeatOffenderStatus(offenderTimeOut)
@@ -1005,7 +1005,7 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.getBaseUrl(), SettingsCache.getRegion(), SettingsCache.getExpiryTime()))
+        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
             .observeOn(AndroidSchedulers.mainThread())
         observeOn.subscribe(
             { response ->
