@@ -48,11 +48,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     private var paused: Boolean = true
     private val pendingDialogs = mutableListOf<DialogRequest>()
 
-    override fun onPrintStarted() {}
+    override fun onPrinterConnected() {}
 
-    override fun onPrintFinished() {}
+    override fun onPrinterPending() {}
 
-    override fun onPrintFailed() {}
+    override fun onPrinterDisconnected() {}
 
     protected open fun prepareView() {}
 
@@ -75,7 +75,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         KeyboardHelper.companion.hideKeyboard(this, contentView)
     }
 
+    protected open fun setupListeners() {}
+
     override fun getContext(): Context = this
+
+    open fun initViews() {}
 
     override fun showMessage(messageId: Int) {
         toast(messageId)
