@@ -180,6 +180,6 @@ class IssueCitationActivityTest {
         val activity = open("7ABC123", "12")
         settle { activity.supportFragmentManager.fragments.isNotEmpty() }
 
-        assertEquals("This zone is not valid.", dialogText(activity, R.id.dialog_content))
+        assertEquals(activity.getString(R.string.error_invalid_area), dialogText(activity, R.id.dialog_content))
     }
 }
