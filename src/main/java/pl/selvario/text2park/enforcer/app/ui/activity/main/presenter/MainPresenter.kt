@@ -74,17 +74,17 @@ class MainPresenter(
      */
     private var cachedResponse: GetTicketsResponse? = null
 
-    fun reset() {
+    fun dispose() {
         loading = false
         loadDisposable?.dispose()
         loadDisposable = null
         //Remove any search that is scheduled. We are resetting.
-        cancelSearch()
+        stopTicketsRefresh()
         //Hide Dialog
         view.dismiss()
     }
 
-    fun updateArea(areaId: Long) {
+    fun selectZone(areaId: Long) {
         view.hideProgress()
         // An id of -1L clears the area without a lookup. The empty area name and null location
         // name tell the view that the area was lost.
@@ -115,8 +115,6 @@ class MainPresenter(
                     if (!changeLocation) {
                         //This is a new location.
                         userSessionManager.setLocationId(currentArea.locationId ?: -1L)
-                        // Runs before currentArea.location is read.
-                        currentArea.delete()
                         //Load the location details for the current area;
                         val currentLocation = currentArea.location
                         locationName = currentLocation.name ?: ""
@@ -151,7 +149,7 @@ class MainPresenter(
         }
     }
 
-    fun saveLocationAndArea(locationId: Long, areaId: Long) {
+    fun setArea(locationId: Long, areaId: Long) {
         userSessionManager.setLocationId(locationId)
         userSessionManager.setAreaId(areaId)
     }
@@ -160,11 +158,11 @@ class MainPresenter(
      * Only the latest search runs. Each call cancels the pending one, so rapid calls run only the
      * last one after its delay.
      */
-    fun scheduleSearch(delay: Long, sortMode: SpotType, plateSearch: String) {
+    fun scheduleTicketsRefresh(delay: Long, sortMode: SpotType, plateSearch: String) {
         //Remove any search that is scheduled. We do not want to load more then 1.
-        cancelSearch()
+        stopTicketsRefresh()
         // Runs as a non-reset load, so it is skipped while another load is in progress.
-        searchRunnable = Runnable { loadTickets(resetter = false, sortMode = sortMode, plateSearch = plateSearch) }
+        searchRunnable = Runnable { fetchTickets(resetter = false, sortMode = sortMode, plateSearch = plateSearch) }
         //Schedule Load
         handler.postDelayed(searchRunnable!!, delay)
     }
@@ -223,7 +221,6 @@ class MainPresenter(
                         userSessionManager.setAreaId(-1L)
                         subscriber.onSuccess(UpdateAreaResult(null, null, false, null))
                     } else {
-                        nearestArea?.delete()
                         val locationName = nearestArea?.location?.name ?: ""
                         val areaName = nearestArea!!.code ?: ""
                         val areaSpot = nearestArea!!.active ?: false
@@ -248,7 +245,7 @@ class MainPresenter(
             .subscribe({
                 if (!view.canProceed()) return@subscribe
                 //Stop any rest scheduled
-                cancelResetTask()
+                stopAreaUpdates()
                 //Update
                 view.dismiss()
                 // Both names are null only in the "no area" results built above. Every other
@@ -291,7 +288,7 @@ class MainPresenter(
         }
     }
 
-    fun fetchUpdateStatus(lastTimeStamp: String?) {
+    fun resume(lastTimeStamp: String?) {
         val poll = GetUpdateStatusRequest(
             SettingsCache.baseUrl,
             SettingsCache.region,
@@ -370,7 +367,7 @@ class MainPresenter(
             }
     }
 
-    fun checkoutCar(ticket: Ticket) {
+    fun checkoutSpot(ticket: Ticket) {
         view.hideProgress()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
@@ -399,7 +396,7 @@ class MainPresenter(
             }
     }
 
-    fun searchTickets(sortMode: SpotType, plateSearch: String) {
+    fun search(sortMode: SpotType, plateSearch: String) {
         // A search needs both a location (startTime) and an area (lastPing). With either one at
         // -1L, nothing happens.
         if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
@@ -455,7 +452,7 @@ class MainPresenter(
      * The activity is attached to the controller of the application, so the activity must belong
      * to App.
      */
-    fun restoreSession(isPrinterEnabled: Boolean, activity: Activity) {
+    fun setPrinterEnabled(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
         app.printerManager.connect(activity)
@@ -466,9 +463,9 @@ class MainPresenter(
      * Defaults: sort by plate, no plate filter, always fetch. With resetter = true, the
      * in-progress and selection checks are skipped and any running load is disposed.
      */
-    fun loadTickets(resetter: Boolean, sortMode: SpotType = SpotType.PLATE, plateSearch: String = "", restoreFoundTicket: Boolean = false, forceRefresh: Boolean = false, isNew: Boolean = false) {
+    fun fetchTickets(resetter: Boolean, sortMode: SpotType = SpotType.PLATE, plateSearch: String = "", restoreFoundTicket: Boolean = false, forceRefresh: Boolean = false, isNew: Boolean = false) {
         //Remove any search that is scheduled. We do not want to load more then 1.
-        cancelSearch()
+        stopTicketsRefresh()
         if (resetter) {
             //Close any on-going load
             loadDisposable?.dispose()
@@ -514,8 +511,8 @@ class MainPresenter(
                 if (plateSearch.isEmpty() || isNew) cachedResponse = response
                 //Add New Tickets.
                 mergeTickets(response)
-                //Update Citation Count
-                view.updateCitationsCount(response.citationCar)
+                //Update last citation
+                view.showCitation(response.citationCar)
                 //Update Citation List
                 val mergedTickets = cachedResponse?.tickets
                 // A monthly parker is passed on only when its id is not blank. Otherwise null is
@@ -558,7 +555,7 @@ class MainPresenter(
      * Only searches and repeat-offender lookups are cancelled here. A ticket load is disposed only
      * by reset or by a reset load.
      */
-    fun cancelRequests() {
+    fun cancelFetch() {
         sortDisposable?.dispose()
         sortDisposable = null
         repeatOffenderDisposable?.dispose()
@@ -579,7 +576,7 @@ class MainPresenter(
      * about the new area. When no selection exists but an active one does, the server is logged
      * out of the active one and false is returned.
      */
-    fun selectArea(isTransmitting: Boolean): Boolean {
+    fun hasAreaChanged(isTransmitting: Boolean): Boolean {
         if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive() != isTransmitting)) {
             //Remember when the user switched areas
             userSessionManager.setServerSelection(isTransmitting, SettingsCache.retryDelay, SettingsCache.timeout)
@@ -624,7 +621,7 @@ class MainPresenter(
      * An id of -1L clears both ids. The empty names here, unlike the null location in updateArea,
      * mean both details were lost.
      */
-    fun loadLocation(locationId: Long) {
+    fun selectLocation(locationId: Long) {
         view.hideProgress()
         if (locationId == -1L) {
             userSessionManager.setLocationId(-1L)
@@ -643,7 +640,7 @@ class MainPresenter(
                     userSessionManager.setLocationId(currentLocation.locationId)
                     locationName = currentLocation.name ?: ""
                     // Runs before currentLocation.areas is read.
-                    currentLocation.delete()
+                    currentLocation.resetAreas()
                     //Load area
                     val currentAreas = currentLocation.areas
                     // A location with exactly one area selects that area automatically. With zero
@@ -741,7 +738,7 @@ class MainPresenter(
             }
     }
 
-    fun loadCurrentArea() {
+    fun onManualLocation() {
         view.hideProgress()
         // Both ids must be -1L for the early exit. A location without an area still goes through
         // the lookup.
@@ -860,7 +857,7 @@ class MainPresenter(
      * Runs only when both a location and an area are active. The server selection is cleared right
      * away, without waiting for the response.
      */
-    fun logOutFromArea() {
+    fun resetArea() {
         //Close current area
         if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
             val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
@@ -879,17 +876,17 @@ class MainPresenter(
         }
     }
 
-    fun cancelRefresh() {
+    fun cancelLogoPress() {
         refreshRunnable?.let { handler.removeCallbacks(it) }
         refreshRunnable = null
     }
 
-    fun cancelResetTask() {
+    fun stopAreaUpdates() {
         resetRunnable?.let { handler.removeCallbacks(it) }
         resetRunnable = null
     }
 
-    fun cancelSearch() {
+    fun stopTicketsRefresh() {
         searchRunnable?.let { handler.removeCallbacks(it) }
         searchRunnable = null
     }
@@ -898,7 +895,7 @@ class MainPresenter(
      * Returns true when the session had already ended. The caller then takes the view's error
      * route and should stop its own work.
      */
-    fun handleSessionExpired(): Boolean {
+    fun isLoggedOut(): Boolean {
         if (!userSessionManager.isLoggedIn()) {
             //Just clear user session.
             userSessionManager.logout()
@@ -915,7 +912,7 @@ class MainPresenter(
      * Only one refresh is pending at a time. It fires after 1000 ms and stays set after firing, so
      * later calls do nothing until cancelRefresh is called.
      */
-    fun scheduleRefresh() {
+    fun startLogoPress() {
         if (refreshRunnable == null) {
             refreshRunnable = Runnable {
                 view.showEmpty()
@@ -989,8 +986,8 @@ class MainPresenter(
         // The view check comes after filtering and before any view update. When it fails, loading
         // is not reset.
         if (!view.canProceed()) return
-        //Update Citation Count
-        view.updateCitationsCount(response.citationCar)
+        //Update last citation
+        view.showCitation(response.citationCar)
         //Update Citation List
         val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
         view.showCitationList(citationList, response.showSpot, miniMonth)
@@ -1030,9 +1027,9 @@ class MainPresenter(
             //Remove loading icon
             view.hideEmpty()
             //Indicate we failed to fetch the citation count.
-            view.updateCitationsCount()
+            view.updateCitationsCount(null)
             //Indicate we no longer have updates from the server.
-            view.updateLastTimeStamp()
+            view.updateLastTimeStamp(null)
             Log.d(TAG, Log.getStackTraceString(error))
         }
     }
