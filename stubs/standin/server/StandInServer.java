@@ -300,7 +300,9 @@ public final class StandInServer {
         }
         Monthly monthly = plate.isEmpty() ? null
                 : data.monthlyParkers.stream().filter(m -> m.areaId == a.id && norm(m.plate).equals(plate)).findFirst().orElse(null);
-        return ok("ShowSpot", a.isSpotEnabled == 1, "CitationCar", citations.stream().filter(x -> x.employeeId == o.employeeId).count(),
+        Citation cited = plate.isEmpty() ? null : lastCitation(x -> norm(x.plate).equals(plate));
+        return ok("ShowSpot", a.isSpotEnabled == 1, "CitationCar", cited == null ? null : kv("Plate", cited.plate,
+                "LastCitationId", String.valueOf(cited.id), "LastCitationDateUTC", cited.dateUtc),
                 "Tickets", tickets, "MonthlyParker", monthly == null ? null : kv(
                 "GroupId", monthly.groupId, "MonthlyParkerId", monthly.monthlyParkerId, "IsFreeParkingEnabled", monthly.isFreeParkingEnabled,
                 "DateOut", endOfDay(), "DateOutUTC", endOfDay(), "CustomerCanPark", monthly.customerCanPark, "AvailableHours", monthly.availableHours));

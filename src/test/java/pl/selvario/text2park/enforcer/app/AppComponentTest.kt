@@ -49,7 +49,6 @@ class AppComponentTest {
 
         assertEquals("Anna Nowak" to 101L, login.employeeName to login.employeeId)
         assertEquals(listOf("5DEF456", "6GHJ321", "7ABC123", "8XYZ789"), tickets.tickets.map { it.plate })
-        assertEquals(2, tickets.citationCar)
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class GetTicketsResponse extends StatusProvider {
    @SerializedName("ShowSpot")
    private final Boolean showSpot;
    @SerializedName("CitationCar")
-   private final Integer citationCar;
+   private final Ticket citationCar;
    @SerializedName("Tickets")
    private final ArrayList<Ticket> tickets;
    @SerializedName("MonthlyParker")
@@ -33,7 +33,7 @@ public final class GetTicketsResponse extends StatusProvider {
    }
 
 
-   public final Integer getCitationCar() {
+   public final Ticket getCitationCar() {
       return this.citationCar;
    }
 
@@ -52,7 +52,7 @@ public final class GetTicketsResponse extends StatusProvider {
    /**
     * Takes every field as given with no checks, so any of them, including tickets, may be null.
     */
-   public GetTicketsResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Boolean showSpot, Integer citationCar, ArrayList<Ticket> tickets, MonthlyParker monthlyParker) {
+   public GetTicketsResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Boolean showSpot, Ticket citationCar, ArrayList<Ticket> tickets, MonthlyParker monthlyParker) {
       super();
       this.successful = wasSuccessful;
       this.responseDetails = responseDetails;
@@ -63,11 +63,11 @@ public final class GetTicketsResponse extends StatusProvider {
    }
 
    // Uses the default value for every argument whose bit is set in mask.
-   public GetTicketsResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Boolean showSpot, Integer citationCar, ArrayList tickets, MonthlyParker monthlyParker, int mask, DefaultConstructorMarker marker) {
+   public GetTicketsResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Boolean showSpot, Ticket citationCar, ArrayList tickets, MonthlyParker monthlyParker, int mask, DefaultConstructorMarker marker) {
       // Bits 1, 2, 4, 8, 16 and 32 select the defaults for the six arguments in order; for example
       // mask 20 (16 + 4) gives showSpot false and an empty tickets list while keeping the other
       // arguments.
-      this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? (ResponseStatus)null : responseDetails, (mask & 4) != 0 ? Boolean.valueOf(false) : showSpot, (mask & 8) != 0 ? (Integer)null : citationCar, (mask & 16) != 0 ? new ArrayList() : tickets, (mask & 32) != 0 ? (MonthlyParker)null : monthlyParker);
+      this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? (ResponseStatus)null : responseDetails, (mask & 4) != 0 ? Boolean.valueOf(false) : showSpot, (mask & 8) != 0 ? (Ticket)null : citationCar, (mask & 16) != 0 ? new ArrayList() : tickets, (mask & 32) != 0 ? (MonthlyParker)null : monthlyParker);
    }
 
    public Boolean getSuccessful() {
@@ -103,7 +103,7 @@ public final class GetTicketsResponse extends StatusProvider {
       result = (result + (status != null?status.hashCode():0)) * 31;
       flag = this.showSpot;
       result = (result + (flag != null?flag.hashCode():0)) * 31;
-      Integer car = this.citationCar;
+      Ticket car = this.citationCar;
       result = (result + (car != null?car.hashCode():0)) * 31;
       ArrayList<Ticket> ticketList = this.tickets;
       result = (result + (ticketList != null?ticketList.hashCode():0)) * 31;
@@ -126,6 +126,6 @@ public final class GetTicketsResponse extends StatusProvider {
     * empty tickets list and the rest null.
     */
    public GetTicketsResponse() {
-      this((Boolean)null, (ResponseStatus)null, (Boolean)null, (Integer)null, (ArrayList)null, (MonthlyParker)null, 63, (DefaultConstructorMarker)null);
+      this((Boolean)null, (ResponseStatus)null, (Boolean)null, (Ticket)null, (ArrayList)null, (MonthlyParker)null, 63, (DefaultConstructorMarker)null);
    }
 }

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import pl.selvario.text2park.enforcer.app.util.DateFormatter;
 import kotlin.text.StringsKt;
@@ -87,8 +88,9 @@ public final class ParkedCar implements Parcelable {
         Date parsedDate = null;
         try {
             // A new formatter is made on every call because SimpleDateFormat is not thread-safe;
-            // no time zone is set, so the text is read in the device's default zone.
+            // the text is UTC (as DateFormatter.formatIsoUtc writes it).
             SimpleDateFormat tokenDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            tokenDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             parsedDate = tokenDateFormat.parse(DateFormatter.companion.normalizeDate(stringDate));
         } catch (Exception ex) {
             Log.d(TAG, Log.getStackTraceString(ex));

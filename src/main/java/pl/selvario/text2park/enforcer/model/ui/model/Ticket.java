@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import pl.selvario.text2park.enforcer.app.util.DateFormatter;
 import kotlin.text.StringsKt;
@@ -139,6 +140,7 @@ public final class Ticket implements Parcelable {
                 // A new formatter is made on every call because SimpleDateFormat is not
                 // thread-safe; a parse error returns null and is only logged at debug level.
                 SimpleDateFormat tokenDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                tokenDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 parsedDate = tokenDateFormat.parse(DateFormatter.companion.normalizeDate(lastCitationDateUtc));
             } catch (Exception ex) {
                 Log.d(TAG, Log.getStackTraceString(ex));

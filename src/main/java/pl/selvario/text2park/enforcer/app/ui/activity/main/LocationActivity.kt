@@ -206,7 +206,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
     }
 
-    override fun onPrinterConnecting() {
+    override fun onPrinterPending() {
         runOnUiThread {
             printer_status.setImageResource(R.drawable.ic_printer_disabled_refresh)
             printerStatus = ConnectionState.PENDING
@@ -311,7 +311,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     private fun createLocationCallback() {
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 lastLocation = locationResult?.lastLocation
                 locationPresenter.selectNearestArea(
@@ -510,7 +510,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             // Reconnecting is possible only from DISCONNECTED. The icon switches to pending before
             // the connection attempt.
             if (printerStatus == ConnectionState.DISCONNECTED) {
-                onPrinterConnecting()
+                onPrinterPending()
                 (applicationContext as App).printerManager.connect(this)
             }
         }
@@ -565,7 +565,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         val autoArea = if (enable_auto_location.isChecked) location_auto.text.toString() else location_manual.text.toString()
         val autoZone = if (enable_auto_location.isChecked) zone_auto.text.toString() else zone_manual.text.toString()
         startActivity(
-            SendTextMessageActivity.newIntent(
+            SendTextMessageActivity.createIntent(
                 this,
                 autoArea,
                 autoZone,
@@ -754,7 +754,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates(init: Boolean) {
-        val task = settingsClient.checkLocationSettings(locationSettingsRequest)
+        val task = settingsClient.checkLocationSettings(locationSettingsRequest!!)
         task.addOnSuccessListener(this) {
             if (init) {
                 showLoading()
@@ -764,7 +764,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                 lastLocation = locationTask.result
                 locationPresenter.selectNearestArea(lastLocation?.latitude, lastLocation?.longitude)
                 fusedLocationClient.requestLocationUpdates(
-                    locationRequest, locationCallback, Looper.myLooper()
+                    locationRequest!!, locationCallback!!, Looper.myLooper()
                 )
             }
         }
@@ -879,9 +879,9 @@ class LocationActivity : BaseActivity(), CitationsView {
     private fun showTicketInfo(ticket: Ticket) {
         currentMonthlyId = ticket.monthlyGroupId ?: ""
         if (ticket.ticketType != Ticket.TicketType.PARKED_MONTHLY_CAR && ticket.ticketType != Ticket.TicketType.MONTHLIES) {
-            plate_number.text = getString(R.string.info_ticket_details_plate_number, ticket.plate?.toUpperCase())
+            plate_number.text = getString(R.string.info_ticket_details_plate_number, ticket.plate?.uppercase())
         } else {
-            val text = getString(R.string.info_ticket_details_plate_number_underlined, ticket.plate?.toUpperCase())
+            val text = getString(R.string.info_ticket_details_plate_number_underlined, ticket.plate?.uppercase())
             plate_number.setUnderlinedText(text)
         }
         if (!ticket.parkedCar?.parkingAmount.isNullOrBlank()) {
@@ -1090,7 +1090,7 @@ class LocationActivity : BaseActivity(), CitationsView {
     private fun stopLocationUpdates() {
         locationPresenter.stopTicketsRefresh()
         locationPresenter.stopAreaUpdates()
-        fusedLocationClient.removeLocationUpdates(locationCallback)
+        fusedLocationClient.removeLocationUpdates(locationCallback!!)
     }
 
     private fun clearPopupMenu() {

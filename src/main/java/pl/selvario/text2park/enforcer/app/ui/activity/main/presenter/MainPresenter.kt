@@ -191,14 +191,14 @@ class MainPresenter(
                 var minimumDistance: Double? = null
                 //Only areas within a distance of 0.3 are considered in range
                 val inRangeOfCurrentArea =
-                    currentArea != null && GeoUtils.haversineDistance(currentLatitude, currentLongitude, currentArea.latitude, currentArea.longitude) <= 0.3
+                    currentArea != null && GeoUtils.companion.haversineDistance(currentLatitude, currentLongitude, currentArea.latitude, currentArea.longitude) <= 0.3
 
                 // When the stored area is still in range, no search is made, so a nearer area
                 // never replaces it.
                 if (!inRangeOfCurrentArea) {
                     // Areas without coordinates are skipped, so they can never be chosen here.
                     allAreas.filter { it.latitude != null && it.longitude != null }.forEach {
-                        val distance = GeoUtils.haversineDistance(currentLatitude, currentLongitude, it.latitude, it.longitude)
+                        val distance = GeoUtils.companion.haversineDistance(currentLatitude, currentLongitude, it.latitude, it.longitude)
                         if (distance <= 0.3) {
                             if (minimumDistance == null || minimumDistance!! > distance) {
                                 minimumDistance = distance
