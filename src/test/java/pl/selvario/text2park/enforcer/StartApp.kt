@@ -1,10 +1,14 @@
 package pl.selvario.text2park.enforcer
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Camera
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,7 +30,8 @@ import standin.server.StandInServer
 /**
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
  * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
- * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `wait=<ms>` waits.
+ * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `wait=<ms>` waits,
+ * `gps=<latitude>,<longitude>` gives the device a GPS fix.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -45,6 +50,8 @@ class StartApp {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
             ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
             Robolectric.setupContentProvider(PicassoProvider::class.java)
+            // The officer allows the app to use the location (the system's permission dialog).
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             open(launcher)
             System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
@@ -53,6 +60,7 @@ class StartApp {
                 when (key) {
                     "click" -> view(value).performClick()
                     "wait" -> settle(value.toLong())
+                    "gps" -> gps(value)
                     else -> (view(key) as EditText).setText(value)
                 }
                 settle(500)
@@ -88,6 +96,18 @@ class StartApp {
             }
             Thread.sleep(20)
         }
+    }
+
+    /** A fix through Android's LocationManager, which feeds the stand-in of the fused location provider. */
+    private fun gps(fix: String) {
+        val (latitude, longitude) = fix.split(',').map { it.trim().toDouble() }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude
+                this.longitude = longitude
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
     }
 
     private fun view(idName: String): View {

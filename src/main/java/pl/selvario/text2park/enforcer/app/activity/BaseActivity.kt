@@ -54,8 +54,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
 
     override fun onPrinterDisconnected() {}
 
-    protected open fun prepareView() {}
-
     protected fun navigateUp() {
         val upIntent = NavUtils.getParentActivityIntent(this)
         if (upIntent != null) {

@@ -297,7 +297,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                 selectedAreaId = SettingsCache.timeout
                 enable_auto_location.isChecked = false
             }
-            prepareView()
+            initViews()
         }
     }
 
@@ -322,8 +322,8 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
     }
 
-    override fun prepareView() {
-        super.prepareView()
+    override fun initViews() {
+        super.initViews()
         setupHeader()
         updateSortVisibility()
         setupTicketsList()
