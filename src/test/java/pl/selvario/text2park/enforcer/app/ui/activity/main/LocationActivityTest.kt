@@ -10,12 +10,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ListView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.text2park.enforcer.R
 import kotlinx.android.synthetic.main.activity_location.*
-import androidx.fragment.app.DialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,9 +33,9 @@ import pl.selvario.text2park.enforcer.app.dialog.ParkCarDialogFragment
 import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.StatisticsDialogFragment
 import pl.selvario.text2park.enforcer.app.ui.activity.search.SearchActivity
 import pl.selvario.text2park.enforcer.domain.dto.LogInRequest
+import pl.selvario.text2park.enforcer.domain.error.ApiConfig
 import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation
 import pl.selvario.text2park.enforcer.model.ui.model.Ticket
-import pl.selvario.text2park.enforcer.domain.error.ApiConfig
 import standin.server.StandInServer
 import java.time.Duration
 import java.util.TimeZone
@@ -87,17 +87,18 @@ class LocationActivityTest {
         settle()
     }
 
-    /** The plates (or empty spots) the grid shows. */
-    private fun grid(): List<String> = activity.tickets_recycler_view.run {
+    /** The grid's cells, laid out. */
+    private fun cells(): List<View> = activity.tickets_recycler_view.run {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 6000)
-        (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.plate_number).text.toString() }
+        (0 until childCount).map { getChildAt(it) }
     }
 
+    /** The plates (or empty spots) the grid shows. */
+    private fun grid() = cells().map { it.findViewById<TextView>(R.id.plate_number).text.toString() }
+
     private fun tap(text: String) {
-        grid()
-        activity.tickets_recycler_view.run { (0 until childCount).map { getChildAt(it) } }
-            .first { it.findViewById<TextView>(R.id.plate_number).text == text }.performClick()
+        cells().first { it.findViewById<TextView>(R.id.plate_number).text == text }.performClick()
         settle()
     }
 
