@@ -9,9 +9,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -30,8 +33,10 @@ import standin.server.StandInServer
 /**
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
  * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
- * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `wait=<ms>` waits,
- * `gps=<latitude>,<longitude>` gives the device a GPS fix.
+ * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
+ * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
+ * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
+ * may name its package: `android:button1`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -59,6 +64,10 @@ class StartApp {
                 println("> $step")
                 when (key) {
                     "click" -> view(value).performClick()
+                    "long" -> view(value).performLongClick()
+                    "touch" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); touch(it, MotionEvent.ACTION_UP) }
+                    "tap" -> tap(value)
+                    "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())
                     "gps" -> gps(value)
                     else -> (view(key) as EditText).setText(value)
@@ -112,10 +121,49 @@ class StartApp {
 
     private fun view(idName: String): View {
         val activity = current!!
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return dialogs().mapNotNull { it.dialog?.window?.decorView?.findViewById<View>(id) }.firstOrNull()
-            ?: activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        val (pkg, name) = if (':' in idName) idName.split(':', limit = 2).let { it[0] to it[1] } else activity.packageName to idName
+        val id = activity.resources.getIdentifier(name, "id", pkg)
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { view -> view.isShown } }
+            ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
+    }
+
+    /** Clicks the shown view with [text]: a row of a list (its item click), or the view or its clickable parent. */
+    private fun tap(text: String) {
+        val view = roots().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
+            ?: error("no view shows '$text' on ${current!!.javaClass.simpleName}")
+        var child: View = view
+        var parent = view.parent as? View
+        while (!child.isClickable && parent != null && parent !is AdapterView<*>) {
+            child = parent
+            parent = parent.parent as? View
+        }
+        if (parent is AdapterView<*>) {
+            val position = parent.getPositionForView(child)
+            parent.performItemClick(child, position, parent.getItemIdAtPosition(position))
+        } else {
+            child.performClick()
+        }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The shown windows, topmost first: the popup, the dialogs, the screen. */
+    private fun roots(): List<View> =
+        listOfNotNull(popup()?.contentView) + dialogs().mapNotNull { it.dialog?.window?.decorView } +
+            current!!.window.decorView
+
+    private fun popup(): PopupWindow? =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
 
     private fun dialogs(): List<DialogFragment> =
         (current as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
@@ -125,6 +173,10 @@ class StartApp {
         val activity = current ?: return
         println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
         texts(activity.window.decorView).forEach { println("  $it") }
+        popup()?.let { popup ->
+            println("  -- popup")
+            texts(popup.contentView).forEach { println("    $it") }
+        }
         dialogs().forEach { dialog ->
             println("  -- dialog ${dialog.javaClass.simpleName}")
             texts(dialog.dialog!!.window!!.decorView).forEach { println("    $it") }
