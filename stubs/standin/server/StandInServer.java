@@ -5,7 +5,8 @@
  * Wire format: every REST call is POST /api/<endpoint> with a JSON body; every answer has "Success" and, on
  * failure, "Error": {"Code": "<ResultCode @SerializedName, e.g. \"1001\">", "Message": "<text>"}.
  * Headers checked on /api/: secretKey (= the key given to the constructor), version, versionCode; else HTTP 401.
- * A wrong Email/Pin pair answers HTTP 401 (v1/Login/In answers 200, Success false, Code "1001").
+ * A wrong Email/Pin pair answers HTTP 401 (v1/Login/In answers 200, Success false, Code "1001"); so does an officer whose
+ * session endSession ended, until that officer logs in again.
  * Domain errors (1002 location, 1003 area, 1004 employee, 1005 account, 1006 car, 400 bad input) answer 200, Success false.
  *
  * JSON keys chosen for the request DTOs that are missing in the app:
@@ -49,10 +50,12 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -131,6 +134,7 @@ public final class StandInServer {
     private final List<SentMessage> sent = new ArrayList<>();
     private final List<Logout> logouts = new ArrayList<>();
     private final Map<Long, long[]> currentAreas = new LinkedHashMap<>();
+    private final Set<Long> endedSessions = new HashSet<>();
     private final AtomicLong sequence = new AtomicLong(1000);
     private Instant citationsChangedAt = Instant.now();
 
@@ -184,6 +188,10 @@ public final class StandInServer {
     public synchronized List<Logout> logouts() { return List.copyOf(logouts); }
     /** {locationId, areaId} the officer set with SetArea, or null. */
     public synchronized long[] currentArea(long employeeId) { return currentAreas.get(employeeId); }
+    /** Ends the officer's session, as the real server does when it expires: calls answer HTTP 401 until the next log-in. */
+    public synchronized void endSession(String email) {
+        data.officers.stream().filter(o -> o.email.equalsIgnoreCase(email.trim())).forEach(o -> endedSessions.add(o.employeeId));
+    }
 
     // ---- HTTP plumbing ----
     private interface Route { Object handle(HttpExchange ex) throws IOException; }
@@ -251,6 +259,7 @@ public final class StandInServer {
     private Object logIn(JsonObject b) {
         Officer o = findOfficer(b);
         if (o == null) throw fail("1001", "Invalid e-mail or PIN");
+        endedSessions.remove(o.employeeId);
         JsonObject r = ok("AccountId", o.accountId, "EmployeeId", o.employeeId, "EmployeeName", o.name,
                 "Locations", data.locations.stream().filter(l -> o.locationIds.contains(l.id)).toList(),
                 "StoredMessages", data.storedMessages, "MediaServerAddress", baseUrl());
@@ -581,6 +590,7 @@ public final class StandInServer {
     private Officer officer(JsonObject b) {
         Officer o = findOfficer(b);
         if (o == null) throw new ApiError(401, "401", "Wrong e-mail or PIN");
+        if (endedSessions.contains(o.employeeId)) throw new ApiError(401, "401", "Session ended");
         Long employeeId = num(b, "EmployeeId") != null ? num(b, "EmployeeId") : num(b, "VALEmployeeId");
         if (employeeId != null && employeeId != o.employeeId) throw fail("1004", "Invalid employee id");
         Long accountId = num(b, "AccountId");

@@ -36,7 +36,8 @@ import standin.server.StandInServer
  * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
  * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
  * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
- * may name its package: `android:button1`.
+ * may name its package: `android:button1`. `endsession=<e-mail>` ends that officer's session on the stand-in server (its
+ * next call answers 401). At the end it prints the messages the stand-in server sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -70,11 +71,13 @@ class StartApp {
                     "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())
                     "gps" -> gps(value)
+                    "endsession" -> server.endSession(value)
                     else -> (view(key) as EditText).setText(value)
                 }
                 settle(500)
                 print()
             }
+            server.sentMessages().forEach { println("Stand-in server sent: $it") }
         } finally {
             server.stop()
         }
