@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig
@@ -32,8 +33,8 @@ import standin.server.StandInServer
 
 /**
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
- * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
- * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
+ * system would, follows the activities it starts (pausing, resuming and destroying them as the system does) and prints
+ * what each screen shows. `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
  * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
  * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
  * may name its package: `android:button1`. `endsession=<e-mail>` ends that officer's session on the stand-in server (its
@@ -43,8 +44,9 @@ import standin.server.StandInServer
 class StartApp {
 
     private var current: Activity? = null
-    /** The activities under the current one, which get its result when it finishes. */
-    private val callers = ArrayDeque<Activity>()
+    private var controller: ActivityController<out Activity>? = null
+    /** The stopped activities under the current one; the topmost gets its result and resumes when it finishes. */
+    private val callers = ArrayDeque<ActivityController<out Activity>>()
 
     @Test
     fun start() {
@@ -84,9 +86,15 @@ class StartApp {
     }
 
     private fun open(intent: Intent) {
-        current?.takeIf { !it.isFinishing }?.let { callers.addLast(it) }
+        controller?.takeUnless { it.get().isDestroyed }
+            ?.let { it.pause().stop(); if (it.get().isFinishing) it.destroy() else callers.addLast(it) }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (callers.isNotEmpty()) callers.removeLast().destroy()
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        current = Robolectric.buildActivity(activityClass, intent).setup().get()
+        controller = Robolectric.buildActivity(activityClass, intent).create().apply {
+            // An activity that finishes in onCreate is destroyed at once, as the system does.
+            if (get().isFinishing) destroy() else start().postCreate(null).resume().visible()
+        }
+        current = controller!!.get()
         settle(500)
         print()
     }
@@ -100,10 +108,12 @@ class StartApp {
             if (next != null) return open(next)
             val done = current!!
             if (done.isFinishing && callers.isNotEmpty()) {
-                val caller = callers.removeLast().also { current = it }
-                shadowOf(caller).nextStartedActivityForResult?.let {
-                    shadowOf(caller).receiveResult(it.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                controller!!.takeUnless { done.isDestroyed }?.pause()?.stop()?.destroy()
+                val caller = callers.removeLast().also { controller = it; current = it.get() }.restart()
+                shadowOf(caller.get()).nextStartedActivityForResult?.let {
+                    shadowOf(caller.get()).receiveResult(it.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 }
+                caller.resume()
                 print()
             }
             Thread.sleep(20)
