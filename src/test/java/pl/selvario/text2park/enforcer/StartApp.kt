@@ -33,10 +33,10 @@ import standin.server.StandInServer
 /**
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
  * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
- * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
- * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
- * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
- * may name its package: `android:button1`.
+ * separated by `;`: `<view id>=<text>` types into a field (or the field inside that view), `click=<view id>` clicks
+ * a view, `long=<view id>` holds it, `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view
+ * with that text (a list row, a dialog button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>`
+ * gives the device a GPS fix. A view id may name its package: `android:button1`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -70,7 +70,7 @@ class StartApp {
                     "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())
                     "gps" -> gps(value)
-                    else -> (view(key) as EditText).setText(value)
+                    else -> (view(key).let { find(it) { v -> v is EditText } } as EditText).setText(value)
                 }
                 settle(500)
                 print()

@@ -1478,7 +1478,7 @@ class LocationActivity : BaseActivity(), CitationsView {
      * whether to reinitialise.
      */
     override fun clearCitations() {
-        updateCitationsCount(null)
+        showCitation(null)
         locationPresenter.stopAreaUpdates()
         locationPresenter.resetArea()
         pendingListReset = true
