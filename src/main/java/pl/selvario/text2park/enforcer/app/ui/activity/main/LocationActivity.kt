@@ -1402,6 +1402,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     override fun showSuccess() {
         progress_bar.visibility = View.GONE
+        clearTickets()
     }
 
     override fun showCitationUpdate(ticket: Ticket) {

@@ -127,11 +127,11 @@ class LocationActivityTest {
 
     @Test
     fun gpsFixNearAZoneSelectsItRegistersItAndShowsItsTickets() {
-        session.setServerSelection(true, -1, -1)
-        start()
+        start().enable_auto_location.performClick()
 
         fix(32.7157, -117.1611)
         assertEquals("Harbor Street Garage / Level 1", "${activity.location_auto.text} / ${activity.zone_auto.text}")
+        assertEquals("Citations: 2", activity.citations_button_label.text.toString())
         assertEquals(listOf(1L, 11L), server.currentArea(101)?.toList())
         assertEquals(listOf("8XYZ789 (3)", "6GHJ321 (8)", "7ABC123 (12)", "5DEF456 (27)"), grid())
 
@@ -152,6 +152,12 @@ class LocationActivityTest {
         assertEquals("Mission Valley Lot / Main lot", "${activity.location_manual.text} / ${activity.zone_manual.text}")
         assertEquals(listOf(2L, 21L), server.currentArea(101)?.toList())
         assertEquals(listOf("9TUV852 (44)"), grid())
+
+        // a location of several zones leaves the zone: its tickets go
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("SearchResultId\$SearchActivity", 1L))
+        settle()
+        assertEquals("Harbor Street Garage / ", "${activity.location_manual.text} / ${activity.zone_manual.text}")
+        assertEquals(listOf(View.GONE, 0), listOf(activity.tickets_container.visibility, activity.tickets_recycler_view.adapter?.itemCount))
     }
 
     @Test
