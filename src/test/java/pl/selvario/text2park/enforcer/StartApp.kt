@@ -34,11 +34,12 @@ import standin.server.StandInServer
 /**
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
  * system would, follows the activities it starts (pausing, resuming and destroying them as the system does) and prints
- * what each screen shows. `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
- * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
- * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
- * may name its package: `android:button1`. `endsession=<e-mail>` ends that officer's session on the stand-in server (its
- * next call answers 401). At the end it prints the messages the stand-in server sent.
+ * what each screen shows. `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types into a field (or
+ * the field inside that view), `click=<view id>` clicks a view, `long=<view id>` holds it, `touch=<view id>` touches
+ * it (down and up), `hold=<view id>` presses it for 1.5 s, `tap=<text>` clicks the shown view with that text (a list
+ * row, a popup item, a dialog button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the
+ * device a GPS fix, `endsession=<e-mail>` ends that officer's session on the stand-in server (its next call answers
+ * 401). A view id may name its package: `android:button1`. At the end it prints the messages the stand-in server sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -74,7 +75,7 @@ class StartApp {
                     "wait" -> settle(value.toLong())
                     "gps" -> gps(value)
                     "endsession" -> server.endSession(value)
-                    else -> (view(key) as EditText).setText(value)
+                    else -> (view(key).let { find(it) { v -> v is EditText } } as EditText).setText(value)
                 }
                 settle(500)
                 print()
