@@ -34,9 +34,9 @@ import standin.server.StandInServer
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
  * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
  * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
- * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
- * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
- * may name its package: `android:button1`.
+ * `touch=<view id>` touches it (down and up), `hold=<view id>` presses it for 1.5 s, `tap=<text>` clicks the shown
+ * view with that text (a list row, a dialog button), `back` presses Back, `wait=<ms>` waits,
+ * `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id may name its package: `android:button1`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -66,6 +66,7 @@ class StartApp {
                     "click" -> view(value).performClick()
                     "long" -> view(value).performLongClick()
                     "touch" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); touch(it, MotionEvent.ACTION_UP) }
+                    "hold" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); settle(1500); touch(it, MotionEvent.ACTION_UP) }
                     "tap" -> tap(value)
                     "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())

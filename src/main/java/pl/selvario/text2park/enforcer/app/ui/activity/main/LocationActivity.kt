@@ -142,7 +142,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     private var searchPlate: String? = null
 
-    private var printerStatus = ConnectionState.PENDING
+    private var printerStatus = ConnectionState.DISCONNECTED
 
     private var summaryDialog: StatisticsCallback? = null
 

@@ -249,6 +249,13 @@ class LocationActivityTest {
     }
 
     @Test
+    fun printerIconConnectsThePrinter() {
+        start().printer_status.performClick()
+        settle()
+        assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
+    }
+
+    @Test
     fun settingsPopupTogglesMonthliesShowsStatisticsSwitchesThePrinterAndLogsOut() {
         session.setLocationId(1)
         session.setAreaId(11)
@@ -265,6 +272,8 @@ class LocationActivityTest {
 
         settings().click(R.id.menu_disable_printer)
         assertEquals(View.GONE, activity.printer_status.visibility)
+        // disabling does not connect the printer
+        assertEquals(R.drawable.ic_printer_disabled, shadowOf(activity.printer_status.drawable).createdFromResId)
         settings().click(R.id.menu_enable_printer)
         assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
 

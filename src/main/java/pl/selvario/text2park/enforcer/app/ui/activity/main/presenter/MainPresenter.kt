@@ -455,7 +455,8 @@ class MainPresenter(
     fun setPrinterEnabled(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
-        app.printerManager.connect(activity)
+        // Only an enabled printer is connected; disabling it just hides its icon.
+        if (isPrinterEnabled) app.printerManager.connect(activity)
         view.showRetry()
     }
 
