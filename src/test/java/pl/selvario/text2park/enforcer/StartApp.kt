@@ -70,6 +70,7 @@ class StartApp {
                     "click" -> view(value).performClick()
                     "long" -> view(value).performLongClick()
                     "touch" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); touch(it, MotionEvent.ACTION_UP) }
+                    "hold" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); settle(1500); touch(it, MotionEvent.ACTION_UP) }
                     "tap" -> tap(value)
                     "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())
