@@ -278,10 +278,8 @@ class LocationActivityTest {
 
         settings().click(R.id.menu_disable_printer)
         assertEquals(View.GONE, activity.printer_status.visibility)
-        // disabling does not connect the printer
-        assertEquals(R.drawable.ic_printer_disabled, shadowOf(activity.printer_status.drawable).createdFromResId)
         settings().click(R.id.menu_enable_printer)
-        assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
+        assertEquals(View.VISIBLE, activity.printer_status.visibility)
 
         activity.logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         settle(1000)

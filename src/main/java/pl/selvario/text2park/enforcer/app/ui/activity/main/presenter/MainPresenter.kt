@@ -1,5 +1,6 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.main.presenter
 
+import app.printer.commands.TrackableActivity
 import android.app.Activity
 import android.os.Handler
 import android.util.Log
@@ -455,8 +456,7 @@ class MainPresenter(
     fun setPrinterEnabled(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
-        // Only an enabled printer is connected; disabling it just hides its icon.
-        if (isPrinterEnabled) app.printerManager.connect(activity)
+        app.printerManager.setListener(activity as TrackableActivity)
         view.showRetry()
     }
 
