@@ -2,6 +2,7 @@ package pl.selvario.text2park.enforcer
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Camera
@@ -172,13 +173,17 @@ class StartApp {
         else -> null
     }
 
-    /** The shown windows, topmost first: the popup, the dialogs, the screen. */
+    /** The current screen's shown windows, topmost first: the popup, the dialogs, the screen. */
     private fun roots(): List<View> =
         listOfNotNull(popup()?.contentView) + dialogs().mapNotNull { it.dialog?.window?.decorView } +
             current!!.window.decorView
 
     private fun popup(): PopupWindow? =
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            ?.takeIf { popup ->
+                popup.isShowing &&
+                    generateSequence(popup.contentView?.context) { (it as? ContextWrapper)?.baseContext }.any { it === current }
+            }
 
     private fun dialogs(): List<DialogFragment> =
         (current as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
