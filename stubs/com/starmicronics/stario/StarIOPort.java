@@ -1,6 +1,8 @@
 // Stand-in for StarIO's StarIOPort (Star Micronics SDK, not served): only the members the app calls. One Bluetooth
-// printer that a search finds and that opens; it answers with the status a test sets (offline, paperEmpty) and keeps
-// every byte written to it in `printed`, so a run can read what was printed.
+// printer that a search finds and that opens; it answers with the status a test sets (offline, paperEmpty; a run sets
+// them with -Dprinter=offline or -Dprinter=paperEmpty) and keeps
+// every byte written to it in `printed`, so a run can read what was printed; it tells the console when it opens and what
+// it prints.
 package com.starmicronics.stario;
 
 import android.content.Context;
@@ -10,8 +12,8 @@ import java.util.ArrayList;
 
 public class StarIOPort {
 
-    public static volatile boolean offline;
-    public static volatile boolean paperEmpty;
+    public static volatile boolean offline = "offline".equals(System.getProperty("printer"));
+    public static volatile boolean paperEmpty = "paperEmpty".equals(System.getProperty("printer"));
     public static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     public static ArrayList<PortInfo> searchPrinter(String target, Context context) throws StarIOPortException {
@@ -22,6 +24,7 @@ public class StarIOPort {
 
     public static StarIOPort getPort(String portName, String portSettings, int timeoutMillis, Context context)
             throws StarIOPortException {
+        System.out.println("[stand-in printer] " + portName + " open");
         return new StarIOPort();
     }
 
@@ -41,6 +44,9 @@ public class StarIOPort {
 
     public void writePort(byte[] data, int offset, int size) throws StarIOPortException {
         printed.write(data, offset, size);
+        String text = new String(data, offset, size, java.nio.charset.StandardCharsets.UTF_8).trim();
+        System.out.println("[stand-in printer] printed " + size + " bytes" + (offline ? " (offline)" : "")
+                + (paperEmpty ? " (out of paper)" : "") + ":\n    " + text.replace("\n", "\n    "));
     }
 
     public void setEndCheckedBlockTimeoutMillis(int millis) {

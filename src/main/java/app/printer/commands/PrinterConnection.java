@@ -226,12 +226,16 @@ public final class PrinterConnection {
     }
 
     /**
-     * Re-queries the printer, if one was connected, so that the listener's icon shows its state again.
+     * Makes the resumed activity the listener and re-queries the printer, if one was connected, so that its icon shows
+     * the printer's state (disconnected while there is none).
      */
-    public static void ensureReady() {
+    public static void ensureReady(TrackableActivity activity) {
+        listener = activity;
         PrinterConnection connection = instance;
         if (connection != null) {
             connection.refreshListener();
+        } else {
+            Companion.notifyStatus();
         }
     }
 
@@ -356,12 +360,15 @@ public final class PrinterConnection {
                                 Thread newConnectThread = connectThread;
                                 if (newConnectThread != null) {
                                     newConnectThread.start();
+                                    newConnectThread.join();
                                 }
                             }
                         } catch (InterruptedException e) {
                             throw PrinterConnection.<RuntimeException>sneakyThrow(e);
                         }
                     });
+                    // Joined by a print or status request straight after connect(), until the port is open.
+                    connectThread = cleanupThread;
                     cleanupThread.start();
                 }
             }

@@ -72,5 +72,7 @@ public class PrinterConnectionTest {
         } finally {
             StarIOPort.offline = false;
         }
+        // Printing again once the printer is back reopens the dropped port first.
+        assertEquals(PrinterResult.Success, print(connection, citation));
     }
 }

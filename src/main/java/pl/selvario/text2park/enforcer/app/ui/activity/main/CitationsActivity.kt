@@ -290,7 +290,7 @@ class CitationsActivity : BaseActivity(), MainView {
 
   override fun onResume() {
     super.onResume()
-    PrinterConnection.ensureReady()
+    PrinterConnection.ensureReady(this)
   }
 
   override fun onDestroy() {

@@ -239,7 +239,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
         // The printer connection is refreshed on every resume so that the status icon reflects the
         // current state.
-        PrinterConnection.ensureReady()
+        PrinterConnection.ensureReady(this)
         main_container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         updateDetailsVisibility()
         locationPresenter.resume(searchPlate)
