@@ -35,7 +35,7 @@ import standin.server.StandInServer
  * system would, follows the activities it starts and prints what each screen shows. `-Dsteps` runs steps in order,
  * separated by `;`: `<view id>=<text>` types into a field, `click=<view id>` clicks a view, `long=<view id>` holds it,
  * `touch=<view id>` touches it (down and up), `tap=<text>` clicks the shown view with that text (a list row, a dialog
- * button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
+ * button), `item=<list id>,<position>` clicks a list's item (a photo in a grid), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix. A view id
  * may name its package: `android:button1`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +67,7 @@ class StartApp {
                     "long" -> view(value).performLongClick()
                     "touch" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); touch(it, MotionEvent.ACTION_UP) }
                     "tap" -> tap(value)
+                    "item" -> value.split(',').let { (id, n) -> (view(id) as AdapterView<*>).run { performItemClick(getChildAt(n.toInt()), n.toInt(), getItemIdAtPosition(n.toInt())) } }
                     "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())
                     "gps" -> gps(value)
