@@ -278,4 +278,12 @@ class LocationActivityTest {
         assertEquals(0, app.appComponent.locationRepository().getAllLocations().size)
         assertEquals("LoginActivity", shadowOf(app).nextStartedActivity.component?.shortClassName?.substringAfterLast('.'))
     }
+
+    @Test
+    fun printerIconConnectsThePrinter() {
+        start()
+        activity.printer_status.performClick()
+        settle()
+        assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
+    }
 }
