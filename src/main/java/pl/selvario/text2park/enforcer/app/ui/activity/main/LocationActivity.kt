@@ -142,7 +142,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     private var searchPlate: String? = null
 
-    private var printerStatus = ConnectionState.PENDING
+    private var printerStatus = ConnectionState.DISCONNECTED
 
     private var summaryDialog: StatisticsCallback? = null
 
@@ -1402,6 +1402,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     override fun showSuccess() {
         progress_bar.visibility = View.GONE
+        clearTickets()
     }
 
     override fun showCitationUpdate(ticket: Ticket) {
@@ -1478,7 +1479,7 @@ class LocationActivity : BaseActivity(), CitationsView {
      * whether to reinitialise.
      */
     override fun clearCitations() {
-        updateCitationsCount(null)
+        showCitation(null)
         locationPresenter.stopAreaUpdates()
         locationPresenter.resetArea()
         pendingListReset = true

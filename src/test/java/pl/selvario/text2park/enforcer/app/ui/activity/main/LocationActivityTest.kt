@@ -127,11 +127,11 @@ class LocationActivityTest {
 
     @Test
     fun gpsFixNearAZoneSelectsItRegistersItAndShowsItsTickets() {
-        session.setServerSelection(true, -1, -1)
-        start()
+        start().enable_auto_location.performClick()
 
         fix(32.7157, -117.1611)
         assertEquals("Harbor Street Garage / Level 1", "${activity.location_auto.text} / ${activity.zone_auto.text}")
+        assertEquals("Citations: 2", activity.citations_button_label.text.toString())
         assertEquals(listOf(1L, 11L), server.currentArea(101)?.toList())
         assertEquals(listOf("8XYZ789 (3)", "6GHJ321 (8)", "7ABC123 (12)", "5DEF456 (27)"), grid())
 
@@ -152,6 +152,12 @@ class LocationActivityTest {
         assertEquals("Mission Valley Lot / Main lot", "${activity.location_manual.text} / ${activity.zone_manual.text}")
         assertEquals(listOf(2L, 21L), server.currentArea(101)?.toList())
         assertEquals(listOf("9TUV852 (44)"), grid())
+
+        // a location of several zones leaves the zone: its tickets go
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("SearchResultId\$SearchActivity", 1L))
+        settle()
+        assertEquals("Harbor Street Garage / ", "${activity.location_manual.text} / ${activity.zone_manual.text}")
+        assertEquals(listOf(View.GONE, 0), listOf(activity.tickets_container.visibility, activity.tickets_recycler_view.adapter?.itemCount))
     }
 
     @Test
@@ -249,6 +255,13 @@ class LocationActivityTest {
     }
 
     @Test
+    fun printerIconConnectsThePrinter() {
+        start().printer_status.performClick()
+        settle()
+        assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
+    }
+
+    @Test
     fun settingsPopupTogglesMonthliesShowsStatisticsSwitchesThePrinterAndLogsOut() {
         session.setLocationId(1)
         session.setAreaId(11)
@@ -266,7 +279,7 @@ class LocationActivityTest {
         settings().click(R.id.menu_disable_printer)
         assertEquals(View.GONE, activity.printer_status.visibility)
         settings().click(R.id.menu_enable_printer)
-        assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
+        assertEquals(View.VISIBLE, activity.printer_status.visibility)
 
         activity.logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         settle(1000)
@@ -277,13 +290,5 @@ class LocationActivityTest {
         assertEquals(listOf(101L), server.logouts().map { it.employeeId })
         assertEquals(0, app.appComponent.locationRepository().getAllLocations().size)
         assertEquals("LoginActivity", shadowOf(app).nextStartedActivity.component?.shortClassName?.substringAfterLast('.'))
-    }
-
-    @Test
-    fun printerIconConnectsThePrinter() {
-        start()
-        activity.printer_status.performClick()
-        settle()
-        assertEquals(R.drawable.ic_printer_enabled, shadowOf(activity.printer_status.drawable).createdFromResId)
     }
 }
