@@ -38,7 +38,8 @@ import standin.server.StandInServer
  * what each screen shows. `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types into a field (or
  * the field inside that view), `click=<view id>` clicks a view, `long=<view id>` holds it, `touch=<view id>` touches
  * it (down and up), `hold=<view id>` presses it for 1.5 s, `tap=<text>` clicks the shown view with that text (a list
- * row, a popup item, a dialog button), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the
+ * row, a popup item, a dialog button), `item=<list id>,<position>` clicks a list's item (a photo in a grid), `back`
+ * presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the
  * device a GPS fix, `endsession=<e-mail>` ends that officer's session on the stand-in server (its next call answers
  * 401). A view id may name its package: `android:button1`. At the end it prints the messages the stand-in server sent.
  */
@@ -73,6 +74,7 @@ class StartApp {
                     "touch" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); touch(it, MotionEvent.ACTION_UP) }
                     "hold" -> view(value).let { touch(it, MotionEvent.ACTION_DOWN); settle(1500); touch(it, MotionEvent.ACTION_UP) }
                     "tap" -> tap(value)
+                    "item" -> value.split(',').let { (id, n) -> (view(id) as AdapterView<*>).run { performItemClick(getChildAt(n.toInt()), n.toInt(), getItemIdAtPosition(n.toInt())) } }
                     "back" -> current!!.onBackPressed()
                     "wait" -> settle(value.toLong())
                     "gps" -> gps(value)
