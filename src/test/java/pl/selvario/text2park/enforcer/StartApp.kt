@@ -38,10 +38,10 @@ import standin.server.StandInServer
  * what each screen shows. `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types into a field (or
  * the field inside that view), `click=<view id>` clicks a view, `long=<view id>` holds it, `touch=<view id>` touches
  * it (down and up), `hold=<view id>` presses it for 1.5 s, `tap=<text>` clicks the shown view with that text (a list
- * row, a popup item, a dialog button), `item=<list id>,<position>` clicks a list's item (a photo in a grid), `back`
- * presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the
- * device a GPS fix, `endsession=<e-mail>` ends that officer's session on the stand-in server (its next call answers
- * 401). A view id may name its package: `android:button1`. At the end it prints the messages the stand-in server sent.
+ * row, a popup item, a dialog button), `item=<list id>,<position>` clicks a list's item (a photo in a grid),
+ * `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix,
+ * `endsession=<e-mail>` ends that officer's session on the stand-in server (its next call answers 401). A view id may
+ * name its package: `android:button1`. At the end it prints the messages the stand-in server sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
