@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.PopupWindow
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -150,13 +151,13 @@ class StartApp {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
     }
 
-    /** Clicks the shown view with [text]: a row of a list (its item click), or the view or its clickable parent. */
+    /** Clicks the shown view with [text]: a list's row (its item click), or the view or its clickable parent (a spinner). */
     private fun tap(text: String) {
         val view = roots().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
             ?: error("no view shows '$text' on ${current!!.javaClass.simpleName}")
         var child: View = view
         var parent = view.parent as? View
-        while (!child.isClickable && parent != null && parent !is AdapterView<*>) {
+        while (!child.isClickable && parent != null && (parent !is AdapterView<*> || parent is Spinner)) {
             child = parent
             parent = parent.parent as? View
         }
