@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.squareup.picasso.PicassoProvider
@@ -30,17 +31,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig
 import standin.server.StandInServer
 
 /**
  * The start command (see README): starts the stand-in server, launches the launcher activity on Robolectric as the
  * system would, follows the activities it starts (pausing, resuming and destroying them as the system does) and prints
- * what each screen shows. `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types into a field (or
- * the field inside that view), `click=<view id>` clicks a view, `long=<view id>` holds it, `touch=<view id>` touches
- * it (down and up), `hold=<view id>` presses it for 1.5 s, `tap=<text>` clicks the shown view with that text (a list
- * row, a popup item, a dialog button), `item=<list id>,<position>` clicks a list's item (a photo in a grid),
- * `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix,
+ * what each screen shows (and a new toast). `-Dsteps` runs steps in order, separated by `;`: `<view id>=<text>` types
+ * into a field (or the field inside that view), `click=<view id>` clicks a view, `long=<view id>` holds it,
+ * `touch=<view id>` touches it (down and up), `hold=<view id>` presses it for 1.5 s, `tap=<text>` clicks the shown view
+ * with that text (a list row, a popup item, a dialog button), `item=<list id>,<position>` clicks a list's item (a photo
+ * in a grid), `back` presses Back, `wait=<ms>` waits, `gps=<latitude>,<longitude>` gives the device a GPS fix,
  * `endsession=<e-mail>` ends that officer's session on the stand-in server (its next call answers 401). A view id may
  * name its package: `android:button1`. At the end it prints the messages the stand-in server sent.
  */
@@ -48,6 +50,7 @@ import standin.server.StandInServer
 class StartApp {
 
     private var current: Activity? = null
+    private var lastToast: Toast? = null
     private var controller: ActivityController<out Activity>? = null
     /** The stopped activities under the current one; the topmost gets its result and resumes when it finishes. */
     private val callers = ArrayDeque<ActivityController<out Activity>>()
@@ -196,6 +199,10 @@ class StartApp {
         val activity = current ?: return
         println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
         texts(activity.window.decorView).forEach { println("  $it") }
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
+            lastToast = it
+            println("  -- toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
         popup()?.let { popup ->
             println("  -- popup")
             texts(popup.contentView).forEach { println("    $it") }

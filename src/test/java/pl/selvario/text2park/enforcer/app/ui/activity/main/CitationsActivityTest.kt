@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.squareup.picasso.PicassoProvider
 import com.starmicronics.stario.StarIOPort
 import com.text2park.enforcer.R
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.dialog.NormalDialogFragment
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView
@@ -90,6 +92,16 @@ class CitationsActivityTest {
 
         assertTrue(activity.findViewById<View>(R.id.citation_details).isShown)
         assertEquals(listOf("Plate: 5DEF456", "Citation: SPS-901"), listOf(text(R.id.plate_number), text(R.id.last_citation_id)))
+    }
+
+    /** Robolectric does not run the view animation that ends the pull gesture, so the test calls the layout's listener. */
+    @Test
+    fun pullToRefreshLoadsTheListAgain() {
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        activity.findViewById<TextView>(R.id.title_content).text = ""
+        swipe.isRefreshing = true
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+        await { text(R.id.title_content) == "Citations (1)" && !swipe.isRefreshing }
     }
 
     @Test
