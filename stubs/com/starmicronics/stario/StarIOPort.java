@@ -1,13 +1,13 @@
 // Stand-in for StarIO's StarIOPort (Star Micronics SDK, not served): only the members the app calls. One Bluetooth
 // printer that a search finds and that opens; it answers with the status a test sets (offline, paperEmpty; a run sets
-// them with -Dprinter=offline or -Dprinter=paperEmpty) and keeps
-// every byte written to it in `printed`, so a run can read what was printed; it tells the console when it opens and what
-// it prints.
+// them with -Dprinter=offline or -Dprinter=paperEmpty) and keeps every byte written to it in `printed`, so a run can
+// read what was printed; it tells the console when it opens and what it prints.
 package com.starmicronics.stario;
 
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class StarIOPort {
@@ -44,7 +44,7 @@ public class StarIOPort {
 
     public void writePort(byte[] data, int offset, int size) throws StarIOPortException {
         printed.write(data, offset, size);
-        String text = new String(data, offset, size, java.nio.charset.StandardCharsets.UTF_8).trim();
+        String text = new String(data, offset, size, StandardCharsets.UTF_8).trim();
         System.out.println("[stand-in printer] printed " + size + " bytes" + (offline ? " (offline)" : "")
                 + (paperEmpty ? " (out of paper)" : "") + ":\n    " + text.replace("\n", "\n    "));
     }

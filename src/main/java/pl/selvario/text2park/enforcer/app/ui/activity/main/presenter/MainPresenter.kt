@@ -1,6 +1,5 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.main.presenter
 
-import app.printer.commands.TrackableActivity
 import android.app.Activity
 import android.os.Handler
 import android.util.Log
@@ -8,6 +7,7 @@ import app.repository.LocationRepository
 import app.repository.MessageRepository
 import app.data.repository.PrinterConfigurationRepository
 import app.cache.settings.SettingsCache
+import app.printer.commands.TrackableActivity
 import com.text2park.enforcer.R
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
