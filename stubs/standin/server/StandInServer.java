@@ -35,7 +35,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -105,11 +104,11 @@ public final class StandInServer {
         public String guid, dateUtc, carId, plate, spot, violation, state, make, model, color, bodyStyle, vehicleType, dueDate, officerRemarks, amountDue;
         public boolean rental;
         public List<String> photos = new ArrayList<>();
-        int daysAgo;
+        int daysAgo, dueDays;
     }
     public static final class Message { public long id; public String title, content; }
     public record SentMessage(String kind, long employeeId, String carId, String customerId, String to, String message, String timeUtc) {}
-    public record UploadedFile(String fileId, String fileName, String contentType, String description, byte[] data) {}
+    public record UploadedFile(String fileId, String contentType, byte[] data) {}
     public record Logout(long employeeId, String timeUtc) {}
 
     private static final class Data {
@@ -155,6 +154,8 @@ public final class StandInServer {
         }
         for (Citation x : data.citations) {
             x.dateUtc = UTC.format(now.minus(Duration.ofDays(x.daysAgo)));
+            // as the app sends it: local midnight of the day the fine is due, with no zone
+            if (x.dueDays > 0) x.dueDate = LocalDate.now().minusDays(x.daysAgo).plusDays(x.dueDays) + "T00:00:00";
             if (x.guid == null) x.guid = UUID.randomUUID().toString();
             citations.add(x);
         }
@@ -162,13 +163,8 @@ public final class StandInServer {
         server.createContext("/File", ex -> respond(ex, this::file));
     }
 
-    /** Data file: system property standin.data, else data.json on the classpath next to this class, else stubs/standin/server/data.json. */
+    /** Data file: stubs/standin/server/data.json, read from the project's folder. */
     private static String readData() throws IOException {
-        String path = System.getProperty("standin.data");
-        if (path != null) return Files.readString(Path.of(path));
-        try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
-            if (in != null) return new String(in.readAllBytes(), UTF_8);
-        }
         return Files.readString(Path.of("stubs/standin/server/data.json"));
     }
 
@@ -182,8 +178,6 @@ public final class StandInServer {
     public synchronized List<SentMessage> sentMessages() { return List.copyOf(sent); }
     public synchronized List<Citation> citations() { return List.copyOf(citations); }
     public synchronized Map<String, UploadedFile> uploadedFiles() { return Map.copyOf(uploads); }
-    /** Every car record (status PARKED or CHECKED_OUT); hidden cars are removed. */
-    public synchronized List<Car> cars() { return List.copyOf(cars.values()); }
     public synchronized List<Car> parkedCars() { return cars.values().stream().filter(c -> c.status == PARKED).toList(); }
     public synchronized List<Logout> logouts() { return List.copyOf(logouts); }
     /** {locationId, areaId} the officer set with SetArea, or null. */
@@ -553,7 +547,7 @@ public final class StandInServer {
         if (!boundary.find()) throw fail("400", "multipart/form-data expected");
         String body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
         byte[] image = null;
-        String fileName = null, type = null, description = null;
+        String type = null;
         for (String part : body.split(Pattern.quote("--" + boundary.group(1)))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
@@ -562,15 +556,12 @@ public final class StandInServer {
             String name = headerValue(head, "\\bname=\"([^\"]*)\"");
             if ("image".equals(name)) {
                 image = content.getBytes(ISO_8859_1);
-                fileName = headerValue(head, "filename=\"([^\"]*)\"");
                 type = headerValue(head, "(?im)^Content-Type:\\s*(\\S+)");
-            } else if ("description".equals(name)) {
-                description = new String(content.getBytes(ISO_8859_1), UTF_8);
             }
         }
         if (image == null) throw fail("400", "Part \"image\" is missing");
         String fileId = UUID.randomUUID().toString();
-        uploads.put(fileId, new UploadedFile(fileId, fileName, type, description, image));
+        uploads.put(fileId, new UploadedFile(fileId, type, image));
         return ok("FileId", fileId);
     }
 
@@ -683,13 +674,5 @@ public final class StandInServer {
         } catch (NumberFormatException e) {
             return Integer.MAX_VALUE;
         }
-    }
-
-    /** Usage: StandInServer [port, default 8080] [secretKey, default "stand-in-key"]. */
-    public static void main(String[] args) {
-        StandInServer s = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : "stand-in-key");
-        s.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("Stand-in server: API " + s.apiUrl() + "  media " + s.baseUrl());
     }
 }

@@ -126,7 +126,7 @@ class CitationsActivity : BaseActivity(), MainView {
 
   private fun setupRecyclerView() {
     // The adapter holds the same citations list, so changes made in showCitations show up after
-    // adapter.refresh().
+    // adapter.prepareLayout().
     adapter = CitationsAdapter(this, citations, object : ValueCallback<Citation> {
       override fun onValue(item: Citation) {
         updateDetailsVisibility(item)

@@ -57,8 +57,8 @@ class MainPresenter(
 ) : BaseModel() {
 
     /**
-     * Guards loadTickets when it is called with resetter = false, so only one such load runs at a
-     * time. It is set back to false on both the success path and the error path of loadTickets,
+     * Guards fetchTickets when it is called with resetter = false, so only one such load runs at a
+     * time. It is set back to false on both the success path and the error path of fetchTickets,
      * and in filterTickets. A path that returns without reaching one of those leaves it set and
      * blocks later non-reset loads.
      */
@@ -450,8 +450,8 @@ class MainPresenter(
     }
 
     /**
-     * The activity is attached to the controller of the application, so the activity must belong
-     * to App.
+     * The activity becomes the listener of the application's printer manager, so the activity must
+     * belong to App.
      */
     fun setPrinterEnabled(isPrinterEnabled: Boolean, activity: Activity) {
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
@@ -619,7 +619,7 @@ class MainPresenter(
     }
 
     /**
-     * An id of -1L clears both ids. The empty names here, unlike the null location in updateArea,
+     * An id of -1L clears both ids. The empty names here, unlike the null location in selectZone,
      * mean both details were lost.
      */
     fun selectLocation(locationId: Long) {
@@ -911,7 +911,7 @@ class MainPresenter(
 
     /**
      * Only one refresh is pending at a time. It fires after 1000 ms and stays set after firing, so
-     * later calls do nothing until cancelRefresh is called.
+     * later calls do nothing until cancelLogoPress is called.
      */
     fun startLogoPress() {
         if (refreshRunnable == null) {
