@@ -42,6 +42,7 @@ final class AuthInterceptor implements Interceptor {
                 // log-out.
                 if (!kotlin.text.StringsKt.contains(path, "v1/Login/In", false)) {
                     application.sendBroadcast(new Intent("pl.selvario.text2park.enforcer.intent.action.LOG_OUT"));
+                    response.close();
                     // Raised after the broadcast, so listeners are notified even though the call
                     // fails.
                     throw new ApiException();
