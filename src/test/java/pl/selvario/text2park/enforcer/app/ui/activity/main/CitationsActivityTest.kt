@@ -1,16 +1,22 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.main
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 import com.starmicronics.stario.StarIOPort
 import com.text2park.enforcer.R
+import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
 import java.time.Duration
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +63,16 @@ class CitationsActivityTest {
     private fun reprint() {
         firstRow.findViewById<View>(R.id.plate_number_container).performClick()
         activity.findViewById<View>(R.id.reprint_button).performClick()
+    }
+
+    /** Uploads a photo to the stand-in media server for the shown citation, as issuing it with a photo does, and reloads the list. */
+    private fun addPhoto() {
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val file = MultipartBody.Part.createFormData("image", "IMG_1.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()))
+        server.citations().first { it.id == 901L }.photos.add(app.appComponent.mediaRestApi().uploadFile(file, RequestBody.create(MultipartBody.FORM, "photo")).blockingFirst().fileId)
+        activity.findViewById<TextView>(R.id.title_content).text = ""
+        activity.citationsPresenter.loadCitations()
+        await { text(R.id.title_content) == "Citations (1)" }
     }
 
     /** Logs in through the login presenter (session store and database), picks Harbor Street Garage, Level 1. */
@@ -125,5 +141,19 @@ class CitationsActivityTest {
             val dialog = (activity.supportFragmentManager.findFragmentByTag(NormalDialogFragment.TAG) as NormalDialogFragment?)?.dialog
             dialog?.isShowing == true && dialog.findViewById<TextView>(R.id.dialog_title).text.toString() == "Printing failed"
         }
+    }
+
+    @Test
+    fun reprintWithAPhotoLeavesNoImageLoaderRunning() {
+        addPhoto()
+        connectPrinter()
+        Picasso.get() // the app's shared loader, which stays
+        val loaders = { Thread.getAllStackTraces().keys.count { it.name == "Picasso-Dispatcher" } }
+        val before = loaders()
+        StarIOPort.printed.reset()
+        reprint()
+
+        await { StarIOPort.printed.toString("UTF-8").contains("Pay within the due period") }
+        await { loaders() == before }
     }
 }

@@ -251,7 +251,13 @@ public final class PrintPresenter extends BaseModel {
                     builder.loggingEnabled(true);
                     // get() loads synchronously, so this must run off the main thread, as the io
                     // scheduler in the caller ensures.
-                    bitmap = builder.build().load(url).get();
+                    Picasso picasso = builder.build();
+                    try {
+                        bitmap = picasso.load(url).get();
+                    } finally {
+                        // The loader built for this photo has its own threads and cache; they end with it.
+                        picasso.shutdown();
+                    }
                     emitter.onSuccess(bitmap);
                 } catch (Throwable error) {
                     emitter.onError(error);
