@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowCamera
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraActivity
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.ImagePreviewActivity
+import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.ImagesAdapter
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView
 import pl.selvario.text2park.enforcer.app.ui.activity.user.presenter.LoginPresenter
 import pl.selvario.text2park.enforcer.domain.dto.CreateCitationRequest
@@ -134,6 +135,16 @@ class IssueCitationActivityTest {
         shadowOf(activity).receiveResult(preview.intent, shadowOf(previewActivity).resultCode, shadowOf(previewActivity).resultIntent)
         assertEquals(0, grid.adapter.count)
         assertFalse(photo.exists())
+    }
+
+    @Test
+    fun clearedPhotosLeaveTheGrid() {
+        val grid = open("7ABC123", "12").findViewById<GridView>(R.id.images_grid)
+        val images = grid.adapter as ImagesAdapter
+        images.addImage(File(app.filesDir, "IMG_1.jpg").path)
+        images.clearImages()
+
+        assertEquals(0, grid.count)
     }
 
     @Test

@@ -29,6 +29,7 @@ class ImagesAdapter(context: Context, resource: Int, images: List<String>) : Arr
 
     fun clearImages() {
         images = listOf()
+        notifyDataSetChanged()
     }
 
     fun removeImage(filePath: String) {
