@@ -14,6 +14,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -333,8 +334,6 @@ public final class CitationPresenter extends BaseModel {
 						Log.d(TAG, "Citation updated successfully");
 						if (view.canProceed()) {
 							view.finishCitationUpdate(true);
-						} else {
-							deleteImageFiles(images);
 						}
 					}
 				},
@@ -395,6 +394,15 @@ public final class CitationPresenter extends BaseModel {
 								break;
 						}
 
+					}
+				},
+				new Action() {
+					@Override
+					public void run() {
+						// Every upload has ended here, so no request still streams the files.
+						if (!view.canProceed()) {
+							deleteImageFiles(images);
+						}
 					}
 			});
 
