@@ -36,6 +36,23 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
         return menuItems[position].id.toLong()
     }
 
+    /**
+     * The title, switch and cancel rows are styled apart from the plain rows, so a recycled row is
+     * only handed back for an item of its own kind.
+     */
+    override fun getViewTypeCount(): Int {
+        return 4
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return when (menuItems[position].id) {
+            R.id.menu_dropdown_title -> 0
+            R.id.menu_toggle_show_all_types -> 1
+            R.id.menu_cancel_button -> 2
+            else -> 3
+        }
+    }
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var view: View? = convertView
         val item = getItem(position)
