@@ -336,7 +336,7 @@ public final class PrinterConnection {
                             // Checked again after the join, because the disconnect or another
                             // connect may have changed the port meanwhile.
                             if (port == null && getPrinterSetting().getPortName() != null) {
-                                connectThread = new Thread(() -> {
+                                Thread newConnectThread = new Thread(() -> {
                                     TrackableActivity currentListener = listener;
                                     if (currentListener != null) {
                                         currentListener.onPrinterPending();
@@ -357,7 +357,6 @@ public final class PrinterConnection {
                                         Log.d(TAG, "PrinterConnection connect port failed with error: " + e);
                                     }
                                 });
-                                Thread newConnectThread = connectThread;
                                 if (newConnectThread != null) {
                                     newConnectThread.start();
                                     newConnectThread.join();
@@ -368,6 +367,7 @@ public final class PrinterConnection {
                         }
                     });
                     // Joined by a print or status request straight after connect(), until the port is open.
+                    // It stays the connect thread while the port opens, so a second connect() opens no second port.
                     connectThread = cleanupThread;
                     cleanupThread.start();
                 }
