@@ -160,9 +160,10 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 setResult(Activity.RESULT_OK, returnIntent)
                 finish()
             } catch (e: Exception) {
-                // On any failure no result is set and finish() is not called, so the activity
-                // stays open on the camera screen.
+                // On any failure no result is set and the activity finishes, as its preview has
+                // stopped and it takes at most one picture; the caller can open the camera again.
                 toast(R.string.info_camera_picture_save_failed)
+                finish()
             }
 
         }
@@ -256,6 +257,8 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
 
         } catch (ex: Exception) {
             ex.printStackTrace()
+            // A camera that opened but could not be configured is released, so it is not left locked.
+            camera?.release()
             return null
         }
 
@@ -626,7 +629,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
      * JPEG and are used only to check that stamping produced output.
      */
     private fun readStampedImage(path: String): ByteArray {
-        val src = BitmapFactory.decodeStream(openFileInput(path))
+        val src = openFileInput(path).use { BitmapFactory.decodeStream(it) }
         val mutableBitmap = src.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(mutableBitmap)
         // 20dp converted to pixels. At densityDpi 480 this gives 20 × 3 = 60 px, in the preview
@@ -679,7 +682,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                     ExifInterface.ORIENTATION_ROTATE_270 -> angle = 270
                 }
                 val inputStream = openFileInput(path)
-                val src = BitmapFactory.decodeStream(inputStream)
+                val src = inputStream.use { BitmapFactory.decodeStream(it) }
                 // Angle 0 here means the tag was set to something other than a plain rotation. A
                 // wide image is then turned 90° for PORTRAIT or 270° for REVERSE_PORTRAIT, and
                 // otherwise it is left as is.
@@ -954,6 +957,8 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         // The camera is released before super.onPause, so other apps can open it while this one is
         // paused.
         releaseCamera()
+        // Added again by registerLayoutListener on resume.
+        findViewById<View>(android.R.id.content)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
 
         if (orientationListener!!.isEnabled) {
             orientationListener!!.disable()
