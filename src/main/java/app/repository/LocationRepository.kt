@@ -63,24 +63,25 @@ class LocationRepository(context: Context,
             // replaces rather than merges.
             deleteLocationCascade(location.locationId!!)
             insertLocation(LocationMapper.Companion.toEntity(location))
+            var saved = true
 
             // Save Areas
             location.areas?.forEach {
                 // saveArea, saveContents and saveDueTo each start their own transaction on the
                 // same database, nested inside this one. They catch their own exceptions and
-                // return false, and those results are ignored here, so this outer transaction
-                // still commits.
-                areaRepository.saveArea(it, location.locationId)
+                // return false; a nested transaction that failed makes this outer one roll back
+                // at its end, so their results decide what is returned.
+                saved = areaRepository.saveArea(it, location.locationId) && saved
             }
 
             // Save violation contents
-            violationRepository.saveContents(location.violations, location.locationId)
+            saved = violationRepository.saveContents(location.violations, location.locationId) && saved
 
             // Save due to values
-            dueToRepository.saveDueTo(location.dueToList, location.locationId)
+            saved = dueToRepository.saveDueTo(location.dueToList, location.locationId) && saved
 
             trans?.setTransactionSuccessful()
-            result = true
+            result = saved
         } catch (e: Exception) {
             Log.e(TAG, Log.getStackTraceString(e))
         } finally {

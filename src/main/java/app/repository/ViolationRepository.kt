@@ -55,7 +55,7 @@ class ViolationRepository(context: Context) {
             val split = locale.split("_")
             return when {
                 locale.equals("en_EN", true) -> l
-                split[0].equals(split[1], true) -> loadContents(location, "en_EN")
+                split[0].equals(split.getOrNull(1), true) -> loadContents(location, "en_EN")
                 else -> loadContents(location, "${split[0]}_${split[0]}")
             }
         }

@@ -1,6 +1,7 @@
 package app.repository
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +24,9 @@ class LocalDataTest {
     private val app = RuntimeEnvironment.getApplication()
     private val module = RepositoryModule()
     private val areas = module.createAreaRepository(app)
+    private val violations = module.createViolationRepository(app)
     private val locations = module.createParkingAreaCollection(
-        app, areas, module.createViolationRepository(app), module.createDueToRepository(app))
+        app, areas, violations, module.createDueToRepository(app))
     private val messages = module.createTicketRepository(app)
     private val printer = module.createCitationRepository(
         app, module.createCitationHeaderRepository(app), module.createCitationFooterRepository(app),
@@ -38,8 +40,8 @@ class LocalDataTest {
             Area(101L, "Zone B", 41.9, -87.7, "30", 0, null)),
         mapOf("en_EN" to listOf("Expired meter"), "pl_PL" to listOf(violation)), dueTo, mutableListOf())
 
-    private fun printerConfiguration() =
-        PrinterConfiguration().apply { locale = "pl_PL"; printer.fillPrinterConfiguration(this) }
+    private fun printerConfiguration(locale: String = "pl_PL") =
+        PrinterConfiguration().also { it.locale = locale; printer.fillPrinterConfiguration(it) }
 
     @Test
     fun loginSavesWhatSearchAndCitationScreensReadAndLogoutWipesIt() {
@@ -71,7 +73,9 @@ class LocalDataTest {
         assertEquals("pl_PL", details.locale)
         assertEquals(listOf("Brak biletu"), details.localizedViolations)
         assertEquals(listOf(5, 10, 20), details.dueToList)
-        printerConfiguration().run {
+        // a locale of the language alone, "pl", falls back as "pl_PL" does
+        assertEquals(listOf("Brak biletu"), violations.loadContents(10L, "pl"))
+        for (locale in listOf("pl_PL", "pl")) printerConfiguration(locale).run {
             assertEquals(listOf("City Parking", "Nagłówek", "Footer", "Pay online"),
                 listOf(corporation, citationHeader, citationFooter, paymentInstruction))
             assertEquals(mapOf("il" to "Illinois"), states)
@@ -98,5 +102,30 @@ class LocalDataTest {
         val details = locations.getLocationWithDetails(10L)!!
         assertEquals(listOf("Zły postój"), details.localizedViolations)
         assertEquals(listOf(7), details.dueToList)
+
+        // a zone whose id is stored under another location fails, the whole save rolls back and says so
+        assertFalse(locations.saveLocation(Location2(11L, "Airport", "en_EN", "IL",
+            mutableListOf(Area(100L, "Lot C", 42.0, -87.9, "10", 0, null)), mapOf(), listOf(15), mutableListOf())))
+        assertEquals(listOf(10L), locations.getAllLocations().map { it.locationId })
+    }
+
+    @Test
+    fun savingAParentsListsAgainReplacesThem() {
+        val headers = module.createCitationHeaderRepository(app)
+        val states = module.createStateRepository(app)
+        val colors = module.createColorRepository(app)
+        val types = module.createVehicleTypeRepository(app)
+        val styles = module.createBodyStyleRepository(app)
+        val dueTos = module.createDueToRepository(app)
+        for (i in 0..1) {
+            assertTrue(headers.replaceHeaders(mapOf("en_EN" to "Header $i"), 1L) && states.replaceStates(mapOf("S$i" to "State $i"), 1L) &&
+                colors.replaceColors(mapOf("en_EN" to listOf(Color("R$i", "Red $i", "#FF0000"))), 1L) &&
+                types.replaceVehicleTypes(mapOf("en_EN" to listOf(VehicleType("C$i", "Car $i"))), 1L) &&
+                styles.saveBodyStyles(mapOf("en_EN" to listOf(BodyStyle("S$i", "Sedan $i"))), 1L) && dueTos.saveDueTo(listOf(5 + i), 10L))
+        }
+
+        assertEquals(listOf("Header 1", mapOf("s1" to "State 1"), mapOf("Red 1" to "#FF0000"), listOf("Car 1"), listOf("Sedan 1"), listOf(6)),
+            listOf(headers.getContent(1L, "en_EN"), states.getStateMap(1L), colors.getColors(1L, "en_EN"), types.getNames(1L, "en_EN"),
+                styles.getNames(1L, "en_EN"), dueTos.getDueToValues(10L)))
     }
 }

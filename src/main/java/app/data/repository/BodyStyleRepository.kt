@@ -65,7 +65,7 @@ class BodyStyleRepository(context: Context) {
         return when {
             // en_EN is the last level and ends the recursion.
             locale.equals("en_EN", true) -> l
-            split[0].equals(split[1], true) -> loadBodyStyles(location, "en_EN", l)
+            split[0].equals(split.getOrNull(1), true) -> loadBodyStyles(location, "en_EN", l)
             else -> loadBodyStyles(location, "${split[0]}_${split[0]}", l)
         }
     }

@@ -56,7 +56,7 @@ class CitationFooterRepository(context: Context) {
             return when {
                 // en_EN is the end of the chain, so nothing found there means no footer.
                 locale.equals("en_EN", true) -> null
-                split[0].equals(split[1], true) -> getFooter(location, "en_EN")
+                split[0].equals(split.getOrNull(1), true) -> getFooter(location, "en_EN")
                 else -> getFooter(location, "${split[0]}_${split[0]}")
             }
         }

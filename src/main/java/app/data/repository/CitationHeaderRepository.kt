@@ -73,7 +73,7 @@ class CitationHeaderRepository(context: Context) {
                 // null.
                 return if (locale.equals("en_EN", true)) {
                     null
-                } else if (localeTab[0].equals(localeTab[1], true)) {
+                } else if (localeTab[0].equals(localeTab.getOrNull(1), true)) {
                     getContent(id, "en_EN")
                 } else {
                     // Neither part matches, so the lookup retries with the language doubled, e.g.

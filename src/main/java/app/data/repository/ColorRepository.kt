@@ -87,7 +87,7 @@ class ColorRepository(context: Context) {
             val localeTab = locale.split("_")
             return if (locale.equals("en_EN", true)) {
                 res
-            } else if (localeTab[0].equals(localeTab[1], true)) {
+            } else if (localeTab[0].equals(localeTab.getOrNull(1), true)) {
                 // Languages such as "pl_PL" skip the doubled step and go directly to en_EN.
                 queryColors(id, "en_EN", res)
             } else {

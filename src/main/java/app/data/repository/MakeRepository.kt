@@ -69,14 +69,14 @@ class MakeRepository(
             // Fall back from "xx_YY" to "xx_xx", and finally to "en_EN"
             locale.split("_")
                     .let {
-                        // The locale is expected as "xx_YY". Both parts are read as it[0] and
-                        // it[1].
+                        // The locale is expected as "xx_YY"; a bare "xx" has no second part
+                        // and goes on to "xx_xx".
                         return when {
                             // "en_EN" is the last fallback and ends the recursion whatever was
                             // found.
                             locale.equals("en_EN", true) -> results
                             // "xx_xx" has already been tried, so the next step is "en_EN".
-                            it[0].equals(it[1], true) -> {
+                            it[0].equals(it.getOrNull(1), true) -> {
                                 findMakes(parentId, "en_EN", results)
                             }
                             else -> {

@@ -48,14 +48,15 @@ class PaymentInstructionRepository(
 
             // Nothing for this locale: fall back from "xx_YY" to "xx_xx", and finally to "en_EN"
             if (results.isEmpty()) {
-                // The locale is expected as "xx_YY". Both parts are read as it[0] and it[1].
+                // The locale is expected as "xx_YY"; a bare "xx" has no second part and goes on
+                // to "xx_xx".
                 locale.split("_")
                         .let {
                             return when {
                                 // "en_EN" is the last fallback. Nothing there means no instruction
                                 // at all.
                                 locale.equals("en_EN", true) -> null
-                                it[0].equals(it[1], true) -> {
+                                it[0].equals(it.getOrNull(1), true) -> {
                                     getInstructionContent(parentId, "en_EN")
                                 }
                                 else -> {

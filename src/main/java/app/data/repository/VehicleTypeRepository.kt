@@ -62,7 +62,7 @@ class VehicleTypeRepository(context: Context) {
             val locales = locale.split("_")
             if (locale.equals("en_EN", ignoreCase = true))
                 return list
-            if (locales[0].equals(locales[1], true))
+            if (locales[0].equals(locales.getOrNull(1), true))
                 return loadVehicleTypes(parent, "en_EN", list)
             // try again with the first locale part
             return loadVehicleTypes(parent, "${locales[0]}_${locales[0]}", list)
