@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -51,9 +52,10 @@ public final class GetCitationStatusResponse extends StatusProvider {
         if (!(dateText == null || StringsKt.isBlank(dateText))) {
             try {
                 // A new formatter is built per call because SimpleDateFormat keeps mutable state
-                // and is not safe to share across threads; no time zone is set, so the device
-                // default zone is used.
+                // and is not safe to share across threads; the text is UTC (the citation date the
+                // app sends, as DateFormatter.formatIsoUtc writes it).
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // The text is passed through k.a.a.a.b.e.a_2.b.a before parsing, and any exception
                 // it or the parse throws is caught below.
                 parsedDate = simpleDateFormat.parse(DateFormatter.companion.normalizeDate(this.lastCitationDate));

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class Citation {
    private static final String TAG;
@@ -341,9 +342,9 @@ public final class Citation {
 
    /**
     * Returns null when the stored string is null or blank, and also when parsing throws. Parse
-    * failures are only logged at debug level. The pattern has no zone field, so SimpleDateFormat
-    * reads the time in the device's default time zone. Locale.US keeps digit and field parsing
-    * independent of the device language.
+    * failures are only logged at debug level. The pattern has no zone field, so the text is read
+    * as UTC, as the server sends it. Locale.US keeps digit and field parsing independent of the
+    * device language.
     */
    public final Date getLastIssueDate() {
       String lastIssue = this.lastIssueAtUtc;
@@ -352,6 +353,7 @@ public final class Citation {
       if(!blank) {
          try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The string passes through this helper before parsing, so the accepted input format
             // depends on what the helper returns as well as on the pattern.
             date = format.parse(DateFormatter.companion.normalizeDate(this.lastIssueAtUtc));

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 data class RepeatOffenderCitation(
         @SerializedName("Id")
@@ -31,8 +32,9 @@ data class RepeatOffenderCitation(
             try {
                 // A new formatter is built per call because SimpleDateFormat is not thread-safe.
                 // The text is normalized first, then must match the pattern, e.g.
-                // "2020-01-31T14:05:00".
-                return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(DateFormatter.companion.normalizeDate(citationDateUTC))
+                // "2020-01-31T14:05:00", and is read as UTC.
+                return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                        .parse(DateFormatter.companion.normalizeDate(citationDateUTC))
             } catch (e: Exception) {
                 // Parse failures are only logged at debug level and fall through to the null
                 // result.

@@ -11,6 +11,7 @@ import com.starmicronics.stario.StarIOPort
 import com.text2park.enforcer.R
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ class CitationsActivityTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val server = StandInServer(0, ApiConfig.apiKey)
     private lateinit var activity: CitationsActivity
+    private val zone = TimeZone.getDefault()
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
@@ -79,6 +81,7 @@ class CitationsActivityTest {
 
     @After
     fun stopServer() {
+        TimeZone.setDefault(zone)
         StarIOPort.offline = false
         System.clearProperty("text2park.apiUrl")
         server.stop()
@@ -87,11 +90,13 @@ class CitationsActivityTest {
     @Test
     fun listsTheOfficersCitationsOfTheZoneAndATappedRowShowsItsDetails() {
         assertEquals("5DEF456", firstRow.findViewById<TextView>(R.id.plate_number).text.toString())
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")) // a device away from UTC (the server's times are UTC)
 
         firstRow.findViewById<View>(R.id.plate_number_container).performClick()
 
         assertTrue(activity.findViewById<View>(R.id.citation_details).isShown)
         assertEquals(listOf("Plate: 5DEF456", "Citation: SPS-901"), listOf(text(R.id.plate_number), text(R.id.last_citation_id)))
+        assertEquals("Issued 12d  ago", text(R.id.last_citation_time)) // seeded 12 days before now
     }
 
     /** Robolectric does not run the view animation that ends the pull gesture, so the test calls the layout's listener. */

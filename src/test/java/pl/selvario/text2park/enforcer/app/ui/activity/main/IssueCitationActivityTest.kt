@@ -18,6 +18,9 @@ import com.text2park.enforcer.R
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +48,7 @@ class IssueCitationActivityTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
     private val server = StandInServer(0, ApiConfig.apiKey)
+    private val zone = TimeZone.getDefault()
 
     /** Logs Anna in through the login presenter (which stores the printer configuration) and picks Level 1. */
     @Before
@@ -66,6 +70,7 @@ class IssueCitationActivityTest {
 
     @After
     fun stopServer() {
+        TimeZone.setDefault(zone)
         System.clearProperty("text2park.apiUrl")
         server.stop()
     }
@@ -163,6 +168,8 @@ class IssueCitationActivityTest {
 
     @Test
     fun carCitedTodayShowsThatCitationInsteadOfIssuingAnother() {
+        // a device whose date now is not the UTC date (the server's times are UTC)
+        TimeZone.setDefault(TimeZone.getTimeZone(if (LocalTime.now(ZoneOffset.UTC).hour < 11) "Etc/GMT+12" else "Etc/GMT-14"))
         app.appComponent.restApi().createCitation(CreateCitationRequest("anna.nowak@example.com", "1234", 10, 101,
             CitationDetails(1, 11, "car-2", "8XYZ789", "3"))).blockingFirst()
         val activity = open("8XYZ789", "3")

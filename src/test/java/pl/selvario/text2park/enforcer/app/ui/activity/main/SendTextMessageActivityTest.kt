@@ -7,6 +7,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.text2park.enforcer.R
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,6 +38,7 @@ class SendTextMessageActivityTest {
     private val restApi get() = app.appComponent.restApi()
     private val server = StandInServer(0, ApiConfig.apiKey)
     private lateinit var activity: SendTextMessageActivity
+    private val zone = TimeZone.getDefault()
 
     /** Logs in (saving the zones and quick messages as the login screen does) and chooses zone 11. */
     @Before
@@ -52,6 +58,7 @@ class SendTextMessageActivityTest {
 
     @After
     fun stopServer() {
+        TimeZone.setDefault(zone)
         System.clearProperty("text2park.apiUrl")
         server.stop()
     }
@@ -84,12 +91,17 @@ class SendTextMessageActivityTest {
 
     @Test
     fun plateSearchShowsTheCarItsCitationsAndTheQuickMessages() {
+        // a device whose date now is not the UTC date (the server's times are UTC)
+        TimeZone.setDefault(TimeZone.getTimeZone(if (LocalTime.now(ZoneOffset.UTC).hour < 11) "Etc/GMT+12" else "Etc/GMT-14"))
         open("5DEF456")
 
         assertEquals("5DEF456", view<TextView>(R.id.title_content).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.content_scroll_view).visibility)
-        assertEquals(2, dialog(RepeatOffenderDialogFragment.getTag()).dialog!!
-            .findViewById<RecyclerView>(R.id.citations_recycler_view).adapter!!.itemCount)
+        val citations = dialog(RepeatOffenderDialogFragment.getTag()).dialog!!.findViewById<RecyclerView>(R.id.citations_recycler_view)
+        assertEquals(2, citations.adapter!!.itemCount)
+        // the newest, seeded 12 days before now, on the device's date
+        assertEquals(LocalDate.now().minusDays(12).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")),
+            citations.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.citation_date).text.toString())
         val messages = view<RecyclerView>(R.id.messages_recycler_view)
         assertEquals(listOf("Meter expiring", "Move vehicle"),
             (0 until messages.childCount).map { messages.getChildAt(it).findViewById<TextView>(R.id.message_title).text.toString() })
