@@ -225,5 +225,15 @@ public final class Area {
       public final Integer getSecond() {
          return this.second;
       }
+
+      @Override
+      public boolean equals(Object other) {
+         return this == other || other instanceof Area.SpotRange && Intrinsics.areEqual(this.first, ((Area.SpotRange)other).first) && Intrinsics.areEqual(this.second, ((Area.SpotRange)other).second);
+      }
+
+      @Override
+      public int hashCode() {
+         return (this.first != null ? this.first.hashCode() : 0) * 31 + (this.second != null ? this.second.hashCode() : 0);
+      }
    }
 }
