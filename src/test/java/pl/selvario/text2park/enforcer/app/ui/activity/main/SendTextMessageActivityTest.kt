@@ -96,6 +96,15 @@ class SendTextMessageActivityTest {
     }
 
     @Test
+    fun withNoZoneStoredTheQuickMessagesStillLoad() {
+        app.appComponent.userSessionManager().setAreaId(-1)
+        open("7ABC123")
+
+        assertEquals(2, view<RecyclerView>(R.id.messages_recycler_view).childCount)
+        assertEquals(View.GONE, view<View>(R.id.progress_bar).visibility)
+    }
+
+    @Test
     fun tappingAQuickMessageFillsTheMessage() {
         open("7ABC123")
 

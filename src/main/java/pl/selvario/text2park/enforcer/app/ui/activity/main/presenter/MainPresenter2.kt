@@ -43,9 +43,8 @@ class MainPresenter2(val view: ReportView,
 
     fun loadMessages() {
         view.hideProgress()
-        // Nothing is emitted when the timeout is the -1 sentinel or no area matches it. The stream
-        // then only completes, so the message list below is never loaded and the success handler
-        // never runs.
+        // Nothing is emitted when the timeout is the -1 sentinel or no area matches it. The message
+        // list below is loaded once the area lookup completes, whether or not an area was found.
         Observable.create<Area> { subscriber ->
             if (SettingsCache.getTimeout() != -1L) {
                 val area = locationRepository.areaRepository.getArea(SettingsCache.getTimeout())
@@ -55,14 +54,15 @@ class MainPresenter2(val view: ReportView,
             }
             subscriber.onComplete()
         }.doOnNext { area -> view.showMessage(area) }
-                .flatMap {
-                    // This runs only once per emitted area, so the message list is read at most
-                    // once. The read happens on the io scheduler set further down.
+                .ignoreElements()
+                .andThen(
+                    // This runs once, after the area lookup, so the message list is read once.
+                    // The read happens on the io scheduler set further down.
                     Observable.create<List<Message>> { messageSubscriber ->
                         messageSubscriber.onNext(messageRepository.getAllMessages())
                         messageSubscriber.onComplete()
                     }
-                }
+                )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ messages ->
