@@ -34,9 +34,10 @@ public final class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Appends the inserted text to the end of the existing text, ignoring dstart and dend,
-            // so an edit in the middle is checked as if typed at the end.
-            final int input = Integer.parseInt("" + dest + source);
+            // The field's text as it reads after the edit: the inserted text replaces dest from
+            // dstart to dend.
+            final int input = Integer.parseInt("" + dest.subSequence(0, dstart) + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input)) {
                 // Returning null keeps the edit as typed.
                 return null;

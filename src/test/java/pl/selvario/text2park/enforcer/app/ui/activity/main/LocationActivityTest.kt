@@ -32,6 +32,7 @@ import pl.selvario.text2park.enforcer.app.dialog.NormalDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.ParkCarDialogFragment
 import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.StatisticsDialogFragment
 import pl.selvario.text2park.enforcer.app.ui.activity.search.SearchActivity
+import pl.selvario.text2park.enforcer.app.util.filter.InputFilterMinMax
 import pl.selvario.text2park.enforcer.domain.dto.LogInRequest
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig
 import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation
@@ -232,6 +233,16 @@ class LocationActivityTest {
         val extras = shadowOf(app).nextStartedActivity.extras!!
         assertEquals(listOf("Harbor Street Garage", "Level 1", "1", "true"),
             listOf("Location", "Area", "Spot", "IsSpotReadOnly").map { extras.get("$it\$IssueCitationActivity").toString() })
+    }
+
+    @Test
+    fun spotFieldChecksTheNumberAsItReadsAfterTheEdit() {
+        // the park-car dialog's spot field in Level 1 (spots 1 to 40)
+        val spot = EditText(app).apply { filters = arrayOf(InputFilterMinMax(1, 40)); setText("15") }
+        spot.text.replace(0, 2, "3")
+        assertEquals("3", spot.text.toString())
+        spot.text.insert(0, "9")
+        assertEquals("3", spot.text.toString())
     }
 
     @Test
