@@ -101,9 +101,8 @@ public final class RoundedCornersLayout extends FrameLayout {
 			Bitmap layer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas layerCanvas = new Canvas(layer);
 			super.draw(layerCanvas);
-			// The mask is built once from the first canvas size and never rebuilt, so a later size
-			// change keeps the old mask.
-			if (maskBitmap == null) {
+			// The mask is built from the first canvas size and rebuilt when the size changes.
+			if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
 				maskBitmap = this.createMask(canvas.getWidth(), canvas.getHeight());
 			}
 

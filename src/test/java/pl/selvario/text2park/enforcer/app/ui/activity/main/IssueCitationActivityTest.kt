@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
@@ -29,12 +31,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraActivity
 import pl.selvario.text2park.enforcer.app.ui.activity.camera.ImagePreviewActivity
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView
 import pl.selvario.text2park.enforcer.app.ui.activity.user.presenter.LoginPresenter
+import pl.selvario.text2park.enforcer.app.ui.widget.view.RoundedCornersLayout
 import pl.selvario.text2park.enforcer.domain.dto.CreateCitationRequest
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig
 import pl.selvario.text2park.enforcer.model.ui.model.CitationDetails
@@ -172,6 +176,17 @@ class IssueCitationActivityTest {
 
         assertEquals("The car 8XYZ789 was already cited today. Issue another citation?", dialogText(activity, R.id.dialog_content))
         assertEquals(1, server.citations().count { it.plate == "8XYZ789" })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun colourSwatchKeepsItsCornersRoundedAfterItGrows() {
+        val swatch = RoundedCornersLayout(app).apply { setBackgroundColor(Color.RED) }
+        fun draw(size: Int) = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+            .also { swatch.layout(0, 0, size, size); swatch.draw(Canvas(it)) }
+        draw(20)
+
+        assertEquals(0, Color.alpha(draw(40).getPixel(39, 39)))
     }
 
     @Test
