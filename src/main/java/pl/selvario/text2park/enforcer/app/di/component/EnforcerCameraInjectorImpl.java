@@ -22,7 +22,7 @@ public final class EnforcerCameraInjectorImpl implements EnforcerCameraInjector 
     }
 
     private EnforcerCameraActivity injectEnforcerCameraActivity(EnforcerCameraActivity instance) {
-        pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraInjector.injectPresenter(instance, getFlashPrefs());
+        pl.selvario.text2park.enforcer.app.ui.activity.camera.EnforcerCameraInjector.injectFlashPrefs(instance, getFlashPrefs());
         return instance;
     }
 

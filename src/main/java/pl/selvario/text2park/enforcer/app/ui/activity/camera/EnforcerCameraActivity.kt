@@ -53,7 +53,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     }
 
     @Inject
-    lateinit var cameraManager: FlashPrefs
+    lateinit var flashPrefs: FlashPrefs
 
     private val timestampFormat = SimpleDateFormat("MM/dd/yyyy hh:mm aaa", Locale.US)
     private var showTimestamp = true
@@ -172,7 +172,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     private val flashClickListener = object : View.OnClickListener {
         override fun onClick(v: View?) {
             if (camera != null) {
-                val flashMode = cameraManager.flashMode
+                val flashMode = flashPrefs.flashMode
                 var newMode = flashMode
                 // Flash modes cycle ON → OFF → AUTO → ON. Any other stored value, including null,
                 // leaves newMode unchanged and the icon as it is, but that value is still
@@ -192,7 +192,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                     }
                 }
                 setFlashMode(newMode)
-                cameraManager.saveFlashMode(newMode)
+                flashPrefs.saveFlashMode(newMode)
             }
         }
     }
@@ -214,7 +214,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
      */
     private fun updateFlashIcon() {
         if (flashAvailable) {
-            val flashMode = cameraManager.flashMode
+            val flashMode = flashPrefs.flashMode
             var res: Int? = null
             when (flashMode) {
                 Camera.Parameters.FLASH_MODE_ON -> res = R.drawable.ic_flash_on
@@ -893,7 +893,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         setContentView(R.layout.activity_enforcer_camera)
 
         // Injection must happen before onResume, because initCamera reads the flash mode from
-        // cameraManager.
+        // flashPrefs.
         EnforcerCameraInjectorImpl.builder()
                 .component((applicationContext as App).appComponent)
                 .build()
