@@ -992,7 +992,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     /**
      * Reports whether a front camera has been opened.
      */
-    override fun isAutoRotateOn(): Boolean {
+    override fun isFrontCamera(): Boolean {
         return frontCamera
     }
 

@@ -85,7 +85,7 @@ public final class OrientationTracker extends OrientationEventListener implement
     }
 
     public int getSurfaceRotation() {
-        return callback.isAutoRotateOn()
+        return callback.isFrontCamera()
                 ? ((360 - currentOrientation.getDegrees()) % 360)
                 : currentOrientation.getDegrees();
     }
@@ -156,7 +156,7 @@ public final class OrientationTracker extends OrientationEventListener implement
 
     public interface OrientationCallback {
 
-        boolean isAutoRotateOn();
+        boolean isFrontCamera();
 
         void onOrientationUpdated(Orientation oldOrientation, Orientation newOrientation);
 
