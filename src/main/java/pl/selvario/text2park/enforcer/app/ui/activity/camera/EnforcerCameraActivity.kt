@@ -445,11 +445,11 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         // You need to choose the most appropriate previewSize for your app
         val params = camera.parameters
         val previewSize = chooseOptimalSize(params.supportedPreviewSizes, w, h)
-        params.setPreviewSize(previewSize!!.width, previewSize!!.height)
+        params.setPreviewSize(previewSize!!.width, previewSize.height)
         camera.parameters = params
 
-        val previewWidth = previewSize!!.width
-        val previewHeight = previewSize!!.height
+        val previewWidth = previewSize.width
+        val previewHeight = previewSize.height
 
         val frameParams: RelativeLayout.LayoutParams
 
@@ -467,7 +467,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         } else {
             // A preview as large as or larger than the display is laid out at its own pixel size
             // and centred, so it may extend past the screen edges.
-            frameParams = RelativeLayout.LayoutParams(previewSize!!.width, previewSize!!.height)
+            frameParams = RelativeLayout.LayoutParams(previewSize.width, previewSize.height)
         }
 
         frameParams.addRule(RelativeLayout.CENTER_IN_PARENT)
