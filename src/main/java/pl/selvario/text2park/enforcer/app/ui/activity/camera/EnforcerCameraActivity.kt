@@ -234,16 +234,16 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
             // A cameraType of -1 means no preference, which tries the back camera first. If the
             // requested facing cannot be opened, the front camera is tried, and cameraType then
             // records what actually opened.
-            var cType = if (cameraType == -1) Camera.CameraInfo.CAMERA_FACING_BACK else cameraType
-            camera = openCameraFacing(cType)
+            var facing = if (cameraType == -1) Camera.CameraInfo.CAMERA_FACING_BACK else cameraType
+            camera = openCameraFacing(facing)
             if (camera == null) {
-                cType = Camera.CameraInfo.CAMERA_FACING_FRONT
-                camera = openCameraFacing(cType)
+                facing = Camera.CameraInfo.CAMERA_FACING_FRONT
+                camera = openCameraFacing(facing)
                 if (camera != null) {
-                    cameraType = cType
+                    cameraType = facing
                 }
             } else {
-                cameraType = cType
+                cameraType = facing
             }
 
             if (camera != null) {
@@ -483,14 +483,14 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
      */
     private fun configurePictureSize(camera: Camera, targetWidth: Int) {
         val params = camera.parameters
-        val supportedRes = params.supportedPictureSizes
-        if (supportedRes != null && supportedRes.isNotEmpty()) {
-            var picSize = supportedRes[0]
+        val supportedSizes = params.supportedPictureSizes
+        if (supportedSizes != null && supportedSizes.isNotEmpty()) {
+            var picSize = supportedSizes[0]
             var sizeDiff = targetWidth
-            for (res in supportedRes) {
-                val currentDiff = Math.abs(targetWidth - res.width)
+            for (size in supportedSizes) {
+                val currentDiff = Math.abs(targetWidth - size.width)
                 if (currentDiff <= sizeDiff) {
-                    picSize = res
+                    picSize = size
                     sizeDiff = currentDiff
                 }
             }
@@ -525,7 +525,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                                        fromYDelta: Float, toYDelta: Float) {
         // Both parts have duration 0, so the set just places the view in its final rotated and
         // shifted state at once.
-        val s = AnimationSet(true)
+        val animationSet = AnimationSet(true)
         val rotate = RotateAnimation(fromDegree, toDegree, pivotX, pivotY)
         rotate.duration = 0
         rotate.fillAfter = true
@@ -534,10 +534,10 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         translate.duration = 0
         translate.fillAfter = true
 
-        s.addAnimation(rotate)
-        s.addAnimation(translate)
+        animationSet.addAnimation(rotate)
+        animationSet.addAnimation(translate)
 
-        view.startAnimation(s)
+        view.startAnimation(animationSet)
     }
 
     private fun rotateViewWithListener(view: View, fromDegree: Float, toDegree: Float, pivotX: Float, pivotY: Float, listener: Animation.AnimationListener?) {
@@ -662,8 +662,8 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 (mutableBitmap.height - textHeight - 10).toFloat(), fillPaint)
         val out = ByteArrayOutputStream()
         mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        val bStamped = out.toByteArray()
-        ImageStore.save(this, bStamped, path)
+        val stampedBytes = out.toByteArray()
+        ImageStore.save(this, stampedBytes, path)
         return out.toByteArray()
     }
 
@@ -707,8 +707,8 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 val rotated = Bitmap.createBitmap(src, 0, 0, src.width, src.height, matrix, true)
                 val out = ByteArrayOutputStream()
                 rotated.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                val bRotated = out.toByteArray()
-                ImageStore.save(this, bRotated, path)
+                val rotatedBytes = out.toByteArray()
+                ImageStore.save(this, rotatedBytes, path)
                 val exifRotated = ExifInterface(fullPath)
                 // The tag is reset to NORMAL after the pixels are rotated, so viewers do not apply
                 // the rotation a second time.
@@ -738,7 +738,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         return px.toInt()
     }
 
-    private fun openCameraFacing(cameraFacingParam: Int): Camera? {
+    private fun openCameraFacing(facing: Int): Camera? {
         val cameraCount: Int
         var cam: Camera? = null
         val cameraInfo = Camera.CameraInfo()
@@ -747,7 +747,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
             Camera.getCameraInfo(camId, cameraInfo)
             // A facing of -1 matches the first camera of any facing. frontCamera becomes true when
             // a front camera is opened, and only the switch button clears it.
-            if (cameraInfo.facing == cameraFacingParam || cameraFacingParam == -1) {
+            if (cameraInfo.facing == facing || facing == -1) {
                 cam = Camera.open(camId)
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     frontCamera = true
