@@ -141,7 +141,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
                 var timestampAdded = false
                 if (showTimestamp) {
                     try {
-                        val bytes = readStampedImage(imageFileName)
+                        val bytes = stampTimestamp(imageFileName)
                         if (bytes.isNotEmpty()) {
                             timestampAdded = true
                         }
@@ -628,7 +628,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
      * Side effect: the stamped image overwrites the file at path. The returned bytes are the same
      * JPEG and are used only to check that stamping produced output.
      */
-    private fun readStampedImage(path: String): ByteArray {
+    private fun stampTimestamp(path: String): ByteArray {
         val src = openFileInput(path).use { BitmapFactory.decodeStream(it) }
         val mutableBitmap = src.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(mutableBitmap)
