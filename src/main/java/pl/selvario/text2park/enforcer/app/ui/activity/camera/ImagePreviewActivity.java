@@ -3,7 +3,6 @@ package pl.selvario.text2park.enforcer.app.ui.activity.camera;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -50,8 +49,8 @@ public final class ImagePreviewActivity extends BaseActivity {
         imagePath = savedImagePath;
         // The image is loaded from a local file at the stored path.
         Picasso.get().load(new File(imagePath)).into((ImageView) _$_findCachedViewById(R.id.preview_image_view));
-        ((ImageView) _$_findCachedViewById(R.id.preview_close_button)).setOnClickListener(v -> finishWithResult((false)));
-        ((Button) _$_findCachedViewById(R.id.preview_delete_button)).setOnClickListener(v -> finishWithResult((true)));
+        _$_findCachedViewById(R.id.preview_close_button).setOnClickListener(v -> finishWithResult(false));
+        _$_findCachedViewById(R.id.preview_delete_button).setOnClickListener(v -> finishWithResult(true));
     }
 
     /**
@@ -82,10 +81,10 @@ public final class ImagePreviewActivity extends BaseActivity {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get((Integer) i);
+        View view = (View) _$_findViewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put((Integer) i, view);
+            _$_findViewCache.put(i, view);
         }
         return view;
     }
