@@ -7,17 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class EnforcerCameraIntent extends Intent {
 
-    public static final class Companion {
-
-        private Companion() {
-
-        }
-
-        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     /**
      * The width extra is added only when a width is given.
      */
@@ -27,9 +16,5 @@ public final class EnforcerCameraIntent extends Intent {
         if (imageWidth != null) {
             putExtra("KEY_INTENT_IMAGE_WIDTH", imageWidth.intValue());
         }
-    }
-
-    static {
-        new Companion(null);
     }
 }

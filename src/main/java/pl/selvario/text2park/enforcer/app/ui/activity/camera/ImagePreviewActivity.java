@@ -88,19 +88,4 @@ public final class ImagePreviewActivity extends BaseActivity {
         }
         return view;
     }
-
-    public static final class Companion {
-
-        private Companion() {
-
-        }
-
-        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
-    static {
-        new Companion(null);
-    }
 }

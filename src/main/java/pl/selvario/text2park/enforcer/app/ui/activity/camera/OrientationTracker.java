@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -163,19 +162,7 @@ public final class OrientationTracker extends OrientationEventListener implement
         int getDefaultRotation();
     }
 
-    public static final class Companion {
-
-        private Companion() {
-
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     static {
-        new Companion(null);
         Intrinsics.checkExpressionValueIsNotNull(OrientationTracker.class.getSimpleName(), "EnforcerOrientationEvent…er::class.java.simpleName");
     }
 }
