@@ -139,10 +139,10 @@ public final class PrinterConnection {
                 List<PortInfo> printerInfos = new ArrayList<>();
 
                 try {
-                    ArrayList<PortInfo> portInfo = StarIOPort.searchPrinter(
+                    ArrayList<PortInfo> foundPorts = StarIOPort.searchPrinter(
                             "BT:",
                             context);
-                    printerInfos.addAll(portInfo);
+                    printerInfos.addAll(foundPorts);
                 } catch (StarIOPortException e) {
                     Log.e(TAG, "Searching printer failed");
                 }
@@ -327,7 +327,7 @@ public final class PrinterConnection {
             if (port == null && printerSetting.getPortName() != null) {
                 Thread currentConnectThread = connectThread;
                 if (currentConnectThread == null || !currentConnectThread.isAlive()) {
-                    Thread cleanupThread = new Thread(() -> {
+                    Thread connectingThread = new Thread(() -> {
                         try {
                             Thread currentDisconnectThread = disconnectThread;
                             if (currentDisconnectThread != null) {
@@ -336,7 +336,7 @@ public final class PrinterConnection {
                             // Checked again after the join, because the disconnect or another
                             // connect may have changed the port meanwhile.
                             if (port == null && getPrinterSetting().getPortName() != null) {
-                                Thread newConnectThread = new Thread(() -> {
+                                Thread openPortThread = new Thread(() -> {
                                     TrackableActivity currentListener = listener;
                                     if (currentListener != null) {
                                         currentListener.onPrinterPending();
@@ -357,9 +357,9 @@ public final class PrinterConnection {
                                         Log.d(TAG, "PrinterConnection connect port failed with error: " + e);
                                     }
                                 });
-                                if (newConnectThread != null) {
-                                    newConnectThread.start();
-                                    newConnectThread.join();
+                                if (openPortThread != null) {
+                                    openPortThread.start();
+                                    openPortThread.join();
                                 }
                             }
                         } catch (InterruptedException e) {
@@ -368,8 +368,8 @@ public final class PrinterConnection {
                     });
                     // Joined by a print or status request straight after connect(), until the port is open.
                     // It stays the connect thread while the port opens, so a second connect() opens no second port.
-                    connectThread = cleanupThread;
-                    cleanupThread.start();
+                    connectThread = connectingThread;
+                    connectingThread.start();
                 }
             }
         }
@@ -528,7 +528,7 @@ public final class PrinterConnection {
                     if (port == null || getPrinterSetting().getPortName() == null) {
                         return;
                     }
-                    final StarIOPort p = port;
+                    final StarIOPort portToRelease = port;
 
                     // The port is cleared before the release so other threads see the connection
                     // as gone at once; the slow releasePort then runs on its own thread.
@@ -540,7 +540,7 @@ public final class PrinterConnection {
 
                     disconnectThread = new Thread(() -> {
                         try {
-                            StarIOPort.releasePort(p);
+                            StarIOPort.releasePort(portToRelease);
                             // The listener hears onPrinterDisconnected twice: once when the port
                             // is cleared, again after release succeeds.
                             port = null;
