@@ -357,10 +357,8 @@ public final class PrinterConnection {
                                         Log.d(TAG, "PrinterConnection connect port failed with error: " + e);
                                     }
                                 });
-                                if (openPortThread != null) {
-                                    openPortThread.start();
-                                    openPortThread.join();
-                                }
+                                openPortThread.start();
+                                openPortThread.join();
                             }
                         } catch (InterruptedException e) {
                             throw PrinterConnection.<RuntimeException>sneakyThrow(e);
@@ -470,8 +468,7 @@ public final class PrinterConnection {
                         StarPrinterStatus status = beginPort != null ? beginPort.beginCheckedBlock() : null;
                         // Refuses to write when the printer is offline before printing starts.
                         if (status == null || status.offline) {
-                            StarIOPortException exception = new StarIOPortException("A printer is offline.");
-                            throw exception;
+                            throw new StarIOPortException("A printer is offline.");
                         }
                         printerResult = PrinterResult.ErrorWritePort;
                         StarIOPort writePort = port;
@@ -490,14 +487,11 @@ public final class PrinterConnection {
                         // Cover open is checked before paper empty and offline, so only the first
                         // matching fault is logged.
                         if (status != null && status.coverOpen) {
-                            StarIOPortException exception = new StarIOPortException("Printer cover is open");
-                            throw exception;
+                            throw new StarIOPortException("Printer cover is open");
                         } else if (status != null && status.receiptPaperEmpty) {
-                            StarIOPortException exception = new StarIOPortException("Receipt paper is empty");
-                            throw exception;
+                            throw new StarIOPortException("Receipt paper is empty");
                         } else if (status != null && status.offline) {
-                            StarIOPortException exception = new StarIOPortException("Printer is offline");
-                            throw exception;
+                            throw new StarIOPortException("Printer is offline");
                         }
                         printerResult = PrinterResult.Success;
                     } catch (StarIOPortException e) {
