@@ -76,7 +76,7 @@ public final class PrinterConnection {
          * Three cases: already connected re-queries status, an instance without a port retries its
          * saved port, and no instance at all searches for a printer first.
          */
-        public void toggleConnection(Context context) {
+        public void connectOrRefresh(Context context) {
             PrinterConnection connection = getInstance();
             if (connection != null && connection.isConnected()) {
                 PrinterConnection current = getInstance();
@@ -98,7 +98,7 @@ public final class PrinterConnection {
          */
         public void connect(Activity activity) {
             setListener((TrackableActivity) activity);
-            toggleConnection(activity);
+            connectOrRefresh(activity);
         }
 
         public void setListener(TrackableActivity activity) {

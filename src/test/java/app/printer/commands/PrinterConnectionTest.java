@@ -52,7 +52,7 @@ public class PrinterConnectionTest {
             public void onPrintFinished() { }
             public void onPrintFailed() { }
         });
-        PrinterConnection.Companion.toggleConnection(context);
+        PrinterConnection.Companion.connectOrRefresh(context);
         await(() -> "connected".equals(state));
         PrinterConnection connection = PrinterConnection.Companion.getInstance();
         Citation citation = new Citation(null, null, null, "7ABC123", 0, null, null, null, null, "Expired meter", null, null,

@@ -158,7 +158,7 @@ class IssueCitationActivityTest {
 
     @Test
     fun issuingCreatesTheCitationWithItsDetailsAndPhotoAndPrintsTheReceipt() {
-        app.printerManager.toggleConnection(app)
+        app.printerManager.connectOrRefresh(app)
         settle { app.printerManager.instance?.isConnected == true }
         StarIOPort.printed.reset()
         val photo = File(app.filesDir, "IMG_1.jpg").apply {
