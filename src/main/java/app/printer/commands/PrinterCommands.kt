@@ -131,7 +131,7 @@ internal class PrinterCommands {
             builder.append("\n------------------------------------------------\n".toByteArray())
 
             // vehicle info heading
-            builder.append(TextFormatter.heading(ctx.getString(R.string.print_info_vehicle_information))?.toByteArray())
+            builder.append(TextFormatter.heading(ctx.getString(R.string.print_info_vehicle_information)).toByteArray())
 
             // plate
             citation.plate?.let {
