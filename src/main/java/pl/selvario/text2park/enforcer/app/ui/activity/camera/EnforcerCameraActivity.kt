@@ -739,10 +739,9 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
     }
 
     private fun openCameraFacing(facing: Int): Camera? {
-        val cameraCount: Int
         var cam: Camera? = null
         val cameraInfo = Camera.CameraInfo()
-        cameraCount = Camera.getNumberOfCameras()
+        val cameraCount = Camera.getNumberOfCameras()
         for (camId in 0 until cameraCount) {
             Camera.getCameraInfo(camId, cameraInfo)
             // A facing of -1 matches the first camera of any facing. frontCamera becomes true when
