@@ -871,7 +871,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         }
 
         rotateView(findViewById<ImageButton>(R.id.btTakePicture), fromDegree, toDegree)
-        rotateView(findViewById<ImageButton>(R.id.btTakePictureLeft), fromDegree, toDegree)
+        rotateView(findViewById<ImageButton>(R.id.btTakePicture1), fromDegree, toDegree)
         rotateView(findViewById<ImageButton>(R.id.btnFlash), fromDegree, toDegree)
         rotateView(findViewById<ImageButton>(R.id.btnSwitchCamera), fromDegree, toDegree)
 
@@ -926,7 +926,7 @@ class EnforcerCameraActivity : FragmentActivity(), SurfaceHolder.Callback, Orien
         }
 
         findViewById<ImageButton>(R.id.btTakePicture).setOnClickListener(takePictureClickListener)
-        findViewById<ImageButton>(R.id.btTakePictureLeft).setOnClickListener(takePictureClickListener)
+        findViewById<ImageButton>(R.id.btTakePicture1).setOnClickListener(takePictureClickListener)
         findViewById<RelativeLayout>(R.id.rlTakePictureLeft).setOnClickListener(takePictureClickListener)
         findViewById<RelativeLayout>(R.id.rlTakePictureRight).setOnClickListener(takePictureClickListener)
         findViewById<ImageView>(R.id.btClose).setOnClickListener(closeClickListener)
