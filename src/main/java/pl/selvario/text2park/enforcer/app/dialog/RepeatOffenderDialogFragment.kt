@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.text2park.enforcer.R
 import org.parceler.Parcels
-import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.CitationsAdapter2
+import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.RepeatOffenderCitationsAdapter
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.util.paintDrawable
 import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation
@@ -82,7 +82,7 @@ class RepeatOffenderDialogFragment : DialogFragment() {
             // Sorting happens before the adapter gets the list, so rows show newest first.
             cars.sortWith(CitationDateComparator())
             view.findViewById<RecyclerView>(R.id.citations_recycler_view)
-                .adapter = CitationsAdapter2(cars)
+                .adapter = RepeatOffenderCitationsAdapter(cars)
             view.findViewById<RecyclerView>(R.id.citations_recycler_view)
                 .layoutManager = LinearLayoutManager(activity)
             arguments?.let {

@@ -16,11 +16,11 @@ import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation;
 /**
  * One row per repeat offender citation, kept in the order of the given list.
  */
-public final class CitationsAdapter2 extends RecyclerView.Adapter<RepeatOffenderViewHolder> {
+public final class RepeatOffenderCitationsAdapter extends RecyclerView.Adapter<RepeatOffenderViewHolder> {
 
     private final List<RepeatOffenderCitation> citations;
 
-    public CitationsAdapter2(List<RepeatOffenderCitation> citations) {
+    public RepeatOffenderCitationsAdapter(List<RepeatOffenderCitation> citations) {
         this.citations = citations;
     }
 
