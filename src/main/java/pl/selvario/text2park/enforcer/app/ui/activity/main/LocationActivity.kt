@@ -81,7 +81,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.sort.TicketFilter
 import app.printer.commands.PrinterConnection
 import app.printer.commands.ConnectionState
 import app.cache.settings.SettingsCache
-import app.ui.layout.MenuItem2
+import app.ui.layout.SettingsMenuItem
 
 class LocationActivity : BaseActivity(), CitationsView {
     @Inject
@@ -1522,10 +1522,10 @@ class LocationActivity : BaseActivity(), CitationsView {
     }
 
     private fun createSettingsPopup(anchor: View): ListPopupWindow {
-        val items = ArrayList<MenuItem2>()
-        items.add(MenuItem2(R.id.menu_dropdown_title, getString(R.string.info_settings_popup_title), null))
+        val items = ArrayList<SettingsMenuItem>()
+        items.add(SettingsMenuItem(R.id.menu_dropdown_title, getString(R.string.info_settings_popup_title), null))
         items.add(
-            MenuItem2(
+            SettingsMenuItem(
                 R.id.menu_toggle_show_all_types,
                 getString(R.string.info_monthlies_transients_together_settings),
                 null
@@ -1535,7 +1535,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         // neither is -1.
         if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L) {
             items.add(
-                MenuItem2(
+                SettingsMenuItem(
                     R.id.menu_show_statistics,
                     getString(R.string.menu_show_statistics),
                     R.drawable.ic_statistics
@@ -1544,7 +1544,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
         if (SettingsCache.isAutoRefresh()) {
             items.add(
-                MenuItem2(
+                SettingsMenuItem(
                     R.id.menu_disable_printer,
                     getString(R.string.menu_disable_printer),
                     R.drawable.ic_disable_printer
@@ -1552,7 +1552,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             )
         } else {
             items.add(
-                MenuItem2(
+                SettingsMenuItem(
                     R.id.menu_enable_printer,
                     getString(R.string.menu_enable_printer),
                     R.drawable.ic_enable_printer
@@ -1560,14 +1560,14 @@ class LocationActivity : BaseActivity(), CitationsView {
             )
         }
         items.add(
-            MenuItem2(
+            SettingsMenuItem(
                 R.id.menu_log_out,
                 getString(R.string.menu_log_out),
                 R.drawable.ic_log_out
             )
         )
         items.add(
-            MenuItem2(
+            SettingsMenuItem(
                 R.id.menu_cancel_button,
                 getString(R.string.info_settings_close_button),
                 null

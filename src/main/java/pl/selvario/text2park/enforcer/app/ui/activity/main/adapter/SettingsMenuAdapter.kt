@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import com.text2park.enforcer.R
 import app.cache.settings.SettingsCache
-import app.ui.layout.MenuItem2
+import app.ui.layout.SettingsMenuItem
 import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.MenuViewHolder as SettingsPopupImageViewHolder
 import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SwitchViewHolder as SettingsPopupSwitchViewHolder
 import pl.selvario.text2park.enforcer.app.callback.BooleanCallback
@@ -21,13 +21,13 @@ import java.util.Locale
  * Adapter for the settings popup menu. Each item's id picks the row layout and styling. Only the
  * switch row reports back, through listener.onToggle.
  */
-class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val listener: BooleanCallback) : BaseAdapter() {
+class SettingsMenuAdapter(private val menuItems: List<SettingsMenuItem>, private val listener: BooleanCallback) : BaseAdapter() {
 
     override fun getCount(): Int {
         return menuItems.size
     }
 
-    override fun getItem(position: Int): MenuItem2 {
+    override fun getItem(position: Int): SettingsMenuItem {
         return menuItems[position]
     }
 

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable menu entry made of an id, a non-null title and an optional icon resource id.
  */
-public final class MenuItem2 {
+public final class SettingsMenuItem {
     private final Integer iconResourceId;
     private final int id;
     private final String title;
 
-    public MenuItem2(int id, String title, Integer iconResourceId) {
+    public SettingsMenuItem(int id, String title, Integer iconResourceId) {
         // A null title throws here; a null iconResourceId is allowed and means no icon.
         Intrinsics.checkParameterIsNotNull(title, "title");
         this.id = id;
@@ -37,7 +37,7 @@ public final class MenuItem2 {
     @Override // java.lang.Object
     public boolean equals(Object other) {
         if (this != other) {
-            return (other instanceof MenuItem2) && this.id == ((MenuItem2) other).id && Intrinsics.areEqual(this.title, ((MenuItem2) other).title) && Intrinsics.areEqual(this.iconResourceId, ((MenuItem2) other).iconResourceId);
+            return (other instanceof SettingsMenuItem) && this.id == ((SettingsMenuItem) other).id && Intrinsics.areEqual(this.title, ((SettingsMenuItem) other).title) && Intrinsics.areEqual(this.iconResourceId, ((SettingsMenuItem) other).iconResourceId);
         } else {
             return true;
         }
