@@ -8,7 +8,7 @@ import pl.selvario.text2park.enforcer.app.di.view.module.status.MainStatusViewMo
 import pl.selvario.text2park.enforcer.app.di.view.module.status.MainStatusViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.StatisticsPresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.StatisticsDialogFragment;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.PrintPresenterInjector;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.screen.StatisticsDialogFragmentInjector;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.StatisticsView;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 
@@ -39,7 +39,7 @@ public final class MainActivityComponent implements MainActivityInjector {
      * Only the presenter is injected. The activity is returned so calls can be chained.
      */
     private StatisticsDialogFragment injectMembers(StatisticsDialogFragment instance) {
-        PrintPresenterInjector.injectRouter(instance, getStatisticsPresenter());
+        StatisticsDialogFragmentInjector.injectPresenter(instance, getStatisticsPresenter());
         return instance;
     }
 
