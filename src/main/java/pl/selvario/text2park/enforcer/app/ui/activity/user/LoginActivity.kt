@@ -63,9 +63,9 @@ class LoginActivity : BaseActivity(), UserView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels any hide scheduled from a logo press so it cannot run after the activity is
-        // gone.
-        loginPresenter.cancelPendingHide()
+        // Cancels any version info scheduled from a logo press so it cannot run after the activity
+        // is gone.
+        loginPresenter.cancelVersionInfo()
     }
 
     override fun onPause() {
@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity(), UserView {
     /**
      * Leaves the login screen and finishes it, so Back from LocationActivity does not return here.
      */
-    override fun showEmptyState() {
+    override fun showLocationScreen() {
         startActivity(Intent(this, LocationActivity::class.java))
         finish()
     }
@@ -167,16 +167,16 @@ class LoginActivity : BaseActivity(), UserView {
 
         with(logo) {
             visibility = View.VISIBLE
-            // A press schedules a hide in the presenter, and lifting or cancelling the touch
-            // cancels it, so only a held press lets it run. Returning true keeps the logo
+            // A press schedules the version info in the presenter, and lifting or cancelling the
+            // touch cancels it, so only a held press lets it run. Returning true keeps the logo
             // receiving the later events of the gesture.
             setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        loginPresenter.scheduleHide()
+                        loginPresenter.scheduleVersionInfo()
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> {
-                        loginPresenter.cancelPendingHide()
+                        loginPresenter.cancelVersionInfo()
                     }
                 }
                 true
@@ -282,7 +282,7 @@ class LoginActivity : BaseActivity(), UserView {
         }
     }
 
-    override fun showProgress() {
+    override fun showVersionInfo() {
         handleDialog(InfoDialogFragment.companion.newInstance(getString(R.string.info_apk_version_name), getString(R.string.info_apk_name, "1.3", 67.toString()), R.string.button_ok, true, null), InfoDialogFragment.getTAG())
     }
 

@@ -3,14 +3,14 @@ package pl.selvario.text2park.enforcer.app.ui.activity.user.contract;
 import pl.selvario.text2park.enforcer.app.mvp.base.view.BaseView;
 
 /**
- * Contract for the user screen, adding loading and empty-state display to the base view.
+ * Contract for the user screen, adding the version info and the move on to the location screen.
  */
 public interface UserView extends BaseView {
 
-    void showProgress();
+    void showVersionInfo();
 
     void hideProgress();
 
-    void showEmptyState();
+    void showLocationScreen();
 
 }

@@ -38,7 +38,7 @@ public final class LoginPresenter extends BaseModel {
     private final PrinterConfigurationRepository printerConfigurationRepository;
 
     private final Handler handler;
-    private Runnable pendingHide;
+    private Runnable pendingVersionInfo;
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private static final String TAG;
@@ -123,30 +123,30 @@ public final class LoginPresenter extends BaseModel {
     }
 
     /**
-     * Cancels the delayed callback if one is queued and clears the reference, so scheduleHide can
-     * post again.
+     * Cancels the delayed callback if one is queued and clears the reference, so
+     * scheduleVersionInfo can post again.
      */
-    public final void cancelPendingHide() {
-        if (this.pendingHide != null) {
-            this.handler.removeCallbacks(this.pendingHide);
+    public final void cancelVersionInfo() {
+        if (this.pendingVersionInfo != null) {
+            this.handler.removeCallbacks(this.pendingVersionInfo);
         }
 
-        this.pendingHide = (Runnable)null;
+        this.pendingVersionInfo = (Runnable)null;
     }
 
     /**
      * Posts at most one callback at a time. Repeated calls while one is pending do nothing. The
      * callback runs after 1000 ms.
      */
-    public final void scheduleHide() {
-        if (this.pendingHide == null) {
-            this.pendingHide = (Runnable)(new Runnable() {
+    public final void scheduleVersionInfo() {
+        if (this.pendingVersionInfo == null) {
+            this.pendingVersionInfo = (Runnable)(new Runnable() {
                 @Override
                 public final void run() {
-                    LoginPresenter.this.getView().showProgress();
+                    LoginPresenter.this.getView().showVersionInfo();
                 }
             });
-            this.handler.postDelayed(this.pendingHide, 1000L);
+            this.handler.postDelayed(this.pendingVersionInfo, 1000L);
         }
     }
 

@@ -20,7 +20,7 @@ final class SessionSavedAction implements io.reactivex.functions.Action {
             LoginPresenter.getServerAddressManager(consumer.presenter).setMediaServerAddress(mediaServerAddress);
         }
 
-        consumer.presenter.getView().showEmptyState();
+        consumer.presenter.getView().showLocationScreen();
         consumer.presenter.getView().dismiss();
     }
 
