@@ -93,10 +93,10 @@ public final class ParkCarDialogFragment extends DialogFragment {
                 if (layoutInflater != null) {
                     final View dialogLayout = layoutInflater.inflate(R.layout.dialog_park_car, null);
                     if (dialogLayout != null) {
-                        TextView spotValue = (TextView) dialogLayout.findViewById(R.id.dialog_title);
-                        Intrinsics.checkExpressionValueIsNotNull(spotValue, "dialog_title");
+                        TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.dialog_title);
+                        Intrinsics.checkExpressionValueIsNotNull(dialogTitle, "dialog_title");
                         Bundle arguments = this.getArguments();
-                        spotValue.setText(arguments != null ? arguments.getString("Title$ParkCarDialogFragment") : null);
+                        dialogTitle.setText(arguments != null ? arguments.getString("Title$ParkCarDialogFragment") : null);
                         TextView plateValue = (TextView) dialogLayout.findViewById(R.id.plate_value);
                         Intrinsics.checkExpressionValueIsNotNull(plateValue, "plate_value");
                         arguments = this.getArguments();
@@ -118,22 +118,19 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                 public final void run() {
                                     KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;
                                     Context inputContext = spotInput.getContext();
-                                    EditText input = spotInput;
-                                    Intrinsics.checkExpressionValueIsNotNull(input, "this");
-                                    keyboardHelper.showKeyboard(inputContext, input);
+                                    keyboardHelper.showKeyboard(inputContext, spotInput);
                                 }
                             }));
                             InputFilterMinMax[] filters = new InputFilterMinMax[1];
                             Bundle rangeArguments = this.getArguments();
                             // Bounds default to 0 when the caller passed no range, which gives a 0
                             // to 0 filter.
-                            int rangeValue = rangeArguments != null ? rangeArguments.getInt("SpotRangeMin$ParkCarDialogFragment") : 0;
-                            int spotRangeMin = rangeValue;
+                            int spotRangeMin = rangeArguments != null ? rangeArguments.getInt("SpotRangeMin$ParkCarDialogFragment") : 0;
                             rangeArguments = this.getArguments();
-                            rangeValue = rangeArguments != null ? rangeArguments.getInt("SpotRangeMax$ParkCarDialogFragment") : 0;
+                            int spotRangeMax = rangeArguments != null ? rangeArguments.getInt("SpotRangeMax$ParkCarDialogFragment") : 0;
                             // Keeps typed input within the range, for example 1 to 50 when the
                             // range is (1, 50).
-                            filters[0] = new InputFilterMinMax(spotRangeMin, rangeValue);
+                            filters[0] = new InputFilterMinMax(spotRangeMin, spotRangeMax);
                             spotInput.setFilters(filters);
                             ClearButtonHelper.Companion clearButtonHelper = ClearButtonHelper.companion;
                             List inputs = CollectionsKt.listOf(spotInput);
@@ -161,8 +158,8 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                 if (listener != null) {
                                     // The listener gets the raw text, which can be empty, when a
                                     // spot is required, and null otherwise.
-                                    String id = Intrinsics.areEqual(isSpotRequired, true) ? ((EditText) dialogLayout.findViewById(R.id.spot_value)).getText().toString() : null;
-                                    Unit result = listener.invoke(id);
+                                    String spot = Intrinsics.areEqual(isSpotRequired, true) ? ((EditText) dialogLayout.findViewById(R.id.spot_value)).getText().toString() : null;
+                                    listener.invoke(spot);
                                 }
 
                                 KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;

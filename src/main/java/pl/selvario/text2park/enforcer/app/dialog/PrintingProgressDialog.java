@@ -31,14 +31,13 @@ public final class PrintingProgressDialog extends ProgressDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window w = getWindow();
-        if (w != null) {
+        Window window = getWindow();
+        if (window != null) {
             // Transparent window so only the layout's content is drawn.
-            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window w2 = getWindow();
-        if (w2 != null) {
-            WindowManager.LayoutParams params = w2.getAttributes();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
             if (params != null) {
                 // Dims what lies behind the dialog to 75 percent.
                 params.dimAmount = 0.75f;
@@ -46,7 +45,7 @@ public final class PrintingProgressDialog extends ProgressDialog {
         }
         // Has to run before the progress bar lookup below, or that lookup finds nothing.
         setContentView(R.layout.dialog_printing_progress);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
         Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
         Context context = getContext();

@@ -74,15 +74,15 @@ class RepeatOffenderDialogFragment : DialogFragment() {
         if (view != null) {
             val title = view.findViewById<TextView>(R.id.dialog_title)
             title.text = arguments?.getString("Title\$RepeatOffenderDialogFragment")
-            val cars = arguments?.let {
+            val citations = arguments?.let {
                 // The unwrapped list is cast to a mutable list so it can be sorted in place.
                 Parcels.unwrap<Any>(it.getParcelable("Citations\$RepeatOffenderDialogFragment"))
                         as MutableList<RepeatOffenderCitation>
             } ?: mutableListOf<RepeatOffenderCitation>()
             // Sorting happens before the adapter gets the list, so rows show newest first.
-            cars.sortWith(CitationDateComparator())
+            citations.sortWith(CitationDateComparator())
             view.findViewById<RecyclerView>(R.id.citations_recycler_view)
-                .adapter = RepeatOffenderCitationsAdapter(cars)
+                .adapter = RepeatOffenderCitationsAdapter(citations)
             view.findViewById<RecyclerView>(R.id.citations_recycler_view)
                 .layoutManager = LinearLayoutManager(activity)
             arguments?.let {

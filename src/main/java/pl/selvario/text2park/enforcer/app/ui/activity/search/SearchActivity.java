@@ -113,16 +113,16 @@ public final class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         // -1 (extra absent) or any value that is not a SearchType ordinal ends in the last branch,
         // which closes the activity.
-        int intExtra = getIntent().getIntExtra("SearchType$SearchActivity", -1);
+        int searchType = getIntent().getIntExtra("SearchType$SearchActivity", -1);
         Fragment searchLocationFragment;
-        if (intExtra == SearchType.LOCATION_SEARCH.ordinal()) {
+        if (searchType == SearchType.LOCATION_SEARCH.ordinal()) {
             searchLocationFragment = new SearchLocationFragment();
             arguments = new Bundle();
             // A missing query is passed as "", so the fragment always receives a non-null string.
             arguments.putString("SearchQuery$SearchActivity", getIntent().getStringExtra("SearchQuery$SearchActivity") == null ? "" : getIntent().getStringExtra("SearchQuery$SearchActivity"));
             searchLocationFragment.setArguments(arguments);
             showFragment(searchLocationFragment);
-        } else if (intExtra == SearchType.ZONE_SEARCH.ordinal()) {
+        } else if (searchType == SearchType.ZONE_SEARCH.ordinal()) {
             Fragment searchZoneFragment = new SearchZoneFragment();
             arguments = new Bundle();
             // A missing location id becomes -1, which SearchZonePresenter.search treats as no

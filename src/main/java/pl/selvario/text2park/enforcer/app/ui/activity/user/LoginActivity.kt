@@ -101,10 +101,10 @@ class LoginActivity : BaseActivity(), UserView {
         views.forEach {
             with(it) {
                 addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {}
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                        if (p0 == null || p0.isEmpty()) {
+                    override fun afterTextChanged(s: Editable?) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        if (s == null || s.isEmpty()) {
                             it.setCompoundDrawables(null, null, null, null)
                         } else {
                             it.setCompoundDrawables(null, null, this@LoginActivity.getDrawableFromResource(R.drawable.ic_clear_black)
@@ -142,8 +142,8 @@ class LoginActivity : BaseActivity(), UserView {
             }
         }
 
-        // With a saved base URL the email field is prefilled with it, and focus moves straight to
-        // the pin.
+        // With a saved login e-mail the email field is prefilled with it, and focus moves straight
+        // to the pin.
         val targetView = if (SettingsCache.baseUrl?.isNotBlank() == true) {
             email.setText(SettingsCache.baseUrl)
             R.id.pin
@@ -221,28 +221,28 @@ class LoginActivity : BaseActivity(), UserView {
     // Hides the title and footer while the soft keyboard takes up screen space
     private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            val windowHeight: Int
+            val navigationBarHeight: Int
             // Falls back to 0 when the platform has no such dimen, so the keyboard check then
             // counts that bar as part of the covered height.
-            val resId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            val navigationBarResId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             // Navigation bar height
-            windowHeight = if (resId > 0) {
-                resources.getDimensionPixelSize(resId)
+            navigationBarHeight = if (navigationBarResId > 0) {
+                resources.getDimensionPixelSize(navigationBarResId)
             } else {
                 0
             }
-            val resId2 = resources.getIdentifier("status_bar_height", "dimen", "android")
+            val statusBarResId = resources.getIdentifier("status_bar_height", "dimen", "android")
             // Status bar height
-            val statusBarHeightResId = if (resId2 > 0) {
-                resources.getDimensionPixelSize(resId2)
+            val statusBarHeight = if (statusBarResId > 0) {
+                resources.getDimensionPixelSize(statusBarResId)
             } else {
                 0
             }
             // Visible frame without status bar
-            val r = Rect()
-            window.decorView.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
             // Height not covered by the bars and the visible frame
-            val heightDiff = main_container.rootView.height - (statusBarHeightResId + windowHeight + r.height())
+            val heightDiff = main_container.rootView.height - (statusBarHeight + navigationBarHeight + visibleFrame.height())
             if (heightDiff <= 0) {
                 // keyboard is hidden - show title and footer
                 if (findViewById<TextView>(R.id.page_title).visibility == View.GONE && findViewById<View>(R.id.footer).visibility == View.GONE) {

@@ -16,7 +16,7 @@ public final class CustomSpinner extends Spinner {
 		super(context, attributeSet);
 	}
 
-	public CustomSpinner(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public CustomSpinner(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 	}
 }

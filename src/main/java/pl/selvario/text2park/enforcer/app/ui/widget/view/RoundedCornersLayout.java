@@ -111,8 +111,8 @@ public final class RoundedCornersLayout extends FrameLayout {
 		}
 	}
 
-	public RoundedCornersLayout(Context context, AttributeSet attributeSet, int attributeSetInt) {
-		super(context, attributeSet, attributeSetInt);
+	public RoundedCornersLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 		initialize(context);
 	}
 

@@ -43,8 +43,7 @@ class CitationsAdapter(private val context: Context, val citations: List<Citatio
     }
 
     private fun findViewHolder(position: Int): PlateNumberViewHolder? {
-        val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
-        return viewHolder as? PlateNumberViewHolder
+        return recyclerView?.findViewHolderForAdapterPosition(position) as? PlateNumberViewHolder
     }
 
     private fun measureItemSize() {

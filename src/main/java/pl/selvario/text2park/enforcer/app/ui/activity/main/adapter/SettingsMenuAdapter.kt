@@ -66,10 +66,10 @@ class SettingsMenuAdapter(private val menuItems: List<SettingsMenuItem>, private
                 } else {
                     // This inflates with a null root, so the layout's root params are not applied
                     // here. parent must be non-null whenever no reusable row is passed in.
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupImageViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupImageViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 menuHolder.menuTitle.text = item.title
@@ -84,10 +84,10 @@ class SettingsMenuAdapter(private val menuItems: List<SettingsMenuItem>, private
                 val showAllViewHolder: SettingsPopupSwitchViewHolder = if (view?.tag is SettingsPopupSwitchViewHolder) {
                     view.tag as SettingsPopupSwitchViewHolder
                 } else {
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_switch_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupSwitchViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_switch_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupSwitchViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 showAllViewHolder.menuTitle.text = item.title
@@ -103,17 +103,17 @@ class SettingsMenuAdapter(private val menuItems: List<SettingsMenuItem>, private
                 val menuHolder = if (view?.tag is SettingsPopupImageViewHolder) {
                     view.tag as SettingsPopupImageViewHolder
                 } else {
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupImageViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupImageViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 // The cancel item must have a title, because a null title throws here. The title
                 // is uppercased using the device's default locale.
                 menuHolder.menuTitle.text = item.title!!.uppercase(Locale.getDefault())
                 menuHolder.menuTitle.gravity = Gravity.CENTER
-                menuHolder.menuTitle.setTextColor(parent?.context?.getColorFromResource(R.color.app_dark_red) ?: android.graphics.Color.RED)
+                menuHolder.menuTitle.setTextColor(parent?.context?.getColorFromResource(R.color.app_dark_red) ?: Color.RED)
                 menuHolder.menuIcon.visibility = View.GONE
                 viewToHideDividerIfLast = menuHolder.divider
             }
@@ -121,10 +121,10 @@ class SettingsMenuAdapter(private val menuItems: List<SettingsMenuItem>, private
                 val menuHolder = if (view?.tag is SettingsPopupImageViewHolder) {
                     view.tag as SettingsPopupImageViewHolder
                 } else {
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupImageViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupImageViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 menuHolder.menuTitle.text = item.title

@@ -46,15 +46,13 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
             .setMainStatusViewModule(MainStatusViewModule(this)).build()
             .injectMainActivity(this)
         val builder = AlertDialog.Builder(activity!!)
-        val inflater2 = activity?.layoutInflater
-        val view = inflater2?.inflate(R.layout.dialog_statistics, null)
+        val view = activity?.layoutInflater?.inflate(R.layout.dialog_statistics, null)
         if (view != null) {
             view.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader).setOnRefreshListener {
                 statisticsPresenter.loadStatistics()
             }
             val confirmationButtonImage = view.findViewById<ImageView>(R.id.confirmation_button_icon)
-            val drawable = confirmationButtonImage.drawable
-            drawable.paintDrawable(R.color.app_red, activity)
+            confirmationButtonImage.drawable.paintDrawable(R.color.app_red, activity)
 
             view.findViewById<LinearLayout>(R.id.confirmation_button).setOnClickListener {
                 // Set before closing so that a later onCancel does not call cancelStatistics

@@ -174,8 +174,7 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_search_zone, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_search_zone, container, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -91,7 +91,6 @@ public final class LoginPresenter extends BaseModel {
      * Switches between production and test server when both fields contain "++" or "--".
      */
     public final boolean switchServerIfCommand(final String email, final String pin) {
-        boolean switched = true;
         if (Intrinsics.areEqual((Object) email, (Object) pin)) {
             switch(email.hashCode()) {
                 // These case values are the String hash codes of the literals checked with equals.
@@ -102,7 +101,7 @@ public final class LoginPresenter extends BaseModel {
                         this.view.showMessage(R.string.production_server_switched);
                         this.view.hideProgress();
                         Log.d(TAG, "Server url switched to production.");
-                        return switched;
+                        return true;
                     }
                     break;
                 case 1440:
@@ -111,15 +110,14 @@ public final class LoginPresenter extends BaseModel {
                         this.view.showMessage(R.string.test_server_switched);
                         this.view.hideProgress();
                         Log.d(TAG, "Server url switched to test.");
-                        return switched;
+                        return true;
                     }
             }
         }
 
         // Reached for any input that is not an exact "++" or "--" command, including a matching
         // hash with different text.
-        switched = false;
-        return switched;
+        return false;
     }
 
     /**
@@ -201,8 +199,7 @@ public final class LoginPresenter extends BaseModel {
     }
 
     static {
-        String simpleName = LoginPresenter.class.getSimpleName();
-        TAG = simpleName;
+        TAG = LoginPresenter.class.getSimpleName();
     }
 
     public static final class Companion {

@@ -13,11 +13,11 @@ import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
  * Handles a successful log in response by storing the received data in the background.
  */
 final class LoginResponseConsumer implements Consumer<LogInResponse> {
-    LoginResponseConsumer(LoginPresenter presenterR, boolean rememberR, String emailR, String pinR) {
-        presenter = presenterR;
-        remember = rememberR;
-        email = emailR;
-        pin = pinR;
+    LoginResponseConsumer(LoginPresenter presenter, boolean remember, String email, String pin) {
+        this.presenter = presenter;
+        this.remember = remember;
+        this.email = email;
+        this.pin = pin;
     }
 
     @Override

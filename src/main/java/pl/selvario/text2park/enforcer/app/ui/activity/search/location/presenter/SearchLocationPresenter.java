@@ -63,19 +63,18 @@ public final class SearchLocationPresenter extends BaseModel {
         this.disposable = Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter subscriber) {
-                List arrayList = new ArrayList();
+                List historyItems = new ArrayList();
                 // The repository is queried inside subscribe, so it runs on the subscribeOn
                 // scheduler, not the caller's thread.
                 for (Location2 location : locationRepository.searchLocations(searchQuery)) {
-                    String str = "";
                     String name = location.getName();
                     // A null location name becomes "", so every item has a non-null label.
-                    arrayList.add(new SearchHistoryItem(location.getLocationId(), name == null ? str : name));
+                    historyItems.add(new SearchHistoryItem(location.getLocationId(), name == null ? "" : name));
                 }
 
                 // Lists with zero or one item skip the comparator call.
-                if (arrayList.size() > 1) {
-                    CollectionsKt.sortWith(arrayList, new Comparator<SearchHistoryItem>() {
+                if (historyItems.size() > 1) {
+                    CollectionsKt.sortWith(historyItems, new Comparator<SearchHistoryItem>() {
                         @Override
                         public final int compare(SearchHistoryItem first, SearchHistoryItem second) {
                             return ComparisonsKt.compareValues(first.getLabelText(), second.getLabelText());
@@ -83,7 +82,7 @@ public final class SearchLocationPresenter extends BaseModel {
                     });
                 }
 
-                subscriber.onNext(arrayList);
+                subscriber.onNext(historyItems);
                 subscriber.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends SearchHistoryItem>>() {

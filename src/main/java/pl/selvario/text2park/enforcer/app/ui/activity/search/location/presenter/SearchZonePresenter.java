@@ -71,19 +71,18 @@ public final class SearchZonePresenter extends BaseModel {
         this.disposable = Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter subscriber) {
-                List arrayList = new ArrayList();
+                List suggestions = new ArrayList();
                 if (locationId != -1) {
                     // The repository call runs on the subscribeOn scheduler, not on the caller's
                     // thread.
                     for (Area area : locationRepository.getAreaRepository().searchAreas(locationId, searchQuery)) {
-                        String str = "";
                         String name = area.getName();
-                        arrayList.add(new SuggestionItem(area.getAreaId(), name == null ? str : name));
+                        suggestions.add(new SuggestionItem(area.getAreaId(), name == null ? "" : name));
                     }
 
                     // Lists with zero or one item skip the comparator call.
-                    if (arrayList.size() > 1) {
-                        CollectionsKt.sortWith(arrayList, new Comparator<SuggestionItem>() {
+                    if (suggestions.size() > 1) {
+                        CollectionsKt.sortWith(suggestions, new Comparator<SuggestionItem>() {
                             @Override
                             public final int compare(SuggestionItem first, SuggestionItem second) {
                                 return ComparisonsKt.compareValues(first.getLabelText(), second.getLabelText());
@@ -92,7 +91,7 @@ public final class SearchZonePresenter extends BaseModel {
                     }
                 } else {
                     // No location chosen: match areas of every location and group them under their location
-                    List<Location2> arrayList2 = new ArrayList<>();
+                    List<Location2> matchingLocations = new ArrayList<>();
                     for (Location2 location : locationRepository.getAllLocations()) {
                         // Matches are collected on this copy through a fresh list. The list from
                         // location is only read.
@@ -109,20 +108,19 @@ public final class SearchZonePresenter extends BaseModel {
                                 }
                             }
                             for (Area area : matchingAreas) {
-                                List<Area> copiedAreas = locationCopy.getAreas();
-                                copiedAreas.add(area);
+                                locationCopy.getAreas().add(area);
                             }
                         }
                         Collection copiedAreas = locationCopy.getAreas();
                         // Locations with no matching area are left out, so a header is never
                         // emitted without area rows.
                         if (!(copiedAreas == null || copiedAreas.isEmpty())) {
-                            arrayList2.add(locationCopy);
+                            matchingLocations.add(locationCopy);
                         }
                     }
 
-                    if (!arrayList2.isEmpty()) {
-                        for (Location2 location : arrayList2) {
+                    if (!matchingLocations.isEmpty()) {
+                        for (Location2 location : matchingLocations) {
                             List<Area> locationAreas = location.getAreas();
                             // Each location's areas go through the comparator before the locations
                             // themselves, and only when there are two or more.
@@ -136,8 +134,8 @@ public final class SearchZonePresenter extends BaseModel {
                             }
                         }
 
-                        if (arrayList2.size() > 1) {
-                            CollectionsKt.sortWith(arrayList2, new Comparator<Location2>() {
+                        if (matchingLocations.size() > 1) {
+                            CollectionsKt.sortWith(matchingLocations, new Comparator<Location2>() {
                                 @Override
                                 public final int compare(Location2 first, Location2 second) {
                                     return ComparisonsKt.compareValues(first.getName(), second.getName());
@@ -148,13 +146,13 @@ public final class SearchZonePresenter extends BaseModel {
                         // For example, if location A has matching areas x and y and location B has
                         // none, the output is [header A, x, y] and B is absent. An area id of -1
                         // would look the same as a header.
-                        for (Location2 location : arrayList2) {
+                        for (Location2 location : matchingLocations) {
                             String name = location.getName();
                             if (name == null) {
                                 name = "";
                             }
                             // Location header row, marked by id -1
-                            arrayList.add(new SuggestionItem(-1L, name));
+                            suggestions.add(new SuggestionItem(-1L, name));
                             Iterable<Area> areas = location.getAreas();
                             if (areas != null) {
                                 for (Area area : areas) {
@@ -162,7 +160,7 @@ public final class SearchZonePresenter extends BaseModel {
                                     if (areaName == null) {
                                         areaName = "";
                                     }
-                                    arrayList.add(new SuggestionItem(area.getAreaId(), areaName));
+                                    suggestions.add(new SuggestionItem(area.getAreaId(), areaName));
                                 }
                             }
                         }
@@ -170,7 +168,7 @@ public final class SearchZonePresenter extends BaseModel {
                 }
                 // When nothing matches, an empty list is still emitted and onSuggestionsLoaded is
                 // still called.
-                subscriber.onNext(arrayList);
+                subscriber.onNext(suggestions);
                 subscriber.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends SuggestionItem>>() {
