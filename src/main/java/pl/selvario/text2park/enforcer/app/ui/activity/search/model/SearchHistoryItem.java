@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Previously searched location shown in the search bar.
  */
@@ -26,7 +24,7 @@ public final class SearchHistoryItem implements SearchSuggestion {
     /**
      * Way to access object creator.
      */
-    public static final SearchHistoryItemCreator CREATOR = new SearchHistoryItemCreator(null);
+    public static final SearchHistoryItemCreator CREATOR = new SearchHistoryItemCreator();
 
     /**
      * A null id becomes -1, so getId never fails on unboxing. The label is stored as given and may
@@ -86,10 +84,6 @@ public final class SearchHistoryItem implements SearchSuggestion {
     public static final class SearchHistoryItemCreator implements Parcelable.Creator<SearchHistoryItem> {
 
         private SearchHistoryItemCreator() {
-        }
-
-        public SearchHistoryItemCreator(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

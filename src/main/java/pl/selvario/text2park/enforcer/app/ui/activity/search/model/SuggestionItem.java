@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Location suggestion displayed in the search bar.
  */
@@ -26,7 +24,7 @@ public final class SuggestionItem implements SearchSuggestion {
     /**
      * Way to access object creator.
      */
-    public static final SuggestionItemCreator CREATOR = new SuggestionItemCreator(null);
+    public static final SuggestionItemCreator CREATOR = new SuggestionItemCreator();
 
     /**
      * A null id becomes -1, so getId never fails on unboxing. The label is stored as given and may
@@ -83,10 +81,6 @@ public final class SuggestionItem implements SearchSuggestion {
     public static final class SuggestionItemCreator implements Parcelable.Creator<SuggestionItem> {
 
         private SuggestionItemCreator() {
-        }
-
-        public SuggestionItemCreator(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
