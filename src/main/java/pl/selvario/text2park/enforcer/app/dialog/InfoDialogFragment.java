@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +17,6 @@ import com.text2park.enforcer.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.app.util.UiUtilsKt;
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback;
@@ -43,7 +41,7 @@ public final class InfoDialogFragment extends DialogFragment {
 
     static {
         // Companion is set before TAG; both are ready before any instance exists.
-        companion = new Companion(null);
+        companion = new Companion();
         String simpleName = InfoDialogFragment.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "InfoDialogFragment::class.java.simpleName");
         TAG = simpleName;
@@ -87,16 +85,16 @@ public final class InfoDialogFragment extends DialogFragment {
                 if (layoutInflater != null) {
                     View dialogLayout = layoutInflater.inflate(R.layout.dialog_info, null);
                     if (dialogLayout != null) {
-                        TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.dialog_title);
+                        TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_title);
                         Intrinsics.checkExpressionValueIsNotNull(dialogTitle, "dialog_title");
                         Bundle arguments = this.getArguments();
                         // Missing arguments leave the title empty rather than failing.
                         dialogTitle.setText(arguments != null ? arguments.getString("Title$InfoDialogFragment") : null);
-                        TextView dialogContent = (TextView) dialogLayout.findViewById(R.id.dialog_content);
+                        TextView dialogContent = dialogLayout.findViewById(R.id.dialog_content);
                         Intrinsics.checkExpressionValueIsNotNull(dialogContent, "dialog_content");
                         arguments = this.getArguments();
                         dialogContent.setText(arguments != null ? arguments.getString("Content$InfoDialogFragment") : null);
-                        ((LinearLayout) dialogLayout.findViewById(R.id.confirmation_button)).setOnClickListener(new View.OnClickListener() {
+                        dialogLayout.findViewById(R.id.confirmation_button).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 ClickCallback callback = InfoDialogFragment.this.getOnActionListener();
@@ -112,24 +110,24 @@ public final class InfoDialogFragment extends DialogFragment {
                         // When the key is absent the default is true, so the icon is shown unless
                         // hiding it was requested.
                         if (Intrinsics.areEqual(iconArguments != null ? iconArguments.getBoolean("ConfirmationButtonIconVisible$InfoDialogFragment", true) : null, true)) {
-                            ImageView icon = (ImageView) dialogLayout.findViewById(R.id.confirmation_button_icon);
+                            ImageView icon = dialogLayout.findViewById(R.id.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(icon, "confirmation_button_icon");
                             icon.setVisibility(View.VISIBLE);
-                            icon = (ImageView) dialogLayout.findViewById(R.id.confirmation_button_icon);
+                            icon = dialogLayout.findViewById(R.id.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(icon, "confirmation_button_icon");
                             Drawable iconDrawable = icon.getDrawable();
                             Intrinsics.checkExpressionValueIsNotNull(iconDrawable, "confirmation_button_icon.drawable");
                             // Tints the shown icon red.
                             UiUtilsKt.paintDrawable(iconDrawable, R.color.app_red, this.getActivity());
                         } else {
-                            ImageView hiddenIcon = (ImageView) dialogLayout.findViewById(R.id.confirmation_button_icon);
+                            ImageView hiddenIcon = dialogLayout.findViewById(R.id.confirmation_button_icon);
                             Intrinsics.checkExpressionValueIsNotNull(hiddenIcon, "confirmation_button_icon");
                             hiddenIcon.setVisibility(View.GONE);
                         }
 
                         Bundle labelArguments = this.getArguments();
                         if (labelArguments != null) {
-                            TextView buttonLabel = (TextView) dialogLayout.findViewById(R.id.confirmation_button_label);
+                            TextView buttonLabel = dialogLayout.findViewById(R.id.confirmation_button_label);
                             // Read as a string resource id; when the key is absent 0 is returned,
                             // which setText cannot resolve.
                             int labelResId = labelArguments.getInt("ConfirmationButton$InfoDialogFragment");
@@ -174,7 +172,7 @@ public final class InfoDialogFragment extends DialogFragment {
             bundle.putBoolean("ConfirmationButtonIconVisible$InfoDialogFragment", confirmationButtonIconVisible);
             fragment.setArguments(bundle);
             // Kept only in memory, unlike the other values.
-            fragment.setOnActionListener((ClickCallback) onActionListener);
+            fragment.setOnActionListener(onActionListener);
             return fragment;
         }
 
@@ -192,14 +190,10 @@ public final class InfoDialogFragment extends DialogFragment {
 
             // Bit 16: no listener by default.
             if ((mask & 16) != 0) {
-                onActionListener = (ClickCallback) null;
+                onActionListener = null;
             }
 
             return companion.newInstance(title, content, buttonLabel, confirmationButtonIconVisible, onActionListener);
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

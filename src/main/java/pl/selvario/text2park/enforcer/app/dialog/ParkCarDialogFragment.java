@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +21,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -51,7 +49,7 @@ public final class ParkCarDialogFragment extends DialogFragment {
     }
 
     static {
-        companion = new Companion((DefaultConstructorMarker) null);
+        companion = new Companion();
         String simpleName = ParkCarDialogFragment.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "ParkCarDialogFragment::class.java.simpleName");
         TAG = simpleName;
@@ -93,11 +91,11 @@ public final class ParkCarDialogFragment extends DialogFragment {
                 if (layoutInflater != null) {
                     final View dialogLayout = layoutInflater.inflate(R.layout.dialog_park_car, null);
                     if (dialogLayout != null) {
-                        TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.dialog_title);
+                        TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_title);
                         Intrinsics.checkExpressionValueIsNotNull(dialogTitle, "dialog_title");
                         Bundle arguments = this.getArguments();
                         dialogTitle.setText(arguments != null ? arguments.getString("Title$ParkCarDialogFragment") : null);
-                        TextView plateValue = (TextView) dialogLayout.findViewById(R.id.plate_value);
+                        TextView plateValue = dialogLayout.findViewById(R.id.plate_value);
                         Intrinsics.checkExpressionValueIsNotNull(plateValue, "plate_value");
                         arguments = this.getArguments();
                         plateValue.setText(arguments != null ? arguments.getString("Plate$ParkCarDialogFragment") : null);
@@ -105,22 +103,22 @@ public final class ParkCarDialogFragment extends DialogFragment {
                         // Null when there are no arguments; then the spot field stays hidden.
                         final Boolean isSpotRequired = spotArguments != null ? spotArguments.getBoolean("IsSpotRequired$ParkCarDialogFragment") : null;
                         if (Intrinsics.areEqual(isSpotRequired, true)) {
-                            TextView spotLabel = (TextView) dialogLayout.findViewById(R.id.spot_label);
+                            TextView spotLabel = dialogLayout.findViewById(R.id.spot_label);
                             Intrinsics.checkExpressionValueIsNotNull(spotLabel, "spot_label");
                             spotLabel.setVisibility(View.VISIBLE);
-                            final EditText spotInput = (EditText) dialogLayout.findViewById(R.id.spot_value);
+                            final EditText spotInput = dialogLayout.findViewById(R.id.spot_value);
                             spotInput.setVisibility(View.VISIBLE);
                             spotInput.requestFocus();
                             // Posted so the keyboard opens after the view is attached; called
                             // directly, before the window exists, it may not show.
-                            spotInput.post((Runnable) (new Runnable() {
+                            spotInput.post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;
                                     Context inputContext = spotInput.getContext();
                                     keyboardHelper.showKeyboard(inputContext, spotInput);
                                 }
-                            }));
+                            });
                             InputFilterMinMax[] filters = new InputFilterMinMax[1];
                             Bundle rangeArguments = this.getArguments();
                             // Bounds default to 0 when the caller passed no range, which gives a 0
@@ -140,18 +138,18 @@ public final class ParkCarDialogFragment extends DialogFragment {
                             clearButtonHelper.attach(inputs, inputContext);
                         }
 
-                        ImageView confirmIcon = (ImageView) dialogLayout.findViewById(R.id.confirm_button_icon);
+                        ImageView confirmIcon = dialogLayout.findViewById(R.id.confirm_button_icon);
                         Intrinsics.checkExpressionValueIsNotNull(confirmIcon, "confirm_button_icon");
                         Drawable confirmDrawable = confirmIcon.getDrawable();
                         Intrinsics.checkExpressionValueIsNotNull(confirmDrawable, "confirm_button_icon.drawable");
                         // The confirm icon is tinted red and the decline icon gray.
                         UiUtilsKt.paintDrawable(confirmDrawable, R.color.app_red, this.getActivity());
-                        ImageView declineIcon = (ImageView) dialogLayout.findViewById(R.id.decline_button_icon);
+                        ImageView declineIcon = dialogLayout.findViewById(R.id.decline_button_icon);
                         Intrinsics.checkExpressionValueIsNotNull(declineIcon, "decline_button_icon");
                         Drawable declineDrawable = declineIcon.getDrawable();
                         Intrinsics.checkExpressionValueIsNotNull(declineDrawable, "decline_button_icon.drawable");
                         UiUtilsKt.paintDrawable(declineDrawable, R.color.app_gray, this.getActivity());
-                        ((LinearLayout) dialogLayout.findViewById(R.id.confirm_button)).setOnClickListener(new View.OnClickListener() {
+                        dialogLayout.findViewById(R.id.confirm_button).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 Function1<String, Unit> listener = ParkCarDialogFragment.this.getListener();
@@ -164,7 +162,7 @@ public final class ParkCarDialogFragment extends DialogFragment {
 
                                 KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;
                                 Context layoutContext = dialogLayout.getContext();
-                                EditText spotField = (EditText) dialogLayout.findViewById(R.id.spot_value);
+                                EditText spotField = dialogLayout.findViewById(R.id.spot_value);
                                 Intrinsics.checkExpressionValueIsNotNull(spotField, "spot_value");
                                 // The keyboard is hidden before the dialog is dismissed, even when
                                 // there is no listener.
@@ -172,12 +170,12 @@ public final class ParkCarDialogFragment extends DialogFragment {
                                 ParkCarDialogFragment.this.dismiss();
                             }
                         });
-                        ((LinearLayout) dialogLayout.findViewById(R.id.decline_button)).setOnClickListener(new View.OnClickListener() {
+                        dialogLayout.findViewById(R.id.decline_button).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 KeyboardHelper.Companion keyboardHelper = KeyboardHelper.companion;
                                 Context layoutContext = dialogLayout.getContext();
-                                EditText spotField = (EditText) dialogLayout.findViewById(R.id.spot_value);
+                                EditText spotField = dialogLayout.findViewById(R.id.spot_value);
                                 Intrinsics.checkExpressionValueIsNotNull(spotField, "spot_value");
                                 keyboardHelper.hideKeyboard(layoutContext, spotField);
                                 ParkCarDialogFragment.this.dismiss();
@@ -220,17 +218,13 @@ public final class ParkCarDialogFragment extends DialogFragment {
             bundle.putBoolean("IsSpotRequired$ParkCarDialogFragment", isSpotRequired);
             if (spotRange != null) {
                 // First is the minimum and second the maximum, for example (1, 50) gives 1 and 50.
-                bundle.putInt("SpotRangeMin$ParkCarDialogFragment", ((Number) spotRange.getFirst()).intValue());
-                bundle.putInt("SpotRangeMax$ParkCarDialogFragment", ((Number) spotRange.getSecond()).intValue());
+                bundle.putInt("SpotRangeMin$ParkCarDialogFragment", spotRange.getFirst().intValue());
+                bundle.putInt("SpotRangeMax$ParkCarDialogFragment", spotRange.getSecond().intValue());
             }
 
             fragment.setArguments(bundle);
             fragment.setListener(listener);
             return fragment;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

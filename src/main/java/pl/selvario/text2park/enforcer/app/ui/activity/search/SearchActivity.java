@@ -80,13 +80,13 @@ public final class SearchActivity extends BaseActivity {
         if (this.viewCache == null)
             this.viewCache = new HashMap<>();
 
-        Object view = (View)this.viewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             this.viewCache.put(id, view);
         }
 
-        return (View)view;
+        return view;
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class RoundedCornersLayout extends FrameLayout {
 
 	private void initialize(Context context) {
 		// Radius is read once at construction, so a different dimension needs a new instance.
-		cornerRadius = Float.valueOf(((float) context.getResources().getDimensionPixelSize(R.dimen.button_radius)));
+		cornerRadius = (float) context.getResources().getDimensionPixelSize(R.dimen.button_radius);
 		paint = new Paint(1);
 		// Flag 3 enables anti-aliasing and bitmap filtering; with CLEAR, the mask's opaque corners
 		// erase the matching pixels of the layer.

@@ -108,20 +108,18 @@ class MultiColumnColorSpinnerAdapter(context: Context, layoutResourceId: Int, co
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val rowView = layoutInflater.inflate(R.layout.view_multicolumn_row, parent, false)
-        val rowLayout = rowView as LinearLayout
+        val rowLayout = layoutInflater.inflate(R.layout.view_multicolumn_row, parent, false) as LinearLayout
         rowLayout.layoutParams.width = spinnerView.dropDownWidth
         // Setting the params again makes the view apply the changed width.
         rowLayout.layoutParams = rowLayout.layoutParams
 
         (1..columnCount).forEach {columnOrderIndex ->
-            val containerView = layoutInflater.inflate(R.layout.view_spinner_color_item, rowLayout, false)
-            val containerLayout = containerView as LinearLayout
+            val containerLayout = layoutInflater.inflate(R.layout.view_spinner_color_item, rowLayout, false) as LinearLayout
 
             val colorContainerLayout = containerLayout.findViewById<View>(R.id.color_container) as LinearLayout
 
             val colorIndicatorContainer = containerLayout.findViewById<View>(R.id.color_indicator_container) as RoundedCornersLayout
-            val divider = containerLayout.findViewById<View>(R.id.divider) as View
+            val divider = containerLayout.findViewById<View>(R.id.divider)
 
             containerLayout.layoutParams.width = spinnerView.dropDownWidth / columnCount
             containerLayout.layoutParams.height = cellHeight
@@ -138,7 +136,7 @@ class MultiColumnColorSpinnerAdapter(context: Context, layoutResourceId: Int, co
                 if(colorValues[itemIndex].isNullOrBlank()) {
                     colorIndicatorContainer.visibility = View.GONE
                 } else {
-                    val colorIndicator = containerLayout.findViewById<View>(R.id.color_indicator) as View
+                    val colorIndicator = containerLayout.findViewById<View>(R.id.color_indicator)
                     // Color.parseColor throws IllegalArgumentException for a value it cannot
                     // parse.
                     colorIndicator.setBackgroundColor(Color.parseColor(colorValues[itemIndex]))

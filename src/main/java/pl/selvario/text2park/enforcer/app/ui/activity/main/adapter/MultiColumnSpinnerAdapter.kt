@@ -80,17 +80,15 @@ class MultiColumnSpinnerAdapter(context: Context, layoutResourceId: Int, private
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val rowView = layoutInflater.inflate(R.layout.view_multicolumn_row, parent, false)
-        val rowLayout = rowView as LinearLayout
+        val rowLayout = layoutInflater.inflate(R.layout.view_multicolumn_row, parent, false) as LinearLayout
         rowLayout.layoutParams.width = spinnerView.dropDownWidth
         rowLayout.layoutParams = rowLayout.layoutParams
 
         (1..columnCount).forEach {columnOrderIndex ->
-            val itemView = layoutInflater.inflate(R.layout.view_multicolumn_item, rowLayout, false)
-            val itemContainerLayout = itemView as LinearLayout
+            val itemContainerLayout = layoutInflater.inflate(R.layout.view_multicolumn_item, rowLayout, false) as LinearLayout
             val itemTextView = itemContainerLayout.findViewById<View>(R.id.item_text) as TextView
 
-            val divider = itemContainerLayout.findViewById<View>(R.id.divider) as View
+            val divider = itemContainerLayout.findViewById<View>(R.id.divider)
 
             itemContainerLayout.layoutParams.width = spinnerView.dropDownWidth / columnCount
             itemContainerLayout.layoutParams.height = itemHeight

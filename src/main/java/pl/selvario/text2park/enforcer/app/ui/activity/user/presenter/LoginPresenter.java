@@ -9,7 +9,6 @@ import app.repository.LocationRepository;
 import app.repository.MessageRepository;
 import app.data.repository.PrinterConfigurationRepository;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
@@ -40,7 +39,7 @@ public final class LoginPresenter extends BaseModel {
     private final Handler handler;
     private Runnable pendingVersionInfo;
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion();
     private static final String TAG;
 
     /**
@@ -91,7 +90,7 @@ public final class LoginPresenter extends BaseModel {
      * Switches between production and test server when both fields contain "++" or "--".
      */
     public final boolean switchServerIfCommand(final String email, final String pin) {
-        if (Intrinsics.areEqual((Object) email, (Object) pin)) {
+        if (Intrinsics.areEqual(email, pin)) {
             switch(email.hashCode()) {
                 // These case values are the String hash codes of the literals checked with equals.
                 // The equals call guards against other strings with the same hash.
@@ -129,7 +128,7 @@ public final class LoginPresenter extends BaseModel {
             this.handler.removeCallbacks(this.pendingVersionInfo);
         }
 
-        this.pendingVersionInfo = (Runnable)null;
+        this.pendingVersionInfo = null;
     }
 
     /**
@@ -138,12 +137,12 @@ public final class LoginPresenter extends BaseModel {
      */
     public final void scheduleVersionInfo() {
         if (this.pendingVersionInfo == null) {
-            this.pendingVersionInfo = (Runnable)(new Runnable() {
+            this.pendingVersionInfo = new Runnable() {
                 @Override
                 public final void run() {
                     LoginPresenter.this.getView().showVersionInfo();
                 }
-            });
+            };
             this.handler.postDelayed(this.pendingVersionInfo, 1000L);
         }
     }
@@ -208,10 +207,6 @@ public final class LoginPresenter extends BaseModel {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
