@@ -2,6 +2,7 @@ package pl.selvario.text2park.enforcer.app.ui.activity.search;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,13 +39,13 @@ public final class SearchActivity extends BaseActivity {
      * handler throws.
      */
     public final boolean hasSpeechRecognizer() {
-        Collection queryIntentActivities = getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+        Collection queryIntentActivities = getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
         return !queryIntentActivities.isEmpty();
     }
 
     public final void startVoiceSearch() {
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Request code 2001 comes back through onActivityResult, which passes it on to every
         // attached fragment.
         startActivityForResult(intent, 2001);
@@ -65,8 +66,8 @@ public final class SearchActivity extends BaseActivity {
 
     public final void finishWithResult(Intent intent) {
         KeyboardHelper.companion.hideKeyboard(this);
-        // -1 is Activity.RESULT_OK. The keyboard is hidden before the activity closes.
-        setResult(-1, intent);
+        // The keyboard is hidden before the activity closes.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

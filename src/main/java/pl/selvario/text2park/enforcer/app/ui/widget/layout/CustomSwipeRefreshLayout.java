@@ -44,10 +44,9 @@ public final class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 		Integer action = (event != null) ? event.getAction() : null;
 
 		// On ACTION_MOVE, horizontal drags beyond the touch slop are left to the children
-		if (action == null || action != 0) {
-			// Action 2 is ACTION_MOVE and action 0 is ACTION_DOWN, so downX always holds the x of
-			// the latest press.
-			if (action != null && action == 2) {
+		if (action == null || action != MotionEvent.ACTION_DOWN) {
+			// downX always holds the x of the latest press.
+			if (action != null && action == MotionEvent.ACTION_MOVE) {
 				// Example: with a slop of 16 px, a drag from x 100 to x 120 is sideways and
 				// returns false, so the list keeps the gesture.
 				if (Math.abs(event.getX() - downX) > touchSlop) {
