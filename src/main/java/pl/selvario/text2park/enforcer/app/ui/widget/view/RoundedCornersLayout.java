@@ -3,6 +3,7 @@ package pl.selvario.text2park.enforcer.app.ui.widget.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -50,8 +51,8 @@ public final class RoundedCornersLayout extends FrameLayout {
 	private Bitmap createMask(int width, int height) {
 		Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
 		Canvas canvas = new Canvas(mask);
-		Paint paint = new Paint(1);
-		paint.setColor(-1);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.WHITE);
 		float floatWidth = width;
 		float floatHeight = height;
 		// Fill everything first, then punch out the rounded area with CLEAR so only the corners
@@ -61,17 +62,11 @@ public final class RoundedCornersLayout extends FrameLayout {
 
 		RectF rect = new RectF(0.0F, 0.0F, floatWidth, floatHeight);
 
-		Float radius = cornerRadius;
-
 		// A null radius falls back to 0, which clears the whole rectangle and leaves square
 		// corners.
-		float x = (radius != null) ? radius : 0.0F;
+		float radius = (cornerRadius != null) ? cornerRadius : 0.0F;
 
-		radius = cornerRadius;
-
-		float y = (radius != null) ? radius : 0.0F;
-
-		canvas.drawRoundRect(rect, x, y, paint);
+		canvas.drawRoundRect(rect, radius, radius, paint);
 
 		return mask;
 	}
@@ -79,16 +74,12 @@ public final class RoundedCornersLayout extends FrameLayout {
 	private void initialize(Context context) {
 		// Radius is read once at construction, so a different dimension needs a new instance.
 		cornerRadius = (float) context.getResources().getDimensionPixelSize(R.dimen.button_radius);
-		paint = new Paint(1);
-		// Flag 3 enables anti-aliasing and bitmap filtering; with CLEAR, the mask's opaque corners
-		// erase the matching pixels of the layer.
-		maskPaint = new Paint(3);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		// Anti-aliased and bitmap-filtered; with CLEAR, the mask's opaque corners erase the
+		// matching pixels of the layer.
+		maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-		Paint clearPaint = maskPaint;
-
-		if (clearPaint != null) {
-			clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		}
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		// ViewGroups skip draw by default; this is needed for the overridden draw to run.
 		setWillNotDraw(false);
 	}
