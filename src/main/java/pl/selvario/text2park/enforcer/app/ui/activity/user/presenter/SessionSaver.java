@@ -1,6 +1,6 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.user.presenter;
 
-import java.util.Iterator;
+import java.util.List;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -24,21 +24,19 @@ final class SessionSaver implements ObservableOnSubscribe<Unit> {
     public final void subscribe(ObservableEmitter<Unit> subscriber) {
         LoginPresenter.getLocationRepository(consumer.presenter).deleteAllData();
         LoginPresenter.getMessageRepository(consumer.presenter).deleteAllMessages();
-        Iterable items = (Iterable)response.getLocations();
-        Iterator iterator;
-        Object item;
-        if (items != null) {
+        List<Location2> locations = response.getLocations();
+        if (locations != null) {
             // Each element is cast to Location. An element of another type throws
             // ClassCastException, and the remaining steps are skipped.
-            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getLocationRepository(consumer.presenter).saveLocation((Location2) item)) {
-                item = iterator.next();
+            for (Location2 location : locations) {
+                LoginPresenter.getLocationRepository(consumer.presenter).saveLocation(location);
             }
         }
 
-        items = (Iterable)response.getMessages();
-        if (items != null) {
-            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getMessageRepository(consumer.presenter).saveMessage((Message) item)) {
-                item = iterator.next();
+        List<Message> messages = response.getMessages();
+        if (messages != null) {
+            for (Message message : messages) {
+                LoginPresenter.getMessageRepository(consumer.presenter).saveMessage(message);
             }
         }
 
