@@ -30,7 +30,7 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
     @Inject
     lateinit var searchLocationPresenter: SearchLocationPresenter
     private lateinit var emptyResult: SearchHistoryItem
-    var restoreFocus: Boolean = false
+    var pendingReset: Boolean = false
     private var initialQuery: String = ""
 
     private fun sendQueryToPresenter(text: String): Unit {
@@ -72,12 +72,12 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                 // Losing focus clears presenter results before any refocus, so the refocus
                 // callback sends a fresh search for the current query.
                 searchLocationPresenter.clear()
-                // restoreFocus is set only by a suggestion tap that did not finish the activity,
-                // and it is cleared here so focus is restored once per such tap.
-                if (restoreFocus) {
+                // pendingReset is set only by a suggestion tap that did not finish the activity,
+                // and it is cleared here so the field is reset once per such tap.
+                if (pendingReset) {
                     (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).clearQuery()
                     (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).clearSuggestions()
-                    restoreFocus = false
+                    pendingReset = false
                 }
             }
         })
@@ -104,9 +104,9 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                     }
                 }
                 // Reached for the placeholder row or any suggestion that is not a
-                // SearchHistoryItem; the flag makes the next focus-lost callback put focus back
-                // into the search field.
-                restoreFocus = true
+                // SearchHistoryItem; the flag makes the next focus-lost callback clear the query
+                // and the suggestions.
+                pendingReset = true
             }
 
             override fun onSearchAction(currentQuery: String?): Unit {
@@ -137,7 +137,7 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
                                     StringReplacer.companion.insertAround(
                                             item.labelText,
                                             (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).query,
-                                            "<font color=\"" + "#129be3" + "\">",
+                                            "<font color=\"#129be3\">",
                                             "</font>", true)
                         )
                     }
