@@ -286,7 +286,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
     override fun setActionsEnabled(enabled: Boolean) {
         findViewById<Button>(R.id.issue_citation_button).isEnabled = enabled
         findViewById<Button>(R.id.take_photo_button).isEnabled = enabled
-        layoutItemsAdapter?.setAllSelected(enabled)
+        layoutItemsAdapter?.setAllEnabled(enabled)
     }
 
     override fun finishCitationUpdate(finished: Boolean) {

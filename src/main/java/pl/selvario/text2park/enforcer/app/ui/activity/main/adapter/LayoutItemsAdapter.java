@@ -48,7 +48,7 @@ public final class LayoutItemsAdapter extends RecyclerView.Adapter<ContainerView
      * Enables or disables every item's view at once through ViewEnabler, whether it is on screen
      * or not.
      */
-    public final void setAllSelected(boolean enabled) {
+    public final void setAllEnabled(boolean enabled) {
         for (CustomLayoutItem item : layoutItems) {
             ViewEnabler.companion.setEnabledRecursive(item.getView(), enabled);
         }
