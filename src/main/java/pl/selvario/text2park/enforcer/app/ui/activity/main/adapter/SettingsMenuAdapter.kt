@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import com.text2park.enforcer.R
 import app.cache.settings.SettingsCache
 import app.ui.layout.SettingsMenuItem
-import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.MenuViewHolder as SettingsPopupImageViewHolder
-import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SwitchViewHolder as SettingsPopupSwitchViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SettingsPopupImageViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SettingsPopupSwitchViewHolder
 import pl.selvario.text2park.enforcer.app.callback.BooleanCallback
 import pl.selvario.text2park.enforcer.app.util.getColorFromResource
 import pl.selvario.text2park.enforcer.app.util.paintDrawable

@@ -1,19 +1,19 @@
 package pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.text2park.enforcer.R
 
 /**
- * Exposes its views for the adapter to fill. The holder binds nothing itself.
+ * The adapter wires the switch and title; this holder only looks them up once.
  */
-class MenuViewHolder(
+class SettingsPopupSwitchViewHolder(
     private val rootView: View
 ) : RecyclerView.ViewHolder(rootView) {
 
-    val menuIcon = itemView.findViewById<ImageView>(R.id.menu_icon)
+    val showAllSwitch: SwitchCompat = itemView.findViewById(R.id.switch_show_all)
     val menuTitle = itemView.findViewById<TextView>(R.id.menu_title)
     val divider = itemView.findViewById<View>(R.id.divider)
 
