@@ -2,6 +2,7 @@ package pl.selvario.text2park.enforcer.app.ui.activity.search;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,13 +39,13 @@ public final class SearchActivity extends BaseActivity {
      * handler throws.
      */
     public final boolean hasSpeechRecognizer() {
-        Collection queryIntentActivities = getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+        Collection queryIntentActivities = getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
         return !queryIntentActivities.isEmpty();
     }
 
     public final void startVoiceSearch() {
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Request code 2001 comes back through onActivityResult, which passes it on to every
         // attached fragment.
         startActivityForResult(intent, 2001);
@@ -65,8 +66,8 @@ public final class SearchActivity extends BaseActivity {
 
     public final void finishWithResult(Intent intent) {
         KeyboardHelper.companion.hideKeyboard(this);
-        // -1 is Activity.RESULT_OK. The keyboard is hidden before the activity closes.
-        setResult(-1, intent);
+        // The keyboard is hidden before the activity closes.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -80,13 +81,13 @@ public final class SearchActivity extends BaseActivity {
         if (this.viewCache == null)
             this.viewCache = new HashMap<>();
 
-        Object view = (View)this.viewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             this.viewCache.put(id, view);
         }
 
-        return (View)view;
+        return view;
     }
 
     @Override
@@ -113,16 +114,16 @@ public final class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         // -1 (extra absent) or any value that is not a SearchType ordinal ends in the last branch,
         // which closes the activity.
-        int intExtra = getIntent().getIntExtra("SearchType$SearchActivity", -1);
+        int searchType = getIntent().getIntExtra("SearchType$SearchActivity", -1);
         Fragment searchLocationFragment;
-        if (intExtra == SearchType.LOCATION_SEARCH.ordinal()) {
+        if (searchType == SearchType.LOCATION_SEARCH.ordinal()) {
             searchLocationFragment = new SearchLocationFragment();
             arguments = new Bundle();
             // A missing query is passed as "", so the fragment always receives a non-null string.
             arguments.putString("SearchQuery$SearchActivity", getIntent().getStringExtra("SearchQuery$SearchActivity") == null ? "" : getIntent().getStringExtra("SearchQuery$SearchActivity"));
             searchLocationFragment.setArguments(arguments);
             showFragment(searchLocationFragment);
-        } else if (intExtra == SearchType.ZONE_SEARCH.ordinal()) {
+        } else if (searchType == SearchType.ZONE_SEARCH.ordinal()) {
             Fragment searchZoneFragment = new SearchZoneFragment();
             arguments = new Bundle();
             // A missing location id becomes -1, which SearchZonePresenter.search treats as no

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import com.text2park.enforcer.R
 import app.cache.settings.SettingsCache
-import app.ui.layout.MenuItem2
-import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.MenuViewHolder as SettingsPopupImageViewHolder
-import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SwitchViewHolder as SettingsPopupSwitchViewHolder
+import app.ui.layout.SettingsMenuItem
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SettingsPopupImageViewHolder
+import pl.selvario.text2park.enforcer.app.ui.activity.main.views.holders.SettingsPopupSwitchViewHolder
 import pl.selvario.text2park.enforcer.app.callback.BooleanCallback
 import pl.selvario.text2park.enforcer.app.util.getColorFromResource
 import pl.selvario.text2park.enforcer.app.util.paintDrawable
@@ -21,13 +21,13 @@ import java.util.Locale
  * Adapter for the settings popup menu. Each item's id picks the row layout and styling. Only the
  * switch row reports back, through listener.onToggle.
  */
-class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val listener: BooleanCallback) : BaseAdapter() {
+class SettingsMenuAdapter(private val menuItems: List<SettingsMenuItem>, private val listener: BooleanCallback) : BaseAdapter() {
 
     override fun getCount(): Int {
         return menuItems.size
     }
 
-    override fun getItem(position: Int): MenuItem2 {
+    override fun getItem(position: Int): SettingsMenuItem {
         return menuItems[position]
     }
 
@@ -66,10 +66,10 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 } else {
                     // This inflates with a null root, so the layout's root params are not applied
                     // here. parent must be non-null whenever no reusable row is passed in.
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupImageViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupImageViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 menuHolder.menuTitle.text = item.title
@@ -84,10 +84,10 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 val showAllViewHolder: SettingsPopupSwitchViewHolder = if (view?.tag is SettingsPopupSwitchViewHolder) {
                     view.tag as SettingsPopupSwitchViewHolder
                 } else {
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_switch_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupSwitchViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_switch_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupSwitchViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 showAllViewHolder.menuTitle.text = item.title
@@ -103,17 +103,17 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 val menuHolder = if (view?.tag is SettingsPopupImageViewHolder) {
                     view.tag as SettingsPopupImageViewHolder
                 } else {
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupImageViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupImageViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 // The cancel item must have a title, because a null title throws here. The title
                 // is uppercased using the device's default locale.
                 menuHolder.menuTitle.text = item.title!!.uppercase(Locale.getDefault())
                 menuHolder.menuTitle.gravity = Gravity.CENTER
-                menuHolder.menuTitle.setTextColor(parent?.context?.getColorFromResource(R.color.app_dark_red) ?: android.graphics.Color.RED)
+                menuHolder.menuTitle.setTextColor(parent?.context?.getColorFromResource(R.color.app_dark_red) ?: Color.RED)
                 menuHolder.menuIcon.visibility = View.GONE
                 viewToHideDividerIfLast = menuHolder.divider
             }
@@ -121,10 +121,10 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 val menuHolder = if (view?.tag is SettingsPopupImageViewHolder) {
                     view.tag as SettingsPopupImageViewHolder
                 } else {
-                    val convertView1 = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
-                    view = convertView1
-                    val menuViewHolder = SettingsPopupImageViewHolder(convertView1)
-                    convertView1.tag = menuViewHolder
+                    val rowView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_settings_menu_item, null)
+                    view = rowView
+                    val menuViewHolder = SettingsPopupImageViewHolder(rowView)
+                    rowView.tag = menuViewHolder
                     menuViewHolder
                 }
                 menuHolder.menuTitle.text = item.title

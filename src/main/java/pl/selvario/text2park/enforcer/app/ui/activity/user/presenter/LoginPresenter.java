@@ -9,7 +9,6 @@ import app.repository.LocationRepository;
 import app.repository.MessageRepository;
 import app.data.repository.PrinterConfigurationRepository;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
@@ -38,9 +37,9 @@ public final class LoginPresenter extends BaseModel {
     private final PrinterConfigurationRepository printerConfigurationRepository;
 
     private final Handler handler;
-    private Runnable pendingHide;
+    private Runnable pendingVersionInfo;
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion();
     private static final String TAG;
 
     /**
@@ -91,8 +90,7 @@ public final class LoginPresenter extends BaseModel {
      * Switches between production and test server when both fields contain "++" or "--".
      */
     public final boolean switchServerIfCommand(final String email, final String pin) {
-        boolean switched = true;
-        if (Intrinsics.areEqual((Object) email, (Object) pin)) {
+        if (Intrinsics.areEqual(email, pin)) {
             switch(email.hashCode()) {
                 // These case values are the String hash codes of the literals checked with equals.
                 // The equals call guards against other strings with the same hash.
@@ -102,7 +100,7 @@ public final class LoginPresenter extends BaseModel {
                         this.view.showMessage(R.string.production_server_switched);
                         this.view.hideProgress();
                         Log.d(TAG, "Server url switched to production.");
-                        return switched;
+                        return true;
                     }
                     break;
                 case 1440:
@@ -111,42 +109,41 @@ public final class LoginPresenter extends BaseModel {
                         this.view.showMessage(R.string.test_server_switched);
                         this.view.hideProgress();
                         Log.d(TAG, "Server url switched to test.");
-                        return switched;
+                        return true;
                     }
             }
         }
 
         // Reached for any input that is not an exact "++" or "--" command, including a matching
         // hash with different text.
-        switched = false;
-        return switched;
+        return false;
     }
 
     /**
-     * Cancels the delayed callback if one is queued and clears the reference, so scheduleHide can
-     * post again.
+     * Cancels the delayed callback if one is queued and clears the reference, so
+     * scheduleVersionInfo can post again.
      */
-    public final void cancelPendingHide() {
-        if (this.pendingHide != null) {
-            this.handler.removeCallbacks(this.pendingHide);
+    public final void cancelVersionInfo() {
+        if (this.pendingVersionInfo != null) {
+            this.handler.removeCallbacks(this.pendingVersionInfo);
         }
 
-        this.pendingHide = (Runnable)null;
+        this.pendingVersionInfo = null;
     }
 
     /**
      * Posts at most one callback at a time. Repeated calls while one is pending do nothing. The
      * callback runs after 1000 ms.
      */
-    public final void scheduleHide() {
-        if (this.pendingHide == null) {
-            this.pendingHide = (Runnable)(new Runnable() {
+    public final void scheduleVersionInfo() {
+        if (this.pendingVersionInfo == null) {
+            this.pendingVersionInfo = new Runnable() {
                 @Override
                 public final void run() {
-                    LoginPresenter.this.getView().showProgress();
+                    LoginPresenter.this.getView().showVersionInfo();
                 }
-            });
-            this.handler.postDelayed(this.pendingHide, 1000L);
+            };
+            this.handler.postDelayed(this.pendingVersionInfo, 1000L);
         }
     }
 
@@ -201,8 +198,7 @@ public final class LoginPresenter extends BaseModel {
     }
 
     static {
-        String simpleName = LoginPresenter.class.getSimpleName();
-        TAG = simpleName;
+        TAG = LoginPresenter.class.getSimpleName();
     }
 
     public static final class Companion {
@@ -211,10 +207,6 @@ public final class LoginPresenter extends BaseModel {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
