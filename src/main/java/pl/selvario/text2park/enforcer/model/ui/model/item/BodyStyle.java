@@ -30,16 +30,16 @@ public final class BodyStyle {
         return key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final String getValue() {
         return this.value;
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     /**
@@ -48,9 +48,9 @@ public final class BodyStyle {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof BodyStyle)) {
+            if (obj instanceof BodyStyle) {
                 BodyStyle bodyStyle = (BodyStyle) obj;
-                if (Intrinsics.areEqual((Object) this.key, (Object) bodyStyle.key) && Intrinsics.areEqual((Object) this.value, (Object) bodyStyle.value)) {
+                if (Intrinsics.areEqual(this.key, bodyStyle.key) && Intrinsics.areEqual(this.value, bodyStyle.value)) {
                     return true;
                 }
             }
@@ -63,10 +63,10 @@ public final class BodyStyle {
      * Uses the same fields as equals, a null counting as 0, so equal objects hash alike.
      */
     public int hashCode() {
-        String str = this.key;
-        int i = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        return i + (str2 != null ? str2.hashCode() : 0);
+        String key = this.key;
+        int result = (key != null ? key.hashCode() : 0) * 31;
+        String value = this.value;
+        return result + (value != null ? value.hashCode() : 0);
     }
 
     public String toString() {

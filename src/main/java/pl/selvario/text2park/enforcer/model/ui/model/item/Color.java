@@ -20,10 +20,10 @@ public final class Color {
     @SerializedName("Value2")
     private String hex;
 
-    public Color(String str, String str2, String str3) {
-        this.key = str;
-        this.value = str2;
-        this.hex = str3;
+    public Color(String key, String value, String hex) {
+        this.key = key;
+        this.value = value;
+        this.hex = hex;
     }
 
     /**
@@ -37,24 +37,24 @@ public final class Color {
         return this.hex;
     }
 
-    public final void setHex(String str) {
-        this.hex = str;
+    public final void setHex(String hex) {
+        this.hex = hex;
     }
 
     public final String getKey() {
         return this.key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final String getValue() {
         return this.value;
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     /**
@@ -62,9 +62,9 @@ public final class Color {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof Color)) {
+            if (obj instanceof Color) {
                 Color color = (Color) obj;
-                if (Intrinsics.areEqual((Object) this.hex, (Object) color.hex) && Intrinsics.areEqual((Object) this.key, (Object) color.key) && Intrinsics.areEqual((Object) this.value, (Object) color.value)) {
+                if (Intrinsics.areEqual(this.hex, color.hex) && Intrinsics.areEqual(this.key, color.key) && Intrinsics.areEqual(this.value, color.value)) {
                     return true;
                 }
             }
@@ -78,12 +78,12 @@ public final class Color {
      * as equals.
      */
     public int hashCode() {
-        String str = this.key;
-        int i = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        int i2 = (i + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.hex;
-        return i2 + (str3 != null ? str3.hashCode() : 0);
+        String key = this.key;
+        int result = (key != null ? key.hashCode() : 0) * 31;
+        String value = this.value;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        String hex = this.hex;
+        return result + (hex != null ? hex.hashCode() : 0);
     }
 
     public String toString() {

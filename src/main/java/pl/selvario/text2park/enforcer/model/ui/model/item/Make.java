@@ -13,9 +13,9 @@ public final class Make {
     @SerializedName("Value")
     private String value;
 
-    public Make(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public Make(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
     /**
@@ -29,16 +29,16 @@ public final class Make {
         return this.key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final String getValue() {
         return this.value;
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     /**
@@ -46,9 +46,9 @@ public final class Make {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof Make)) {
+            if (obj instanceof Make) {
                 Make make = (Make) obj;
-                if (Intrinsics.areEqual((Object) this.key, (Object) make.key) && Intrinsics.areEqual((Object) this.value, (Object) make.value)) {
+                if (Intrinsics.areEqual(this.key, make.key) && Intrinsics.areEqual(this.value, make.value)) {
                     return true;
                 }
             }
@@ -61,10 +61,10 @@ public final class Make {
      * Hash over the same two fields as equals, a null counting as 0.
      */
     public int hashCode() {
-        String str = this.key;
-        int i = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        return i + (str2 != null ? str2.hashCode() : 0);
+        String key = this.key;
+        int result = (key != null ? key.hashCode() : 0) * 31;
+        String value = this.value;
+        return result + (value != null ? value.hashCode() : 0);
     }
 
     public String toString() {

@@ -12,8 +12,9 @@ import pl.selvario.text2park.enforcer.model.ui.model.Location2;
 
 /**
  * Printer settings: a location, an area, citation text, and lookup tables of states, makes,
- * colors, vehicle types and body styles. Only location and area are set without the Intrinsics.d
- * checks; the setters for the other twelve fields make the same calls.
+ * colors, vehicle types and body styles. Only location and area are set without the
+ * Intrinsics.checkParameterIsNotNull checks; the setters for the other twelve fields make the same
+ * calls.
  */
 public final class PrinterConfiguration {
     private Location2 location;
@@ -38,36 +39,36 @@ public final class PrinterConfiguration {
 
     /**
      * Takes all fourteen values positionally; every string, map and list argument goes through
-     * Intrinsics.d before any field is assigned. The collections are stored as given, so later
-     * changes by the caller show through the getters.
+     * Intrinsics.checkParameterIsNotNull before any field is assigned. The collections are stored
+     * as given, so later changes by the caller show through the getters.
      */
-    public PrinterConfiguration(Location2 location2, Area area2, String str, String str2, String str3, String str4, String str5, String str6, String str7, Map<String, String> map, List<String> list, Map<String, String> map2, List<String> list2, List<String> list3) {
-        Intrinsics.checkParameterIsNotNull(str, "locale");
-        Intrinsics.checkParameterIsNotNull(str2, "corporation");
-        Intrinsics.checkParameterIsNotNull(str3, "citationLogo");
-        Intrinsics.checkParameterIsNotNull(str4, "citationHeader");
-        Intrinsics.checkParameterIsNotNull(str5, "citationFooter");
-        Intrinsics.checkParameterIsNotNull(str6, "citationLink");
-        Intrinsics.checkParameterIsNotNull(str7, "paymentInstruction");
-        Intrinsics.checkParameterIsNotNull(map, "states");
-        Intrinsics.checkParameterIsNotNull(list, "makes");
-        Intrinsics.checkParameterIsNotNull(map2, "colors");
-        Intrinsics.checkParameterIsNotNull(list2, "vehicleTypes");
-        Intrinsics.checkParameterIsNotNull(list3, "bodyStyles");
-        this.location = location2;
-        this.area = area2;
-        this.locale = str;
-        this.corporation = str2;
-        this.citationLogo = str3;
-        this.citationHeader = str4;
-        this.citationFooter = str5;
-        this.citationLink = str6;
-        this.paymentInstruction = str7;
-        this.states = map;
-        this.makes = list;
-        this.colors = map2;
-        this.vehicleTypes = list2;
-        this.bodyStyles = list3;
+    public PrinterConfiguration(Location2 location, Area area, String locale, String corporation, String citationLogo, String citationHeader, String citationFooter, String citationLink, String paymentInstruction, Map<String, String> states, List<String> makes, Map<String, String> colors, List<String> vehicleTypes, List<String> bodyStyles) {
+        Intrinsics.checkParameterIsNotNull(locale, "locale");
+        Intrinsics.checkParameterIsNotNull(corporation, "corporation");
+        Intrinsics.checkParameterIsNotNull(citationLogo, "citationLogo");
+        Intrinsics.checkParameterIsNotNull(citationHeader, "citationHeader");
+        Intrinsics.checkParameterIsNotNull(citationFooter, "citationFooter");
+        Intrinsics.checkParameterIsNotNull(citationLink, "citationLink");
+        Intrinsics.checkParameterIsNotNull(paymentInstruction, "paymentInstruction");
+        Intrinsics.checkParameterIsNotNull(states, "states");
+        Intrinsics.checkParameterIsNotNull(makes, "makes");
+        Intrinsics.checkParameterIsNotNull(colors, "colors");
+        Intrinsics.checkParameterIsNotNull(vehicleTypes, "vehicleTypes");
+        Intrinsics.checkParameterIsNotNull(bodyStyles, "bodyStyles");
+        this.location = location;
+        this.area = area;
+        this.locale = locale;
+        this.corporation = corporation;
+        this.citationLogo = citationLogo;
+        this.citationHeader = citationHeader;
+        this.citationFooter = citationFooter;
+        this.citationLink = citationLink;
+        this.paymentInstruction = paymentInstruction;
+        this.states = states;
+        this.makes = makes;
+        this.colors = colors;
+        this.vehicleTypes = vehicleTypes;
+        this.bodyStyles = bodyStyles;
     }
 
     /**
@@ -79,77 +80,78 @@ public final class PrinterConfiguration {
         this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
     }
 
-    public final void setArea(Area area2) {
-        this.area = area2;
+    public final void setArea(Area area) {
+        this.area = area;
     }
 
-    public final void setBodyStyles(List<String> list) {
-        // Like the constructor, each setter for a non-location, non-area field calls Intrinsics.d
-        // on its argument before storing it.
-        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
-        this.bodyStyles = list;
+    public final void setBodyStyles(List<String> bodyStyles) {
+        // Like the constructor, each setter for a non-location, non-area field calls
+        // Intrinsics.checkParameterIsNotNull on its argument before storing it.
+        Intrinsics.checkParameterIsNotNull(bodyStyles, "<set-?>");
+        this.bodyStyles = bodyStyles;
     }
 
-    public final void setCitationFooter(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.citationFooter = str;
+    public final void setCitationFooter(String citationFooter) {
+        Intrinsics.checkParameterIsNotNull(citationFooter, "<set-?>");
+        this.citationFooter = citationFooter;
     }
 
-    public final void setCitationHeader(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.citationHeader = str;
+    public final void setCitationHeader(String citationHeader) {
+        Intrinsics.checkParameterIsNotNull(citationHeader, "<set-?>");
+        this.citationHeader = citationHeader;
     }
 
-    public final void setCitationLink(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.citationLink = str;
+    public final void setCitationLink(String citationLink) {
+        Intrinsics.checkParameterIsNotNull(citationLink, "<set-?>");
+        this.citationLink = citationLink;
     }
 
-    public final void setCitationLogo(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.citationLogo = str;
+    public final void setCitationLogo(String citationLogo) {
+        Intrinsics.checkParameterIsNotNull(citationLogo, "<set-?>");
+        this.citationLogo = citationLogo;
     }
 
-    public final void setColors(Map<String, String> map) {
-        Intrinsics.checkParameterIsNotNull(map, "<set-?>");
-        this.colors = map;
+    public final void setColors(Map<String, String> colors) {
+        Intrinsics.checkParameterIsNotNull(colors, "<set-?>");
+        this.colors = colors;
     }
 
-    public final void setCorporation(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.corporation = str;
+    public final void setCorporation(String corporation) {
+        Intrinsics.checkParameterIsNotNull(corporation, "<set-?>");
+        this.corporation = corporation;
     }
 
-    public final void setLocale(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.locale = str;
+    public final void setLocale(String locale) {
+        Intrinsics.checkParameterIsNotNull(locale, "<set-?>");
+        this.locale = locale;
     }
 
     /**
-     * location and area are the two fields set without an Intrinsics.d call.
+     * location and area are the two fields set without an Intrinsics.checkParameterIsNotNull
+     * call.
      */
-    public final void setLocation(Location2 location2) {
-        this.location = location2;
+    public final void setLocation(Location2 location) {
+        this.location = location;
     }
 
-    public final void setMakes(List<String> list) {
-        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
-        this.makes = list;
+    public final void setMakes(List<String> makes) {
+        Intrinsics.checkParameterIsNotNull(makes, "<set-?>");
+        this.makes = makes;
     }
 
-    public final void setPaymentInstruction(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.paymentInstruction = str;
+    public final void setPaymentInstruction(String paymentInstruction) {
+        Intrinsics.checkParameterIsNotNull(paymentInstruction, "<set-?>");
+        this.paymentInstruction = paymentInstruction;
     }
 
-    public final void setStates(Map<String, String> map) {
-        Intrinsics.checkParameterIsNotNull(map, "<set-?>");
-        this.states = map;
+    public final void setStates(Map<String, String> states) {
+        Intrinsics.checkParameterIsNotNull(states, "<set-?>");
+        this.states = states;
     }
 
-    public final void setVehicleTypes(List<String> list) {
-        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
-        this.vehicleTypes = list;
+    public final void setVehicleTypes(List<String> vehicleTypes) {
+        Intrinsics.checkParameterIsNotNull(vehicleTypes, "<set-?>");
+        this.vehicleTypes = vehicleTypes;
     }
 
     public final String getCitationFooter() {
@@ -213,9 +215,9 @@ public final class PrinterConfiguration {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof PrinterConfiguration)) {
+            if (obj instanceof PrinterConfiguration) {
                 PrinterConfiguration printerConfiguration = (PrinterConfiguration) obj;
-                if (Intrinsics.areEqual(this.location, printerConfiguration.location) && Intrinsics.areEqual(this.area, printerConfiguration.area) && Intrinsics.areEqual((Object) this.locale, (Object) printerConfiguration.locale) && Intrinsics.areEqual((Object) this.corporation, (Object) printerConfiguration.corporation) && Intrinsics.areEqual((Object) this.citationLogo, (Object) printerConfiguration.citationLogo) && Intrinsics.areEqual((Object) this.citationHeader, (Object) printerConfiguration.citationHeader) && Intrinsics.areEqual((Object) this.citationFooter, (Object) printerConfiguration.citationFooter) && Intrinsics.areEqual((Object) this.citationLink, (Object) printerConfiguration.citationLink) && Intrinsics.areEqual((Object) this.paymentInstruction, (Object) printerConfiguration.paymentInstruction) && Intrinsics.areEqual(this.states, printerConfiguration.states) && Intrinsics.areEqual(this.makes, printerConfiguration.makes) && Intrinsics.areEqual(this.colors, printerConfiguration.colors) && Intrinsics.areEqual(this.vehicleTypes, printerConfiguration.vehicleTypes) && Intrinsics.areEqual(this.bodyStyles, printerConfiguration.bodyStyles)) {
+                if (Intrinsics.areEqual(this.location, printerConfiguration.location) && Intrinsics.areEqual(this.area, printerConfiguration.area) && Intrinsics.areEqual(this.locale, printerConfiguration.locale) && Intrinsics.areEqual(this.corporation, printerConfiguration.corporation) && Intrinsics.areEqual(this.citationLogo, printerConfiguration.citationLogo) && Intrinsics.areEqual(this.citationHeader, printerConfiguration.citationHeader) && Intrinsics.areEqual(this.citationFooter, printerConfiguration.citationFooter) && Intrinsics.areEqual(this.citationLink, printerConfiguration.citationLink) && Intrinsics.areEqual(this.paymentInstruction, printerConfiguration.paymentInstruction) && Intrinsics.areEqual(this.states, printerConfiguration.states) && Intrinsics.areEqual(this.makes, printerConfiguration.makes) && Intrinsics.areEqual(this.colors, printerConfiguration.colors) && Intrinsics.areEqual(this.vehicleTypes, printerConfiguration.vehicleTypes) && Intrinsics.areEqual(this.bodyStyles, printerConfiguration.bodyStyles)) {
                     return true;
                 }
             }
@@ -230,38 +232,34 @@ public final class PrinterConfiguration {
      * added here too.
      */
     public int hashCode() {
-        Location2 location2 = this.location;
-        int i = 0;
-        int hashCode = (location2 != null ? location2.hashCode() : 0) * 31;
-        Area area2 = this.area;
-        int hashCode2 = (hashCode + (area2 != null ? area2.hashCode() : 0)) * 31;
-        String str = this.locale;
-        int hashCode3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.corporation;
-        int hashCode4 = (hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.citationLogo;
-        int hashCode5 = (hashCode4 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.citationHeader;
-        int hashCode6 = (hashCode5 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.citationFooter;
-        int hashCode7 = (hashCode6 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.citationLink;
-        int hashCode8 = (hashCode7 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.paymentInstruction;
-        int hashCode9 = (hashCode8 + (str7 != null ? str7.hashCode() : 0)) * 31;
-        Map<String, String> map = this.states;
-        int hashCode10 = (hashCode9 + (map != null ? map.hashCode() : 0)) * 31;
-        List<String> list = this.makes;
-        int hashCode11 = (hashCode10 + (list != null ? list.hashCode() : 0)) * 31;
-        Map<String, String> map2 = this.colors;
-        int hashCode12 = (hashCode11 + (map2 != null ? map2.hashCode() : 0)) * 31;
-        List<String> list2 = this.vehicleTypes;
-        int hashCode13 = (hashCode12 + (list2 != null ? list2.hashCode() : 0)) * 31;
-        List<String> list3 = this.bodyStyles;
-        if (list3 != null) {
-            i = list3.hashCode();
-        }
-        return hashCode13 + i;
+        Location2 location = this.location;
+        int result = (location != null ? location.hashCode() : 0) * 31;
+        Area area = this.area;
+        result = (result + (area != null ? area.hashCode() : 0)) * 31;
+        String locale = this.locale;
+        result = (result + (locale != null ? locale.hashCode() : 0)) * 31;
+        String corporation = this.corporation;
+        result = (result + (corporation != null ? corporation.hashCode() : 0)) * 31;
+        String citationLogo = this.citationLogo;
+        result = (result + (citationLogo != null ? citationLogo.hashCode() : 0)) * 31;
+        String citationHeader = this.citationHeader;
+        result = (result + (citationHeader != null ? citationHeader.hashCode() : 0)) * 31;
+        String citationFooter = this.citationFooter;
+        result = (result + (citationFooter != null ? citationFooter.hashCode() : 0)) * 31;
+        String citationLink = this.citationLink;
+        result = (result + (citationLink != null ? citationLink.hashCode() : 0)) * 31;
+        String paymentInstruction = this.paymentInstruction;
+        result = (result + (paymentInstruction != null ? paymentInstruction.hashCode() : 0)) * 31;
+        Map<String, String> states = this.states;
+        result = (result + (states != null ? states.hashCode() : 0)) * 31;
+        List<String> makes = this.makes;
+        result = (result + (makes != null ? makes.hashCode() : 0)) * 31;
+        Map<String, String> colors = this.colors;
+        result = (result + (colors != null ? colors.hashCode() : 0)) * 31;
+        List<String> vehicleTypes = this.vehicleTypes;
+        result = (result + (vehicleTypes != null ? vehicleTypes.hashCode() : 0)) * 31;
+        List<String> bodyStyles = this.bodyStyles;
+        return result + (bodyStyles != null ? bodyStyles.hashCode() : 0);
     }
 
     public String toString() {
@@ -269,14 +267,14 @@ public final class PrinterConfiguration {
     }
 
     /**
-     * Bit n of i chooses the default for the (n+1)th argument and ignores the value passed. For
-     * example, i = 4 replaces only the locale with "en_EN", and i = 512 replaces only states with
-     * a new LinkedHashMap. The marker argument only keeps this signature apart from the main
+     * Bit n of mask chooses the default for the (n+1)th argument and ignores the value passed.
+     * For example, mask = 4 replaces only the locale with "en_EN", and mask = 512 replaces only
+     * states with a new LinkedHashMap. The marker argument only keeps this signature apart from the main
      * constructor.
      */
-    public /* synthetic */ PrinterConfiguration(Location2 location2, Area area2, String str, String str2, String str3, String str4, String str5, String str6, String str7, Map map, List list, Map map2, List list2, List list3, int i, DefaultConstructorMarker marker) {
+    public /* synthetic */ PrinterConfiguration(Location2 location, Area area, String locale, String corporation, String citationLogo, String citationHeader, String citationFooter, String citationLink, String paymentInstruction, Map states, List makes, Map colors, List vehicleTypes, List bodyStyles, int mask, DefaultConstructorMarker marker) {
         // Each use builds new default maps and lists, so two instances never share a default
         // collection. LinkedHashMap keeps the insertion order of states and colors.
-        this((i & 1) != 0 ? null : location2, (i & 2) != 0 ? null : area2, (i & 4) != 0 ? "en_EN" : str, (i & 8) != 0 ? "" : str2, (i & 16) != 0 ? "" : str3, (i & 32) != 0 ? "" : str4, (i & 64) != 0 ? "" : str5, (i & 128) != 0 ? "" : str6, (i & 256) != 0 ? "" : str7, (i & 512) != 0 ? new LinkedHashMap() : map, (i & 1024) != 0 ? new ArrayList() : list, (i & 2048) != 0 ? new LinkedHashMap() : map2, (i & 4096) != 0 ? new ArrayList() : list2, (i & 8192) != 0 ? new ArrayList() : list3);
+        this((mask & 1) != 0 ? null : location, (mask & 2) != 0 ? null : area, (mask & 4) != 0 ? "en_EN" : locale, (mask & 8) != 0 ? "" : corporation, (mask & 16) != 0 ? "" : citationLogo, (mask & 32) != 0 ? "" : citationHeader, (mask & 64) != 0 ? "" : citationFooter, (mask & 128) != 0 ? "" : citationLink, (mask & 256) != 0 ? "" : paymentInstruction, (mask & 512) != 0 ? new LinkedHashMap() : states, (mask & 1024) != 0 ? new ArrayList() : makes, (mask & 2048) != 0 ? new LinkedHashMap() : colors, (mask & 4096) != 0 ? new ArrayList() : vehicleTypes, (mask & 8192) != 0 ? new ArrayList() : bodyStyles);
     }
 }

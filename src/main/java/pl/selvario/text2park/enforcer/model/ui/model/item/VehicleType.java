@@ -13,9 +13,9 @@ public final class VehicleType {
     @SerializedName("Value")
     private String value;
 
-    public VehicleType(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public VehicleType(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
     /**
@@ -29,16 +29,16 @@ public final class VehicleType {
         return this.key;
     }
 
-    public final void setKey(String str) {
-        this.key = str;
+    public final void setKey(String key) {
+        this.key = key;
     }
 
     public final String getValue() {
         return this.value;
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     /**
@@ -46,9 +46,9 @@ public final class VehicleType {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof VehicleType)) {
+            if (obj instanceof VehicleType) {
                 VehicleType vehicleType = (VehicleType) obj;
-                if (Intrinsics.areEqual((Object) this.key, (Object) vehicleType.key) && Intrinsics.areEqual((Object) this.value, (Object) vehicleType.value)) {
+                if (Intrinsics.areEqual(this.key, vehicleType.key) && Intrinsics.areEqual(this.value, vehicleType.value)) {
                     return true;
                 }
             }
@@ -61,10 +61,10 @@ public final class VehicleType {
      * Hash over key then value with factor 31, a null counting as 0, matching equals.
      */
     public int hashCode() {
-        String str = this.key;
-        int i = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        return i + (str2 != null ? str2.hashCode() : 0);
+        String key = this.key;
+        int result = (key != null ? key.hashCode() : 0) * 31;
+        String value = this.value;
+        return result + (value != null ? value.hashCode() : 0);
     }
 
     public String toString() {
