@@ -24,7 +24,7 @@ public final class Area {
    public Area() {
       // 127 is 0x7F, which sets all seven mask bits. The result has name "", amountDue "" and
       // isSpotEnabled 0, with every other field null.
-      this((Long)null, (String)null, (Double)null, (Double)null, (String)null, (Integer)null, (Area.SpotRange)null, 127, (DefaultConstructorMarker)null);
+      this(null, null, null, null, null, null, null, 127, null);
    }
 
    public Area(Long areaId, String name, Double latitude, Double longitude, String amountDue, Integer isSpotEnabled, Area.SpotRange spotRange) {
@@ -55,20 +55,20 @@ public final class Area {
       this.latitude = latitude;
    }
 
-   public final void setIsSpotEnabled(Integer isSpot) {
-      this.isSpotEnabled = isSpot;
+   public final void setIsSpotEnabled(Integer isSpotEnabled) {
+      this.isSpotEnabled = isSpotEnabled;
    }
 
-   public final void setAreaId(Long value) {
-      this.areaId = value;
+   public final void setAreaId(Long areaId) {
+      this.areaId = areaId;
    }
 
-   public final void setAmountDue(String value) {
-      this.amountDue = value;
+   public final void setAmountDue(String amountDue) {
+      this.amountDue = amountDue;
    }
 
-   public final void setSpotRange(Area.SpotRange value) {
-      this.spotRange = value;
+   public final void setSpotRange(Area.SpotRange spotRange) {
+      this.spotRange = spotRange;
    }
 
    public final Long getAreaId() {
@@ -79,8 +79,8 @@ public final class Area {
       this.longitude = longitude;
    }
 
-   public final void setName(String value) {
-      this.name = value;
+   public final void setName(String name) {
+      this.name = name;
    }
 
    public final Double getLatitude() {
@@ -102,7 +102,7 @@ public final class Area {
             Area area = (Area)other;
             // Every field takes part, so two Areas that differ only in spotRange are unequal. Keep
             // this field list in step with hashCode.
-            if(Intrinsics.areEqual(this.areaId, area.areaId) && Intrinsics.areEqual((Object)this.name, (Object)area.name) && Intrinsics.areEqual(this.latitude, area.latitude) && Intrinsics.areEqual(this.longitude, area.longitude) && Intrinsics.areEqual((Object)this.amountDue, (Object)area.amountDue) && Intrinsics.areEqual(this.isSpotEnabled, area.isSpotEnabled) && Intrinsics.areEqual(this.spotRange, area.spotRange)) {
+            if(Intrinsics.areEqual(this.areaId, area.areaId) && Intrinsics.areEqual(this.name, area.name) && Intrinsics.areEqual(this.latitude, area.latitude) && Intrinsics.areEqual(this.longitude, area.longitude) && Intrinsics.areEqual(this.amountDue, area.amountDue) && Intrinsics.areEqual(this.isSpotEnabled, area.isSpotEnabled) && Intrinsics.areEqual(this.spotRange, area.spotRange)) {
                return true;
             }
          }

@@ -12,7 +12,7 @@ public final class AvailableHours implements Parcelable {
     * Parcelable looks up this static CREATOR field by name to rebuild instances. Renaming it or
     * making it non-static breaks unparcelling.
     */
-   public static final AvailableHours.AvailableHoursCreator CREATOR = new AvailableHours.AvailableHoursCreator((DefaultConstructorMarker)null);
+   public static final AvailableHours.AvailableHoursCreator CREATOR = new AvailableHours.AvailableHoursCreator(null);
    @SerializedName("StartDayOfWeek")
    private final int startDayOfWeek;
    @SerializedName("EndDayOfWeek")
@@ -29,7 +29,7 @@ public final class AvailableHours implements Parcelable {
 
    public AvailableHours() {
       // 15 sets all four mask bits, so both days are 0 and both times are null.
-      this(0, 0, (String)null, (String)null, 15, (DefaultConstructorMarker)null);
+      this(0, 0, null, null, 15, null);
    }
 
    public AvailableHours(int startDayOfWeek, int endDayOfWeek, String startTime, String endTime) {
@@ -75,7 +75,7 @@ public final class AvailableHours implements Parcelable {
             AvailableHours hours = (AvailableHours)other;
             // Days are compared as ints and times by string content, matching the fields hashed in
             // hashCode.
-            if(this.startDayOfWeek == hours.startDayOfWeek && this.endDayOfWeek == hours.endDayOfWeek && Intrinsics.areEqual((Object)this.startTime, (Object)hours.startTime) && Intrinsics.areEqual((Object)this.endTime, (Object)hours.endTime)) {
+            if(this.startDayOfWeek == hours.startDayOfWeek && this.endDayOfWeek == hours.endDayOfWeek && Intrinsics.areEqual(this.startTime, hours.startTime) && Intrinsics.areEqual(this.endTime, hours.endTime)) {
                return true;
             }
          }

@@ -78,7 +78,7 @@ public final class Citation {
 
    static {
       // The Companion instance is created and dropped; only TAG is kept from this block.
-      new Citation.Companion((DefaultConstructorMarker)null);
+      new Citation.Companion(null);
       String simpleName = Citation.class.getSimpleName();
       Intrinsics.checkExpressionValueIsNotNull(simpleName, "Citation::class.java.simpleName");
       // TAG is the simple class name, "Citation", and is used as the log tag in getLastIssueDate.
@@ -89,10 +89,10 @@ public final class Citation {
       // Integer.MAX_VALUE is 0x7FFFFFFF, which sets all 31 mask bits, so every argument takes its
       // default value.
       this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, false, null, null, null, null, null, null, null, Integer.MAX_VALUE, (DefaultConstructorMarker)null);
+            null, null, null, null, null, false, null, null, null, null, null, null, null, Integer.MAX_VALUE, null);
    }
 
-   public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String lastCitationId, String lastIssueDateUTC, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List<String> photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages) {
+   public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String fullTicketString, String lastIssueAtUtc, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List<String> photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages) {
       this.areaName = areaName;
       this.address = address;
       this.carId = carId;
@@ -100,10 +100,9 @@ public final class Citation {
       this.isRental = isRental;
       this.ticket = ticket;
       this.citationIdPrefix = citationIdPrefix;
-      // The lastCitationId argument is stored in fullTicketString. toString still prints it under
-      // the lastCitationId label.
-      this.fullTicketString = lastCitationId;
-      this.lastIssueAtUtc = lastIssueDateUTC;
+      // toString prints fullTicketString under the lastCitationId label.
+      this.fullTicketString = fullTicketString;
+      this.lastIssueAtUtc = lastIssueAtUtc;
       this.violation = violation;
       this.state = state;
       this.vehicleType = vehicleType;
@@ -129,16 +128,16 @@ public final class Citation {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String lastCitationId, String lastIssueDateUTC, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages, int mask, DefaultConstructorMarker marker) {
+   public Citation(String areaName, String address, String carId, String plate, Integer isRental, String ticket, String citationIdPrefix, String fullTicketString, String lastIssueAtUtc, String violation, String state, String vehicleType, String make, String model, String color, String bodyStyle, String dueDate, String spot, String amountDue, String officerRemarks, String corporation, String citationGuid, List photos, boolean isSelected, Bitmap logo, String header, String footer, String link, String paymentInstruction, String officer, Bitmap bitmapImages, int mask, DefaultConstructorMarker marker) {
       // Each bit of the 31-bit mask selects one argument in declaration order, from 1 for areaName
       // up to 0x40000000 for bitmapImages. The defaults vary by field. The first nine (areaName,
-      // address, plate, ticket, citationIdPrefix, lastCitationId, lastIssueDateUTC) become "",
+      // address, plate, ticket, citationIdPrefix, fullTicketString, lastIssueAtUtc) become "",
       // except carId, which becomes null. isRental becomes 0, photos becomes a new empty
       // ArrayList, and isSelected becomes false. All other fields become null.
       this((mask & 1) != 0 ? "" : areaName, (mask & 2) != 0 ? "" : address, (mask & 4) != 0 ? null : carId,
             (mask & 8) != 0 ? "" : plate, (mask & 0x10) != 0 ? Integer.valueOf(0) : isRental,
             (mask & 0x20) != 0 ? "" : ticket, (mask & 0x40) != 0 ? "" : citationIdPrefix,
-            (mask & 0x80) != 0 ? "" : lastCitationId, (mask & 0x100) == 0 ? lastIssueDateUTC : "",
+            (mask & 0x80) != 0 ? "" : fullTicketString, (mask & 0x100) == 0 ? lastIssueAtUtc : "",
             (mask & 0x200) != 0 ? null : violation, (mask & 0x400) != 0 ? null : state,
             (mask & 0x800) != 0 ? null : vehicleType, (mask & 0x1000) != 0 ? null : make,
             (mask & 0x2000) != 0 ? null : model, (mask & 0x4000) != 0 ? null : color,
@@ -176,12 +175,12 @@ public final class Citation {
       return this.address;
    }
 
-   public final void setBitmapImages(Bitmap value) {
-      this.bitmapImages = value;
+   public final void setBitmapImages(Bitmap bitmapImages) {
+      this.bitmapImages = bitmapImages;
    }
 
-   public final void setFooter(String value) {
-      this.footer = value;
+   public final void setFooter(String footer) {
+      this.footer = footer;
    }
 
    public final void setSelected(boolean selected) {
@@ -192,36 +191,36 @@ public final class Citation {
       return this.amountDue;
    }
 
-   public final void setLogo(Bitmap value) {
-      this.logo = value;
+   public final void setLogo(Bitmap logo) {
+      this.logo = logo;
    }
 
-   public final void setHeader(String value) {
-      this.header = value;
+   public final void setHeader(String header) {
+      this.header = header;
    }
 
    public final String getAreaName() {
       return this.areaName;
    }
 
-   public final void setLink(String value) {
-      this.link = value;
+   public final void setLink(String link) {
+      this.link = link;
    }
 
    public final Bitmap getBitmapImages() {
       return this.bitmapImages;
    }
 
-   public final void setOfficer(String value) {
-      this.officer = value;
+   public final void setOfficer(String officer) {
+      this.officer = officer;
    }
 
    public final String getBodyStyle() {
       return this.bodyStyle;
    }
 
-   public final void setPaymentInstruction(String value) {
-      this.paymentInstruction = value;
+   public final void setPaymentInstruction(String paymentInstruction) {
+      this.paymentInstruction = paymentInstruction;
    }
 
    @Override
@@ -232,7 +231,7 @@ public final class Citation {
             // Equality covers every field, including the mutable isSelected flag and both Bitmaps.
             // Toggling selection or setting an image changes equality and the hash, so do not
             // mutate an instance while it is a key in a hash-based collection.
-            if(Intrinsics.areEqual((Object)this.areaName, (Object)citation.areaName) && Intrinsics.areEqual((Object)this.address, (Object)citation.address) && Intrinsics.areEqual((Object)this.carId, (Object)citation.carId) && Intrinsics.areEqual((Object)this.plate, (Object)citation.plate) && Intrinsics.areEqual(this.isRental, citation.isRental) && Intrinsics.areEqual((Object)this.ticket, (Object)citation.ticket) && Intrinsics.areEqual((Object)this.citationIdPrefix, (Object)citation.citationIdPrefix) && Intrinsics.areEqual((Object)this.fullTicketString, (Object)citation.fullTicketString) && Intrinsics.areEqual((Object)this.lastIssueAtUtc, (Object)citation.lastIssueAtUtc) && Intrinsics.areEqual((Object)this.violation, (Object)citation.violation) && Intrinsics.areEqual((Object)this.state, (Object)citation.state) && Intrinsics.areEqual((Object)this.vehicleType, (Object)citation.vehicleType) && Intrinsics.areEqual((Object)this.make, (Object)citation.make) && Intrinsics.areEqual((Object)this.model, (Object)citation.model) && Intrinsics.areEqual((Object)this.color, (Object)citation.color) && Intrinsics.areEqual((Object)this.bodyStyle, (Object)citation.bodyStyle) && Intrinsics.areEqual((Object)this.dueDate, (Object)citation.dueDate) && Intrinsics.areEqual((Object)this.spot, (Object)citation.spot) && Intrinsics.areEqual((Object)this.amountDue, (Object)citation.amountDue) && Intrinsics.areEqual((Object)this.officerRemarks, (Object)citation.officerRemarks) && Intrinsics.areEqual((Object)this.corporation, (Object)citation.corporation) && Intrinsics.areEqual((Object)this.citationGuid, (Object)citation.citationGuid) && Intrinsics.areEqual(this.photos, citation.photos) && this.isSelected == citation.isSelected && Intrinsics.areEqual(this.logo, citation.logo) && Intrinsics.areEqual((Object)this.header, (Object)citation.header) && Intrinsics.areEqual((Object)this.footer, (Object)citation.footer) && Intrinsics.areEqual((Object)this.link, (Object)citation.link) && Intrinsics.areEqual((Object)this.paymentInstruction, (Object)citation.paymentInstruction) && Intrinsics.areEqual((Object)this.officer, (Object)citation.officer) && Intrinsics.areEqual(this.bitmapImages, citation.bitmapImages)) {
+            if(Intrinsics.areEqual(this.areaName, citation.areaName) && Intrinsics.areEqual(this.address, citation.address) && Intrinsics.areEqual(this.carId, citation.carId) && Intrinsics.areEqual(this.plate, citation.plate) && Intrinsics.areEqual(this.isRental, citation.isRental) && Intrinsics.areEqual(this.ticket, citation.ticket) && Intrinsics.areEqual(this.citationIdPrefix, citation.citationIdPrefix) && Intrinsics.areEqual(this.fullTicketString, citation.fullTicketString) && Intrinsics.areEqual(this.lastIssueAtUtc, citation.lastIssueAtUtc) && Intrinsics.areEqual(this.violation, citation.violation) && Intrinsics.areEqual(this.state, citation.state) && Intrinsics.areEqual(this.vehicleType, citation.vehicleType) && Intrinsics.areEqual(this.make, citation.make) && Intrinsics.areEqual(this.model, citation.model) && Intrinsics.areEqual(this.color, citation.color) && Intrinsics.areEqual(this.bodyStyle, citation.bodyStyle) && Intrinsics.areEqual(this.dueDate, citation.dueDate) && Intrinsics.areEqual(this.spot, citation.spot) && Intrinsics.areEqual(this.amountDue, citation.amountDue) && Intrinsics.areEqual(this.officerRemarks, citation.officerRemarks) && Intrinsics.areEqual(this.corporation, citation.corporation) && Intrinsics.areEqual(this.citationGuid, citation.citationGuid) && Intrinsics.areEqual(this.photos, citation.photos) && this.isSelected == citation.isSelected && Intrinsics.areEqual(this.logo, citation.logo) && Intrinsics.areEqual(this.header, citation.header) && Intrinsics.areEqual(this.footer, citation.footer) && Intrinsics.areEqual(this.link, citation.link) && Intrinsics.areEqual(this.paymentInstruction, citation.paymentInstruction) && Intrinsics.areEqual(this.officer, citation.officer) && Intrinsics.areEqual(this.bitmapImages, citation.bitmapImages)) {
                return true;
             }
          }
@@ -348,7 +347,7 @@ public final class Citation {
     */
    public final Date getLastIssueDate() {
       String lastIssue = this.lastIssueAtUtc;
-      boolean blank = lastIssue == null || kotlin.text.StringsKt.isBlank((CharSequence)lastIssue);
+      boolean blank = lastIssue == null || kotlin.text.StringsKt.isBlank(lastIssue);
       Date date = null;
       if(!blank) {
          try {

@@ -75,17 +75,9 @@ public final class CitationUpdateDetails {
     public int hashCode() {
        String text = this.citationCarId;
        int hash = (text != null?text.hashCode():0) * 31;
-       // However this branch is taken, rentalBit ends equal to isRentalCar, so the flag adds 1
-       // when true and 0 when false.
-       boolean rental = this.isRentalCar;
-       boolean rentalBit = true;
-       if(!rental) {
-          rentalBit = rental;
-       }
-
        // Each step multiplies by 31 after adding, so a field's position changes the result;
        // swapping two equal-typed values gives a different hash.
-       hash = (hash + (rentalBit?1:0)) * 31;
+       hash = (hash + (this.isRentalCar?1:0)) * 31;
        text = this.violation;
        hash = (hash + (text != null?text.hashCode():0)) * 31;
        text = this.dueDate;

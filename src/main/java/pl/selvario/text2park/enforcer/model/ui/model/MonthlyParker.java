@@ -43,22 +43,22 @@ public final class MonthlyParker implements  Parcelable
 	}
 	
 	public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut,
-			String dateOutUtc, Boolean customerCanPark, List<AvailableHours> availableHoursList) {
+			String dateOutUtc, Boolean customerCanPark, List<AvailableHours> availableHours) {
 		this.groupId = groupId;
 		this.monthlyParkerId = monthlyParkerId;
 		this.isFreeParkingEnabled = isFreeParkingEnabled;
 		this.dateOut = dateOut;
 		this.dateOutUtc = dateOutUtc;
 		this.customerCanPark = customerCanPark;
-		this.availableHours = availableHoursList;
+		this.availableHours = availableHours;
 	}
 	
 
     // Kotlin default-arguments constructor: each set bit of mask takes that parameter's default.
-    public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut, String dateOutUtc, Boolean customerCanPark, List availableHoursList, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-    	// The bits follow parameter order from groupId (1) through availableHoursList (64). Only
+    public MonthlyParker(String groupId, String monthlyParkerId, Boolean isFreeParkingEnabled, String dateOut, String dateOutUtc, Boolean customerCanPark, List availableHours, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    	// The bits follow parameter order from groupId (1) through availableHours (64). Only
     	// isFreeParkingEnabled has a non-null default.
-    	this((mask & 1) != 0?null:groupId, (mask & 2) != 0?null:monthlyParkerId, (mask & 4) != 0?Boolean.valueOf(false):isFreeParkingEnabled, (mask & 8) != 0?null:dateOut, (mask & 16) != 0?null:dateOutUtc, (mask & 32) != 0?null:customerCanPark, (mask & 64) != 0?null:availableHoursList);
+    	this((mask & 1) != 0?null:groupId, (mask & 2) != 0?null:monthlyParkerId, (mask & 4) != 0?Boolean.valueOf(false):isFreeParkingEnabled, (mask & 8) != 0?null:dateOut, (mask & 16) != 0?null:dateOutUtc, (mask & 32) != 0?null:customerCanPark, (mask & 64) != 0?null:availableHours);
     }
 
 	public MonthlyParker(Parcel parcel) {
@@ -72,9 +72,9 @@ public final class MonthlyParker implements  Parcelable
 	 * writeValue; callers must tolerate null.
 	 */
 	static Boolean readBoolean(Parcel parcel) {
-		Object obj=parcel.readValue(Boolean.TYPE.getClassLoader());
-		if(obj instanceof Boolean) {
-			return (Boolean)obj;
+		Object value=parcel.readValue(Boolean.TYPE.getClassLoader());
+		if(value instanceof Boolean) {
+			return (Boolean)value;
 		}else {
 			return null;
 		}
@@ -173,9 +173,8 @@ public boolean equals(Object o) {
 				/**
 				 * The argument is the array length. Every slot starts as null.
 				 */
-				public MonthlyParker[] newArray(int expectedId) {
-					MonthlyParker[] expectedArray=new MonthlyParker[expectedId];
-					return expectedArray;
+				public MonthlyParker[] newArray(int size) {
+					return new MonthlyParker[size];
 				}
 
 			}

@@ -120,14 +120,13 @@ public final class ParkedCar implements Parcelable {
      * check-in date. Example: checked in 90 seconds ago gives 90000.
      */
     public Long getElapsedSinceDateIn() {
-        Long elapsedSinceCheckout = null;
+        Long elapsedSinceDateIn = null;
         if (getDateIn() != null) {
             long currentDateMillis = (new Date()).getTime();
             Date dateIn = getDateIn();
-            long elapsedInMillis = currentDateMillis - (dateIn != null ? dateIn.getTime() : 0);
-            elapsedSinceCheckout = elapsedInMillis;
+            elapsedSinceDateIn = currentDateMillis - (dateIn != null ? dateIn.getTime() : 0);
         }
-        return elapsedSinceCheckout;
+        return elapsedSinceDateIn;
     }
 
     /**
@@ -139,8 +138,7 @@ public final class ParkedCar implements Parcelable {
         if (getAutomaticCheckoutDate() != null) {
             long currentDateMillis = (new Date()).getTime();
             Date checkoutDate = getAutomaticCheckoutDate();
-            long elapsedInMillis = currentDateMillis - (checkoutDate != null ? checkoutDate.getTime() : 0);
-            elapsedSinceCheckout = elapsedInMillis;
+            elapsedSinceCheckout = currentDateMillis - (checkoutDate != null ? checkoutDate.getTime() : 0);
         }
         return elapsedSinceCheckout;
     }
@@ -150,15 +148,14 @@ public final class ParkedCar implements Parcelable {
      * checkout 5 minutes ahead gives 300000.
      */
     public Long getRemainingUntilCheckout() {
-        Long elapsedSinceCheckout = null;
+        Long remainingUntilCheckout = null;
         if (getAutomaticCheckoutDate() != null) {
             Date checkoutDate = getAutomaticCheckoutDate();
             long checkoutDateMillis = checkoutDate != null ? checkoutDate.getTime() : 0;
             long currentDateMillis = (new Date()).getTime();
-            long remainingSinceCheckout = checkoutDateMillis - currentDateMillis;
-            elapsedSinceCheckout = remainingSinceCheckout;
+            remainingUntilCheckout = checkoutDateMillis - currentDateMillis;
         }
-        return elapsedSinceCheckout;
+        return remainingUntilCheckout;
     }
 
     @Override

@@ -76,7 +76,7 @@ class `Statistics$$Parcelable`(private val statistics: Statistics) : Parcelable,
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(dest.spaceInUse!!.toInt())
+                    parcel.writeInt(dest.spaceInUse!!)
                 }
 
                 parcel.writeString(dest.estimatedRevenue)
@@ -84,13 +84,13 @@ class `Statistics$$Parcelable`(private val statistics: Statistics) : Parcelable,
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(dest.totalCars!!.toInt())
+                    parcel.writeInt(dest.totalCars!!)
                 }
                 if (dest.averageParkingTime == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(dest.averageParkingTime!!.toInt())
+                    parcel.writeInt(dest.averageParkingTime!!)
                 }
                 parcel.writeString(dest.priceList)
             }
