@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Area;
-import pl.selvario.text2park.enforcer.model.orm.generated.Location2;
+import pl.selvario.text2park.enforcer.model.orm.generated.Location;
 
 /**
  * Converts locations between the UI model and the stored entity. The model's locale is stored as
@@ -21,14 +21,14 @@ public final class LocationMapper {
             this();
         }
 
-        public static Location2 toEntity(pl.selvario.text2park.enforcer.model.ui.model.Location2 location) {
+        public static Location toEntity(pl.selvario.text2park.enforcer.model.ui.model.Location location) {
             Intrinsics.checkParameterIsNotNull(location, "location");
-            return new Location2(location.getLocationId(), location.getName(), location.getLocale(), location.getState());
+            return new Location(location.getLocationId(), location.getName(), location.getLocale(), location.getState());
         }
 
-        public static pl.selvario.text2park.enforcer.model.ui.model.Location2 toModel(Location2 locationDB) {
+        public static pl.selvario.text2park.enforcer.model.ui.model.Location toModel(Location locationDB) {
             Intrinsics.checkParameterIsNotNull(locationDB, "locationDB");
-            pl.selvario.text2park.enforcer.model.ui.model.Location2 model = new pl.selvario.text2park.enforcer.model.ui.model.Location2();
+            pl.selvario.text2park.enforcer.model.ui.model.Location model = new pl.selvario.text2park.enforcer.model.ui.model.Location();
             model.setLocationId(locationDB.getLocationId());
             model.setName(locationDB.getName());
             model.setLocale(locationDB.getCity());
@@ -37,8 +37,8 @@ public final class LocationMapper {
         }
 
         /** As toModel, with the location's areas, which the zone search lists. */
-        public static pl.selvario.text2park.enforcer.model.ui.model.Location2 toListModel(Location2 locationDB) {
-            pl.selvario.text2park.enforcer.model.ui.model.Location2 model = toModel(locationDB);
+        public static pl.selvario.text2park.enforcer.model.ui.model.Location toListModel(Location locationDB) {
+            pl.selvario.text2park.enforcer.model.ui.model.Location model = toModel(locationDB);
             for (Area area : locationDB.getAreas()) {
                 model.getAreas().add(AreaMapper.Companion.toModel(area));
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.data.provider.EntityProvider
 import app.mapper.LocationMapper
-import pl.selvario.text2park.enforcer.model.orm.generated.Location2
+import pl.selvario.text2park.enforcer.model.orm.generated.Location
 import pl.selvario.text2park.enforcer.model.orm.generated.LocationDao
 
 class LocationRepository(context: Context,
@@ -19,19 +19,19 @@ class LocationRepository(context: Context,
     private val locationDao: LocationDao? = (context.applicationContext as EntityProvider).getEntity()?.locationDao
 
     // Insert location
-    fun insertLocation(locationDB: Location2): Long? {
+    fun insertLocation(locationDB: Location): Long? {
         return locationDao?.insert(locationDB)
     }
 
     // Get all locations
-    fun getAllLocations(): MutableList<pl.selvario.text2park.enforcer.model.ui.model.Location2> {
-        val list = ArrayList<pl.selvario.text2park.enforcer.model.ui.model.Location2>()
+    fun getAllLocations(): MutableList<pl.selvario.text2park.enforcer.model.ui.model.Location> {
+        val list = ArrayList<pl.selvario.text2park.enforcer.model.ui.model.Location>()
         locationDao?.loadAll()?.forEach{ list.add(LocationMapper.Companion.toListModel(it)) }
         return list
     }
 
     // Search locations
-    fun searchLocations(searchQuery: String): List<pl.selvario.text2park.enforcer.model.ui.model.Location2> {
+    fun searchLocations(searchQuery: String): List<pl.selvario.text2park.enforcer.model.ui.model.Location> {
         // A blank query, including whitespace only, returns every location.
         if (searchQuery.isBlank()) {
             return getAllLocations()
@@ -43,12 +43,12 @@ class LocationRepository(context: Context,
     }
 
     // Get location
-    fun getLocationEntity(locationId: Long): Location2? {
+    fun getLocationEntity(locationId: Long): Location? {
         return locationDao?.load(locationId)
     }
 
     // Save location
-    fun saveLocation(location: pl.selvario.text2park.enforcer.model.ui.model.Location2): Boolean {
+    fun saveLocation(location: pl.selvario.text2park.enforcer.model.ui.model.Location): Boolean {
         var result = false
         // A null or -1 id is rejected before any transaction starts.
         if (location.locationId == null || location.locationId == -1L) {
@@ -92,12 +92,12 @@ class LocationRepository(context: Context,
     }
 
     // Get location
-    fun getLocation(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location2? {
+    fun getLocation(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location? {
         return locationDao?.load(locationId)?.let { LocationMapper.Companion.toModel(it) }
     }
 
     // Get location with violations and due to values
-    fun getLocationWithDetails(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location2? {
+    fun getLocationWithDetails(locationId: Long): pl.selvario.text2park.enforcer.model.ui.model.Location? {
         return getLocation(locationId)?.apply {
             // Violation contents are loaded for the location's locale.
             this.localizedViolations = violationRepository.loadContents(this.locationId, this.locale)

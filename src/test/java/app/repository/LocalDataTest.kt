@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pl.selvario.text2park.enforcer.app.di.RepositoryModule
 import pl.selvario.text2park.enforcer.model.ui.model.Area
-import pl.selvario.text2park.enforcer.model.ui.model.Location2
+import pl.selvario.text2park.enforcer.model.ui.model.Location
 import pl.selvario.text2park.enforcer.model.ui.model.Message
 import pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle
 import pl.selvario.text2park.enforcer.model.ui.model.item.Color
@@ -34,7 +34,7 @@ class LocalDataTest {
         module.createMakeRepository(app), module.createColorRepository(app),
         module.createVehicleTypeRepository(app), module.createBodyStyleRepository(app))
 
-    private fun station(zone: String, violation: String, dueTo: List<Int>) = Location2(
+    private fun station(zone: String, violation: String, dueTo: List<Int>) = Location(
         10L, "Central Station", "pl_PL", "IL",
         mutableListOf(Area(100L, zone, 41.8, -87.6, "25", 1, Area.SpotRange(1, 50)),
             Area(101L, "Zone B", 41.9, -87.7, "30", 0, null)),
@@ -49,7 +49,7 @@ class LocalDataTest {
         locations.deleteAllData()
         messages.deleteAllMessages()
         assertTrue(locations.saveLocation(station("Zone A", "Brak biletu", listOf(20, 5, 10))))
-        assertTrue(locations.saveLocation(Location2(11L, "Airport", "en_EN", "IL",
+        assertTrue(locations.saveLocation(Location(11L, "Airport", "en_EN", "IL",
             mutableListOf(Area(110L, "Lot C", 42.0, -87.9, "10", 0, null)),
             mapOf("en_EN" to listOf("Fire lane")), listOf(15), mutableListOf())))
         assertTrue(messages.saveMessage(Message(1L, "Late", "Driver is late")))
@@ -104,7 +104,7 @@ class LocalDataTest {
         assertEquals(listOf(7), details.dueToList)
 
         // a zone whose id is stored under another location fails, the whole save rolls back and says so
-        assertFalse(locations.saveLocation(Location2(11L, "Airport", "en_EN", "IL",
+        assertFalse(locations.saveLocation(Location(11L, "Airport", "en_EN", "IL",
             mutableListOf(Area(100L, "Lot C", 42.0, -87.9, "10", 0, null)), mapOf(), listOf(15), mutableListOf())))
         assertEquals(listOf(10L), locations.getAllLocations().map { it.locationId })
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.domain.dto.base.ResponseStatus;
 import pl.selvario.text2park.enforcer.domain.dto.base.StatusProvider;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 import pl.selvario.text2park.enforcer.model.ui.model.Message;
 import pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle;
 import pl.selvario.text2park.enforcer.model.ui.model.item.Color;
@@ -68,7 +68,7 @@ public final class LogInResponse extends StatusProvider {
 	private final ResponseStatus responseDetails;
 
 	@SerializedName("Locations")
-	private final List<Location2> locations;
+	private final List<Location> locations;
 
 	@SerializedName("Makes")
 	private final Map<String, List<Make>> makes;
@@ -104,7 +104,7 @@ public final class LogInResponse extends StatusProvider {
 	}
 
 	public LogInResponse(Boolean success, ResponseStatus responseDetails, Long accountId, Long employeeId,
-			String employeeName, List<Location2> locations, List<Message> messages, Boolean enableFreeFormText,
+			String employeeName, List<Location> locations, List<Message> messages, Boolean enableFreeFormText,
 			String corporationName, String citationLogo, Map<String, String> citationHeaders,
 			Map<String, String> citationFooters, String citationLink, Map<String, String> paymentInstructions,
 			Map<String, String> states, Map<String, ? extends List<Make>> makes, Map<String, ? extends List<Color>> colors,
@@ -226,7 +226,7 @@ public final class LogInResponse extends StatusProvider {
 		return employeeName;
 	}
 
-	public final List<Location2> getLocations() {
+	public final List<Location> getLocations() {
 		return locations;
 	}
 

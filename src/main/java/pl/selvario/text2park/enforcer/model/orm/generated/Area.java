@@ -122,7 +122,7 @@ public class Area {
     }
 
     /** To-one relationship, resolved on first access. */
-    public Location2 getLocation() {
+    public Location getLocation() {
         // The key is read once, so a change to locationId during the lookup cannot mix two keys
         // into the cache.
         Long __key = this.locationId;
@@ -132,7 +132,7 @@ public class Area {
             // Fails with DaoException before the session is used, because daoSession is null on a
             // detached entity.
             checkAttached();
-            Location2 locationNew = daoSession.getLocationDao().load(__key);
+            Location locationNew = daoSession.getLocationDao().load(__key);
             // Location and its key are set together under the lock so other threads never see one
             // without the other.
             synchronized (this) {
@@ -148,7 +148,7 @@ public class Area {
      * cache.
      */
     private transient Long cachedLocationId;
-	private Location2 location;
+	private Location location;
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {

@@ -116,7 +116,7 @@ public class DaoRegistry extends AbstractDaoSession {
 
         // Binds entity classes to DAOs for the session's generic insert, update and delete;
         // VehicleMake maps to MakeDao.
-        registerDao(Location2.class, locationDao);
+        registerDao(Location.class, locationDao);
         registerDao(Area.class, areaDao);
         registerDao(Violation.class, violationDao);
         registerDao(DueTo.class, dueToDao);

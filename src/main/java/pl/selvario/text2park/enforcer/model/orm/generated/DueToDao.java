@@ -50,8 +50,8 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DUE_TO\"");
     }
 
-    /** Rows whose DB_PARENT_LOCATION is the given location (Location2's to-many duetos). */
-    public List<DueTo> _queryLocation2_DueTos(Long dbParentLocation) {
+    /** Rows whose DB_PARENT_LOCATION is the given location (Location's to-many duetos). */
+    public List<DueTo> _queryLocation_DueTos(Long dbParentLocation) {
         return queryBuilder().where(Properties.DbParentLocation.eq(dbParentLocation)).list();
     }
 

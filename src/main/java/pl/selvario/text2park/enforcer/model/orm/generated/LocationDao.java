@@ -13,12 +13,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "LOCATION".
  */
-public class LocationDao extends AbstractDao<Location2, Long> {
+public class LocationDao extends AbstractDao<Location, Long> {
 
     public static final String TABLENAME = "LOCATION";
 
     /**
-     * Properties of entity Location2.<br/>
+     * Properties of entity Location.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -51,20 +51,20 @@ public class LocationDao extends AbstractDao<Location2, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(Location2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Location entity, long rowId) {
         entity.setLocationId(rowId);
         return rowId;
     }
 
     @Override
-    public Location2 readEntity(Cursor cursor, int offset) {
-        Location2 entity = new Location2();
+    public Location readEntity(Cursor cursor, int offset) {
+        Location entity = new Location();
         readEntity(cursor, entity, offset);
         return entity;
     }
 
     @Override
-    public void readEntity(Cursor cursor, Location2 entity, int offset) {
+    public void readEntity(Cursor cursor, Location entity, int offset) {
         entity.setLocationId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCity(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -72,12 +72,12 @@ public class LocationDao extends AbstractDao<Location2, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Location2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, Location entity) {
         bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Location2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, Location entity) {
         stmt.clearBindings();
 
         Long id = entity.getLocationId();
@@ -102,7 +102,7 @@ public class LocationDao extends AbstractDao<Location2, Long> {
     }
 
     @Override
-    protected final void attachEntity(Location2 entity) {
+    protected final void attachEntity(Location entity) {
         super.attachEntity(entity);
         entity.attach(daoConfig);
     }
@@ -113,12 +113,12 @@ public class LocationDao extends AbstractDao<Location2, Long> {
     }
 
     @Override
-    public Long getKey(Location2 entity) {
+    public Long getKey(Location entity) {
         return entity != null ? entity.getLocationId() : null;
     }
 
     @Override
-    public boolean hasKey(Location2 entity) {
+    public boolean hasKey(Location entity) {
         return entity.getLocationId() != null;
     }
 

@@ -52,8 +52,8 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIOLATION\"");
     }
 
-    /** Rows whose DB_PARENT_LOCATION is the given location (Location2's to-many violations). */
-    public List<Violation> _queryLocation2_Violations(Long dbParentLocation) {
+    /** Rows whose DB_PARENT_LOCATION is the given location (Location's to-many violations). */
+    public List<Violation> _queryLocation_Violations(Long dbParentLocation) {
         return queryBuilder().where(Properties.DbParentLocation.eq(dbParentLocation)).list();
     }
 

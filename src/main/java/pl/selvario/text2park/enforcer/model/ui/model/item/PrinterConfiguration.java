@@ -8,7 +8,7 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.model.ui.model.Area;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 
 /**
  * Printer settings: a location, an area, citation text, and lookup tables of states, makes,
@@ -17,7 +17,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.Location2;
  * calls.
  */
 public final class PrinterConfiguration {
-    private Location2 location;
+    private Location location;
     private Area area;
 
     public final Area getArea() {
@@ -42,7 +42,7 @@ public final class PrinterConfiguration {
      * Intrinsics.checkParameterIsNotNull before any field is assigned. The collections are stored
      * as given, so later changes by the caller show through the getters.
      */
-    public PrinterConfiguration(Location2 location, Area area, String locale, String corporation, String citationLogo, String citationHeader, String citationFooter, String citationLink, String paymentInstruction, Map<String, String> states, List<String> makes, Map<String, String> colors, List<String> vehicleTypes, List<String> bodyStyles) {
+    public PrinterConfiguration(Location location, Area area, String locale, String corporation, String citationLogo, String citationHeader, String citationFooter, String citationLink, String paymentInstruction, Map<String, String> states, List<String> makes, Map<String, String> colors, List<String> vehicleTypes, List<String> bodyStyles) {
         Intrinsics.checkParameterIsNotNull(locale, "locale");
         Intrinsics.checkParameterIsNotNull(corporation, "corporation");
         Intrinsics.checkParameterIsNotNull(citationLogo, "citationLogo");
@@ -130,7 +130,7 @@ public final class PrinterConfiguration {
      * location and area are the two fields set without an Intrinsics.checkParameterIsNotNull
      * call.
      */
-    public final void setLocation(Location2 location) {
+    public final void setLocation(Location location) {
         this.location = location;
     }
 
@@ -182,7 +182,7 @@ public final class PrinterConfiguration {
         return this.locale;
     }
 
-    public final Location2 getLocation() {
+    public final Location getLocation() {
         return this.location;
     }
 
@@ -232,7 +232,7 @@ public final class PrinterConfiguration {
      * added here too.
      */
     public int hashCode() {
-        Location2 location = this.location;
+        Location location = this.location;
         int result = (location != null ? location.hashCode() : 0) * 31;
         Area area = this.area;
         result = (result + (area != null ? area.hashCode() : 0)) * 31;
@@ -272,7 +272,7 @@ public final class PrinterConfiguration {
      * states with a new LinkedHashMap. The marker argument only keeps this signature apart from the main
      * constructor.
      */
-    public /* synthetic */ PrinterConfiguration(Location2 location, Area area, String locale, String corporation, String citationLogo, String citationHeader, String citationFooter, String citationLink, String paymentInstruction, Map states, List makes, Map colors, List vehicleTypes, List bodyStyles, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ PrinterConfiguration(Location location, Area area, String locale, String corporation, String citationLogo, String citationHeader, String citationFooter, String citationLink, String paymentInstruction, Map states, List makes, Map colors, List vehicleTypes, List bodyStyles, int mask, DefaultConstructorMarker marker) {
         // Each use builds new default maps and lists, so two instances never share a default
         // collection. LinkedHashMap keeps the insertion order of states and colors.
         this((mask & 1) != 0 ? null : location, (mask & 2) != 0 ? null : area, (mask & 4) != 0 ? "en_EN" : locale, (mask & 8) != 0 ? "" : corporation, (mask & 16) != 0 ? "" : citationLogo, (mask & 32) != 0 ? "" : citationHeader, (mask & 64) != 0 ? "" : citationFooter, (mask & 128) != 0 ? "" : citationLink, (mask & 256) != 0 ? "" : paymentInstruction, (mask & 512) != 0 ? new LinkedHashMap() : states, (mask & 1024) != 0 ? new ArrayList() : makes, (mask & 2048) != 0 ? new LinkedHashMap() : colors, (mask & 4096) != 0 ? new ArrayList() : vehicleTypes, (mask & 8192) != 0 ? new ArrayList() : bodyStyles);

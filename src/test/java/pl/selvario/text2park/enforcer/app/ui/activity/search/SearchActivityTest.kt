@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.selvario.text2park.enforcer.app.App
 import pl.selvario.text2park.enforcer.app.ui.activity.search.type.SearchType
 import pl.selvario.text2park.enforcer.model.ui.model.Area
-import pl.selvario.text2park.enforcer.model.ui.model.Location2
+import pl.selvario.text2park.enforcer.model.ui.model.Location
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -42,9 +42,9 @@ class SearchActivityTest {
     fun saveLocations() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val locations = app.appComponent.locationRepository()
-        locations.saveLocation(Location2(10L, "Central Station", "en_EN", "IL", mutableListOf(zone(100L, "North Lot"),
+        locations.saveLocation(Location(10L, "Central Station", "en_EN", "IL", mutableListOf(zone(100L, "North Lot"),
             zone(101L, "Roof Deck")), mapOf(), listOf(), mutableListOf()))
-        locations.saveLocation(Location2(11L, "Airport", "en_EN", "IL", mutableListOf(zone(110L, "Long Term Lot")),
+        locations.saveLocation(Location(11L, "Airport", "en_EN", "IL", mutableListOf(zone(110L, "Long Term Lot")),
             mapOf(), listOf(), mutableListOf()))
     }
 

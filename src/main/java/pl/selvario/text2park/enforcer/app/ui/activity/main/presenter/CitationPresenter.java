@@ -72,7 +72,7 @@ import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
 import pl.selvario.text2park.enforcer.model.ui.model.Citation;
 import pl.selvario.text2park.enforcer.model.ui.model.CitationDetails;
 import pl.selvario.text2park.enforcer.model.ui.model.CitationUpdateDetails;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 
 import retrofit2.Converter;
@@ -635,7 +635,7 @@ public final class CitationPresenter extends BaseModel {
 				PrinterConfiguration configuration = new PrinterConfiguration();
 				configuration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
 				configuration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
-				final Location2 location = configuration.getLocation();
+				final Location location = configuration.getLocation();
 				String locale = location != null ? location.getLocale() : null;
 				// "en_EN" is used when no location or locale is found.
 				configuration.setLocale(locale != null ? locale : "en_EN");

@@ -43,7 +43,7 @@ import pl.selvario.text2park.enforcer.domain.error.ResponseHandler;
 import pl.selvario.text2park.enforcer.domain.exception.ApiException;
 import pl.selvario.text2park.enforcer.domain.exception.ResponseErrorException;
 import pl.selvario.text2park.enforcer.model.ui.model.Citation;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 
 import retrofit2.Converter;
@@ -357,7 +357,7 @@ public final class PrintPresenter extends BaseModel {
                 PrinterConfiguration printerConfiguration = new PrinterConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
                 printerConfiguration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
                 printerConfiguration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
-                Location2 location = printerConfiguration.getLocation();
+                Location location = printerConfiguration.getLocation();
                 String locale;
                 // Falls back to "en_EN" when there is no location or it has no locale.
                 if (location == null || (locale = location.getLocale()) == null) {

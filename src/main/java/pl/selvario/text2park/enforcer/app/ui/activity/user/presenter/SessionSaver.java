@@ -8,7 +8,7 @@ import io.reactivex.ObservableOnSubscribe;
 import kotlin.Unit;
 
 import pl.selvario.text2park.enforcer.domain.dto.LogInResponse;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 import pl.selvario.text2park.enforcer.model.ui.model.Message;
 
 /**
@@ -30,7 +30,7 @@ final class SessionSaver implements ObservableOnSubscribe<Unit> {
         if (items != null) {
             // Each element is cast to Location. An element of another type throws
             // ClassCastException, and the remaining steps are skipped.
-            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getLocationRepository(consumer.presenter).saveLocation((Location2) item)) {
+            for(iterator = items.iterator(); iterator.hasNext(); LoginPresenter.getLocationRepository(consumer.presenter).saveLocation((Location) item)) {
                 item = iterator.next();
             }
         }

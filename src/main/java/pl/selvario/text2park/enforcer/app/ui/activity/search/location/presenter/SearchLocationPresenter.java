@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.HistoryListener;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SearchHistoryItem;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 
 public final class SearchLocationPresenter extends BaseModel {
 
@@ -66,7 +66,7 @@ public final class SearchLocationPresenter extends BaseModel {
                 List arrayList = new ArrayList();
                 // The repository is queried inside subscribe, so it runs on the subscribeOn
                 // scheduler, not the caller's thread.
-                for (Location2 location : locationRepository.searchLocations(searchQuery)) {
+                for (Location location : locationRepository.searchLocations(searchQuery)) {
                     String str = "";
                     String name = location.getName();
                     // A null location name becomes "", so every item has a non-null label.

@@ -23,7 +23,7 @@ import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.SuggestionListener;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SuggestionItem;
 import pl.selvario.text2park.enforcer.model.ui.model.Area;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 
 public final class SearchZonePresenter extends BaseModel {
 
@@ -92,11 +92,11 @@ public final class SearchZonePresenter extends BaseModel {
                     }
                 } else {
                     // No location chosen: match areas of every location and group them under their location
-                    List<Location2> arrayList2 = new ArrayList<>();
-                    for (Location2 location : locationRepository.getAllLocations()) {
+                    List<Location> arrayList2 = new ArrayList<>();
+                    for (Location location : locationRepository.getAllLocations()) {
                         // Matches are collected on this copy through a fresh list. The list from
                         // location is only read.
-                        Location2 locationCopy = Location2.copy$default(location, null, null, null, null, null, null, null, null, 255, null);
+                        Location locationCopy = Location.copy$default(location, null, null, null, null, null, null, null, null, 255, null);
                         locationCopy.setAreas(new ArrayList());
                         Iterable<Area> areas = location.getAreas();
                         if (areas != null) {
@@ -122,7 +122,7 @@ public final class SearchZonePresenter extends BaseModel {
                     }
 
                     if (!arrayList2.isEmpty()) {
-                        for (Location2 location : arrayList2) {
+                        for (Location location : arrayList2) {
                             List<Area> locationAreas = location.getAreas();
                             // Each location's areas go through the comparator before the locations
                             // themselves, and only when there are two or more.
@@ -137,9 +137,9 @@ public final class SearchZonePresenter extends BaseModel {
                         }
 
                         if (arrayList2.size() > 1) {
-                            CollectionsKt.sortWith(arrayList2, new Comparator<Location2>() {
+                            CollectionsKt.sortWith(arrayList2, new Comparator<Location>() {
                                 @Override
-                                public final int compare(Location2 first, Location2 second) {
+                                public final int compare(Location first, Location second) {
                                     return ComparisonsKt.compareValues(first.getName(), second.getName());
                                 }
                             });
@@ -148,7 +148,7 @@ public final class SearchZonePresenter extends BaseModel {
                         // For example, if location A has matching areas x and y and location B has
                         // none, the output is [header A, x, y] and B is absent. An area id of -1
                         // would look the same as a header.
-                        for (Location2 location : arrayList2) {
+                        for (Location location : arrayList2) {
                             String name = location.getName();
                             if (name == null) {
                                 name = "";

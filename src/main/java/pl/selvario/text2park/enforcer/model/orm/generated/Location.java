@@ -7,7 +7,7 @@ import java.util.List;
  * Entity row for a location. Keeps the session to load its areas, violations and due-to lists
  * lazily.
  */
-public class Location2 {
+public class Location {
 
     private Long locationId;
     private String name;
@@ -20,10 +20,10 @@ public class Location2 {
     /** Used for active entity operations. */
     private transient LocationDao locationDao;
 
-    public Location2() {
+    public Location() {
     }
 
-    public Location2(Long locationId, String name, String city, String address) {
+    public Location(Long locationId, String name, String city, String address) {
         this.locationId = locationId;
         this.name = name;
         this.city = city;
@@ -100,7 +100,7 @@ public class Location2 {
         if (violations == null) {
             checkAttached();
             // Queries by locationId; the list stays cached until resetViolations.
-            List<Violation> violationsNew = daoSession.getViolationDao()._queryLocation2_Violations(locationId);
+            List<Violation> violationsNew = daoSession.getViolationDao()._queryLocation_Violations(locationId);
             synchronized (this) {
                 if(violations == null) {
                     violations = violationsNew;
@@ -120,7 +120,7 @@ public class Location2 {
         if (dueTos == null) {
             checkAttached();
             // Queries by locationId; the list stays cached until resetDueTos.
-            List<DueTo> dueTosNew = daoSession.getDueToDao()._queryLocation2_DueTos(locationId);
+            List<DueTo> dueTosNew = daoSession.getDueToDao()._queryLocation_DueTos(locationId);
             synchronized (this) {
                 if(dueTos == null) {
                     dueTos = dueTosNew;

@@ -11,7 +11,7 @@ import java.util.Map;
  * Mutable location model; localizedViolations has no field-name annotation but still takes part in
  * equals, hashCode, copy and toString.
  */
-public final class Location2 {
+public final class Location {
 	
 	@SerializedName("DueTo")
     private List<Integer> dueToList;
@@ -36,13 +36,13 @@ public final class Location2 {
     @SerializedName("Locale")
     private String locale;
     
-    public Location2() {
+    public Location() {
     	// Mask 255 sets all eight bits, so every parameter takes its default: a null id and state,
     	// an empty name and locale, and new empty lists and map.
     	this(null, null, null, null, null, null, null, null, 255, null);
     }
     
-    public Location2(Long locationId, String name,String locale,String state,List<Area> areas,Map<String,List<String>> violations,List<Integer> dueToList,List<String> localizedViolations) {
+    public Location(Long locationId, String name,String locale,String state,List<Area> areas,Map<String,List<String>> violations,List<Integer> dueToList,List<String> localizedViolations) {
     	this.locationId=locationId;
     	this.name=name;
     	this.locale=locale;
@@ -55,7 +55,7 @@ public final class Location2 {
     
 
     // Kotlin default-arguments constructor: each set bit of mask takes that parameter's default.
-    public Location2(Long locationId, String name, String locale, String state, List areas, Map violations, List dueToList, List localizedViolations, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public Location(Long locationId, String name, String locale, String state, List areas, Map violations, List dueToList, List localizedViolations, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     	// Bits 1, 2, 4, 8, 16, 32, 64 and 128 map to the eight parameters in order. Bits 4 and 8
     	// test for zero instead, which means the same thing. Each default list or map is a new
     	// instance, so defaulted objects never share one.
@@ -66,7 +66,7 @@ public final class Location2 {
     	 * Here a set bit means the source's current value is kept instead of the argument; for
     	 * example, mask 254 replaces only locationId.
     	 */
-    	public static Location2 copy$default(Location2 source, Long locationId, String name, String locale, String state, List areas, Map violations, List dueToList, List localizedViolations, int mask, Object unused) {
+    	public static Location copy$default(Location source, Long locationId, String name, String locale, String state, List areas, Map violations, List dueToList, List localizedViolations, int mask, Object unused) {
     	if((mask & 1) != 0) {
     	locationId = source.locationId;
     	}
@@ -111,8 +111,8 @@ public final class Location2 {
      * Builds a new object but passes every collection through as-is; changing a list through one
      * instance is seen by the other.
      */
-    public final Location2 copy(Long locationId, String name,String locale,String state,List<Area> areas,Map<String,List<String>> violations,List<Integer> dueToList,List<String> localizedViolations) {
-    		return new Location2(locationId,name,locale,state,areas,violations,dueToList,localizedViolations);
+    public final Location copy(Long locationId, String name,String locale,String state,List<Area> areas,Map<String,List<String>> violations,List<Integer> dueToList,List<String> localizedViolations) {
+    		return new Location(locationId,name,locale,state,areas,violations,dueToList,localizedViolations);
     	}
     public final void setLocationId(Long locationId) {
     	this.locationId = locationId;
@@ -160,8 +160,8 @@ public final class Location2 {
 
     	public boolean equals(Object o) {
     	if(this != o) {
-    	if(o instanceof Location2) {
-    	Location2 other = (Location2)o;
+    	if(o instanceof Location) {
+    	Location other = (Location)o;
     	// Lists and maps compare by content, so distinct but equal collections still count as
     	// equal.
     	if(kotlin.jvm.internal.Intrinsics.areEqual(this.locationId, other.locationId) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.locale, other.locale) && kotlin.jvm.internal.Intrinsics.areEqual(this.state, other.state) && kotlin.jvm.internal.Intrinsics.areEqual(this.areas, other.areas) && kotlin.jvm.internal.Intrinsics.areEqual(this.violations, other.violations) && kotlin.jvm.internal.Intrinsics.areEqual(this.dueToList, other.dueToList) && kotlin.jvm.internal.Intrinsics.areEqual(this.localizedViolations, other.localizedViolations)) {
