@@ -7,9 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.model.orm.generated.Area;
 
 /**
- * Converts areas between the UI model and the stored entity. The field names differ between the
- * two sides: name is stored as code, amountDue as label, and the two spot range bounds as
- * sortOrder and priority.
+ * Converts areas between the UI model and the stored entity. The model's spot range is stored as
+ * its two bounds, spotRangeMin and spotRangeMax.
  */
 public final class AreaMapper {
     public static final Companion Companion = new Companion(null);
@@ -31,25 +30,25 @@ public final class AreaMapper {
             if (name == null) {
                 name = "";
             }
-            entity.setCode(name);
+            entity.setName(name);
             entity.setLatitude(area.getLatitude());
             entity.setLongitude(area.getLongitude());
             String amountDue = area.getAmountDue();
-            entity.setLabel(amountDue != null ? amountDue : "");
+            entity.setAmountDue(amountDue != null ? amountDue : "");
             Integer isSpotEnabled = area.getIsSpotEnabled();
             // Only the exact value 1 enables spots. A null, 0 or any other integer is stored as
             // false.
-            entity.setActive(isSpotEnabled != null && isSpotEnabled.intValue() == 1);
-            Boolean isSpotEnabled2 = entity.getActive();
+            entity.setIsSpotEnabled(isSpotEnabled != null && isSpotEnabled.intValue() == 1);
+            Boolean isSpotEnabled2 = entity.getIsSpotEnabled();
             Intrinsics.checkExpressionValueIsNotNull(isSpotEnabled2, "areaDB.isSpotEnabled");
             // the spot range is only copied when spots are enabled
             if (isSpotEnabled2.booleanValue()) {
-                // When spots are disabled, sortOrder and priority keep their defaults, and toModel
-                // will then produce no spot range.
+                // When spots are disabled, spotRangeMin and spotRangeMax keep their defaults, and
+                // toModel will then produce no spot range.
                 Pair<Integer, Integer> spotRangeBounds = area.getSpotRangeBounds();
-                entity.setSortOrder(spotRangeBounds != null ? spotRangeBounds.getFirst() : null);
+                entity.setSpotRangeMin(spotRangeBounds != null ? spotRangeBounds.getFirst() : null);
                 Pair<Integer, Integer> spotRangeBounds2 = area.getSpotRangeBounds();
-                entity.setPriority(spotRangeBounds2 != null ? spotRangeBounds2.getSecond() : null);
+                entity.setSpotRangeMax(spotRangeBounds2 != null ? spotRangeBounds2.getSecond() : null);
             }
             return entity;
         }
@@ -60,18 +59,18 @@ public final class AreaMapper {
             // before being set below.
             pl.selvario.text2park.enforcer.model.ui.model.Area model = new pl.selvario.text2park.enforcer.model.ui.model.Area(null, null, null, null, null, null, null, 127, null);
             model.setAreaId(areaDB.getAreaId());
-            model.setName(areaDB.getCode());
+            model.setName(areaDB.getName());
             model.setLatitude(areaDB.getLatitude());
             model.setLongitude(areaDB.getLongitude());
-            model.setAmountDue(areaDB.getLabel());
-            Boolean isSpotEnabled = areaDB.getActive();
+            model.setAmountDue(areaDB.getAmountDue());
+            Boolean isSpotEnabled = areaDB.getIsSpotEnabled();
             Intrinsics.checkExpressionValueIsNotNull(isSpotEnabled, "areaDB.isSpotEnabled");
             // Maps true to 1 and false to 0, which toEntity maps back to the same boolean.
             model.setIsSpotEnabled(Integer.valueOf(isSpotEnabled.booleanValue() ? 1 : 0));
             // A spot range is built only when both bounds are present; a single stored bound is
             // dropped.
-            if (!(areaDB.getSortOrder() == null || areaDB.getPriority() == null)) {
-                model.setSpotRange(new pl.selvario.text2park.enforcer.model.ui.model.Area.SpotRange(areaDB.getSortOrder(), areaDB.getPriority()));
+            if (!(areaDB.getSpotRangeMin() == null || areaDB.getSpotRangeMax() == null)) {
+                model.setSpotRange(new pl.selvario.text2park.enforcer.model.ui.model.Area.SpotRange(areaDB.getSpotRangeMin(), areaDB.getSpotRangeMax()));
             }
             return model;
         }

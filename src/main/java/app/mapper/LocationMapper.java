@@ -7,8 +7,8 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Area;
 import pl.selvario.text2park.enforcer.model.orm.generated.Location;
 
 /**
- * Converts locations between the UI model and the stored entity. The model's locale is stored as
- * city and its state as address.
+ * Converts locations between the UI model and the stored entity. The model and the stored entity
+ * share their field names.
  */
 public final class LocationMapper {
     public static final Companion Companion = new Companion(null);
@@ -31,8 +31,8 @@ public final class LocationMapper {
             pl.selvario.text2park.enforcer.model.ui.model.Location model = new pl.selvario.text2park.enforcer.model.ui.model.Location();
             model.setLocationId(locationDB.getLocationId());
             model.setName(locationDB.getName());
-            model.setLocale(locationDB.getCity());
-            model.setState(locationDB.getAddress());
+            model.setLocale(locationDB.getLocale());
+            model.setState(locationDB.getState());
             return model;
         }
 

@@ -9,13 +9,13 @@ import org.greenrobot.greendao.DaoException;
 public class Area {
 
     private Long areaId;
-    private String code;
+    private String name;
     private Double latitude;
     private Double longitude;
-    private String label;
-    private Boolean active;
-    private Integer sortOrder;
-    private Integer priority;
+    private String amountDue;
+    private Boolean isSpotEnabled;
+    private Integer spotRangeMin;
+    private Integer spotRangeMax;
     private Long locationId;
 
     /** Used to resolve relations */
@@ -31,15 +31,15 @@ public class Area {
      * Takes the field values in the same order as declared; an id of null leaves key assignment to
      * the DAO on insert.
      */
-    public Area(Long areaId, String code, Double latitude, Double longitude, String label, Boolean active, Integer sortOrder, Integer priority, Long locationId) {
+    public Area(Long areaId, String name, Double latitude, Double longitude, String amountDue, Boolean isSpotEnabled, Integer spotRangeMin, Integer spotRangeMax, Long locationId) {
         this.areaId = areaId;
-        this.code = code;
+        this.name = name;
         this.latitude = latitude;
         this.longitude = longitude;
-        this.label = label;
-        this.active = active;
-        this.sortOrder = sortOrder;
-        this.priority = priority;
+        this.amountDue = amountDue;
+        this.isSpotEnabled = isSpotEnabled;
+        this.spotRangeMin = spotRangeMin;
+        this.spotRangeMax = spotRangeMax;
         this.locationId = locationId;
     }
 
@@ -57,12 +57,12 @@ public class Area {
         this.areaId = areaId;
     }
 
-    public String getCode() {
-        return code;
+    public String getName() {
+        return name;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public Double getLatitude() {
@@ -81,36 +81,36 @@ public class Area {
         this.longitude = longitude;
     }
 
-    public String getLabel() {
-        return label;
+    public String getAmountDue() {
+        return amountDue;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAmountDue(String amountDue) {
+        this.amountDue = amountDue;
     }
 
-    public Boolean getActive() {
-        return active;
+    public Boolean getIsSpotEnabled() {
+        return isSpotEnabled;
     }
 
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setIsSpotEnabled(Boolean isSpotEnabled) {
+        this.isSpotEnabled = isSpotEnabled;
     }
 
-    public Integer getSortOrder() {
-        return sortOrder;
+    public Integer getSpotRangeMin() {
+        return spotRangeMin;
     }
 
-    public void setSortOrder(Integer sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setSpotRangeMin(Integer spotRangeMin) {
+        this.spotRangeMin = spotRangeMin;
     }
 
-    public Integer getPriority() {
-        return priority;
+    public Integer getSpotRangeMax() {
+        return spotRangeMax;
     }
 
-    public void setPriority(Integer priority) {
-        this.priority = priority;
+    public void setSpotRangeMax(Integer spotRangeMax) {
+        this.spotRangeMax = spotRangeMax;
     }
 
     public Long getLocationId() {

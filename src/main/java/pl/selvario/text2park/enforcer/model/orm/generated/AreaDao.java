@@ -141,13 +141,13 @@ public class AreaDao extends AbstractDao<Area, Long> {
     @Override
     public void readEntity(Cursor cursor, Area entity, int offset) {
         entity.setAreaId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLatitude(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
         entity.setLongitude(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
-        entity.setLabel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setActive(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
-        entity.setSortOrder(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
-        entity.setPriority(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setAmountDue(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsSpotEnabled(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setSpotRangeMin(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setSpotRangeMax(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
         entity.setLocationId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
      }
     
@@ -165,9 +165,9 @@ public class AreaDao extends AbstractDao<Area, Long> {
             stmt.bindLong(1, id);
         }
  
-        String Code = entity.getCode();
-        if (Code != null) {
-            stmt.bindString(2, Code);
+        String Name = entity.getName();
+        if (Name != null) {
+            stmt.bindString(2, Name);
         }
  
         Double Latitude = entity.getLatitude();
@@ -180,23 +180,23 @@ public class AreaDao extends AbstractDao<Area, Long> {
             stmt.bindDouble(4, Longitude);
         }
  
-        String Label = entity.getLabel();
-        if (Label != null) {
-            stmt.bindString(5, Label);
+        String AmountDue = entity.getAmountDue();
+        if (AmountDue != null) {
+            stmt.bindString(5, AmountDue);
         }
  
-        Boolean IsSpotEnabled = entity.getActive();
+        Boolean IsSpotEnabled = entity.getIsSpotEnabled();
         if (IsSpotEnabled != null) {
             // Stored as 1 for true and 0 for false, matching the nonzero test used when reading.
             stmt.bindLong(6, IsSpotEnabled ? 1L : 0L);
         }
  
-        Integer SpotRangeMin = entity.getSortOrder();
+        Integer SpotRangeMin = entity.getSpotRangeMin();
         if (SpotRangeMin != null) {
             stmt.bindLong(7, SpotRangeMin);
         }
  
-        Integer SpotRangeMax = entity.getPriority();
+        Integer SpotRangeMax = entity.getSpotRangeMax();
         if (SpotRangeMax != null) {
             stmt.bindLong(8, SpotRangeMax);
         }
@@ -219,9 +219,9 @@ public class AreaDao extends AbstractDao<Area, Long> {
             stmt.bindLong(1, id);
         }
  
-        String Code = entity.getCode();
-        if (Code != null) {
-            stmt.bindString(2, Code);
+        String Name = entity.getName();
+        if (Name != null) {
+            stmt.bindString(2, Name);
         }
  
         Double Latitude = entity.getLatitude();
@@ -234,22 +234,22 @@ public class AreaDao extends AbstractDao<Area, Long> {
             stmt.bindDouble(4, Longitude);
         }
  
-        String Label = entity.getLabel();
-        if (Label != null) {
-            stmt.bindString(5, Label);
+        String AmountDue = entity.getAmountDue();
+        if (AmountDue != null) {
+            stmt.bindString(5, AmountDue);
         }
  
-        Boolean IsSpotEnabled = entity.getActive();
+        Boolean IsSpotEnabled = entity.getIsSpotEnabled();
         if (IsSpotEnabled != null) {
             stmt.bindLong(6, IsSpotEnabled ? 1L : 0L);
         }
  
-        Integer SpotRangeMin = entity.getSortOrder();
+        Integer SpotRangeMin = entity.getSpotRangeMin();
         if (SpotRangeMin != null) {
             stmt.bindLong(7, SpotRangeMin);
         }
  
-        Integer SpotRangeMax = entity.getPriority();
+        Integer SpotRangeMax = entity.getSpotRangeMax();
         if (SpotRangeMax != null) {
             stmt.bindLong(8, SpotRangeMax);
         }

@@ -11,8 +11,8 @@ public class Location {
 
     private Long locationId;
     private String name;
-    private String city;
-    private String address;
+    private String locale;
+    private String state;
 
     /** Used to resolve relations */
     private transient DaoRegistry daoSession;
@@ -23,11 +23,11 @@ public class Location {
     public Location() {
     }
 
-    public Location(Long locationId, String name, String city, String address) {
+    public Location(Long locationId, String name, String locale, String state) {
         this.locationId = locationId;
         this.name = name;
-        this.city = city;
-        this.address = address;
+        this.locale = locale;
+        this.state = state;
     }
 
     /** Binds this entity to the given session and its DAO. */
@@ -54,20 +54,20 @@ public class Location {
         this.name = name;
     }
 
-    public String getCity() {
-        return city;
+    public String getLocale() {
+        return locale;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
-    public String getAddress() {
-        return address;
+    public String getState() {
+        return state;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setState(String state) {
+        this.state = state;
     }
 
     /** To-many relationship, resolved on first access (and after reset). */

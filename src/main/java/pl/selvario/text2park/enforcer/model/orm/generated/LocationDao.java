@@ -67,8 +67,8 @@ public class LocationDao extends AbstractDao<Location, Long> {
     public void readEntity(Cursor cursor, Location entity, int offset) {
         entity.setLocationId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setCity(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLocale(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setState(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class LocationDao extends AbstractDao<Location, Long> {
             stmt.bindString(2, name);
         }
 
-        String locale = entity.getCity();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(3, locale);
         }
 
-        String state = entity.getAddress();
+        String state = entity.getState();
         if (state != null) {
             stmt.bindString(4, state);
         }

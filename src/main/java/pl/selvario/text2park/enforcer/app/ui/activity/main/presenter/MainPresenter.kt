@@ -102,11 +102,11 @@ class MainPresenter(
                 val result = if (currentArea != null) {
                     var spotRange: Pair<Int?, Int?>? = null
                     userSessionManager.setAreaId(currentArea.areaId)
-                    val areaName = currentArea.code ?: ""
-                    val areaSpot = currentArea.active ?: false
-                    val validSpotSorting = areaSpot && currentArea.sortOrder != null && currentArea.priority != null
+                    val areaName = currentArea.name ?: ""
+                    val areaSpot = currentArea.isSpotEnabled ?: false
+                    val validSpotSorting = areaSpot && currentArea.spotRangeMin != null && currentArea.spotRangeMax != null
                     if (validSpotSorting) {
-                        spotRange = Pair(currentArea.sortOrder, currentArea.priority)
+                        spotRange = Pair(currentArea.spotRangeMin, currentArea.spotRangeMax)
                     }
                     // True only when a location is selected (retryDelay is not -1L) and the area
                     // belongs to that same location. In that case locationName is left null below,
@@ -223,10 +223,10 @@ class MainPresenter(
                         subscriber.onSuccess(UpdateAreaResult(null, null, false, null))
                     } else {
                         val locationName = nearestArea?.location?.name ?: ""
-                        val areaName = nearestArea!!.code ?: ""
-                        val areaSpot = nearestArea!!.active ?: false
-                        val validSpotSorting = areaSpot && nearestArea!!.sortOrder != null && nearestArea!!.priority != null
-                        val spotRange = if (validSpotSorting) Pair(nearestArea!!.sortOrder, nearestArea!!.priority) else null
+                        val areaName = nearestArea!!.name ?: ""
+                        val areaSpot = nearestArea!!.isSpotEnabled ?: false
+                        val validSpotSorting = areaSpot && nearestArea!!.spotRangeMin != null && nearestArea!!.spotRangeMax != null
+                        val spotRange = if (validSpotSorting) Pair(nearestArea!!.spotRangeMin, nearestArea!!.spotRangeMax) else null
                         // Select location
                         userSessionManager.setLocationId(nearestArea!!.locationId)
                         // Select area
@@ -649,10 +649,10 @@ class MainPresenter(
                     // location.
                     if (currentAreas.size == 1) {
                         val singleArea = currentAreas.single()
-                        areaName = singleArea.code ?: ""
-                        isEnabled = singleArea.active ?: false
-                        if (isEnabled && singleArea.sortOrder != null && singleArea.priority != null) {
-                            spotRange = Pair(singleArea.sortOrder, singleArea.priority)
+                        areaName = singleArea.name ?: ""
+                        isEnabled = singleArea.isSpotEnabled ?: false
+                        if (isEnabled && singleArea.spotRangeMin != null && singleArea.spotRangeMax != null) {
+                            spotRange = Pair(singleArea.spotRangeMin, singleArea.spotRangeMax)
                         }
                         //Update Area IF needed.
                         if (singleArea.areaId == null || SettingsCache.timeout != singleArea.areaId) {
@@ -668,10 +668,10 @@ class MainPresenter(
                                 // Select area
                                 userSessionManager.setAreaId(-1L)
                             } else {
-                                areaName = area.code ?: ""
-                                isEnabled = area.active ?: false
-                                if (isEnabled && area.sortOrder != null && area.priority != null) {
-                                    spotRange = Pair(area.sortOrder, area.priority)
+                                areaName = area.name ?: ""
+                                isEnabled = area.isSpotEnabled ?: false
+                                if (isEnabled && area.spotRangeMin != null && area.spotRangeMax != null) {
+                                    spotRange = Pair(area.spotRangeMin, area.spotRangeMax)
                                 }
                             }
                         } else {
@@ -769,10 +769,10 @@ class MainPresenter(
                                 // Select area
                                 userSessionManager.setAreaId(-1L)
                             } else {
-                                areaName = area.code ?: ""
-                                isEnabled = area.active ?: false
-                                if (isEnabled && area.sortOrder != null && area.priority != null) {
-                                    spotRange = Pair(area.sortOrder, area.priority)
+                                areaName = area.name ?: ""
+                                isEnabled = area.isSpotEnabled ?: false
+                                if (isEnabled && area.spotRangeMin != null && area.spotRangeMax != null) {
+                                    spotRange = Pair(area.spotRangeMin, area.spotRangeMax)
                                 }
                             }
                         } else {
