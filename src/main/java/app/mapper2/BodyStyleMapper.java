@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.model.orm.generated.BodyStyle;
 
 /**
- * Converts body styles. The model's key is stored as code and its value as description.
+ * Converts body styles. The model's key is stored as code and its value as name.
  */
 public final class BodyStyleMapper {
     public static final Companion Companion = new Companion(null);
@@ -28,7 +28,7 @@ public final class BodyStyleMapper {
             if (value == null) {
                 value = "";
             }
-            entity.setDescription(value);
+            entity.setName(value);
             return entity;
         }
 
@@ -37,7 +37,7 @@ public final class BodyStyleMapper {
             // Both fields start null and are set below.
             pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle model = new pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle();
             model.setKey(bodyStyleDB.getCode());
-            model.setValue(bodyStyleDB.getDescription());
+            model.setValue(bodyStyleDB.getName());
             return model;
         }
     }

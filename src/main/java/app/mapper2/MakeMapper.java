@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleMake;
 
 /**
- * Converts vehicle makes. The model's key is stored as code and its value as description.
+ * Converts vehicle makes. The model's key is stored as code and its value as name.
  */
 public final class MakeMapper {
     public static final Companion Companion = new Companion(null);
@@ -28,7 +28,7 @@ public final class MakeMapper {
             if (value == null) {
                 value = "";
             }
-            entity.setDescription(value);
+            entity.setName(value);
             return entity;
         }
 
@@ -37,7 +37,7 @@ public final class MakeMapper {
             // Both fields start null and are set below.
             pl.selvario.text2park.enforcer.model.ui.model.item.Make model = new pl.selvario.text2park.enforcer.model.ui.model.item.Make();
             model.setKey(makeDB.getCode());
-            model.setValue(makeDB.getDescription());
+            model.setValue(makeDB.getName());
             return model;
         }
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleType;
 
 /**
- * Converts vehicle types. The model's key is stored as code and its value as description.
+ * Converts vehicle types. The model's key is stored as code and its value as name.
  */
 public final class VehicleTypeMapper {
     public static final Companion Companion = new Companion(null);
@@ -28,7 +28,7 @@ public final class VehicleTypeMapper {
             if (value == null) {
                 value = "";
             }
-            entity.setDescription(value);
+            entity.setName(value);
             return entity;
         }
 
@@ -37,7 +37,7 @@ public final class VehicleTypeMapper {
             // Both fields start null and are set below.
             pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType model = new pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType();
             model.setKey(vehicleTypeDB.getCode());
-            model.setValue(vehicleTypeDB.getDescription());
+            model.setValue(vehicleTypeDB.getName());
             return model;
         }
     }

@@ -70,7 +70,7 @@ class DueToRepository(context: Context) {
                 dueToValues?.reversed()?.forEach {
                     DueTo().run {
                         this.amount = it
-                        this.referenceId = locationId
+                        this.locationId = locationId
                         insertDueTo(this)
                     }
                 }

@@ -78,9 +78,9 @@ class ViolationRepository(context: Context) {
                     contents?.forEach { (t, u) ->
                         u?.filterNotNull()?.forEach { text ->
                             val violation = Violation()
-                            violation.name = t.lowercase(Locale.getDefault())
+                            violation.locale = t.lowercase(Locale.getDefault())
                             violation.text = text
-                            violation.categoryId = location
+                            violation.locationId = location
                             insertViolation(violation)
                         }
                     }

@@ -99,8 +99,8 @@ class BodyStyleRepository(context: Context) {
                     contents?.forEach { (t, u) ->
                         u?.filter { it.value != null }?.forEach {
                             val bodyStyle = BodyStyleMapper.Companion.toEntity(it)
-                            bodyStyle.name = t.lowercase(Locale.getDefault())
-                            bodyStyle.sortOrder = location
+                            bodyStyle.locale = t.lowercase(Locale.getDefault())
+                            bodyStyle.printerConfigurationId = location
                             insertBodyStyle(bodyStyle)
                         }
                     }

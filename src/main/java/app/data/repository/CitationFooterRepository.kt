@@ -80,9 +80,9 @@ class CitationFooterRepository(context: Context) {
                     deleteForPrinterConfiguration(location)
                     contents?.filter { it.value != null }?.forEach { (t, u) ->
                         val citationFooter = CitationFooter()
-                        citationFooter.name = t.lowercase(Locale.getDefault())
+                        citationFooter.locale = t.lowercase(Locale.getDefault())
                         citationFooter.text = u
-                        citationFooter.sortOrder = location
+                        citationFooter.printerConfigurationId = location
                         insertCitationFooter(citationFooter)
                     }
                     transaction?.setTransactionSuccessful()

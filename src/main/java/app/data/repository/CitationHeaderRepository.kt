@@ -36,9 +36,9 @@ class CitationHeaderRepository(context: Context) {
             // Null values are dropped, so a header is written only when it has content.
             headers?.filterValues { it != null }?.forEach {
                 insert(citationHeader = CitationHeader().also { cp ->
-                    cp.name = (it.key as String).lowercase()
+                    cp.locale = (it.key as String).lowercase()
                     cp.text = it.value
-                    cp.sortOrder = parentId
+                    cp.printerConfigurationId = parentId
                 })
             }
             transaction?.setTransactionSuccessful()

@@ -36,8 +36,8 @@ class ColorRepository(context: Context) {
             colors?.filterValues { it != null }?.forEach { name ->
                 name.value?.filter { it.value != null }?.forEach {
                     insert(color = ColorMapper.Companion.toEntity(it).also { e ->
-                        e.name = (name.key as String).lowercase()
-                        e.sortOrder = parentId
+                        e.locale = (name.key as String).lowercase()
+                        e.printerConfigurationId = parentId
                     })
                 }
             }
@@ -71,11 +71,11 @@ class ColorRepository(context: Context) {
                         ?.list()
                         ?.forEach {
                             val entity = it
-                            val translation = colors.firstOrNull { it.key != null && it.key == entity.shortName }
+                            val translation = colors.firstOrNull { it.key != null && it.key == entity.code }
                             if (translation != null) {
                                 // A color found earlier keeps its translated text; only an en_EN
-                                // row supplies its hex, taken from the entity's description.
-                                if (locale == "en_EN") translation.hex = it.description
+                                // row supplies its hex.
+                                if (locale == "en_EN") translation.hex = it.hex
                             } else {
                                 res.add(ColorMapper.Companion.toModel(it))
                             }

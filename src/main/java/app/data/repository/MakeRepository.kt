@@ -147,8 +147,8 @@ class MakeRepository(
                     val make = MakeMapper.Companion.toEntity(it)
                     // Locale is stored lowercase because findMakes queries with
                     // locale.lowercase().
-                    make.name = key.key.lowercase()
-                    make.sortOrder = parentId
+                    make.locale = key.key.lowercase()
+                    make.printerConfigurationId = parentId
                     this@MakeRepository.insertMake(make)
                 }
             }

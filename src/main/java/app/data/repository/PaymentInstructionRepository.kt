@@ -115,9 +115,9 @@ class PaymentInstructionRepository(
             }?.forEach {
                 val paymentInstruction = PaymentInstruction()
                 // Lowercase keys match the lowercase comparison in getInstructionContent.
-                paymentInstruction.name = it.key.lowercase()
+                paymentInstruction.locale = it.key.lowercase()
                 paymentInstruction.text = it.value
-                paymentInstruction.sortOrder = parentId
+                paymentInstruction.printerConfigurationId = parentId
                 insertPaymentInstruction(paymentInstruction)
             }
 

@@ -47,11 +47,11 @@ class PrinterConfigurationRepository(
 
             val parentId = config.printerConfigurationId
 
-            printerConfiguration.corporation = config.name.orEmpty()
+            printerConfiguration.corporation = config.corporation.orEmpty()
 
-            printerConfiguration.citationLogo = config.model.orEmpty()
+            printerConfiguration.citationLogo = config.citationLogo.orEmpty()
 
-            printerConfiguration.citationLink = config.connection.orEmpty()
+            printerConfiguration.citationLink = config.citationLink.orEmpty()
 
             // Each lookup uses the UI model's locale, so its fallback rules decide which
             // translation is shown.
@@ -141,9 +141,9 @@ class PrinterConfigurationRepository(
             clearAllRepositories()
 
             val printerConfiguration = PrinterConfiguration()
-            printerConfiguration.name = corporation
-            printerConfiguration.model = logo
-            printerConfiguration.connection = link
+            printerConfiguration.corporation = corporation
+            printerConfiguration.citationLogo = logo
+            printerConfiguration.citationLink = link
 
             insertPrinterConfiguration(printerConfiguration)
 

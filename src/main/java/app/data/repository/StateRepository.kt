@@ -91,7 +91,7 @@ class StateRepository(context: Context) {
                             code = it.key
                                     ?.lowercase(Locale.getDefault())
                             name = it.value
-                            sortOrder = parent
+                            printerConfigurationId = parent
                         }
                 )
             }

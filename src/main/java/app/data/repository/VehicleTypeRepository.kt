@@ -120,10 +120,10 @@ class VehicleTypeRepository(context: Context) {
                             VehicleTypeMapper.Companion.toEntity(
                                     it
                             ).apply {
-                                // Each entity is tagged with the lowercased map key, and sortOrder
-                                // is set to the parent id.
-                                name = locale.lowercase(Locale.getDefault())
-                                sortOrder = parent
+                                // Each entity is tagged with the lowercased map key, and
+                                // printerConfigurationId is set to the parent id.
+                                this.locale = locale.lowercase(Locale.getDefault())
+                                printerConfigurationId = parent
                             }
                     )
                 }

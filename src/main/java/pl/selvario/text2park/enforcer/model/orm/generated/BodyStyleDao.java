@@ -90,10 +90,10 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
     @Override
     public void readEntity(Cursor cursor, BodyStyle entity, int offset) {
         entity.setBodyStyleId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSortOrder(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
      }
     
     /**
@@ -110,7 +110,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
             stmt.bindLong(1, dbKey);
         }
  
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -120,12 +120,12 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
             stmt.bindString(3, id);
         }
  
-        String name = entity.getDescription();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
         }
  
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(5, dbParentPrinterConfiguration);
         }
@@ -143,7 +143,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
             stmt.bindLong(1, dbKey);
         }
  
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -153,12 +153,12 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
             stmt.bindString(3, id);
         }
  
-        String name = entity.getDescription();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
         }
  
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(5, dbParentPrinterConfiguration);
         }

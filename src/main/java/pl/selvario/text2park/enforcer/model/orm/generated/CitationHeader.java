@@ -3,14 +3,15 @@ package pl.selvario.text2park.enforcer.model.orm.generated;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * Entity row for a citation header with name, text and sort order. Holds only its own DAO.
+ * Entity row for a citation header with locale, text and printer configuration id. Holds
+ * only its own DAO.
  */
 public class CitationHeader {
 
     private Long citationHeaderId;
-    private String name;
+    private String locale;
     private String text;
-    private Long sortOrder;
+    private Long printerConfigurationId;
 
     /** Used for active entity operations. */
     private transient CitationHeaderDao citationHeaderDao;
@@ -18,11 +19,11 @@ public class CitationHeader {
     public CitationHeader() {
     }
 
-    public CitationHeader(Long citationHeaderId, String name, String text, Long sortOrder) {
+    public CitationHeader(Long citationHeaderId, String locale, String text, Long printerConfigurationId) {
         this.citationHeaderId = citationHeaderId;
-        this.name = name;
+        this.locale = locale;
         this.text = text;
-        this.sortOrder = sortOrder;
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -39,12 +40,12 @@ public class CitationHeader {
         this.citationHeaderId = citationHeaderId;
     }
 
-    public String getName() {
-        return name;
+    public String getLocale() {
+        return locale;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
     public String getText() {
@@ -55,12 +56,12 @@ public class CitationHeader {
         this.text = text;
     }
 
-    public Long getSortOrder() {
-        return sortOrder;
+    public Long getPrinterConfigurationId() {
+        return printerConfigurationId;
     }
 
-    public void setSortOrder(Long sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPrinterConfigurationId(Long printerConfigurationId) {
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

@@ -85,9 +85,9 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
     @Override
     public void readEntity(Cursor cursor, CitationHeader entity, int offset) {
         entity.setCitationHeaderId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSortOrder(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
     
     /**
@@ -102,7 +102,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindLong(1, dbKey);
         }
  
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -112,7 +112,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindString(3, content);
         }
  
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }
@@ -130,7 +130,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindLong(1, dbKey);
         }
  
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -140,7 +140,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindString(3, content);
         }
  
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }

@@ -8,11 +8,11 @@ import org.greenrobot.greendao.DaoException;
 public class Color {
 
     private Long colorId;
+    private String locale;
+    private String code;
     private String name;
-    private String shortName;
-    private String hexCode;
-    private String description;
-    private Long sortOrder;
+    private String hex;
+    private Long printerConfigurationId;
 
     /** Used for active entity operations. */
     private transient ColorDao colorDao;
@@ -20,13 +20,13 @@ public class Color {
     public Color() {
     }
 
-    public Color(Long colorId, String name, String shortName, String hexCode, String description, Long sortOrder) {
+    public Color(Long colorId, String locale, String code, String name, String hex, Long printerConfigurationId) {
         this.colorId = colorId;
+        this.locale = locale;
+        this.code = code;
         this.name = name;
-        this.shortName = shortName;
-        this.hexCode = hexCode;
-        this.description = description;
-        this.sortOrder = sortOrder;
+        this.hex = hex;
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -43,6 +43,22 @@ public class Color {
         this.colorId = colorId;
     }
 
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public String getName() {
         return name;
     }
@@ -51,36 +67,20 @@ public class Color {
         this.name = name;
     }
 
-    public String getShortName() {
-        return shortName;
+    public String getHex() {
+        return hex;
     }
 
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
+    public void setHex(String hex) {
+        this.hex = hex;
     }
 
-    public String getHexCode() {
-        return hexCode;
+    public Long getPrinterConfigurationId() {
+        return printerConfigurationId;
     }
 
-    public void setHexCode(String hexCode) {
-        this.hexCode = hexCode;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public Long getSortOrder() {
-        return sortOrder;
-    }
-
-    public void setSortOrder(Long sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPrinterConfigurationId(Long printerConfigurationId) {
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

@@ -70,11 +70,11 @@ public class ColorDao extends AbstractDao<Color, Long> {
     @Override
     public void readEntity(Cursor cursor, Color entity, int offset) {
         entity.setColorId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setShortName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setHexCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setDescription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setSortOrder(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setHex(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
     }
 
     @Override
@@ -91,27 +91,27 @@ public class ColorDao extends AbstractDao<Color, Long> {
             stmt.bindLong(1, dbKey);
         }
 
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
 
-        String id = entity.getShortName();
+        String id = entity.getCode();
         if (id != null) {
             stmt.bindString(3, id);
         }
 
-        String name = entity.getHexCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
         }
 
-        String hex = entity.getDescription();
+        String hex = entity.getHex();
         if (hex != null) {
             stmt.bindString(5, hex);
         }
 
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(6, dbParentPrinterConfiguration);
         }

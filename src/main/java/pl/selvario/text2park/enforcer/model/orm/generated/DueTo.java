@@ -9,7 +9,7 @@ public class DueTo {
 
     private Long dueToId;
     private Integer amount;
-    private Long referenceId;
+    private Long locationId;
 
     /** Used for active entity operations. */
     private transient DueToDao dueToDao;
@@ -17,10 +17,10 @@ public class DueTo {
     public DueTo() {
     }
 
-    public DueTo(Long dueToId, Integer amount, Long referenceId) {
+    public DueTo(Long dueToId, Integer amount, Long locationId) {
         this.dueToId = dueToId;
         this.amount = amount;
-        this.referenceId = referenceId;
+        this.locationId = locationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -45,12 +45,12 @@ public class DueTo {
         this.amount = amount;
     }
 
-    public Long getReferenceId() {
-        return referenceId;
+    public Long getLocationId() {
+        return locationId;
     }
 
-    public void setReferenceId(Long referenceId) {
-        this.referenceId = referenceId;
+    public void setLocationId(Long locationId) {
+        this.locationId = locationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

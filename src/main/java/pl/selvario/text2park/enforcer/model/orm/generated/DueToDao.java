@@ -72,7 +72,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
     public void readEntity(Cursor cursor, DueTo entity, int offset) {
         entity.setDueToId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setReferenceId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setLocationId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
             stmt.bindLong(2, value);
         }
 
-        Long dbParentLocation = entity.getReferenceId();
+        Long dbParentLocation = entity.getLocationId();
         if (dbParentLocation != null) {
             stmt.bindLong(3, dbParentLocation);
         }

@@ -68,10 +68,10 @@ public class MakeDao extends AbstractDao<VehicleMake, Long> {
     @Override
     public void readEntity(Cursor cursor, VehicleMake entity, int offset) {
         entity.setMakeId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSortOrder(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MakeDao extends AbstractDao<VehicleMake, Long> {
             stmt.bindLong(1, dbKey);
         }
 
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -98,12 +98,12 @@ public class MakeDao extends AbstractDao<VehicleMake, Long> {
             stmt.bindString(3, id);
         }
 
-        String name = entity.getDescription();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
         }
 
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(5, dbParentPrinterConfiguration);
         }

@@ -66,9 +66,9 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
     @Override
     public void readEntity(Cursor cursor, PaymentInstruction entity, int offset) {
         entity.setPaymentInstructionId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSortOrder(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
             stmt.bindLong(1, dbKey);
         }
 
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -95,7 +95,7 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
             stmt.bindString(3, content);
         }
 
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }

@@ -6,18 +6,18 @@ package pl.selvario.text2park.enforcer.model.orm.generated;
 public class PrinterConfiguration {
 
     private Long printerConfigurationId;
-    private String name;
-    private String model;
-    private String connection;
+    private String corporation;
+    private String citationLogo;
+    private String citationLink;
 
     public PrinterConfiguration() {
     }
 
-    public PrinterConfiguration(Long printerConfigurationId, String name, String model, String connection) {
+    public PrinterConfiguration(Long printerConfigurationId, String corporation, String citationLogo, String citationLink) {
         this.printerConfigurationId = printerConfigurationId;
-        this.name = name;
-        this.model = model;
-        this.connection = connection;
+        this.corporation = corporation;
+        this.citationLogo = citationLogo;
+        this.citationLink = citationLink;
     }
 
     /** Looks up the DAO of the given session; the entity keeps no reference to it. */
@@ -37,28 +37,28 @@ public class PrinterConfiguration {
         this.printerConfigurationId = printerConfigurationId;
     }
 
-    public String getName() {
-        return name;
+    public String getCorporation() {
+        return corporation;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCorporation(String corporation) {
+        this.corporation = corporation;
     }
 
-    public String getModel() {
-        return model;
+    public String getCitationLogo() {
+        return citationLogo;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setCitationLogo(String citationLogo) {
+        this.citationLogo = citationLogo;
     }
 
-    public String getConnection() {
-        return connection;
+    public String getCitationLink() {
+        return citationLink;
     }
 
-    public void setConnection(String connection) {
-        this.connection = connection;
+    public void setCitationLink(String citationLink) {
+        this.citationLink = citationLink;
     }
 
 }

@@ -66,9 +66,9 @@ public class PrinterConfigurationDao extends AbstractDao<PrinterConfiguration, L
     @Override
     public void readEntity(Cursor cursor, PrinterConfiguration entity, int offset) {
         entity.setPrinterConfigurationId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setModel(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setConnection(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCorporation(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCitationLogo(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCitationLink(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
@@ -85,17 +85,17 @@ public class PrinterConfigurationDao extends AbstractDao<PrinterConfiguration, L
             stmt.bindLong(1, dbKey);
         }
 
-        String corporation = entity.getName();
+        String corporation = entity.getCorporation();
         if (corporation != null) {
             stmt.bindString(2, corporation);
         }
 
-        String citationLogo = entity.getModel();
+        String citationLogo = entity.getCitationLogo();
         if (citationLogo != null) {
             stmt.bindString(3, citationLogo);
         }
 
-        String citationLink = entity.getConnection();
+        String citationLink = entity.getCitationLink();
         if (citationLink != null) {
             stmt.bindString(4, citationLink);
         }

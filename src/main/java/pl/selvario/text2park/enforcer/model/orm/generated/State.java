@@ -3,14 +3,14 @@ package pl.selvario.text2park.enforcer.model.orm.generated;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * Entity row for a state with code, name and sort order. Holds only its own DAO.
+ * Entity row for a state with code, name and printer configuration id. Holds only its own DAO.
  */
 public class State {
 
     private Long stateId;
     private String code;
     private String name;
-    private Long sortOrder;
+    private Long printerConfigurationId;
 
     /** Used for active entity operations. */
     private transient StateDao stateDao;
@@ -18,11 +18,11 @@ public class State {
     public State() {
     }
 
-    public State(Long stateId, String code, String name, Long sortOrder) {
+    public State(Long stateId, String code, String name, Long printerConfigurationId) {
         this.stateId = stateId;
         this.code = code;
         this.name = name;
-        this.sortOrder = sortOrder;
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -55,12 +55,12 @@ public class State {
         this.name = name;
     }
 
-    public Long getSortOrder() {
-        return sortOrder;
+    public Long getPrinterConfigurationId() {
+        return printerConfigurationId;
     }
 
-    public void setSortOrder(Long sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPrinterConfigurationId(Long printerConfigurationId) {
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

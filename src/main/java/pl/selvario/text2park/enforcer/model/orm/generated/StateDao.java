@@ -68,7 +68,7 @@ public class StateDao extends AbstractDao<State, Long> {
         entity.setStateId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSortOrder(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class StateDao extends AbstractDao<State, Long> {
             stmt.bindString(3, state);
         }
 
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }

@@ -8,10 +8,10 @@ import org.greenrobot.greendao.DaoException;
 public class VehicleMake {
 
     private Long makeId;
-    private String name;
+    private String locale;
     private String code;
-    private String description;
-    private Long sortOrder;
+    private String name;
+    private Long printerConfigurationId;
 
     /** Used for active entity operations. */
     private transient MakeDao makeDao;
@@ -19,12 +19,12 @@ public class VehicleMake {
     public VehicleMake() {
     }
 
-    public VehicleMake(Long makeId, String name, String code, String description, Long sortOrder) {
+    public VehicleMake(Long makeId, String locale, String code, String name, Long printerConfigurationId) {
         this.makeId = makeId;
-        this.name = name;
+        this.locale = locale;
         this.code = code;
-        this.description = description;
-        this.sortOrder = sortOrder;
+        this.name = name;
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -41,12 +41,12 @@ public class VehicleMake {
         this.makeId = makeId;
     }
 
-    public String getName() {
-        return name;
+    public String getLocale() {
+        return locale;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
     public String getCode() {
@@ -57,20 +57,20 @@ public class VehicleMake {
         this.code = code;
     }
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public Long getSortOrder() {
-        return sortOrder;
+    public Long getPrinterConfigurationId() {
+        return printerConfigurationId;
     }
 
-    public void setSortOrder(Long sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPrinterConfigurationId(Long printerConfigurationId) {
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

@@ -3,16 +3,16 @@ package pl.selvario.text2park.enforcer.model.orm.generated;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * Entity row for a vehicle type with name, code, description and sort order. Holds only its own
- * DAO.
+ * Entity row for a vehicle type with locale, code, name and printer configuration id. Holds only
+ * its own DAO.
  */
 public class VehicleType {
 
     private Long vehicleTypeId;
-    private String name;
+    private String locale;
     private String code;
-    private String description;
-    private Long sortOrder;
+    private String name;
+    private Long printerConfigurationId;
 
     /** Used for active entity operations. */
     private transient VehicleTypeDao vehicleTypeDao;
@@ -20,12 +20,12 @@ public class VehicleType {
     public VehicleType() {
     }
 
-    public VehicleType(Long vehicleTypeId, String name, String code, String description, Long sortOrder) {
+    public VehicleType(Long vehicleTypeId, String locale, String code, String name, Long printerConfigurationId) {
         this.vehicleTypeId = vehicleTypeId;
-        this.name = name;
+        this.locale = locale;
         this.code = code;
-        this.description = description;
-        this.sortOrder = sortOrder;
+        this.name = name;
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -42,12 +42,12 @@ public class VehicleType {
         this.vehicleTypeId = vehicleTypeId;
     }
 
-    public String getName() {
-        return name;
+    public String getLocale() {
+        return locale;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
     public String getCode() {
@@ -58,20 +58,20 @@ public class VehicleType {
         this.code = code;
     }
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public Long getSortOrder() {
-        return sortOrder;
+    public Long getPrinterConfigurationId() {
+        return printerConfigurationId;
     }
 
-    public void setSortOrder(Long sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setPrinterConfigurationId(Long printerConfigurationId) {
+        this.printerConfigurationId = printerConfigurationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

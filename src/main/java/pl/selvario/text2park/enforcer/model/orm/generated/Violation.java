@@ -3,15 +3,15 @@ package pl.selvario.text2park.enforcer.model.orm.generated;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * Entity row for a violation; categoryId is stored as a plain value and is not resolved to an
+ * Entity row for a violation; locationId is stored as a plain value and is not resolved to an
  * object here.
  */
 public class Violation {
 
     private Long violationId;
-    private String name;
+    private String locale;
     private String text;
-    private Long categoryId;
+    private Long locationId;
 
     /** Used for active entity operations. */
     private transient ViolationDao violationDao;
@@ -19,11 +19,11 @@ public class Violation {
     public Violation() {
     }
 
-    public Violation(Long violationId, String name, String text, Long categoryId) {
+    public Violation(Long violationId, String locale, String text, Long locationId) {
         this.violationId = violationId;
-        this.name = name;
+        this.locale = locale;
         this.text = text;
-        this.categoryId = categoryId;
+        this.locationId = locationId;
     }
 
     /** Binds this entity to the DAO of the given session. */
@@ -40,12 +40,12 @@ public class Violation {
         this.violationId = violationId;
     }
 
-    public String getName() {
-        return name;
+    public String getLocale() {
+        return locale;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
     public String getText() {
@@ -56,12 +56,12 @@ public class Violation {
         this.text = text;
     }
 
-    public Long getCategoryId() {
-        return categoryId;
+    public Long getLocationId() {
+        return locationId;
     }
 
-    public void setCategoryId(Long categoryId) {
-        this.categoryId = categoryId;
+    public void setLocationId(Long locationId) {
+        this.locationId = locationId;
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */

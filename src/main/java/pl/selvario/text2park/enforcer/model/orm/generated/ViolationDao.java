@@ -73,9 +73,9 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
     @Override
     public void readEntity(Cursor cursor, Violation entity, int offset) {
         entity.setViolationId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCategoryId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setLocationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
             stmt.bindLong(1, dbKey);
         }
 
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -102,7 +102,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
             stmt.bindString(3, content);
         }
 
-        Long dbParentLocation = entity.getCategoryId();
+        Long dbParentLocation = entity.getLocationId();
         if (dbParentLocation != null) {
             stmt.bindLong(4, dbParentLocation);
         }
