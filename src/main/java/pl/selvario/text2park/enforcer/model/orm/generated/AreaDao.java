@@ -46,7 +46,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
     /**
      * Registry handed to every entity in attachEntity so it can resolve its relations.
      */
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     /**
      * Built on first use in findByParentLocation and reused afterwards; guarded by this object's
@@ -56,7 +56,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
 
     public AreaDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
     
     /** Creates the underlying database table. */
@@ -77,8 +77,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AREA\"";
-        db.execSQL(sql);
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AREA\"");
     }
 
     /**
@@ -266,7 +265,7 @@ public class AreaDao extends AbstractDao<Area, Long> {
     @Override
     protected final void attachEntity(Area entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
     
     /**

@@ -35,11 +35,11 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(4, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public BodyStyleDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
     
     /** Creates the underlying database table. */
@@ -170,7 +170,7 @@ public class BodyStyleDao extends AbstractDao<BodyStyle, Long> {
     @Override
     protected final void attachEntity(BodyStyle entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
     
     @Override

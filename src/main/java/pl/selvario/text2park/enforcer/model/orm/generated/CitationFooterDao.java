@@ -33,11 +33,11 @@ public class CitationFooterDao extends AbstractDao<CitationFooter, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(3, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public CitationFooterDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
     
     /** Creates the underlying database table. */
@@ -152,7 +152,7 @@ public class CitationFooterDao extends AbstractDao<CitationFooter, Long> {
     @Override
     protected final void attachEntity(CitationFooter entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
     
     @Override

@@ -33,11 +33,11 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(3, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public CitationHeaderDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
     
     /** Creates the underlying database table. */
@@ -152,7 +152,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
     @Override
     protected final void attachEntity(CitationHeader entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
     
     @Override

@@ -30,11 +30,11 @@ public class ColorDao extends AbstractDao<Color, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(5, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public ColorDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -120,7 +120,7 @@ public class ColorDao extends AbstractDao<Color, Long> {
     @Override
     protected final void attachEntity(Color entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

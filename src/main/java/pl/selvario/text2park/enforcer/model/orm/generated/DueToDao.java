@@ -29,11 +29,11 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
         public final static Property DbParentLocation = new Property(2, Long.class, "dbParentLocation", false, "DB_PARENT_LOCATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public DueToDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -103,7 +103,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
     @Override
     protected final void attachEntity(DueTo entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class LocationDao extends AbstractDao<Location, Long> {
         public final static Property State = new Property(3, String.class, "state", false, "STATE");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public LocationDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -104,7 +104,7 @@ public class LocationDao extends AbstractDao<Location, Long> {
     @Override
     protected final void attachEntity(Location entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

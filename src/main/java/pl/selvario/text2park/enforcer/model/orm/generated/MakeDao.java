@@ -29,11 +29,11 @@ public class MakeDao extends AbstractDao<VehicleMake, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(4, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public MakeDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -112,7 +112,7 @@ public class MakeDao extends AbstractDao<VehicleMake, Long> {
     @Override
     protected final void attachEntity(VehicleMake entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

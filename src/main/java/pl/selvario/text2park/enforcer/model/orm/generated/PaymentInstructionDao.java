@@ -28,11 +28,11 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
         public final static Property DbParentPrinterConfiguration = new Property(3, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public PaymentInstructionDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -104,7 +104,7 @@ public class PaymentInstructionDao extends AbstractDao<PaymentInstruction, Long>
     @Override
     protected final void attachEntity(PaymentInstruction entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

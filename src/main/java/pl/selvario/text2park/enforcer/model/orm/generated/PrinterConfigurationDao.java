@@ -28,11 +28,11 @@ public class PrinterConfigurationDao extends AbstractDao<PrinterConfiguration, L
         public final static Property CitationLink = new Property(3, String.class, "citationLink", false, "CITATION_LINK");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public PrinterConfigurationDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -104,7 +104,7 @@ public class PrinterConfigurationDao extends AbstractDao<PrinterConfiguration, L
     @Override
     protected final void attachEntity(PrinterConfiguration entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

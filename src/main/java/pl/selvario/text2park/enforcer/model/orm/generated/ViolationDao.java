@@ -30,11 +30,11 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
         public final static Property DbParentLocation = new Property(3, Long.class, "dbParentLocation", false, "DB_PARENT_LOCATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public ViolationDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -111,7 +111,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
     @Override
     protected final void attachEntity(Violation entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override
