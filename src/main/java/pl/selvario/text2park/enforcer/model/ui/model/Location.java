@@ -59,7 +59,7 @@ public final class Location {
     	// Bits 1, 2, 4, 8, 16, 32, 64 and 128 map to the eight parameters in order. Bits 4 and 8
     	// test for zero instead, which means the same thing. Each default list or map is a new
     	// instance, so defaulted objects never share one.
-    	this((mask & 1) != 0?(Long)null:locationId, (mask & 2) != 0?"":name, (mask & 4) == 0?locale:"", (mask & 8) == 0?state:null, (mask & 16) != 0?(List)(new ArrayList()):areas, (mask & 32) != 0?(Map)(new LinkedHashMap()):violations, (mask & 64) != 0?(List)(new ArrayList()):dueToList, (mask & 128) != 0?(List)(new ArrayList()):localizedViolations);
+    	this((mask & 1) != 0?null:locationId, (mask & 2) != 0?"":name, (mask & 4) == 0?locale:"", (mask & 8) == 0?state:null, (mask & 16) != 0?new ArrayList():areas, (mask & 32) != 0?new LinkedHashMap():violations, (mask & 64) != 0?new ArrayList():dueToList, (mask & 128) != 0?new ArrayList():localizedViolations);
     	}
 
     	/**
