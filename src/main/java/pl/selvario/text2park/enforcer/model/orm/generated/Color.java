@@ -86,22 +86,18 @@ public class Color {
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         // Fails with DaoException rather than a NullPointerException on a detached entity.
-        checkAttachedColor();
+        checkAttached();
         colorDao.delete(this);
     }
 
     /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         // Writes all fields back by key; requires a prior attach.
-        checkAttachedColor();
+        checkAttached();
         colorDao.update(this);
     }
 
-    /**
-     * Same detached check as other entities, under a different name; update and delete both rely
-     * on it.
-     */
-    private void checkAttachedColor() {
+    private void checkAttached() {
         if (colorDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
