@@ -33,11 +33,11 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(3, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public CitationHeaderDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
     
     /** Creates the underlying database table. */
@@ -85,9 +85,9 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
     @Override
     public void readEntity(Cursor cursor, CitationHeader entity, int offset) {
         entity.setCitationHeaderId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSortOrder(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
     
     /**
@@ -102,7 +102,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindLong(1, dbKey);
         }
  
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -112,7 +112,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindString(3, content);
         }
  
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }
@@ -130,7 +130,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindLong(1, dbKey);
         }
  
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -140,7 +140,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
             stmt.bindString(3, content);
         }
  
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }
@@ -152,7 +152,7 @@ public class CitationHeaderDao extends AbstractDao<CitationHeader, Long> {
     @Override
     protected final void attachEntity(CitationHeader entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
     
     @Override

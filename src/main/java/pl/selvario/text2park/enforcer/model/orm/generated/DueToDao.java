@@ -29,11 +29,11 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
         public final static Property DbParentLocation = new Property(2, Long.class, "dbParentLocation", false, "DB_PARENT_LOCATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public DueToDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -50,8 +50,8 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DUE_TO\"");
     }
 
-    /** Rows whose DB_PARENT_LOCATION is the given location (Location2's to-many duetos). */
-    public List<DueTo> _queryLocation2_DueTos(Long dbParentLocation) {
+    /** Rows whose DB_PARENT_LOCATION is the given location (Location's to-many duetos). */
+    public List<DueTo> _queryLocation_DueTos(Long dbParentLocation) {
         return queryBuilder().where(Properties.DbParentLocation.eq(dbParentLocation)).list();
     }
 
@@ -72,7 +72,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
     public void readEntity(Cursor cursor, DueTo entity, int offset) {
         entity.setDueToId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setReferenceId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setLocationId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
             stmt.bindLong(2, value);
         }
 
-        Long dbParentLocation = entity.getReferenceId();
+        Long dbParentLocation = entity.getLocationId();
         if (dbParentLocation != null) {
             stmt.bindLong(3, dbParentLocation);
         }
@@ -103,7 +103,7 @@ public class DueToDao extends AbstractDao<DueTo, Long> {
     @Override
     protected final void attachEntity(DueTo entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

@@ -13,12 +13,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "LOCATION".
  */
-public class LocationDao extends AbstractDao<Location2, Long> {
+public class LocationDao extends AbstractDao<Location, Long> {
 
     public static final String TABLENAME = "LOCATION";
 
     /**
-     * Properties of entity Location2.<br/>
+     * Properties of entity Location.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -28,11 +28,11 @@ public class LocationDao extends AbstractDao<Location2, Long> {
         public final static Property State = new Property(3, String.class, "state", false, "STATE");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public LocationDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -51,33 +51,33 @@ public class LocationDao extends AbstractDao<Location2, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(Location2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Location entity, long rowId) {
         entity.setLocationId(rowId);
         return rowId;
     }
 
     @Override
-    public Location2 readEntity(Cursor cursor, int offset) {
-        Location2 entity = new Location2();
+    public Location readEntity(Cursor cursor, int offset) {
+        Location entity = new Location();
         readEntity(cursor, entity, offset);
         return entity;
     }
 
     @Override
-    public void readEntity(Cursor cursor, Location2 entity, int offset) {
+    public void readEntity(Cursor cursor, Location entity, int offset) {
         entity.setLocationId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setCity(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLocale(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setState(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Location2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, Location entity) {
         bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Location2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, Location entity) {
         stmt.clearBindings();
 
         Long id = entity.getLocationId();
@@ -90,21 +90,21 @@ public class LocationDao extends AbstractDao<Location2, Long> {
             stmt.bindString(2, name);
         }
 
-        String locale = entity.getCity();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(3, locale);
         }
 
-        String state = entity.getAddress();
+        String state = entity.getState();
         if (state != null) {
             stmt.bindString(4, state);
         }
     }
 
     @Override
-    protected final void attachEntity(Location2 entity) {
+    protected final void attachEntity(Location entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class LocationDao extends AbstractDao<Location2, Long> {
     }
 
     @Override
-    public Long getKey(Location2 entity) {
+    public Long getKey(Location entity) {
         return entity != null ? entity.getLocationId() : null;
     }
 
     @Override
-    public boolean hasKey(Location2 entity) {
+    public boolean hasKey(Location entity) {
         return entity.getLocationId() != null;
     }
 

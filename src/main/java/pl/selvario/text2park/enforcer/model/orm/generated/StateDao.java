@@ -28,11 +28,11 @@ public class StateDao extends AbstractDao<State, Long> {
         public final static Property DbParentPrinterConfiguration = new Property(3, Long.class, "dbParentPrinterConfiguration", false, "DB_PARENT_PRINTER_CONFIGURATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public StateDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -68,7 +68,7 @@ public class StateDao extends AbstractDao<State, Long> {
         entity.setStateId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSortOrder(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setPrinterConfigurationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class StateDao extends AbstractDao<State, Long> {
             stmt.bindString(3, state);
         }
 
-        Long dbParentPrinterConfiguration = entity.getSortOrder();
+        Long dbParentPrinterConfiguration = entity.getPrinterConfigurationId();
         if (dbParentPrinterConfiguration != null) {
             stmt.bindLong(4, dbParentPrinterConfiguration);
         }
@@ -104,7 +104,7 @@ public class StateDao extends AbstractDao<State, Long> {
     @Override
     protected final void attachEntity(State entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
         public final static Property DbParentLocation = new Property(3, Long.class, "dbParentLocation", false, "DB_PARENT_LOCATION");
     }
 
-    private DaoRegistry daoConfig;
+    private DaoRegistry daoSession;
 
     public ViolationDao(DaoConfig config, DaoRegistry daoRegistry) {
         super(config, daoRegistry);
-        this.daoConfig = daoRegistry;
+        this.daoSession = daoRegistry;
     }
 
     /** Creates the underlying database table. */
@@ -52,8 +52,8 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIOLATION\"");
     }
 
-    /** Rows whose DB_PARENT_LOCATION is the given location (Location2's to-many violations). */
-    public List<Violation> _queryLocation2_Violations(Long dbParentLocation) {
+    /** Rows whose DB_PARENT_LOCATION is the given location (Location's to-many violations). */
+    public List<Violation> _queryLocation_Violations(Long dbParentLocation) {
         return queryBuilder().where(Properties.DbParentLocation.eq(dbParentLocation)).list();
     }
 
@@ -73,9 +73,9 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
     @Override
     public void readEntity(Cursor cursor, Violation entity, int offset) {
         entity.setViolationId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocale(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCategoryId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setLocationId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
             stmt.bindLong(1, dbKey);
         }
 
-        String locale = entity.getName();
+        String locale = entity.getLocale();
         if (locale != null) {
             stmt.bindString(2, locale);
         }
@@ -102,7 +102,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
             stmt.bindString(3, content);
         }
 
-        Long dbParentLocation = entity.getCategoryId();
+        Long dbParentLocation = entity.getLocationId();
         if (dbParentLocation != null) {
             stmt.bindLong(4, dbParentLocation);
         }
@@ -111,7 +111,7 @@ public class ViolationDao extends AbstractDao<Violation, Long> {
     @Override
     protected final void attachEntity(Violation entity) {
         super.attachEntity(entity);
-        entity.attach(daoConfig);
+        entity.attach(daoSession);
     }
 
     @Override

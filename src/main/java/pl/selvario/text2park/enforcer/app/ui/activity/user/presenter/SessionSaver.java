@@ -8,7 +8,7 @@ import io.reactivex.ObservableOnSubscribe;
 import kotlin.Unit;
 
 import pl.selvario.text2park.enforcer.domain.dto.LogInResponse;
-import pl.selvario.text2park.enforcer.model.ui.model.Location2;
+import pl.selvario.text2park.enforcer.model.ui.model.Location;
 import pl.selvario.text2park.enforcer.model.ui.model.Message;
 
 /**
@@ -24,11 +24,11 @@ final class SessionSaver implements ObservableOnSubscribe<Unit> {
     public final void subscribe(ObservableEmitter<Unit> subscriber) {
         LoginPresenter.getLocationRepository(consumer.presenter).deleteAllData();
         LoginPresenter.getMessageRepository(consumer.presenter).deleteAllMessages();
-        List<Location2> locations = response.getLocations();
+        List<Location> locations = response.getLocations();
         if (locations != null) {
             // Each element is cast to Location. An element of another type throws
             // ClassCastException, and the remaining steps are skipped.
-            for (Location2 location : locations) {
+            for (Location location : locations) {
                 LoginPresenter.getLocationRepository(consumer.presenter).saveLocation(location);
             }
         }

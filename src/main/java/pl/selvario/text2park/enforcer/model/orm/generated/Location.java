@@ -7,12 +7,12 @@ import java.util.List;
  * Entity row for a location. Keeps the session to load its areas, violations and due-to lists
  * lazily.
  */
-public class Location2 {
+public class Location {
 
     private Long locationId;
     private String name;
-    private String city;
-    private String address;
+    private String locale;
+    private String state;
 
     /** Used to resolve relations */
     private transient DaoRegistry daoSession;
@@ -20,14 +20,14 @@ public class Location2 {
     /** Used for active entity operations. */
     private transient LocationDao locationDao;
 
-    public Location2() {
+    public Location() {
     }
 
-    public Location2(Long locationId, String name, String city, String address) {
+    public Location(Long locationId, String name, String locale, String state) {
         this.locationId = locationId;
         this.name = name;
-        this.city = city;
-        this.address = address;
+        this.locale = locale;
+        this.state = state;
     }
 
     /** Binds this entity to the given session and its DAO. */
@@ -54,20 +54,20 @@ public class Location2 {
         this.name = name;
     }
 
-    public String getCity() {
-        return city;
+    public String getLocale() {
+        return locale;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
-    public String getAddress() {
-        return address;
+    public String getState() {
+        return state;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setState(String state) {
+        this.state = state;
     }
 
     /** To-many relationship, resolved on first access (and after reset). */
@@ -100,7 +100,7 @@ public class Location2 {
         if (violations == null) {
             checkAttached();
             // Queries by locationId; the list stays cached until resetViolations.
-            List<Violation> violationsNew = daoSession.getViolationDao()._queryLocation2_Violations(locationId);
+            List<Violation> violationsNew = daoSession.getViolationDao()._queryLocation_Violations(locationId);
             synchronized (this) {
                 if(violations == null) {
                     violations = violationsNew;
@@ -120,7 +120,7 @@ public class Location2 {
         if (dueTos == null) {
             checkAttached();
             // Queries by locationId; the list stays cached until resetDueTos.
-            List<DueTo> dueTosNew = daoSession.getDueToDao()._queryLocation2_DueTos(locationId);
+            List<DueTo> dueTosNew = daoSession.getDueToDao()._queryLocation_DueTos(locationId);
             synchronized (this) {
                 if(dueTos == null) {
                     dueTos = dueTosNew;
