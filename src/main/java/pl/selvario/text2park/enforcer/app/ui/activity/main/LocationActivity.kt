@@ -226,7 +226,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         // the next resume.
         if (pendingReset) {
             search_view.text.clear()
-            showCitation(null)
+            showLastCitation(null)
             empty_result_issue_citation_button.visibility = View.GONE
             empty_result_park_car_button.visibility = View.GONE
             tickets_empty_view.text = ""
@@ -505,7 +505,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         citations_button.setOnClickListener {
             startActivity(Intent(this, CitationsActivity::class.java))
         }
-        showRetry()
+        updatePrinterStatusVisibility()
         printer_status.setOnClickListener {
             // Reconnecting is possible only from DISCONNECTED. The icon switches to pending before
             // the connection attempt.
@@ -1263,12 +1263,12 @@ class LocationActivity : BaseActivity(), CitationsView {
         searchPlate = plate
     }
 
-    override fun showCitationDetails(plate: String, ticket: Ticket?, citations: List<RepeatOffenderCitation>) {
+    override fun showSearchResult(plate: String, ticket: Ticket?, citations: List<RepeatOffenderCitation>) {
         search_button.isEnabled = true
         openSendTextMessage(plate, ticket, citations)
     }
 
-    override fun showCitationList(list: List<Ticket>?, sortBySpot: Boolean?, monthlyParker: MonthlyParker?) {
+    override fun showTickets(list: List<Ticket>?, sortBySpot: Boolean?, monthlyParker: MonthlyParker?) {
         pendingListReset = false
         spotSortAvailable = sortBySpot ?: false
         updateSortVisibility()
@@ -1322,7 +1322,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
     }
 
-    override fun showCitation(ticket: Ticket?) {
+    override fun showLastCitation(ticket: Ticket?) {
         if (ticket != null && !ticket.lastCitationId.isNullOrBlank()) {
             car_not_found_last_citation_id.text =
                 getString(R.string.info_ticket_details_last_citation_id, ticket.lastCitationId ?: "")
@@ -1341,7 +1341,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
     }
 
-    override fun showError(updateAreaResult: UpdateAreaResult) {
+    override fun showArea(updateAreaResult: UpdateAreaResult) {
         if (enable_auto_location.isChecked) {
             if (location_auto.visibility == View.GONE) {
                 showAutoLocationFields()
@@ -1400,12 +1400,12 @@ class LocationActivity : BaseActivity(), CitationsView {
         progress_bar.visibility = View.VISIBLE
     }
 
-    override fun showSuccess() {
+    override fun hideLoadingAndClearTickets() {
         progress_bar.visibility = View.GONE
         clearTickets()
     }
 
-    override fun showCitationUpdate(ticket: Ticket) {
+    override fun onCarHidden(ticket: Ticket) {
         removeTicket(ticket)
         locationPresenter.fetchTickets(
             true,
@@ -1414,7 +1414,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
     }
 
-    override fun showCitationRemoved(ticket: Ticket) {
+    override fun onSpotCheckedOut(ticket: Ticket) {
         markTicketChecked(ticket)
         // After a checkout, the refresh is scheduled sooner, at 5 s.
         locationPresenter.scheduleTicketsRefresh(
@@ -1442,7 +1442,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
     }
 
-    override fun hideLoading() {
+    override fun onCarParked() {
         empty_result_issue_citation_button.visibility = View.GONE
         empty_result_park_car_button.visibility = View.GONE
         locationPresenter.fetchTickets(
@@ -1452,7 +1452,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
     }
 
-    override fun showEmpty() {
+    override fun showVersionInfo() {
         handleDialog(
             InfoDialogFragment.companion.newInstance(
                 getString(R.string.info_apk_version_name),
@@ -1461,16 +1461,16 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
     }
 
-    override fun showRetry() {
+    override fun updatePrinterStatusVisibility() {
         printer_status.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
         clearPopupMenu()
     }
 
-    override fun showOffline() {
+    override fun showServerOnline() {
         server_connection_status.setImageResource(R.drawable.ic_online)
     }
 
-    override fun hideEmpty() {
+    override fun showServerOffline() {
         server_connection_status.setImageResource(R.drawable.ic_offline)
     }
 
@@ -1478,8 +1478,8 @@ class LocationActivity : BaseActivity(), CitationsView {
      * The remembered ids are taken from SettingsCache after resetArea, so the next resume knows
      * whether to reinitialise.
      */
-    override fun clearCitations() {
-        showCitation(null)
+    override fun onAreaCleared() {
+        showLastCitation(null)
         locationPresenter.stopAreaUpdates()
         locationPresenter.resetArea()
         pendingListReset = true
@@ -1496,11 +1496,11 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
     }
 
-    override fun showProgress() {
+    override fun enableSearchButton() {
         search_button.isEnabled = true
     }
 
-    override fun hideProgress3() {
+    override fun scheduleTicketsRefresh() {
         locationPresenter.scheduleTicketsRefresh(
             if (enable_auto_location.isChecked) 20000L else 10000L,
             if (spotSortAvailable && sort_by_spot.isChecked) SortType.SPOT else SortType.PLATE,

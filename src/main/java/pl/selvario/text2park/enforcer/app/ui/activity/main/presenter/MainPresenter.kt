@@ -92,7 +92,7 @@ class MainPresenter(
         if (areaId == -1L) {
             userSessionManager.setAreaId(-1L)
             //Indicate we lost the location and areas of the current area.
-            view.showError(UpdateAreaResult(null, "", false, null))
+            view.showArea(UpdateAreaResult(null, "", false, null))
             //Update
             view.dismiss()
         } else {
@@ -138,7 +138,7 @@ class MainPresenter(
                     if (!view.canProceed()) return@subscribe
                     //Update
                     view.dismiss()
-                    view.showError(it)
+                    view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
@@ -173,7 +173,7 @@ class MainPresenter(
         if (currentLatitude == null || currentLongitude == null) {
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
-            view.clearCitations()
+            view.onAreaCleared()
             //Update
             view.dismiss()
             return
@@ -252,10 +252,10 @@ class MainPresenter(
                 // Both names are null only in the "no area" results built above. Every other
                 // result carries at least an area name.
                 if (it.locationName == null && it.areaName == null) {
-                    view.clearCitations()
+                    view.onAreaCleared()
                 } else {
                     //Show any location change
-                    view.showError(it)
+                    view.showArea(it)
                 }
             }) { throwable ->
                 //If we already logged out then we cannot continue
@@ -285,7 +285,7 @@ class MainPresenter(
             //Clear out location, area and citations on failure
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
-            view.clearCitations()
+            view.onAreaCleared()
         }
     }
 
@@ -313,8 +313,8 @@ class MainPresenter(
                 }
                 //Update Timestamp for next poll
                 view.updateLastTimeStamp(response.currentTimestamp)
-                //Remove Loading Icon
-                view.showOffline()
+                //Update the server connection icon
+                view.showServerOnline()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
@@ -327,8 +327,8 @@ class MainPresenter(
                     ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                     else -> {}
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
@@ -344,7 +344,7 @@ class MainPresenter(
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
 
-                view.hideLoading()
+                view.onCarParked()
                 //Update
                 view.dismiss()
             }) { error ->
@@ -361,8 +361,8 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
             }
@@ -377,7 +377,7 @@ class MainPresenter(
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
-                view.showCitationRemoved(ticket)
+                view.onSpotCheckedOut(ticket)
                 //Update
                 view.dismiss()
             }) { error ->
@@ -390,8 +390,8 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
             }
@@ -418,7 +418,7 @@ class MainPresenter(
                 if (SettingsCache.isTracking() && !plateSearch.isBlank()) {
                     checkRepeatOffender(plateSearch, ticket)
                 } else {
-                    view.showCitationDetails(plateSearch, ticket, arrayListOf())
+                    view.showSearchResult(plateSearch, ticket, arrayListOf())
                     //Update
                     view.dismiss()
                 }
@@ -435,10 +435,9 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
-                // Called after the mapped message, with no argument.
-                view.showProgress()
+                //Update the server connection icon
+                view.showServerOffline()
+                view.enableSearchButton()
                 //Update
                 view.dismiss()
                 Log.d(TAG, Log.getStackTraceString(error))
@@ -457,7 +456,7 @@ class MainPresenter(
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
         app.printerManager.setListener(activity as TrackableActivity)
-        view.showRetry()
+        view.updatePrinterStatusVisibility()
     }
 
     /**
@@ -476,9 +475,9 @@ class MainPresenter(
             if (loading) return
             //Don't load with out selecting a location and area
             if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
-                view.showCitation(null)
+                view.showLastCitation(null)
                 //Remove loading icon
-                view.showSuccess()
+                view.hideLoadingAndClearTickets()
                 //Update
                 view.dismiss()
                 //Nothing other actions to do.
@@ -513,17 +512,17 @@ class MainPresenter(
                 //Add New Tickets.
                 mergeTickets(response)
                 //Update last citation
-                view.showCitation(response.citationCar)
+                view.showLastCitation(response.citationCar)
                 //Update Citation List
                 val mergedTickets = cachedResponse?.tickets
                 // A monthly parker is passed on only when its id is not blank. Otherwise null is
                 // passed.
                 val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
-                view.showCitationList(mergedTickets, response.showSpot, miniMonth)
+                view.showTickets(mergedTickets, response.showSpot, miniMonth)
                 //Update
                 view.dismiss()
-                //Remove Loading Icon
-                view.showOffline()
+                //Update the server connection icon
+                view.showServerOnline()
                 //Turn off Loading Icon
                 loading = false
             }) { error ->
@@ -539,11 +538,11 @@ class MainPresenter(
                 }
                 // On failure, the shown citation is cleared and every loading indicator is turned
                 // off.
-                view.showCitation(null)
-                //Hide Loading List.
-                view.hideProgress3()
-                //Remove Loading Icon
-                view.hideEmpty()
+                view.showLastCitation(null)
+                //Try again later
+                view.scheduleTicketsRefresh()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
                 Log.d(TAG, Log.getStackTraceString(error))
@@ -628,7 +627,7 @@ class MainPresenter(
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
             //Indicate we lost the location and area details
-            view.showError(UpdateAreaResult("", "", false, null))
+            view.showArea(UpdateAreaResult("", "", false, null))
             view.dismiss()
         } else {
             val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
@@ -700,7 +699,7 @@ class MainPresenter(
                     if (!view.canProceed()) return@subscribe
                     //Update
                     view.dismiss()
-                    view.showError(it)
+                    view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
@@ -720,7 +719,7 @@ class MainPresenter(
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
-                view.showCitationUpdate(ticket)
+                view.onCarHidden(ticket)
                 //Update
                 view.dismiss()
             }) { error ->
@@ -732,8 +731,8 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
             }
@@ -745,7 +744,7 @@ class MainPresenter(
         // the lookup.
         if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
             //Indicate we lost the location and area details
-            view.showError(UpdateAreaResult("", "", false, null))
+            view.showArea(UpdateAreaResult("", "", false, null))
             view.dismiss()
         } else {
             val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
@@ -804,7 +803,7 @@ class MainPresenter(
                     if (!view.canProceed()) return@subscribe
                     //Update
                     view.dismiss()
-                    view.showError(it)
+                    view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
@@ -916,7 +915,7 @@ class MainPresenter(
     fun startLogoPress() {
         if (refreshRunnable == null) {
             refreshRunnable = Runnable {
-                view.showEmpty()
+                view.showVersionInfo()
             }
             //Schedule
             handler.postDelayed(refreshRunnable!!, 1000)
@@ -941,7 +940,7 @@ class MainPresenter(
                 if (response.success != true) throw ResponseErrorException(response)
                 //Update
                 val citationList = response.citations ?: arrayListOf()
-                view.showCitationDetails(plate, ticket, citationList)
+                view.showSearchResult(plate, ticket, citationList)
                 //Update
                 view.dismiss()
             }) { error ->
@@ -953,10 +952,10 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Show without repeated offenders.
-                view.showCitationDetails(plate, ticket, arrayListOf())
+                view.showSearchResult(plate, ticket, arrayListOf())
                 //Update
                 view.dismiss()
                 Log.d(TAG, Log.getStackTraceString(error))
@@ -988,14 +987,14 @@ class MainPresenter(
         // is not reset.
         if (!view.canProceed()) return
         //Update last citation
-        view.showCitation(response.citationCar)
+        view.showLastCitation(response.citationCar)
         //Update Citation List
         val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
-        view.showCitationList(citationList, response.showSpot, miniMonth)
+        view.showTickets(citationList, response.showSpot, miniMonth)
         //Update
         view.dismiss()
-        //Remove Loading Icon
-        view.showOffline()
+        //Update the server connection icon
+        view.showServerOnline()
         //Turn off Loading Icon
         loading = false
     }
@@ -1013,8 +1012,8 @@ class MainPresenter(
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
                 view.updateCitationsCount(response.citationCount)
-                //Remove loading icon
-                view.showOffline()
+                //Update the server connection icon
+                view.showServerOnline()
             }
         ) { error ->
             //If we already logged out then we cannot continue
@@ -1025,8 +1024,8 @@ class MainPresenter(
                 ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                 else -> {}
             }
-            //Remove loading icon
-            view.hideEmpty()
+            //Update the server connection icon
+            view.showServerOffline()
             //Indicate we failed to fetch the citation count.
             view.updateCitationsCount(null)
             //Indicate we no longer have updates from the server.

@@ -9,8 +9,9 @@ import pl.selvario.text2park.enforcer.model.ui.model.Ticket;
 import pl.selvario.text2park.enforcer.model.ui.model.UpdateAreaResult;
 
 /**
- * Contract for the citations screen, covering list, detail, count and timestamp updates plus the
- * loading, empty, retry, offline and success states.
+ * Contract for the location screen (LocationActivity): the area, the ticket list, the last
+ * citation, the citation count, the search result, the server connection state and the results
+ * of parking, checking out and hiding a car.
  */
 public interface CitationsView extends BaseView {
 
@@ -19,39 +20,35 @@ public interface CitationsView extends BaseView {
     void updateLastTimeStamp(String lastTimeStamp);
 
     /**
-     * showAll and parker are passed through as given; this interface sets no rule on their values.
+     * showSpot and parker are passed through as given; this interface sets no rule on their values.
      */
-    void showCitationList(List<Ticket> tickets, Boolean showAll, MonthlyParker parker);
+    void showTickets(List<Ticket> tickets, Boolean showSpot, MonthlyParker parker);
 
-    void showCitationDetails(String licenseHash, Ticket ticket, List<RepeatOffenderCitation> citations);
+    void showSearchResult(String plate, Ticket ticket, List<RepeatOffenderCitation> citations);
 
-    void showError(UpdateAreaResult updateAreaResult);
+    void showArea(UpdateAreaResult updateAreaResult);
 
-    /**
-     * Single-ticket calls let the view add, change or drop one row without rebuilding the whole
-     * list.
-     */
-    void showCitation(Ticket ticket);
+    void showLastCitation(Ticket ticket);
 
-    void showCitationUpdate(Ticket ticket);
+    void onCarHidden(Ticket ticket);
 
-    void showCitationRemoved(Ticket ticket);
+    void onSpotCheckedOut(Ticket ticket);
 
-    void hideLoading();
+    void onCarParked();
 
-    void showEmpty();
+    void showVersionInfo();
 
-    void showRetry();
+    void updatePrinterStatusVisibility();
 
-    void showOffline();
+    void showServerOnline();
 
-    void clearCitations();
+    void onAreaCleared();
 
-    void showProgress();
+    void enableSearchButton();
 
-    void hideProgress3();
+    void scheduleTicketsRefresh();
 
-    void showSuccess();
+    void hideLoadingAndClearTickets();
 
-    void hideEmpty();
+    void showServerOffline();
 }
