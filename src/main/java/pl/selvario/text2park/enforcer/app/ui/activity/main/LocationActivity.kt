@@ -140,7 +140,7 @@ class LocationActivity : BaseActivity(), CitationsView {
 
     private var settingsPopupOpened = false
 
-    private var searchPlate: String? = null
+    private var lastTimeStamp: String? = null
 
     private var printerStatus = ConnectionState.DISCONNECTED
 
@@ -242,7 +242,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         PrinterConnection.ensureReady(this)
         main_container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         updateDetailsVisibility()
-        locationPresenter.resume(searchPlate)
+        locationPresenter.resume(lastTimeStamp)
         // After a settings, search or permission result, one resume skips the location check. This
         // avoids immediately prompting again after a refusal.
         if (needsMapRefresh) {
@@ -1259,8 +1259,8 @@ class LocationActivity : BaseActivity(), CitationsView {
         citations_button_label.text = getString(R.string.button_citations_number, citationsCount)
     }
 
-    override fun updateLastTimeStamp(plate: String?) {
-        searchPlate = plate
+    override fun updateLastTimeStamp(lastTimeStamp: String?) {
+        this.lastTimeStamp = lastTimeStamp
     }
 
     override fun showSearchResult(plate: String, ticket: Ticket?, citations: List<RepeatOffenderCitation>) {
