@@ -561,17 +561,17 @@ class LocationActivity : BaseActivity(), CitationsView {
         show_empty_spots_filter.visibility = if (range != null) View.VISIBLE else View.GONE
     }
 
-    private fun openSendTextMessage(plate: String, ticket: Ticket?, transients: List<RepeatOffenderCitation>) {
-        val autoArea = if (enable_auto_location.isChecked) location_auto.text.toString() else location_manual.text.toString()
-        val autoZone = if (enable_auto_location.isChecked) zone_auto.text.toString() else zone_manual.text.toString()
+    private fun openSendTextMessage(plate: String, ticket: Ticket?, citations: List<RepeatOffenderCitation>) {
+        val location = if (enable_auto_location.isChecked) location_auto.text.toString() else location_manual.text.toString()
+        val area = if (enable_auto_location.isChecked) zone_auto.text.toString() else zone_manual.text.toString()
         startActivity(
             SendTextMessageActivity.createIntent(
                 this,
-                autoArea,
-                autoZone,
+                location,
+                area,
                 plate,
                 ticket,
-                transients,
+                citations,
                 monthlyParker
             )
         )
