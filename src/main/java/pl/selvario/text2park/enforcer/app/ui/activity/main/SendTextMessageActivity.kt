@@ -90,7 +90,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
      * returns them in.
      */
     class MessageComparator : Comparator<Message> {
-        override fun compare(message1: Message, message2: Message) = compareValues(message1.title, message2.title)
+        override fun compare(first: Message, second: Message) = compareValues(first.title, second.title)
     }
 
     @Inject lateinit var sendTextMessagePresenter: MainPresenter2
@@ -109,15 +109,15 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         // The system bar heights are looked up by name; if a resource is missing its id is 0 and
         // the height counts as 0.
-        val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
-        val navgationBarHeight = if (resourceId > 0) {
-            resources.getDimensionPixelSize(resourceId)
+        val navigationBarId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        val navigationBarHeight = if (navigationBarId > 0) {
+            resources.getDimensionPixelSize(navigationBarId)
         } else {
             0
         }
-        val resourceId2 = resources.getIdentifier("status_bar_height", "dimen", "android")
-        val statusBarHeight = if (resourceId2 > 0) {
-            resources.getDimensionPixelSize(resourceId2)
+        val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        val statusBarHeight = if (statusBarId > 0) {
+            resources.getDimensionPixelSize(statusBarId)
         } else {
             0
         }
@@ -125,7 +125,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         window.decorView.getWindowVisibleDisplayFrame(rect)
 
         findViewById<RelativeLayout>(R.id.main_container).let { view ->
-            val bottom = view.rootView.height - (statusBarHeight + navgationBarHeight + rect.height())
+            val bottom = view.rootView.height - (statusBarHeight + navigationBarHeight + rect.height())
             if (bottom <= 0) {
                 if (findViewById<View>(R.id.footer).visibility == View.GONE) {
                     findViewById<View>(R.id.footer).let { view ->
@@ -395,16 +395,16 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         findViewById<TextView>(R.id.send_button).setOnClickListener {
             KeyboardHelper.companion.hideKeyboard(this)
             if (validateMessage()) {
-                val plate = ticket?.parkedCar?.carId
-                val location = ticket?.customerId
+                val carId = ticket?.parkedCar?.carId
+                val customerId = ticket?.customerId
 
                 // SMS is preferred when both channels are enabled. With neither enabled, nothing
                 // is sent.
                 ticket?.let { ticket ->
                     if (ticket.isPhoneEnabled) {
-                        sendTextMessagePresenter.sendSms(plate, location, findViewById<EditText>(R.id.message_content).text.toString())
+                        sendTextMessagePresenter.sendSms(carId, customerId, findViewById<EditText>(R.id.message_content).text.toString())
                     } else if (ticket.isMailEnabled) {
-                        sendTextMessagePresenter.sendEmail(plate, findViewById<EditText>(R.id.message_content).text.toString())
+                        sendTextMessagePresenter.sendEmail(carId, findViewById<EditText>(R.id.message_content).text.toString())
                     }
                 }
             }
