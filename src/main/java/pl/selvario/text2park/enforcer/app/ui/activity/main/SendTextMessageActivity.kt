@@ -447,7 +447,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
      * Switches to the "car not found" view. Clearing the ticket and cancelling the countdown stop
      * the timer from redrawing a ticket that is no longer shown.
      */
-    override fun showMessageDetails(plate: String, citations: List<RepeatOffenderCitation>, monthlyParker: MonthlyParker?) {
+    override fun showCarNotFound(plate: String, citations: List<RepeatOffenderCitation>, monthlyParker: MonthlyParker?) {
         ticket = null
         this.citations = citations
         this.monthlyParker = monthlyParker
@@ -479,7 +479,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         showRepeatOffenderWarning()
     }
 
-    override fun showMessage(settings: Area?) {
+    override fun onAreaLoaded(settings: Area?) {
         parkingSettings = settings
     }
 
@@ -487,7 +487,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
      * Replaces whatever is shown with this ticket. The countdown is restarted so it reads the new
      * ticket's times.
      */
-    override fun showCitationsFor(ticket: Ticket, citations: List<RepeatOffenderCitation>) {
+    override fun showTicket(ticket: Ticket, citations: List<RepeatOffenderCitation>) {
         this.ticket = ticket
         this.citations = citations
 
@@ -533,14 +533,14 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         }
     }
 
-    override fun showNoMessages() {
+    override fun onCarParked() {
         findViewById<FrameLayout>(R.id.issue_citation_button).visibility = View.GONE
         findViewById<FrameLayout>(R.id.park_car_button).visibility = View.GONE
         // Hides both actions, then reloads the plate info for the plate currently shown.
         sendTextMessagePresenter.loadPlateInfo(findViewById<TextView>(R.id.car_not_found_plate).text.toString())
     }
 
-    override fun hideMessages() {
+    override fun onMessageSent() {
         showMessageSentDialog()
 
         findViewById<EditText>(R.id.message_content).text.clear()
@@ -579,9 +579,9 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         // The ticket view starts the countdown; the plate-only view cancels it and shows the "car
         // not found" actions instead.
         if (ticket != null) {
-            showCitationsFor(ticket!!, citations)
+            showTicket(ticket!!, citations)
         } else {
-            showMessageDetails(plate, citations, monthlyParker)
+            showCarNotFound(plate, citations, monthlyParker)
         }
 
         sendTextMessagePresenter.loadMessages()

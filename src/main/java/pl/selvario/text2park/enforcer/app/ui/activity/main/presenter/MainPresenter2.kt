@@ -53,7 +53,7 @@ class MainPresenter2(val view: ReportView,
                 }
             }
             subscriber.onComplete()
-        }.doOnNext { area -> view.showMessage(area) }
+        }.doOnNext { area -> view.onAreaLoaded(area) }
                 .ignoreElements()
                 .andThen(
                     // This runs once, after the area lookup, so the message list is read once.
@@ -102,9 +102,9 @@ class MainPresenter2(val view: ReportView,
                     }
                     if (ticket != null) {
                         // A null citation list is shown as empty rather than passed on.
-                        view.showCitationsFor(ticket, repeatOffenderStatusResponse.getCitations() ?: ArrayList())
+                        view.showTicket(ticket, repeatOffenderStatusResponse.getCitations() ?: ArrayList())
                     } else {
-                        view.showMessageDetails(plate, repeatOffenderStatusResponse.getCitations() ?: ArrayList(), monthlyParker)
+                        view.showCarNotFound(plate, repeatOffenderStatusResponse.getCitations() ?: ArrayList(), monthlyParker)
                     }
                     view.dismiss()
                 }) { error ->
@@ -123,9 +123,9 @@ class MainPresenter2(val view: ReportView,
                     // Even on error, the ticket or plate details are still shown, just with no
                     // citations.
                     if (ticket != null) {
-                        view.showCitationsFor(ticket, ArrayList())
+                        view.showTicket(ticket, ArrayList())
                     } else {
-                        view.showMessageDetails(plate, ArrayList(), monthlyParker)
+                        view.showCarNotFound(plate, ArrayList(), monthlyParker)
                     }
                     view.dismiss()
                     Log.d(TAG, Log.getStackTraceString(error))
@@ -171,9 +171,9 @@ class MainPresenter2(val view: ReportView,
                         loadRepeatOffenderStatus(plate, ticket, monthlyParker)
                     } else {
                         if (ticket != null) {
-                            view.showCitationsFor(ticket, ArrayList())
+                            view.showTicket(ticket, ArrayList())
                         } else {
-                            view.showMessageDetails(plate, ArrayList(), monthlyParker)
+                            view.showCarNotFound(plate, ArrayList(), monthlyParker)
                         }
                         view.dismiss()
                     }
@@ -220,7 +220,7 @@ class MainPresenter2(val view: ReportView,
                     if (basicResponse.getWasSuccessful() != true) {
                         throw ResponseErrorException(basicResponse)
                     }
-                    view.hideMessages()
+                    view.onMessageSent()
                     view.dismiss()
                 }) { error ->
                     if (error is ApiException) return@subscribe
@@ -262,7 +262,7 @@ class MainPresenter2(val view: ReportView,
                     if (basicResponse.getWasSuccessful() != true) {
                         throw ResponseErrorException(basicResponse)
                     }
-                    view.hideMessages()
+                    view.onMessageSent()
                     Log.d(TAG, "SENT EMAIL")
                     view.dismiss()
                 }) { error ->
@@ -304,8 +304,9 @@ class MainPresenter2(val view: ReportView,
                     if (basicResponse.getWasSuccessful() != true) {
                         throw ResponseErrorException(basicResponse)
                     }
-                    // A successful park clears the displayed messages through showNoMessages.
-                    view.showNoMessages()
+                    // A successful park hides the park and citation buttons and reloads the plate through
+                    // onCarParked.
+                    view.onCarParked()
                     view.dismiss()
                 }) { error ->
                     if (error is ApiException) return@subscribe

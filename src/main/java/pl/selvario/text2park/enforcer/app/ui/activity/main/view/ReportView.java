@@ -10,21 +10,22 @@ import pl.selvario.text2park.enforcer.model.ui.model.RepeatOffenderCitation;
 import pl.selvario.text2park.enforcer.model.ui.model.Ticket;
 
 /**
- * Contract for the report screen, which shows repeat offender citations for a ticket and the area
- * messages.
+ * Contract for the send-text-message screen, which shows a ticket or a car that was not found,
+ * with its repeat offender citations, the area's quick messages and the results of sending a
+ * message and parking the car.
  */
 public interface ReportView extends BaseView {
 
-    void showCitationsFor(Ticket ticket, List<RepeatOffenderCitation> citations);
+    void showTicket(Ticket ticket, List<RepeatOffenderCitation> citations);
 
-    void showMessages(List<Message> body);
+    void showMessages(List<Message> messages);
 
-    void showNoMessages();
+    void onCarParked();
 
-    void hideMessages();
+    void onMessageSent();
 
-    void showMessage(Area area);
+    void onAreaLoaded(Area area);
 
-    void showMessageDetails(String title, List<RepeatOffenderCitation> citations, MonthlyParker parker);
+    void showCarNotFound(String plate, List<RepeatOffenderCitation> citations, MonthlyParker parker);
 
 }
