@@ -9,7 +9,7 @@ import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsView
 import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsViewProvider;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.SendTextMessageActivity;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.SendTextMessageActivityInjector;
-import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter2;
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.SendTextMessagePresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView;
 
 /**
@@ -59,8 +59,8 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
    * Unlike the login presenter, this one takes no serverSettings; the argument order must match
    * the SendTextMessagePresenter constructor.
    */
-  private MainPresenter2 newSendTextMessagePresenter() {
-    return new MainPresenter2(presenterProvider.get(),
+  private SendTextMessagePresenter newSendTextMessagePresenter() {
+    return new SendTextMessagePresenter(presenterProvider.get(),
         Preconditions.checkNotNull(appComponent.restApi(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.responseConverter(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.userSessionManager(), "Cannot return null from a non-@Nullable component method"),

@@ -36,7 +36,7 @@ import pl.selvario.text2park.enforcer.app.dialog.ParkCarDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.RepeatOffenderDialogFragment
 import pl.selvario.text2park.enforcer.app.di.component.SendTextMessageComponent
 import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsViewModule
-import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter2
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.SendTextMessagePresenter
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView
 import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.MessagesAdapter
 import pl.selvario.text2park.enforcer.app.util.DateFormatter
@@ -93,7 +93,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         override fun compare(first: Message, second: Message) = compareValues(first.title, second.title)
     }
 
-    @Inject lateinit var sendTextMessagePresenter: MainPresenter2
+    @Inject lateinit var sendTextMessagePresenter: SendTextMessagePresenter
     private var countdownTask: Runnable? = null
     private val handler = Handler()
     private var messagesAdapter: MessagesAdapter? = null

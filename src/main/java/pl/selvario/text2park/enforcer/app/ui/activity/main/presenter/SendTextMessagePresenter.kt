@@ -33,7 +33,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.Ticket
 import pl.selvario.text2park.enforcer.model.ui.model.sort.SpotType
 import retrofit2.Converter
 
-class MainPresenter2(val view: ReportView,
+class SendTextMessagePresenter(val view: ReportView,
                      private val restApi: IRestApi,
                      private val basicResponseBodyConverter: Converter<ResponseBody, BasicResponse>,
                      private val userSessionManager: UserSessionManager,
@@ -367,6 +367,6 @@ class MainPresenter2(val view: ReportView,
         /**
          * This is the tag used for all debug logging in this presenter.
          */
-        val TAG = MainPresenter2::class.java.simpleName
+        val TAG = SendTextMessagePresenter::class.java.simpleName
     }
 }
