@@ -46,25 +46,25 @@ class CitationsActivity : BaseActivity(), MainView {
   lateinit var citationsPresenter: PrintPresenter
 
   private var adapter: CitationsAdapter? = null
-  private var progressDialog2: PrintingProgressDialog? = null
+  private var printingProgressDialog: PrintingProgressDialog? = null
   private var details: PrinterConfiguration? = null
   private val citations: MutableList<Citation> = mutableListOf()
   private var printerStatus: ConnectionState = ConnectionState.DISCONNECTED
 
-  override fun showLoading() {
-    progressDialog2?.show()
+  override fun showPrintingProgress() {
+    printingProgressDialog?.show()
   }
 
-  fun hideProgress2() {
-    progressDialog2?.dismiss()
+  fun hidePrintingProgress() {
+    printingProgressDialog?.dismiss()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_citations)
-    // Created before injection and initViews, because presenter callbacks may call showLoading
-    // right away.
-    progressDialog2 = PrintingProgressDialog(this)
+    // Created before injection and initViews, because presenter callbacks may call
+    // showPrintingProgress right away.
+    printingProgressDialog = PrintingProgressDialog(this)
 
     CitationsInjectorImpl.builder()
       .component((applicationContext as App).appComponent)
@@ -275,7 +275,7 @@ class CitationsActivity : BaseActivity(), MainView {
       // Re-enables the reprint button that printCitation disabled, on success and on failure
       // alike. This stops one failed print from locking the button.
       findViewById<FrameLayout>(R.id.reprint_button).isEnabled = true
-      hideProgress2()
+      hidePrintingProgress()
     }
 
     inner class PrintRetryListener : ConfirmCallback {
@@ -295,7 +295,7 @@ class CitationsActivity : BaseActivity(), MainView {
 
   override fun onDestroy() {
     // Dismisses a dialog that is still showing before the window goes away.
-    progressDialog2?.let {
+    printingProgressDialog?.let {
       if (it.isShowing) it.dismiss()
     }
     super.onDestroy()
@@ -305,7 +305,7 @@ class CitationsActivity : BaseActivity(), MainView {
    * Citations are loaded only after the printer configuration arrives. printCitation then has
    * header, footer and logo data for the items shown.
    */
-  override fun showSummary(printerConfiguration: PrinterConfiguration?) {
+  override fun showPrinterConfiguration(printerConfiguration: PrinterConfiguration?) {
     details = printerConfiguration
 
     citationsPresenter.loadCitations()
@@ -387,7 +387,7 @@ class CitationsActivity : BaseActivity(), MainView {
       citationsPresenter.loadCitations()
     }
 
-    // Starts the chain: configuration, then showSummary, then loadCitations.
+    // Starts the chain: configuration, then showPrinterConfiguration, then loadCitations.
     citationsPresenter.loadPrinterConfiguration()
   }
 

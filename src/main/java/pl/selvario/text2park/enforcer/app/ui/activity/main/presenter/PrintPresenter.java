@@ -154,7 +154,7 @@ public final class PrintPresenter extends BaseModel {
     }
 
     public void loadCitationImage(String imageUrl, Citation citation, PrinterResultCallback callback) {
-        this.view.showLoading();
+        this.view.showPrintingProgress();
 
         // The target is held in a field because Picasso keeps only a weak reference to targets; a
         // local would be collected before the load finishes.
@@ -376,7 +376,7 @@ public final class PrintPresenter extends BaseModel {
                     public final void accept(PrinterConfiguration printer) {
                         if (!getView().canProceed()) return;
                         getView().dismiss();
-                        getView().showSummary(printer);
+                        getView().showPrinterConfiguration(printer);
                     }
                 }, new Consumer<Throwable>() {
 
@@ -385,9 +385,9 @@ public final class PrintPresenter extends BaseModel {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
                             getView().dismiss();
                             getView().showProgress(R.string.error_invalid_printer_configuration);
-                            // On failure the summary is still shown with null so the view can
+                            // On failure the configuration is still shown as null so the view can
                             // present an empty state.
-                            getView().showSummary((PrinterConfiguration) null);
+                            getView().showPrinterConfiguration((PrinterConfiguration) null);
                             Log.d(Companion.getTag(), Log.getStackTraceString(error));
                         }
 

@@ -7,15 +7,15 @@ import pl.selvario.text2park.enforcer.model.ui.model.Citation;
 import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 
 /**
- * Screen contract the main presenter drives; it can show a printer configuration summary, a
- * citation list or a loading state.
+ * Screen contract the print presenter drives (the citations screen); it can show the printer
+ * configuration, a citation list or the printing progress.
  */
 public interface MainView extends BaseView {
 
-    void showSummary(PrinterConfiguration summary);
+    void showPrinterConfiguration(PrinterConfiguration printerConfiguration);
 
     void showCitations(List<Citation> citations);
 
-    void showLoading();
+    void showPrintingProgress();
 
 }
