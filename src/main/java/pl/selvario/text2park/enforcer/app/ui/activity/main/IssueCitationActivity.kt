@@ -196,7 +196,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
 
     fun getTag(): String = IssueCitationActivity::class.java.simpleName
 
-    fun dismissProgress() {
+    fun hidePrintingProgress() {
         printingProgressDialog?.dismiss()
     }
 
@@ -212,7 +212,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
         }
     }
 
-    fun setProgressVisible() {
+    fun enableActions() {
         setActionsEnabled(true)
     }
 
@@ -267,15 +267,15 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
     /**
      * The car was cited today already: the officer may still issue another citation.
      */
-    override fun showCitationDetails(carId: String?, plate: String?, renewalCar: Boolean, spot: String?,
-                                     citationDate: String?, violation: String?, dueDate: String?, state: String?,
-                                     make: String?, model: String?, vehicleType: String?, bodyStyle: String?,
-                                     color: String?, officerRemarks: String?, editAfter: Boolean) {
+    override fun showCitedTodayDialog(carId: String?, plate: String?, renewalCar: Boolean, spot: String?,
+                                      citationDate: String?, violation: String?, dueDate: String?, state: String?,
+                                      make: String?, model: String?, vehicleType: String?, bodyStyle: String?,
+                                      color: String?, officerRemarks: String?, printAfter: Boolean) {
         handleDialog(NormalDialogFragment.create(title = getString(R.string.info_cited_today_title),
             content = getString(R.string.info_cited_today, plate), listener = object : ConfirmCallback {
                 override fun onConfirm() {
                     issueCitationPresenter.createCitation(carId, plate, renewalCar, spot, citationDate, violation,
-                        dueDate, state, make, model, vehicleType, bodyStyle, color, officerRemarks, editAfter,
+                        dueDate, state, make, model, vehicleType, bodyStyle, color, officerRemarks, printAfter,
                         imagesAdapter.images)
                 }
 
@@ -294,18 +294,18 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
         if (finished) dismiss()
     }
 
-    override fun showImageLoading() {
+    override fun showPrintingProgress() {
         printingProgressDialog?.show()
     }
 
     /**
      * The citation was created; it is built for the receipt and printed.
      */
-    override fun showCitationEditor(citationId: String?, citationDateUtc: String?, citationGuid: String?,
-                                    plate: String?, spot: String?, citationDate: String?, violation: String?,
-                                    dueDate: String?, state: String?, make: String?, model: String?,
-                                    vehicleType: String?, bodyStyle: String?, color: String?,
-                                    officerRemarks: String?) {
+    override fun printNewCitation(citationId: String?, citationDateUtc: String?, citationGuid: String?,
+                                  plate: String?, spot: String?, citationDate: String?, violation: String?,
+                                  dueDate: String?, state: String?, make: String?, model: String?,
+                                  vehicleType: String?, bodyStyle: String?, color: String?,
+                                  officerRemarks: String?) {
         issueCitation(Citation(area, location, null, plate, if (rental()) 1 else 0, citationId, "", citationId,
             citationDateUtc, violation, state, vehicleType, make, model, color, bodyStyle, dueDate, spot,
             configuration?.area?.amountDue, officerRemarks, configuration?.corporation, citationGuid, listOf(),
@@ -328,7 +328,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
             printerResult: PrinterResult
         ) {
             // Progress is hidden first, on success and on failure alike.
-            dismissProgress()
+            hidePrintingProgress()
             if (printerResult == PrinterResult.Success) {
                 // Only a Success result finishes the screen; every other result leaves it open
                 // behind the retry dialog.
@@ -360,8 +360,8 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
             }
 
             override fun onCancel() {
-                // Cancelling the retry shows the progress view again.
-                setProgressVisible()
+                // Cancelling the retry enables the actions again.
+                enableActions()
             }
         }
     }

@@ -207,7 +207,7 @@ public final class CitationPresenter extends BaseModel {
 	                                final String citationDate, final String violation,
 	                                final String dueDate, final String state, final String make, final String model,
 	                                final String vehicleType, final String bodyStyle, final String color, final String officerRemarks,
-	                                final boolean editAfter, final List<String> images) {
+	                                final boolean printAfter, final List<String> images) {
 
 		if (SettingsCache.Companion.getStartTime() == -1 ||
 				SettingsCache.Companion.getLastPing() == -1) {
@@ -242,11 +242,11 @@ public final class CitationPresenter extends BaseModel {
 						 // prevents a second citation the same day.
 						 if (response.getLastCitationId() == null || !response.isCitedToday()) {
 							 createCitation(response.getCarId(), plate, renewalCar, spot, citationDate, violation, dueDate,
-									 state, make, model, vehicleType, bodyStyle, color, officerRemarks, editAfter, images);
+									 state, make, model, vehicleType, bodyStyle, color, officerRemarks, printAfter, images);
 						 } else {
-							 view.showCitationDetails(response.getCarId(), plate, renewalCar, spot, citationDate,
+							 view.showCitedTodayDialog(response.getCarId(), plate, renewalCar, spot, citationDate,
 									 violation, dueDate, state, make, model, vehicleType, bodyStyle, color,
-									 officerRemarks, editAfter);
+									 officerRemarks, printAfter);
 							 view.dismiss();
 						 }
 					}
@@ -295,7 +295,7 @@ public final class CitationPresenter extends BaseModel {
 	                           final String citationDate, final String violation, final String dueDate,
 	                           final String state, final String make, final String model, final String vehicleType,
 	                           final String bodyStyle, final String color, final String officerRemarks,
-	                           final boolean editAfter, final List<String> images) {
+	                           final boolean printAfter, final List<String> images) {
 		if (SettingsCache.Companion.getStartTime() == -1 ||
 				SettingsCache.Companion.getLastPing() == -1) {
 			return;
@@ -318,7 +318,7 @@ public final class CitationPresenter extends BaseModel {
 				SettingsCache.Companion.getStartTime(),
 				SettingsCache.Companion.getLastPing(),
 				carId, plate, spot)))
-				.flatMap(new CitationUpdateMapper(this, editAfter, plate, spot, citationDate,
+				.flatMap(new CitationUpdateMapper(this, printAfter, plate, spot, citationDate,
 						violation, dueDate, state, make, model, vehicleType, bodyStyle, color,
 						officerRemarks, renewalCar, images))
 				.observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +419,7 @@ public final class CitationPresenter extends BaseModel {
 
 	public void loadImageAndPrint(String logoUrl, final Citation citation, final List<String> images,
 	                              final PrinterResultCallback callback) {
-		view.showImageLoading();
+		view.showPrintingProgress();
 		// Picasso holds its Target weakly. Keeping it in a field stops it from being garbage
 		// collected before the callback fires, and the field is cleared once the callback has run.
 		imageTarget = new Target() {
@@ -678,8 +678,8 @@ public final class CitationPresenter extends BaseModel {
 	}
 
 	/**
-	 * This action completes the create step on the UI thread. It either opens the editor with the
-	 * new citation id and date (using "" when null) or marks the citation saved.
+	 * This action completes the create step on the UI thread. It either prints the new citation
+	 * with its id and date (using "" when null) or marks the citation saved.
 	 */
 	private static class CitationUpdateResultAction extends Lambda<Unit> implements Function1<Context, Unit> {
 
@@ -698,8 +698,8 @@ public final class CitationPresenter extends BaseModel {
 			mapper.presenter.view.finishCitationUpdate(false);
 			mapper.presenter.view.dismiss();
 
-			if (mapper.editAfter) {
-				mapper.presenter.view.showCitationEditor(
+			if (mapper.printAfter) {
+				mapper.presenter.view.printNewCitation(
 						citationResponse.getCitationId() != null ? citationResponse.getCitationId() : "",
 						citationResponse.getCitationDateUtc() != null ? citationResponse.getCitationDateUtc() : "",
 						citationResponse.getCitationGuid(),
@@ -744,7 +744,7 @@ public final class CitationPresenter extends BaseModel {
 	private static class CitationUpdateMapper implements Function<CreateCitationResponse, Observable<BasicResponse>> {
 
         final CitationPresenter presenter;
-		final boolean editAfter;
+		final boolean printAfter;
         final String carPlate;
         final String spot;
         final String citationDate;
@@ -764,12 +764,12 @@ public final class CitationPresenter extends BaseModel {
 		final boolean rentalCar;
         final List<String> images;
 
-		CitationUpdateMapper(CitationPresenter presenter, boolean editAfter, String plate, String spot,
+		CitationUpdateMapper(CitationPresenter presenter, boolean printAfter, String plate, String spot,
                              String citationDate, String violation, String dueDate, String state,
                              String make, String model, String vehicleType, String bodyStyle,
                              String color, String officerRemarks, boolean renewalCar, List<String> images) {
 		    this.presenter = presenter;
-			this.editAfter = editAfter;
+			this.printAfter = printAfter;
 			this.carPlate = plate;
 			this.spot = spot;
 			this.citationDate = citationDate;
@@ -798,8 +798,8 @@ public final class CitationPresenter extends BaseModel {
 			Context ctx = presenter.view.getContext();
 			if (ctx != null) {
 				// A null context skips the UI step entirely, yet the update and the image uploads
-				// still run. Such a citation is stored without finishCitationUpdate(false) or the
-				// editor ever showing.
+				// still run. Such a citation is stored without finishCitationUpdate(false) or ever
+				// being printed.
 				AsyncKt.runOnUiThread(ctx, new CitationUpdateResultAction(this, citationResponse));
 			}
 

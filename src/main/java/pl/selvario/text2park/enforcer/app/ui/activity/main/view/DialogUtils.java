@@ -13,26 +13,26 @@ public interface DialogUtils extends BaseView {
 
     void showCarParkedStatus(boolean parked, String spot);
 
-    void showCitationDetails(String carId, String plate, boolean renewalCar, String spot,
-                             String citationDate, String violation, String dueDate, String state,
-                             String make, String model, String vehicleType, String bodyStyle,
-                             String color, String officerRemarks, boolean editAfter);
+    void showCitedTodayDialog(String carId, String plate, boolean renewalCar, String spot,
+                              String citationDate, String violation, String dueDate, String state,
+                              String make, String model, String vehicleType, String bodyStyle,
+                              String color, String officerRemarks, boolean printAfter);
 
     void setActionsEnabled(boolean enabled);
 
     void finishCitationUpdate(boolean finished);
 
-    void showImageLoading();
+    void showPrintingProgress();
 
     void showMonthlyDetails(List<AvailableHours> availableHours, Boolean customerCanPark);
 
     void showPrinterConfiguration(PrinterConfiguration printerConfiguration);
 
-    void showCitationEditor(String citationId, String citationDateUtc, String citationGuid,
-                            String plate, String spot, String citationDate, String violation,
-                            String dueDate, String state, String make, String model,
-                            String vehicleType, String bodyStyle, String color,
-                            String officerRemarks);
+    void printNewCitation(String citationId, String citationDateUtc, String citationGuid,
+                          String plate, String spot, String citationDate, String violation,
+                          String dueDate, String state, String make, String model,
+                          String vehicleType, String bodyStyle, String color,
+                          String officerRemarks);
 
     void setCitationSaved(boolean saved);
 }
