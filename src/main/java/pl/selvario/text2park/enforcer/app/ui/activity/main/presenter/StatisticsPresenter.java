@@ -89,7 +89,7 @@ public final class StatisticsPresenter extends BaseModel {
                         // ApiException errors are dropped silently here. Other errors clear the
                         // statistics, but only while the view can still be updated.
                         if (!(throwable instanceof ApiException) && view.canProceed()) {
-                            view.hideStatistics();
+                            view.showStatisticsError();
                             Log.d(StatisticsPresenter.companion.getTAG(), Log.getStackTraceString(throwable));
                         }
                     }

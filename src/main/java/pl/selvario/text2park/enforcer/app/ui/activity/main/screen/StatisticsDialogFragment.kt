@@ -94,7 +94,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
     }
 
     override fun showStatistics(statistics: Statistics) {
-        // A successful load hides the error panel that hideStatistics shows.
+        // A successful load hides the error panel that showStatisticsError shows.
         rootView?.findViewById<LinearLayout>(R.id.error)?.visibility = View.GONE
         bindStatistics(statistics)
         hideLoading()
@@ -104,7 +104,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         bindStatistics(statistics)
     }
 
-    override fun hideStatistics() {
+    override fun showStatisticsError() {
         rootView?.findViewById<LinearLayout>(R.id.error)?.visibility = View.VISIBLE
         hideLoading()
     }

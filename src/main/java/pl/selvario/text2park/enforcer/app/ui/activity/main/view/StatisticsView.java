@@ -4,12 +4,12 @@ import pl.selvario.text2park.enforcer.app.mvp.base.view.BaseView;
 import pl.selvario.text2park.enforcer.model.ui.model.Statistics;
 
 /**
- * Contract for showing or hiding one Statistics snapshot.
+ * Contract for showing one Statistics snapshot, or an error when it could not be loaded.
  */
 public interface StatisticsView extends BaseView {
 
     void showStatistics(Statistics statistics);
 
-    void hideStatistics();
+    void showStatisticsError();
 
 }
