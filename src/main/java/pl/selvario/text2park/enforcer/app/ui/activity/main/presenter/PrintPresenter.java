@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.text2park.enforcer.R;
 
@@ -100,11 +99,10 @@ public final class PrintPresenter extends BaseModel {
                                 // instead of the success path.
                                 throw new ResponseErrorException(response);
                             }
-                            MainView mainView = getView();
                             List<Citation> citations = response.getCitations();
                             // A null citation list is shown as an empty list, so the view never
                             // receives null.
-                            mainView.showCitations(citations == null ? new ArrayList<Citation>() : citations);
+                            getView().showCitations(citations == null ? new ArrayList<Citation>() : citations);
                             getView().dismiss();
                         },
                         error -> {
@@ -112,8 +110,7 @@ public final class PrintPresenter extends BaseModel {
                             // reset and no dismiss.
                             if (!(error instanceof ApiException)) {
                                 if (!getView().canProceed()) return;
-                                ResponseHandler.Companion errorMapper = ResponseHandler.Companion;
-                                switch (errorMapper.mapError(error, this.basicResponseBodyConverter)) {
+                                switch (ResponseHandler.Companion.mapError(error, this.basicResponseBodyConverter)) {
                                     case INVALID_LOG_IN:
                                         getView().showProgress(R.string.error_login);
                                         break;
@@ -186,16 +183,13 @@ public final class PrintPresenter extends BaseModel {
                 imageTarget = null;
             }
         };
-        RequestCreator creator;
         // When the check on imageUrl holds, the bundled logo drawable is loaded instead of a
         // remote URL.
         if (kotlin.text.StringsKt.isBlank(imageUrl)) {
-            creator = Picasso.get().load(R.drawable.logo_nodpi);
-            creator.into(imageTarget);
+            Picasso.get().load(R.drawable.logo_nodpi).into(imageTarget);
 
         } else {
-            creator = Picasso.get().load(imageUrl);
-            creator.into(imageTarget);
+            Picasso.get().load(imageUrl).into(imageTarget);
 
         }
 
@@ -235,7 +229,7 @@ public final class PrintPresenter extends BaseModel {
     }
 
     private Single<Bitmap> loadBitmap(String url) {
-        Single<Bitmap> bitmapSingle = Single.create(new SingleOnSubscribe() {
+        return Single.create(new SingleOnSubscribe() {
 
             @Override
             public void subscribe(SingleEmitter emitter) {
@@ -265,8 +259,6 @@ public final class PrintPresenter extends BaseModel {
 
             }
         });
-
-        return bitmapSingle;
     }
 
     private void composeCitationImages(Citation citation, List<Bitmap> bitmaps, PrinterResultCallback callback) {
@@ -280,8 +272,7 @@ public final class PrintPresenter extends BaseModel {
             int j = 1;
             if (1 < bitmaps.size()) {
                 do {
-                    ImageProcessor.ImageOps imageOps = ImageProcessor.imageOps;
-                    mergedBitmap = imageOps.mergeBitmaps(mergedBitmap, bitmaps.get(j));
+                    mergedBitmap = ImageProcessor.imageOps.mergeBitmaps(mergedBitmap, bitmaps.get(j));
                     ++j;
 
                 } while (j < bitmaps.size());
@@ -324,8 +315,7 @@ public final class PrintPresenter extends BaseModel {
                     public final void accept(Throwable error) {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
                             // This logs under CitationPresenter's tag, not this class's tag.
-                            String tag = CitationPresenter.Companion.getTag();
-                            Log.d(tag, Log.getStackTraceString(error));
+                            Log.d(CitationPresenter.Companion.getTag(), Log.getStackTraceString(error));
                         }
 
                     }
@@ -354,7 +344,7 @@ public final class PrintPresenter extends BaseModel {
             public final void subscribe(ObservableEmitter subscriber) {
                 // Starts from an all-default configuration; the repositories fill in the fields
                 // below.
-                PrinterConfiguration printerConfiguration = new PrinterConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+                PrinterConfiguration printerConfiguration = new PrinterConfiguration();
                 printerConfiguration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
                 printerConfiguration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
                 Location2 location = printerConfiguration.getLocation();
@@ -387,7 +377,7 @@ public final class PrintPresenter extends BaseModel {
                             getView().showProgress(R.string.error_invalid_printer_configuration);
                             // On failure the configuration is still shown as null so the view can
                             // present an empty state.
-                            getView().showPrinterConfiguration((PrinterConfiguration) null);
+                            getView().showPrinterConfiguration(null);
                             Log.d(Companion.getTag(), Log.getStackTraceString(error));
                         }
 
@@ -430,8 +420,7 @@ public final class PrintPresenter extends BaseModel {
             public final void accept(Throwable error) {
                 if (!(error instanceof ApiException) && getView().canProceed()) {
                     userSessionManager.forceLogout();
-                    String tag = Companion.getTag();
-                    Log.d(tag, Log.getStackTraceString(error));
+                    Log.d(Companion.getTag(), Log.getStackTraceString(error));
                 }
 
             }
@@ -499,8 +488,7 @@ public final class PrintPresenter extends BaseModel {
 
         @Override
         public final void accept(Throwable it) {
-            String tag = Companion.getTag();
-            Log.d(tag, Log.getStackTraceString(it));
+            Log.d(Companion.getTag(), Log.getStackTraceString(it));
         }
     }
 }

@@ -41,8 +41,7 @@ public final class StatisticsPresenter extends BaseModel {
      * effect.
      */
     public final void cancelRequest() {
-        Disposable current = disposable;
-        if (current != null) current.dispose();
+        if (disposable != null) disposable.dispose();
     }
 
     /**
@@ -52,8 +51,7 @@ public final class StatisticsPresenter extends BaseModel {
     public final void loadStatistics() {
         view.hideProgress();
 
-        Disposable current = disposable;
-        if (current != null) current.dispose();
+        if (disposable != null) disposable.dispose();
 
         disposable = restApi.getStatistics(new GetStatisticsRequest(
                 SettingsCache.Companion.getBaseUrl(),
@@ -72,13 +70,7 @@ public final class StatisticsPresenter extends BaseModel {
 
                         // A null success is treated the same as false.
                         if (Boolean.TRUE.equals(response.getSuccess())) {
-                            StatisticsView statisticsView = view;
-                            String estRevenue = response.getEstimatedRevenue();
-                            Integer totalCars = response.getTotalCars();
-                            Integer averageParkingTime = response.getAverageParkingTime();
-                            String priceList = response.getPriceList();
-                            Integer spaceInUse = response.getSpaceInUse();
-                            statisticsView.showStatistics(new Statistics(estRevenue, totalCars, spaceInUse, averageParkingTime, priceList));
+                            view.showStatistics(new Statistics(response.getEstimatedRevenue(), response.getTotalCars(), response.getSpaceInUse(), response.getAverageParkingTime(), response.getPriceList()));
                             // This exception leaves onNext, and RxJava passes it to the error
                             // consumer below.
                         } else throw new ResponseErrorException(response);
