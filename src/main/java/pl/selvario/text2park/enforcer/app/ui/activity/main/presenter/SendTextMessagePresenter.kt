@@ -110,8 +110,7 @@ class SendTextMessagePresenter(val view: ReportView,
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
                         // A socket timeout shows no message, but the fallback details below are
                         // still displayed.
@@ -180,10 +179,9 @@ class SendTextMessagePresenter(val view: ReportView,
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
                     // Here, unlike the repeat-offender error path, no fallback details are shown;
                     // the view is only dismissed.
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
@@ -225,8 +223,7 @@ class SendTextMessagePresenter(val view: ReportView,
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
@@ -268,8 +265,7 @@ class SendTextMessagePresenter(val view: ReportView,
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
@@ -311,8 +307,7 @@ class SendTextMessagePresenter(val view: ReportView,
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
@@ -336,8 +331,8 @@ class SendTextMessagePresenter(val view: ReportView,
                     SettingsCache.getRegion(),
                     SettingsCache.getSyncTime(),
                     SettingsCache.getExpiryTime(),
-                    if (SettingsCache.getStartTime() != -1L) java.lang.Long.valueOf(SettingsCache.getStartTime()) else null,
-                    if (SettingsCache.getLastPing() != -1L) java.lang.Long.valueOf(SettingsCache.getLastPing()) else null))
+                    if (SettingsCache.getStartTime() != -1L) SettingsCache.getStartTime() else null,
+                    if (SettingsCache.getLastPing() != -1L) SettingsCache.getLastPing() else null))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { error -> Log.d(TAG, Log.getStackTraceString(error)) })
             // Local data is deleted even if the server logout later fails. It may also be deleted
