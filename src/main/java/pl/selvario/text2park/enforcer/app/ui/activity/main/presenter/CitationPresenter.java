@@ -25,7 +25,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -890,12 +889,9 @@ public final class CitationPresenter extends BaseModel {
 
     }
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 	public static final class Companion {
 		private Companion() {}
-		public Companion(DefaultConstructorMarker $constructor_marker) {
-			this();
-		}
 		public final String getTag() {
 			return TAG;
 		}

@@ -54,7 +54,7 @@ public final class PrintPresenter extends BaseModel {
     /**
      * Kept static so the log tag is reachable from the static consumer classes below.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final String TAG = PrintPresenter.class.getSimpleName();
     private Target imageTarget;
     private final MainView view;
@@ -429,11 +429,6 @@ public final class PrintPresenter extends BaseModel {
 
     public static final class Companion {
         private Companion() {
-        }
-
-
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         public final String getTag() {
