@@ -96,7 +96,7 @@ class MainPresenter(
             //Update
             view.dismiss()
         } else {
-            val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+            Single.create<UpdateAreaResult> { subscriber ->
                 //get the current area
                 val currentArea = locationRepository.areaRepository.getAreaEntity(areaId)
                 val result = if (currentArea != null) {
@@ -129,7 +129,6 @@ class MainPresenter(
                 }
                 subscriber.onSuccess(result)
             }
-            singleSubscribeOn
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -178,7 +177,7 @@ class MainPresenter(
             view.dismiss()
             return
         }
-        val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+        Single.create<UpdateAreaResult> { subscriber ->
             val allAreas = locationRepository.areaRepository.getAllAreas()
             // An empty or null area table clears the selection instead of failing.
             if (allAreas.isNullOrEmpty()) {
@@ -240,8 +239,7 @@ class MainPresenter(
                 }
             }
         }
-
-        singleSubscribeOn.subscribeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (!view.canProceed()) return@subscribe
@@ -630,7 +628,7 @@ class MainPresenter(
             view.showArea(UpdateAreaResult("", "", false, null))
             view.dismiss()
         } else {
-            val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+            Single.create<UpdateAreaResult> { subscriber ->
                 val currentLocation = locationRepository.getLocationEntity(locationId)
                 var locationName: String
                 var areaName: String
@@ -692,7 +690,6 @@ class MainPresenter(
                 }
                 subscriber.onSuccess(UpdateAreaResult(locationName, areaName, isEnabled, spotRange))
             }
-            singleSubscribeOn
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -747,7 +744,7 @@ class MainPresenter(
             view.showArea(UpdateAreaResult("", "", false, null))
             view.dismiss()
         } else {
-            val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+            Single.create<UpdateAreaResult> { subscriber ->
                 var locationName: String
                 var areaName: String
                 var isEnabled: Boolean
@@ -796,7 +793,6 @@ class MainPresenter(
                 }
                 subscriber.onSuccess(UpdateAreaResult(locationName, areaName, isEnabled, spotRange))
             }
-            singleSubscribeOn
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -818,7 +814,7 @@ class MainPresenter(
     fun logOut() {
         // Runs on the io scheduler. The server logout is started but not awaited. Local location,
         // message and printer data are deleted even if the request fails.
-        val singleSubscribeOn = Single.create<Unit> { subscriber ->
+        Single.create<Unit> { subscriber ->
             //Let server know we are logging out
             val logOut = LogOutRequest(
                                        SettingsCache.baseUrl,
@@ -836,7 +832,6 @@ class MainPresenter(
             printerConfigurationRepository.clearAllRepositories()
             subscriber.onSuccess(Unit)
         }
-        singleSubscribeOn
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -1005,9 +1000,9 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
+        restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
             .observeOn(AndroidSchedulers.mainThread())
-        observeOn.subscribe(
+            .subscribe(
             { response ->
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
