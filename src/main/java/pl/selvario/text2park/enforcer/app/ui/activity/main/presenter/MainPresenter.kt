@@ -872,8 +872,8 @@ class MainPresenter(
     }
 
     fun cancelLogoPress() {
-        refreshRunnable?.let { handler.removeCallbacks(it) }
-        refreshRunnable = null
+        logoPressRunnable?.let { handler.removeCallbacks(it) }
+        logoPressRunnable = null
     }
 
     fun stopAreaUpdates() {
@@ -901,19 +901,19 @@ class MainPresenter(
         return false
     }
 
-    private var refreshRunnable: Runnable? = null
+    private var logoPressRunnable: Runnable? = null
 
     /**
      * Only one refresh is pending at a time. It fires after 1000 ms and stays set after firing, so
      * later calls do nothing until cancelLogoPress is called.
      */
     fun startLogoPress() {
-        if (refreshRunnable == null) {
-            refreshRunnable = Runnable {
+        if (logoPressRunnable == null) {
+            logoPressRunnable = Runnable {
                 view.showVersionInfo()
             }
             //Schedule
-            handler.postDelayed(refreshRunnable!!, 1000)
+            handler.postDelayed(logoPressRunnable!!, 1000)
         }
     }
 
@@ -924,10 +924,10 @@ class MainPresenter(
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
         if (SettingsCache.startTime == -1L) return
         view.hideProgress()
-        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
+        val repeatOffenderRequest = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
-        repeatOffenderDisposable = restApi.getRepeatOffenderStatus(offenderTimeOut)
+        repeatOffenderDisposable = restApi.getRepeatOffenderStatus(repeatOffenderRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
