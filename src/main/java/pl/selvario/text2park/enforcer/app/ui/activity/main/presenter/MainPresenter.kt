@@ -42,9 +42,9 @@ import pl.selvario.text2park.enforcer.model.ui.model.sort.SpotType
 import retrofit2.Converter
 
 /**
- * Presenter for the citations screen. Every result callback runs on the main thread and first
- * checks view.canProceed(), so nothing reaches a view that can no longer act. Location and area
- * ids use -1L to mean "none selected", and every reset writes that value back.
+ * Presenter for the location screen (LocationActivity). Every result callback runs on the main
+ * thread and first checks view.canProceed(), so nothing reaches a view that can no longer act.
+ * Location and area ids use -1L to mean "none selected", and every reset writes that value back.
  */
 class MainPresenter(
     val view: CitationsView,

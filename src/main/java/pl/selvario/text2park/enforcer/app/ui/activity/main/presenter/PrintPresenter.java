@@ -48,7 +48,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 import retrofit2.Converter;
 
 /**
- * Main screen user model class takes care of handling all business logic
+ * Presenter for the citations screen (CitationsActivity): loads, shows and reprints citations
  */
 public final class PrintPresenter extends BaseModel {
     /**
