@@ -126,7 +126,7 @@ class LocationActivity : BaseActivity(), CitationsView {
     private var monthlyParker: MonthlyParker? = null
 
     /** Skips the location check on the next resume after a settings or search result. */
-    private var needsMapRefresh = false
+    private var skipNextLocationCheck = false
 
     /** Forces the ticket list to be cleared on the next area update. */
     private var pendingListReset = true
@@ -245,8 +245,8 @@ class LocationActivity : BaseActivity(), CitationsView {
         locationPresenter.resume(lastTimeStamp)
         // After a settings, search or permission result, one resume skips the location check. This
         // avoids immediately prompting again after a refusal.
-        if (needsMapRefresh) {
-            needsMapRefresh = false
+        if (skipNextLocationCheck) {
+            skipNextLocationCheck = false
             return
         }
         // A full init, with loading and field reset, runs only while no auto location or auto zone
@@ -1191,7 +1191,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                 if (resultCode != Activity.RESULT_OK) {
                     Log.i(TAG, "User chose not to make required location settings changes.")
                     showLocationDisabledError()
-                    needsMapRefresh = true
+                    skipNextLocationCheck = true
                 }
             }
             SETTINGS_REQUEST_CODE -> {
@@ -1201,7 +1201,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
                     if (SettingsCache.retryDelay != id) {
                         locationPresenter.selectLocation(id)
-                        needsMapRefresh = true
+                        skipNextLocationCheck = true
                     }
                 }
                 // Focus is cleared so that tapping the field again re-triggers the focus listener
@@ -1213,7 +1213,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
                     if (SettingsCache.timeout != id) {
                         locationPresenter.selectZone(id)
-                        needsMapRefresh = true
+                        skipNextLocationCheck = true
                     }
                 }
                 zone_manual.clearFocus()
@@ -1241,7 +1241,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
         } else {
             showLocationDisabledError()
-            needsMapRefresh = true
+            skipNextLocationCheck = true
         }
     }
 

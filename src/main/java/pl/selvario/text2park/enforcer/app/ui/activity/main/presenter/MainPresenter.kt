@@ -515,8 +515,8 @@ class MainPresenter(
                 val mergedTickets = cachedResponse?.tickets
                 // A monthly parker is passed on only when its id is not blank. Otherwise null is
                 // passed.
-                val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
-                view.showTickets(mergedTickets, response.showSpot, miniMonth)
+                val monthlyParker = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
+                view.showTickets(mergedTickets, response.showSpot, monthlyParker)
                 //Update
                 view.dismiss()
                 //Update the server connection icon
@@ -632,7 +632,7 @@ class MainPresenter(
                 val currentLocation = locationRepository.getLocationEntity(locationId)
                 var locationName: String
                 var areaName: String
-                var isEnabled: Boolean
+                var spotEnabled: Boolean
                 var spotRange: Pair<Int?, Int?>? = null
                 if (currentLocation != null) {
                     userSessionManager.setLocationId(currentLocation.locationId)
@@ -647,8 +647,8 @@ class MainPresenter(
                     if (currentAreas.size == 1) {
                         val singleArea = currentAreas.single()
                         areaName = singleArea.code ?: ""
-                        isEnabled = singleArea.active ?: false
-                        if (isEnabled && singleArea.sortOrder != null && singleArea.priority != null) {
+                        spotEnabled = singleArea.active ?: false
+                        if (spotEnabled && singleArea.sortOrder != null && singleArea.priority != null) {
                             spotRange = Pair(singleArea.sortOrder, singleArea.priority)
                         }
                         //Update Area IF needed.
@@ -661,34 +661,34 @@ class MainPresenter(
                             //Check if the old area is the new location
                             if (area.locationId == null || area.locationId != SettingsCache.retryDelay) {
                                 areaName = ""
-                                isEnabled = false
+                                spotEnabled = false
                                 // Select area
                                 userSessionManager.setAreaId(-1L)
                             } else {
                                 areaName = area.code ?: ""
-                                isEnabled = area.active ?: false
-                                if (isEnabled && area.sortOrder != null && area.priority != null) {
+                                spotEnabled = area.active ?: false
+                                if (spotEnabled && area.sortOrder != null && area.priority != null) {
                                     spotRange = Pair(area.sortOrder, area.priority)
                                 }
                             }
                         } else {
                             areaName = ""
-                            isEnabled = false
+                            spotEnabled = false
                             // Select area
                             userSessionManager.setAreaId(-1L)
                         }
                     } else {
                         areaName = ""
-                        isEnabled = false
+                        spotEnabled = false
                     }
                 } else {
                     userSessionManager.setLocationId(-1L)
                     userSessionManager.setAreaId(-1L)
                     locationName = ""
                     areaName = ""
-                    isEnabled = false
+                    spotEnabled = false
                 }
-                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, isEnabled, spotRange))
+                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, spotEnabled, spotRange))
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -747,7 +747,7 @@ class MainPresenter(
             Single.create<UpdateAreaResult> { subscriber ->
                 var locationName: String
                 var areaName: String
-                var isEnabled: Boolean
+                var spotEnabled: Boolean
                 var spotRange: Pair<Int?, Int?>? = null
                 // A missing location record leaves an empty location name and does not clear the
                 // location id.
@@ -761,25 +761,25 @@ class MainPresenter(
                             //Check if the old area is the new location
                             if (area.locationId != SettingsCache.retryDelay) {
                                 areaName = ""
-                                isEnabled = false
+                                spotEnabled = false
                                 // Select area
                                 userSessionManager.setAreaId(-1L)
                             } else {
                                 areaName = area.code ?: ""
-                                isEnabled = area.active ?: false
-                                if (isEnabled && area.sortOrder != null && area.priority != null) {
+                                spotEnabled = area.active ?: false
+                                if (spotEnabled && area.sortOrder != null && area.priority != null) {
                                     spotRange = Pair(area.sortOrder, area.priority)
                                 }
                             }
                         } else {
                             areaName = ""
-                            isEnabled = false
+                            spotEnabled = false
                             // Select area
                             userSessionManager.setAreaId(-1L)
                         }
                     } else {
                         areaName = ""
-                        isEnabled = false
+                        spotEnabled = false
                     }
                 } else {
                     // An area without a location is cleared.
@@ -788,10 +788,10 @@ class MainPresenter(
                         userSessionManager.setAreaId(-1L)
                     }
                     areaName = ""
-                    isEnabled = false
+                    spotEnabled = false
                     locationName = ""
                 }
-                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, isEnabled, spotRange))
+                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, spotEnabled, spotRange))
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -975,7 +975,7 @@ class MainPresenter(
      * match on plates as hasPlate.
      */
     private fun filterTickets(response: GetTicketsResponse, searchTerm: String) {
-        val citationList = response.tickets?.filter { ticket ->
+        val filteredTickets = response.tickets?.filter { ticket ->
             if (searchTerm.isEmpty()) true else ticket.plate?.contains(searchTerm) == true
         }
         // The view check comes after filtering and before any view update. When it fails, loading
@@ -984,8 +984,8 @@ class MainPresenter(
         //Update last citation
         view.showLastCitation(response.citationCar)
         //Update Citation List
-        val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
-        view.showTickets(citationList, response.showSpot, miniMonth)
+        val monthlyParker = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
+        view.showTickets(filteredTickets, response.showSpot, monthlyParker)
         //Update
         view.dismiss()
         //Update the server connection icon
