@@ -189,7 +189,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
         )
     }
 
-    fun issueCitation(citation: Citation) {
+    fun printCitation(citation: Citation) {
         issueCitationPresenter.loadImageAndPrint(configuration?.citationLogo ?: "", citation,
             imagesAdapter.images, PrinterCallback(citation))
     }
@@ -306,7 +306,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
                                   dueDate: String?, state: String?, make: String?, model: String?,
                                   vehicleType: String?, bodyStyle: String?, color: String?,
                                   officerRemarks: String?) {
-        issueCitation(Citation(area, location, null, plate, if (rental()) 1 else 0, citationId, "", citationId,
+        printCitation(Citation(area, location, null, plate, if (rental()) 1 else 0, citationId, "", citationId,
             citationDateUtc, violation, state, vehicleType, make, model, color, bodyStyle, dueDate, spot,
             configuration?.area?.amountDue, officerRemarks, configuration?.corporation, citationGuid, listOf(),
             false, null, configuration?.citationHeader, configuration?.citationFooter, configuration?.citationLink,
@@ -355,8 +355,8 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
 
         inner class PrinterDialogListener : ConfirmCallback {
             override fun onConfirm() {
-                // Confirming retries by issuing the same citation again.
-                issueCitation(citation)
+                // Confirming retries by printing the same citation again.
+                printCitation(citation)
             }
 
             override fun onCancel() {
