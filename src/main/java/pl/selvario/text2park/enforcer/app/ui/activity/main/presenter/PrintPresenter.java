@@ -150,7 +150,7 @@ public final class PrintPresenter extends BaseModel {
                 );
     }
 
-    public void loadCitationImage(String imageUrl, Citation citation, PrinterResultCallback callback) {
+    public void loadCitationImage(String logoUrl, Citation citation, PrinterResultCallback callback) {
         this.view.showPrintingProgress();
 
         // The target is held in a field because Picasso keeps only a weak reference to targets; a
@@ -183,13 +183,13 @@ public final class PrintPresenter extends BaseModel {
                 imageTarget = null;
             }
         };
-        // When the check on imageUrl holds, the bundled logo drawable is loaded instead of a
+        // When logoUrl is blank, the bundled logo drawable is loaded instead of a
         // remote URL.
-        if (kotlin.text.StringsKt.isBlank(imageUrl)) {
+        if (kotlin.text.StringsKt.isBlank(logoUrl)) {
             Picasso.get().load(R.drawable.logo_nodpi).into(imageTarget);
 
         } else {
-            Picasso.get().load(imageUrl).into(imageTarget);
+            Picasso.get().load(logoUrl).into(imageTarget);
 
         }
 
