@@ -359,7 +359,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                             // run to completion even if a newer keystroke cancels this job. Only a
                             // job still inside delay() is actually dropped.
                             withContext(NonCancellable) {
-                                locationPresenter.cancelFetch()
+                                locationPresenter.cancelSearch()
                                 locationPresenter.fetchTickets(
                                     true,
                                     if (spotSortAvailable && sort_by_spot.isChecked) SortType.SPOT else SortType.PLATE,
@@ -1580,7 +1580,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         // together or separately.
         val callback = object : BooleanCallback {
             override fun onToggle(value: Boolean) {
-                locationPresenter.setSessionFlag(value)
+                locationPresenter.setMonthliesAndTransientsTogether(value)
                 onShowAllTypesChanged(value)
             }
         }

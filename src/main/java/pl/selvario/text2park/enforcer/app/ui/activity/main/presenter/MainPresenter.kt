@@ -442,7 +442,7 @@ class MainPresenter(
             }
     }
 
-    fun setSessionFlag(hasMonthliesAndTransients: Boolean) {
+    fun setMonthliesAndTransientsTogether(hasMonthliesAndTransients: Boolean) {
         userSessionManager.setMonthliesAndTransientsTogether(hasMonthliesAndTransients)
     }
 
@@ -553,7 +553,7 @@ class MainPresenter(
      * Only searches and repeat-offender lookups are cancelled here. A ticket load is disposed only
      * by reset or by a reset load.
      */
-    fun cancelFetch() {
+    fun cancelSearch() {
         sortDisposable?.dispose()
         sortDisposable = null
         repeatOffenderDisposable?.dispose()
