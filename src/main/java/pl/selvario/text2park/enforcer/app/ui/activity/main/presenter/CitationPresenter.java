@@ -722,12 +722,12 @@ public final class CitationPresenter extends BaseModel {
 		}
 	}
 
-	private static class RefreshCitationMapper implements Function<BasicResponse, Observable<BasicResponse>> {
+	private static class ImageUploadMapper implements Function<BasicResponse, Observable<BasicResponse>> {
 
 		final CitationUpdateMapper mapper;
         final CreateCitationResponse citationResponse;
 
-		RefreshCitationMapper(CitationUpdateMapper mapper, CreateCitationResponse response) {
+		ImageUploadMapper(CitationUpdateMapper mapper, CreateCitationResponse response) {
 			this.mapper = mapper;
 			this.citationResponse = response;
 		}
@@ -812,7 +812,7 @@ public final class CitationPresenter extends BaseModel {
 							citationResponse.getCarId() : "",
 					rentalCar, violation, dueDate, state, make, model,
 					vehicleType, bodyStyle, color, officerRemarks))).flatMap(
-							new RefreshCitationMapper(this, citationResponse)
+							new ImageUploadMapper(this, citationResponse)
 			);
 
 		}
