@@ -15,7 +15,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.UpdateAreaResult;
  */
 public interface CitationsView extends BaseView {
 
-    void updateCitationsCount(Integer carCount);
+    void updateCitationsCount(Integer citationsCount);
 
     void updateLastTimeStamp(String lastTimeStamp);
 
