@@ -36,7 +36,7 @@ import pl.selvario.text2park.enforcer.app.dialog.ParkCarDialogFragment
 import pl.selvario.text2park.enforcer.app.dialog.RepeatOffenderDialogFragment
 import pl.selvario.text2park.enforcer.app.di.component.SendTextMessageComponent
 import pl.selvario.text2park.enforcer.app.di.view.module.screen.MainSettingsViewModule
-import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.MainPresenter2
+import pl.selvario.text2park.enforcer.app.ui.activity.main.presenter.SendTextMessagePresenter
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView
 import pl.selvario.text2park.enforcer.app.ui.activity.main.adapter.MessagesAdapter
 import pl.selvario.text2park.enforcer.app.util.DateFormatter
@@ -90,10 +90,10 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
      * returns them in.
      */
     class MessageComparator : Comparator<Message> {
-        override fun compare(message1: Message, message2: Message) = compareValues(message1.title, message2.title)
+        override fun compare(first: Message, second: Message) = compareValues(first.title, second.title)
     }
 
-    @Inject lateinit var sendTextMessagePresenter: MainPresenter2
+    @Inject lateinit var sendTextMessagePresenter: SendTextMessagePresenter
     private var countdownTask: Runnable? = null
     private val handler = Handler()
     private var messagesAdapter: MessagesAdapter? = null
@@ -109,15 +109,15 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         // The system bar heights are looked up by name; if a resource is missing its id is 0 and
         // the height counts as 0.
-        val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
-        val navgationBarHeight = if (resourceId > 0) {
-            resources.getDimensionPixelSize(resourceId)
+        val navigationBarId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        val navigationBarHeight = if (navigationBarId > 0) {
+            resources.getDimensionPixelSize(navigationBarId)
         } else {
             0
         }
-        val resourceId2 = resources.getIdentifier("status_bar_height", "dimen", "android")
-        val statusBarHeight = if (resourceId2 > 0) {
-            resources.getDimensionPixelSize(resourceId2)
+        val statusBarId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        val statusBarHeight = if (statusBarId > 0) {
+            resources.getDimensionPixelSize(statusBarId)
         } else {
             0
         }
@@ -125,7 +125,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         window.decorView.getWindowVisibleDisplayFrame(rect)
 
         findViewById<RelativeLayout>(R.id.main_container).let { view ->
-            val bottom = view.rootView.height - (statusBarHeight + navgationBarHeight + rect.height())
+            val bottom = view.rootView.height - (statusBarHeight + navigationBarHeight + rect.height())
             if (bottom <= 0) {
                 if (findViewById<View>(R.id.footer).visibility == View.GONE) {
                     findViewById<View>(R.id.footer).let { view ->
@@ -395,16 +395,16 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         findViewById<TextView>(R.id.send_button).setOnClickListener {
             KeyboardHelper.companion.hideKeyboard(this)
             if (validateMessage()) {
-                val plate = ticket?.parkedCar?.carId
-                val location = ticket?.customerId
+                val carId = ticket?.parkedCar?.carId
+                val customerId = ticket?.customerId
 
                 // SMS is preferred when both channels are enabled. With neither enabled, nothing
                 // is sent.
                 ticket?.let { ticket ->
                     if (ticket.isPhoneEnabled) {
-                        sendTextMessagePresenter.sendSms(plate, location, findViewById<EditText>(R.id.message_content).text.toString())
+                        sendTextMessagePresenter.sendSms(carId, customerId, findViewById<EditText>(R.id.message_content).text.toString())
                     } else if (ticket.isMailEnabled) {
-                        sendTextMessagePresenter.sendEmail(plate, findViewById<EditText>(R.id.message_content).text.toString())
+                        sendTextMessagePresenter.sendEmail(carId, findViewById<EditText>(R.id.message_content).text.toString())
                     }
                 }
             }
@@ -447,7 +447,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
      * Switches to the "car not found" view. Clearing the ticket and cancelling the countdown stop
      * the timer from redrawing a ticket that is no longer shown.
      */
-    override fun showMessageDetails(plate: String, citations: List<RepeatOffenderCitation>, monthlyParker: MonthlyParker?) {
+    override fun showCarNotFound(plate: String, citations: List<RepeatOffenderCitation>, monthlyParker: MonthlyParker?) {
         ticket = null
         this.citations = citations
         this.monthlyParker = monthlyParker
@@ -479,7 +479,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         showRepeatOffenderWarning()
     }
 
-    override fun showMessage(settings: Area?) {
+    override fun onAreaLoaded(settings: Area?) {
         parkingSettings = settings
     }
 
@@ -487,7 +487,7 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
      * Replaces whatever is shown with this ticket. The countdown is restarted so it reads the new
      * ticket's times.
      */
-    override fun showCitationsFor(ticket: Ticket, citations: List<RepeatOffenderCitation>) {
+    override fun showTicket(ticket: Ticket, citations: List<RepeatOffenderCitation>) {
         this.ticket = ticket
         this.citations = citations
 
@@ -533,14 +533,14 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         }
     }
 
-    override fun showNoMessages() {
+    override fun onCarParked() {
         findViewById<FrameLayout>(R.id.issue_citation_button).visibility = View.GONE
         findViewById<FrameLayout>(R.id.park_car_button).visibility = View.GONE
         // Hides both actions, then reloads the plate info for the plate currently shown.
         sendTextMessagePresenter.loadPlateInfo(findViewById<TextView>(R.id.car_not_found_plate).text.toString())
     }
 
-    override fun hideMessages() {
+    override fun onMessageSent() {
         showMessageSentDialog()
 
         findViewById<EditText>(R.id.message_content).text.clear()
@@ -579,9 +579,9 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         // The ticket view starts the countdown; the plate-only view cancels it and shows the "car
         // not found" actions instead.
         if (ticket != null) {
-            showCitationsFor(ticket!!, citations)
+            showTicket(ticket!!, citations)
         } else {
-            showMessageDetails(plate, citations, monthlyParker)
+            showCarNotFound(plate, citations, monthlyParker)
         }
 
         sendTextMessagePresenter.loadMessages()

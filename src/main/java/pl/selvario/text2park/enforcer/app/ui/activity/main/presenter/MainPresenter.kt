@@ -42,9 +42,9 @@ import pl.selvario.text2park.enforcer.model.ui.model.sort.SpotType
 import retrofit2.Converter
 
 /**
- * Presenter for the citations screen. Every result callback runs on the main thread and first
- * checks view.canProceed(), so nothing reaches a view that can no longer act. Location and area
- * ids use -1L to mean "none selected", and every reset writes that value back.
+ * Presenter for the location screen (LocationActivity). Every result callback runs on the main
+ * thread and first checks view.canProceed(), so nothing reaches a view that can no longer act.
+ * Location and area ids use -1L to mean "none selected", and every reset writes that value back.
  */
 class MainPresenter(
     val view: CitationsView,
@@ -92,11 +92,11 @@ class MainPresenter(
         if (areaId == -1L) {
             userSessionManager.setAreaId(-1L)
             //Indicate we lost the location and areas of the current area.
-            view.showError(UpdateAreaResult(null, "", false, null))
+            view.showArea(UpdateAreaResult(null, "", false, null))
             //Update
             view.dismiss()
         } else {
-            val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+            Single.create<UpdateAreaResult> { subscriber ->
                 //get the current area
                 val currentArea = locationRepository.areaRepository.getAreaEntity(areaId)
                 val result = if (currentArea != null) {
@@ -129,7 +129,6 @@ class MainPresenter(
                 }
                 subscriber.onSuccess(result)
             }
-            singleSubscribeOn
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -138,7 +137,7 @@ class MainPresenter(
                     if (!view.canProceed()) return@subscribe
                     //Update
                     view.dismiss()
-                    view.showError(it)
+                    view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
@@ -173,12 +172,12 @@ class MainPresenter(
         if (currentLatitude == null || currentLongitude == null) {
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
-            view.clearCitations()
+            view.onAreaCleared()
             //Update
             view.dismiss()
             return
         }
-        val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+        Single.create<UpdateAreaResult> { subscriber ->
             val allAreas = locationRepository.areaRepository.getAllAreas()
             // An empty or null area table clears the selection instead of failing.
             if (allAreas.isNullOrEmpty()) {
@@ -240,8 +239,7 @@ class MainPresenter(
                 }
             }
         }
-
-        singleSubscribeOn.subscribeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (!view.canProceed()) return@subscribe
@@ -252,10 +250,10 @@ class MainPresenter(
                 // Both names are null only in the "no area" results built above. Every other
                 // result carries at least an area name.
                 if (it.locationName == null && it.areaName == null) {
-                    view.clearCitations()
+                    view.onAreaCleared()
                 } else {
                     //Show any location change
-                    view.showError(it)
+                    view.showArea(it)
                 }
             }) { throwable ->
                 //If we already logged out then we cannot continue
@@ -285,7 +283,7 @@ class MainPresenter(
             //Clear out location, area and citations on failure
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
-            view.clearCitations()
+            view.onAreaCleared()
         }
     }
 
@@ -313,8 +311,8 @@ class MainPresenter(
                 }
                 //Update Timestamp for next poll
                 view.updateLastTimeStamp(response.currentTimestamp)
-                //Remove Loading Icon
-                view.showOffline()
+                //Update the server connection icon
+                view.showServerOnline()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
@@ -327,8 +325,8 @@ class MainPresenter(
                     ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                     else -> {}
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
@@ -344,7 +342,7 @@ class MainPresenter(
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
 
-                view.hideLoading()
+                view.onCarParked()
                 //Update
                 view.dismiss()
             }) { error ->
@@ -361,8 +359,8 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
             }
@@ -377,7 +375,7 @@ class MainPresenter(
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
-                view.showCitationRemoved(ticket)
+                view.onSpotCheckedOut(ticket)
                 //Update
                 view.dismiss()
             }) { error ->
@@ -390,8 +388,8 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
             }
@@ -418,7 +416,7 @@ class MainPresenter(
                 if (SettingsCache.isTracking() && !plateSearch.isBlank()) {
                     checkRepeatOffender(plateSearch, ticket)
                 } else {
-                    view.showCitationDetails(plateSearch, ticket, arrayListOf())
+                    view.showSearchResult(plateSearch, ticket, arrayListOf())
                     //Update
                     view.dismiss()
                 }
@@ -435,17 +433,16 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
-                // Called after the mapped message, with no argument.
-                view.showProgress()
+                //Update the server connection icon
+                view.showServerOffline()
+                view.enableSearchButton()
                 //Update
                 view.dismiss()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
 
-    fun setSessionFlag(hasMonthliesAndTransients: Boolean) {
+    fun setMonthliesAndTransientsTogether(hasMonthliesAndTransients: Boolean) {
         userSessionManager.setMonthliesAndTransientsTogether(hasMonthliesAndTransients)
     }
 
@@ -457,7 +454,7 @@ class MainPresenter(
         userSessionManager.setPrinterEnabled(isPrinterEnabled)
         val app = activity.applicationContext as App
         app.printerManager.setListener(activity as TrackableActivity)
-        view.showRetry()
+        view.updatePrinterStatusVisibility()
     }
 
     /**
@@ -476,9 +473,9 @@ class MainPresenter(
             if (loading) return
             //Don't load with out selecting a location and area
             if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
-                view.showCitation(null)
+                view.showLastCitation(null)
                 //Remove loading icon
-                view.showSuccess()
+                view.hideLoadingAndClearTickets()
                 //Update
                 view.dismiss()
                 //Nothing other actions to do.
@@ -513,17 +510,17 @@ class MainPresenter(
                 //Add New Tickets.
                 mergeTickets(response)
                 //Update last citation
-                view.showCitation(response.citationCar)
+                view.showLastCitation(response.citationCar)
                 //Update Citation List
                 val mergedTickets = cachedResponse?.tickets
                 // A monthly parker is passed on only when its id is not blank. Otherwise null is
                 // passed.
-                val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
-                view.showCitationList(mergedTickets, response.showSpot, miniMonth)
+                val monthlyParker = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
+                view.showTickets(mergedTickets, response.showSpot, monthlyParker)
                 //Update
                 view.dismiss()
-                //Remove Loading Icon
-                view.showOffline()
+                //Update the server connection icon
+                view.showServerOnline()
                 //Turn off Loading Icon
                 loading = false
             }) { error ->
@@ -539,11 +536,11 @@ class MainPresenter(
                 }
                 // On failure, the shown citation is cleared and every loading indicator is turned
                 // off.
-                view.showCitation(null)
-                //Hide Loading List.
-                view.hideProgress3()
-                //Remove Loading Icon
-                view.hideEmpty()
+                view.showLastCitation(null)
+                //Try again later
+                view.scheduleTicketsRefresh()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
                 Log.d(TAG, Log.getStackTraceString(error))
@@ -556,7 +553,7 @@ class MainPresenter(
      * Only searches and repeat-offender lookups are cancelled here. A ticket load is disposed only
      * by reset or by a reset load.
      */
-    fun cancelFetch() {
+    fun cancelSearch() {
         sortDisposable?.dispose()
         sortDisposable = null
         repeatOffenderDisposable?.dispose()
@@ -628,14 +625,14 @@ class MainPresenter(
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
             //Indicate we lost the location and area details
-            view.showError(UpdateAreaResult("", "", false, null))
+            view.showArea(UpdateAreaResult("", "", false, null))
             view.dismiss()
         } else {
-            val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+            Single.create<UpdateAreaResult> { subscriber ->
                 val currentLocation = locationRepository.getLocationEntity(locationId)
                 var locationName: String
                 var areaName: String
-                var isEnabled: Boolean
+                var spotEnabled: Boolean
                 var spotRange: Pair<Int?, Int?>? = null
                 if (currentLocation != null) {
                     userSessionManager.setLocationId(currentLocation.locationId)
@@ -650,8 +647,8 @@ class MainPresenter(
                     if (currentAreas.size == 1) {
                         val singleArea = currentAreas.single()
                         areaName = singleArea.name ?: ""
-                        isEnabled = singleArea.isSpotEnabled ?: false
-                        if (isEnabled && singleArea.spotRangeMin != null && singleArea.spotRangeMax != null) {
+                        spotEnabled = singleArea.isSpotEnabled ?: false
+                        if (spotEnabled && singleArea.spotRangeMin != null && singleArea.spotRangeMax != null) {
                             spotRange = Pair(singleArea.spotRangeMin, singleArea.spotRangeMax)
                         }
                         //Update Area IF needed.
@@ -664,43 +661,42 @@ class MainPresenter(
                             //Check if the old area is the new location
                             if (area.locationId == null || area.locationId != SettingsCache.retryDelay) {
                                 areaName = ""
-                                isEnabled = false
+                                spotEnabled = false
                                 // Select area
                                 userSessionManager.setAreaId(-1L)
                             } else {
                                 areaName = area.name ?: ""
-                                isEnabled = area.isSpotEnabled ?: false
-                                if (isEnabled && area.spotRangeMin != null && area.spotRangeMax != null) {
+                                spotEnabled = area.isSpotEnabled ?: false
+                                if (spotEnabled && area.spotRangeMin != null && area.spotRangeMax != null) {
                                     spotRange = Pair(area.spotRangeMin, area.spotRangeMax)
                                 }
                             }
                         } else {
                             areaName = ""
-                            isEnabled = false
+                            spotEnabled = false
                             // Select area
                             userSessionManager.setAreaId(-1L)
                         }
                     } else {
                         areaName = ""
-                        isEnabled = false
+                        spotEnabled = false
                     }
                 } else {
                     userSessionManager.setLocationId(-1L)
                     userSessionManager.setAreaId(-1L)
                     locationName = ""
                     areaName = ""
-                    isEnabled = false
+                    spotEnabled = false
                 }
-                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, isEnabled, spotRange))
+                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, spotEnabled, spotRange))
             }
-            singleSubscribeOn
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!view.canProceed()) return@subscribe
                     //Update
                     view.dismiss()
-                    view.showError(it)
+                    view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
@@ -720,7 +716,7 @@ class MainPresenter(
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
-                view.showCitationUpdate(ticket)
+                view.onCarHidden(ticket)
                 //Update
                 view.dismiss()
             }) { error ->
@@ -732,8 +728,8 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Update
                 view.dismiss()
             }
@@ -745,13 +741,13 @@ class MainPresenter(
         // the lookup.
         if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
             //Indicate we lost the location and area details
-            view.showError(UpdateAreaResult("", "", false, null))
+            view.showArea(UpdateAreaResult("", "", false, null))
             view.dismiss()
         } else {
-            val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
+            Single.create<UpdateAreaResult> { subscriber ->
                 var locationName: String
                 var areaName: String
-                var isEnabled: Boolean
+                var spotEnabled: Boolean
                 var spotRange: Pair<Int?, Int?>? = null
                 // A missing location record leaves an empty location name and does not clear the
                 // location id.
@@ -765,25 +761,25 @@ class MainPresenter(
                             //Check if the old area is the new location
                             if (area.locationId != SettingsCache.retryDelay) {
                                 areaName = ""
-                                isEnabled = false
+                                spotEnabled = false
                                 // Select area
                                 userSessionManager.setAreaId(-1L)
                             } else {
                                 areaName = area.name ?: ""
-                                isEnabled = area.isSpotEnabled ?: false
-                                if (isEnabled && area.spotRangeMin != null && area.spotRangeMax != null) {
+                                spotEnabled = area.isSpotEnabled ?: false
+                                if (spotEnabled && area.spotRangeMin != null && area.spotRangeMax != null) {
                                     spotRange = Pair(area.spotRangeMin, area.spotRangeMax)
                                 }
                             }
                         } else {
                             areaName = ""
-                            isEnabled = false
+                            spotEnabled = false
                             // Select area
                             userSessionManager.setAreaId(-1L)
                         }
                     } else {
                         areaName = ""
-                        isEnabled = false
+                        spotEnabled = false
                     }
                 } else {
                     // An area without a location is cleared.
@@ -792,19 +788,18 @@ class MainPresenter(
                         userSessionManager.setAreaId(-1L)
                     }
                     areaName = ""
-                    isEnabled = false
+                    spotEnabled = false
                     locationName = ""
                 }
-                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, isEnabled, spotRange))
+                subscriber.onSuccess(UpdateAreaResult(locationName, areaName, spotEnabled, spotRange))
             }
-            singleSubscribeOn
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!view.canProceed()) return@subscribe
                     //Update
                     view.dismiss()
-                    view.showError(it)
+                    view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
@@ -819,7 +814,7 @@ class MainPresenter(
     fun logOut() {
         // Runs on the io scheduler. The server logout is started but not awaited. Local location,
         // message and printer data are deleted even if the request fails.
-        val singleSubscribeOn = Single.create<Unit> { subscriber ->
+        Single.create<Unit> { subscriber ->
             //Let server know we are logging out
             val logOut = LogOutRequest(
                                        SettingsCache.baseUrl,
@@ -837,7 +832,6 @@ class MainPresenter(
             printerConfigurationRepository.clearAllRepositories()
             subscriber.onSuccess(Unit)
         }
-        singleSubscribeOn
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -878,8 +872,8 @@ class MainPresenter(
     }
 
     fun cancelLogoPress() {
-        refreshRunnable?.let { handler.removeCallbacks(it) }
-        refreshRunnable = null
+        logoPressRunnable?.let { handler.removeCallbacks(it) }
+        logoPressRunnable = null
     }
 
     fun stopAreaUpdates() {
@@ -907,19 +901,19 @@ class MainPresenter(
         return false
     }
 
-    private var refreshRunnable: Runnable? = null
+    private var logoPressRunnable: Runnable? = null
 
     /**
      * Only one refresh is pending at a time. It fires after 1000 ms and stays set after firing, so
      * later calls do nothing until cancelLogoPress is called.
      */
     fun startLogoPress() {
-        if (refreshRunnable == null) {
-            refreshRunnable = Runnable {
-                view.showEmpty()
+        if (logoPressRunnable == null) {
+            logoPressRunnable = Runnable {
+                view.showVersionInfo()
             }
             //Schedule
-            handler.postDelayed(refreshRunnable!!, 1000)
+            handler.postDelayed(logoPressRunnable!!, 1000)
         }
     }
 
@@ -930,10 +924,10 @@ class MainPresenter(
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
         if (SettingsCache.startTime == -1L) return
         view.hideProgress()
-        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
+        val repeatOffenderRequest = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
-        repeatOffenderDisposable = restApi.getRepeatOffenderStatus(offenderTimeOut)
+        repeatOffenderDisposable = restApi.getRepeatOffenderStatus(repeatOffenderRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -941,7 +935,7 @@ class MainPresenter(
                 if (response.success != true) throw ResponseErrorException(response)
                 //Update
                 val citationList = response.citations ?: arrayListOf()
-                view.showCitationDetails(plate, ticket, citationList)
+                view.showSearchResult(plate, ticket, citationList)
                 //Update
                 view.dismiss()
             }) { error ->
@@ -953,10 +947,10 @@ class MainPresenter(
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
                     else -> view.showProgress(R.string.error_unknown)
                 }
-                //Remove Loading Icon
-                view.hideEmpty()
+                //Update the server connection icon
+                view.showServerOffline()
                 //Show without repeated offenders.
-                view.showCitationDetails(plate, ticket, arrayListOf())
+                view.showSearchResult(plate, ticket, arrayListOf())
                 //Update
                 view.dismiss()
                 Log.d(TAG, Log.getStackTraceString(error))
@@ -981,21 +975,21 @@ class MainPresenter(
      * match on plates as hasPlate.
      */
     private fun filterTickets(response: GetTicketsResponse, searchTerm: String) {
-        val citationList = response.tickets?.filter { ticket ->
+        val filteredTickets = response.tickets?.filter { ticket ->
             if (searchTerm.isEmpty()) true else ticket.plate?.contains(searchTerm) == true
         }
         // The view check comes after filtering and before any view update. When it fails, loading
         // is not reset.
         if (!view.canProceed()) return
         //Update last citation
-        view.showCitation(response.citationCar)
+        view.showLastCitation(response.citationCar)
         //Update Citation List
-        val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
-        view.showCitationList(citationList, response.showSpot, miniMonth)
+        val monthlyParker = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
+        view.showTickets(filteredTickets, response.showSpot, monthlyParker)
         //Update
         view.dismiss()
-        //Remove Loading Icon
-        view.showOffline()
+        //Update the server connection icon
+        view.showServerOnline()
         //Turn off Loading Icon
         loading = false
     }
@@ -1006,15 +1000,15 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
+        restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
             .observeOn(AndroidSchedulers.mainThread())
-        observeOn.subscribe(
+            .subscribe(
             { response ->
                 if (!view.canProceed()) return@subscribe
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
                 view.updateCitationsCount(response.citationCount)
-                //Remove loading icon
-                view.showOffline()
+                //Update the server connection icon
+                view.showServerOnline()
             }
         ) { error ->
             //If we already logged out then we cannot continue
@@ -1025,8 +1019,8 @@ class MainPresenter(
                 ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                 else -> {}
             }
-            //Remove loading icon
-            view.hideEmpty()
+            //Update the server connection icon
+            view.showServerOffline()
             //Indicate we failed to fetch the citation count.
             view.updateCitationsCount(null)
             //Indicate we no longer have updates from the server.

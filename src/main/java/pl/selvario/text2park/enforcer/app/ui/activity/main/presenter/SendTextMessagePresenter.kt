@@ -33,7 +33,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.Ticket
 import pl.selvario.text2park.enforcer.model.ui.model.sort.SpotType
 import retrofit2.Converter
 
-class MainPresenter2(val view: ReportView,
+class SendTextMessagePresenter(val view: ReportView,
                      private val restApi: IRestApi,
                      private val basicResponseBodyConverter: Converter<ResponseBody, BasicResponse>,
                      private val userSessionManager: UserSessionManager,
@@ -53,7 +53,7 @@ class MainPresenter2(val view: ReportView,
                 }
             }
             subscriber.onComplete()
-        }.doOnNext { area -> view.showMessage(area) }
+        }.doOnNext { area -> view.onAreaLoaded(area) }
                 .ignoreElements()
                 .andThen(
                     // This runs once, after the area lookup, so the message list is read once.
@@ -102,16 +102,15 @@ class MainPresenter2(val view: ReportView,
                     }
                     if (ticket != null) {
                         // A null citation list is shown as empty rather than passed on.
-                        view.showCitationsFor(ticket, repeatOffenderStatusResponse.getCitations() ?: ArrayList())
+                        view.showTicket(ticket, repeatOffenderStatusResponse.getCitations() ?: ArrayList())
                     } else {
-                        view.showMessageDetails(plate, repeatOffenderStatusResponse.getCitations() ?: ArrayList(), monthlyParker)
+                        view.showCarNotFound(plate, repeatOffenderStatusResponse.getCitations() ?: ArrayList(), monthlyParker)
                     }
                     view.dismiss()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
                         // A socket timeout shows no message, but the fallback details below are
                         // still displayed.
@@ -123,9 +122,9 @@ class MainPresenter2(val view: ReportView,
                     // Even on error, the ticket or plate details are still shown, just with no
                     // citations.
                     if (ticket != null) {
-                        view.showCitationsFor(ticket, ArrayList())
+                        view.showTicket(ticket, ArrayList())
                     } else {
-                        view.showMessageDetails(plate, ArrayList(), monthlyParker)
+                        view.showCarNotFound(plate, ArrayList(), monthlyParker)
                     }
                     view.dismiss()
                     Log.d(TAG, Log.getStackTraceString(error))
@@ -171,19 +170,18 @@ class MainPresenter2(val view: ReportView,
                         loadRepeatOffenderStatus(plate, ticket, monthlyParker)
                     } else {
                         if (ticket != null) {
-                            view.showCitationsFor(ticket, ArrayList())
+                            view.showTicket(ticket, ArrayList())
                         } else {
-                            view.showMessageDetails(plate, ArrayList(), monthlyParker)
+                            view.showCarNotFound(plate, ArrayList(), monthlyParker)
                         }
                         view.dismiss()
                     }
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
                     // Here, unlike the repeat-offender error path, no fallback details are shown;
                     // the view is only dismissed.
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
@@ -220,13 +218,12 @@ class MainPresenter2(val view: ReportView,
                     if (basicResponse.getWasSuccessful() != true) {
                         throw ResponseErrorException(basicResponse)
                     }
-                    view.hideMessages()
+                    view.onMessageSent()
                     view.dismiss()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
@@ -262,14 +259,13 @@ class MainPresenter2(val view: ReportView,
                     if (basicResponse.getWasSuccessful() != true) {
                         throw ResponseErrorException(basicResponse)
                     }
-                    view.hideMessages()
+                    view.onMessageSent()
                     Log.d(TAG, "SENT EMAIL")
                     view.dismiss()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
@@ -304,14 +300,14 @@ class MainPresenter2(val view: ReportView,
                     if (basicResponse.getWasSuccessful() != true) {
                         throw ResponseErrorException(basicResponse)
                     }
-                    // A successful park clears the displayed messages through showNoMessages.
-                    view.showNoMessages()
+                    // A successful park hides the park and citation buttons and reloads the plate through
+                    // onCarParked.
+                    view.onCarParked()
                     view.dismiss()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
-                    val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
-                    when (errorCode) {
+                    when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
                         ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
                         ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
                         ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
@@ -335,8 +331,8 @@ class MainPresenter2(val view: ReportView,
                     SettingsCache.getRegion(),
                     SettingsCache.getSyncTime(),
                     SettingsCache.getExpiryTime(),
-                    if (SettingsCache.getStartTime() != -1L) java.lang.Long.valueOf(SettingsCache.getStartTime()) else null,
-                    if (SettingsCache.getLastPing() != -1L) java.lang.Long.valueOf(SettingsCache.getLastPing()) else null))
+                    if (SettingsCache.getStartTime() != -1L) SettingsCache.getStartTime() else null,
+                    if (SettingsCache.getLastPing() != -1L) SettingsCache.getLastPing() else null))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { error -> Log.d(TAG, Log.getStackTraceString(error)) })
             // Local data is deleted even if the server logout later fails. It may also be deleted
@@ -366,6 +362,6 @@ class MainPresenter2(val view: ReportView,
         /**
          * This is the tag used for all debug logging in this presenter.
          */
-        val TAG = MainPresenter2::class.java.simpleName
+        val TAG = SendTextMessagePresenter::class.java.simpleName
     }
 }
