@@ -106,11 +106,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
         progressDialog?.show()
     }
 
-    override fun showProgress(messageId: Int) {
+    override fun showErrorDialog(messageId: Int) {
         handleDialog(
             dialogFragment = InfoDialogFragment.companion.newInstance(getString(R.string.problem_occurred),
                 getString(messageId), R.string.button_ok, true, null),
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         )
     }
 
-    override fun dismiss() {
+    override fun hideProgressDialog() {
         progressDialog?.dismiss()
     }
 

@@ -8,13 +8,13 @@ import android.content.Context;
 public interface BaseView {
     Context getContext();
 
-    void dismiss();
+    void hideProgressDialog();
 
-    void hideProgress();
+    void showProgressDialog();
 
     boolean canProceed();
 
-    void showProgress(int messageResId);
+    void showErrorDialog(int messageResId);
 
     void onError();
 

@@ -311,7 +311,7 @@ class CitationsActivity : BaseActivity(), MainView {
     citationsPresenter.loadCitations()
   }
 
-  override fun hideProgress() {
+  override fun showProgressDialog() {
     findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
   }
 
@@ -351,7 +351,7 @@ class CitationsActivity : BaseActivity(), MainView {
     updateTitleCount(this.citations.size)
   }
 
-  override fun dismiss() {
+  override fun hideProgressDialog() {
     findViewById<CustomSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
   }
 

@@ -291,7 +291,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
 
     override fun finishCitationUpdate(finished: Boolean) {
         setActionsEnabled(finished)
-        if (finished) dismiss()
+        if (finished) hideProgressDialog()
     }
 
     override fun showImageLoading() {

@@ -508,11 +508,11 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
         showRepeatOffenderWarning()
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
     }
 
-    override fun dismiss() {
+    override fun hideProgressDialog() {
         findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
     }
 

@@ -32,8 +32,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showProgress(int messageResId) {
-        ((BaseView) getActivity()).showProgress(messageResId);
+    public void showErrorDialog(int messageResId) {
+        ((BaseView) getActivity()).showErrorDialog(messageResId);
     }
 
     @Override

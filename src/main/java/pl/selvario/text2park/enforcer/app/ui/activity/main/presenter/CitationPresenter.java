@@ -126,7 +126,7 @@ public final class CitationPresenter extends BaseModel {
 			return;
 		}
 
-		view.hideProgress();
+		view.showProgressDialog();
 		// Any earlier status request is disposed first. A stale response for a previously typed
 		// plate then cannot overwrite the current result.
 		if (carStatusDisposable != null) {
@@ -155,7 +155,7 @@ public final class CitationPresenter extends BaseModel {
 						boolean parked = response.getParked() != null && response.getParked() == 1;
 
 						view.showCarParkedStatus(parked, response.getSpot() == null ? "" : response.getSpot());
-						view.dismiss();
+						view.hideProgressDialog();
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -173,13 +173,13 @@ public final class CitationPresenter extends BaseModel {
 						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
-								view.showProgress(R.string.error_invalid_area);
+								view.showErrorDialog(R.string.error_invalid_area);
 								break;
 							case INVALID_LOCATION:
-								view.showProgress(R.string.error_invalid_location);
+								view.showErrorDialog(R.string.error_invalid_location);
 								break;
 							case INVALID_LOG_IN:
-								view.showProgress(R.string.error_login);
+								view.showErrorDialog(R.string.error_login);
 								break;
 							// A socket timeout shows no message, but the dialog is still
 							// dismissed.
@@ -188,14 +188,14 @@ public final class CitationPresenter extends BaseModel {
 							case BAD_REQUEST:
 							case INTERNAL_SERVER_ERROR:
 							case SERVER_COMMUNICATION_ERROR:
-								view.showProgress(R.string.error_server_connection);
+								view.showErrorDialog(R.string.error_server_connection);
 								break;
 
 							default:
-								view.showProgress(R.string.error_unknown);
+								view.showErrorDialog(R.string.error_unknown);
 								break;
 						}
-						view.dismiss();
+						view.hideProgressDialog();
 						Log.d(TAG, Log.getStackTraceString(error));
 
 					}
@@ -219,7 +219,7 @@ public final class CitationPresenter extends BaseModel {
 		}
 
 		final CitationPresenter citationPresenter = CitationPresenter.this;
-		citationPresenter.view.hideProgress();
+		citationPresenter.view.showProgressDialog();
 		citationPresenter.restApi.getCitationStatus(
 				new GetCitationStatusRequest(
 						SettingsCache.Companion.getBaseUrl(),
@@ -247,7 +247,7 @@ public final class CitationPresenter extends BaseModel {
 							 view.showCitationDetails(response.getCarId(), plate, renewalCar, spot, citationDate,
 									 violation, dueDate, state, make, model, vehicleType, bodyStyle, color,
 									 officerRemarks, editAfter);
-							 view.dismiss();
+							 view.hideProgressDialog();
 						 }
 					}
 				}, new Consumer<Throwable>() {
@@ -264,27 +264,27 @@ public final class CitationPresenter extends BaseModel {
 						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
-								view.showProgress(R.string.error_invalid_area);
+								view.showErrorDialog(R.string.error_invalid_area);
 								break;
 							case INVALID_LOCATION:
-								view.showProgress(R.string.error_invalid_location);
+								view.showErrorDialog(R.string.error_invalid_location);
 								break;
 							case INVALID_LOG_IN:
-								view.showProgress(R.string.error_login);
+								view.showErrorDialog(R.string.error_login);
 								break;
 							case SOCKET_TIMEOUT_EXCEPTION:
 								break;
 							case BAD_REQUEST:
 							case INTERNAL_SERVER_ERROR:
 							case SERVER_COMMUNICATION_ERROR:
-								view.showProgress(R.string.error_server_connection);
+								view.showErrorDialog(R.string.error_server_connection);
 								break;
 
 							default:
-								view.showProgress(R.string.error_unknown);
+								view.showErrorDialog(R.string.error_unknown);
 								break;
 						}
-						view.dismiss();
+						view.hideProgressDialog();
 						Log.d(TAG, Log.getStackTraceString(error));
 
 					}
@@ -305,7 +305,7 @@ public final class CitationPresenter extends BaseModel {
 			return;
 		}
 
-		view.hideProgress();
+		view.showProgressDialog();
 		// Actions stay disabled until finishCitationUpdate runs. On the create step, that call
 		// comes from CitationUpdateResultAction.
 		view.setActionsEnabled(false);
@@ -364,33 +364,33 @@ public final class CitationPresenter extends BaseModel {
 						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
-								view.showProgress(R.string.error_invalid_area);
+								view.showErrorDialog(R.string.error_invalid_area);
 								break;
 							case INVALID_LOCATION:
-								view.showProgress(R.string.error_invalid_location);
+								view.showErrorDialog(R.string.error_invalid_location);
 								break;
 							case INVALID_EMPLOYEE_ID:
-								view.showProgress(R.string.error_invalid_employee);
+								view.showErrorDialog(R.string.error_invalid_employee);
 								break;
 							case INVALID_ACCOUNT_ID:
-								view.showProgress(R.string.error_invalid_account);
+								view.showErrorDialog(R.string.error_invalid_account);
 								break;
 							case INVALID_LOG_IN:
-								view.showProgress(R.string.error_login);
+								view.showErrorDialog(R.string.error_login);
 								break;
 							case INVALID_CAR_ID:
-								view.showProgress(R.string.error_invalid_car);
+								view.showErrorDialog(R.string.error_invalid_car);
 								break;
 							case SOCKET_TIMEOUT_EXCEPTION:
 								break;
 							case BAD_REQUEST:
 							case INTERNAL_SERVER_ERROR:
 							case SERVER_COMMUNICATION_ERROR:
-								view.showProgress(R.string.error_server_connection);
+								view.showErrorDialog(R.string.error_server_connection);
 								break;
 
 							default:
-								view.showProgress(R.string.error_unknown);
+								view.showErrorDialog(R.string.error_unknown);
 								break;
 						}
 
@@ -546,7 +546,7 @@ public final class CitationPresenter extends BaseModel {
 			return;
 		}
 
-		view.hideProgress();
+		view.showProgressDialog();
 		restApi.getMonthlyDetails(
                 new MonthlyDetailsRequest(
                         SettingsCache.Companion.getBaseUrl(),
@@ -556,7 +556,7 @@ public final class CitationPresenter extends BaseModel {
 					@Override
 					public void accept(MonthlyDetailsResponse response) {
 						view.showMonthlyDetails(response.getAvailableHours(), response.getCustomerCanPark());
-						view.dismiss();
+						view.hideProgressDialog();
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -569,7 +569,7 @@ public final class CitationPresenter extends BaseModel {
 							return;
 						}
 
-						view.dismiss();
+						view.hideProgressDialog();
 						Log.d(TAG, Log.getStackTraceString(error));
 
 					}
@@ -627,7 +627,7 @@ public final class CitationPresenter extends BaseModel {
 	}
 
 	public void loadPrinterConfiguration() {
-		view.hideProgress();
+		view.showProgressDialog();
 
 		Observable.create(new ObservableOnSubscribe<PrinterConfiguration>() {
 			@Override
@@ -651,7 +651,7 @@ public final class CitationPresenter extends BaseModel {
 					return;
 				}
 				view.showPrinterConfiguration(configuration);
-				view.dismiss();
+				view.hideProgressDialog();
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -667,8 +667,8 @@ public final class CitationPresenter extends BaseModel {
 				// On failure, the view first receives a null configuration and then an error
 				// message.
 				view.showPrinterConfiguration(null);
-				view.showProgress(R.string.error_invalid_printer_configuration);
-				view.dismiss();
+				view.showErrorDialog(R.string.error_invalid_printer_configuration);
+				view.hideProgressDialog();
 				Log.d(TAG, Log.getStackTraceString(error));
 
 			}
@@ -696,7 +696,7 @@ public final class CitationPresenter extends BaseModel {
 		public Unit invoke(Context ctx) {
 
 			mapper.presenter.view.finishCitationUpdate(false);
-			mapper.presenter.view.dismiss();
+			mapper.presenter.view.hideProgressDialog();
 
 			if (mapper.editAfter) {
 				mapper.presenter.view.showCitationEditor(

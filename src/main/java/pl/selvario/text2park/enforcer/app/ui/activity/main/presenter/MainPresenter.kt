@@ -82,11 +82,11 @@ class MainPresenter(
         //Remove any search that is scheduled. We are resetting.
         stopTicketsRefresh()
         //Hide Dialog
-        view.dismiss()
+        view.hideProgressDialog()
     }
 
     fun selectZone(areaId: Long) {
-        view.hideProgress()
+        view.showProgressDialog()
         // An id of -1L clears the area without a lookup. The empty area name and null location
         // name tell the view that the area was lost.
         if (areaId == -1L) {
@@ -94,7 +94,7 @@ class MainPresenter(
             //Indicate we lost the location and areas of the current area.
             view.showError(UpdateAreaResult(null, "", false, null))
             //Update
-            view.dismiss()
+            view.hideProgressDialog()
         } else {
             val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
                 //get the current area
@@ -137,14 +137,14 @@ class MainPresenter(
                     // dismissed or shown.
                     if (!view.canProceed()) return@subscribe
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     view.showError(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
 
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
         }
@@ -175,7 +175,7 @@ class MainPresenter(
             userSessionManager.setAreaId(-1L)
             view.clearCitations()
             //Update
-            view.dismiss()
+            view.hideProgressDialog()
             return
         }
         val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
@@ -248,7 +248,7 @@ class MainPresenter(
                 //Stop any rest scheduled
                 stopAreaUpdates()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 // Both names are null only in the "no area" results built above. Every other
                 // result carries at least an area name.
                 if (it.locationName == null && it.areaName == null) {
@@ -271,7 +271,7 @@ class MainPresenter(
                     handler.postDelayed(resetRunnable!!, 300000L)
                 }
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(throwable))
             }
     }
@@ -321,10 +321,10 @@ class MainPresenter(
                 // Only session and selection errors reach the view here. Other poll failures are
                 // only logged, so a failed poll does not show a generic error.
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
                     else -> {}
                 }
                 //Remove Loading Icon
@@ -334,7 +334,7 @@ class MainPresenter(
     }
 
     fun parkCar(monthlyParkerId: String, dateOut: String, plate: String, spot: String?) {
-        view.hideProgress()
+        view.showProgressDialog()
         // The arguments are positional: four SettingsCache values, then the lot and parker
         // details. Keep their order in step with the ParkCarRequest constructor.
         val park = ParkCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, monthlyParkerId, dateOut, plate, spot)
@@ -346,30 +346,30 @@ class MainPresenter(
 
                 view.hideLoading()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     // Timeouts show no message, but the loading icon is still removed and the view
                     // updated below.
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Remove Loading Icon
                 view.hideEmpty()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }
     }
 
     fun checkoutSpot(ticket: Ticket) {
-        view.hideProgress()
+        view.showProgressDialog()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
         restApi.checkoutCar(CheckoutCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
@@ -379,21 +379,21 @@ class MainPresenter(
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
                 view.showCitationRemoved(ticket)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Remove Loading Icon
                 view.hideEmpty()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }
     }
 
@@ -404,7 +404,7 @@ class MainPresenter(
             //Nothing to do.
             return
         }
-        view.hideProgress()
+        view.showProgressDialog()
         //Close any on-going search
         sortDisposable?.dispose()
         sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
@@ -420,27 +420,27 @@ class MainPresenter(
                 } else {
                     view.showCitationDetails(plateSearch, ticket, arrayListOf())
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_ACCOUNT_ID -> view.showErrorDialog(R.string.error_invalid_account)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Remove Loading Icon
                 view.hideEmpty()
                 // Called after the mapped message, with no argument.
                 view.showProgress()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
@@ -480,7 +480,7 @@ class MainPresenter(
                 //Remove loading icon
                 view.showSuccess()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 //Nothing other actions to do.
                 return
             }
@@ -521,7 +521,7 @@ class MainPresenter(
                 val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
                 view.showCitationList(mergedTickets, response.showSpot, miniMonth)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 //Remove Loading Icon
                 view.showOffline()
                 //Turn off Loading Icon
@@ -530,11 +530,11 @@ class MainPresenter(
                 //If we already logged out then we cannot continue
                 if (error is ApiException || !view.canProceed()) return@subscribe
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_ACCOUNT_ID -> view.showErrorDialog(R.string.error_invalid_account)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
                     else -> {}
                 }
                 // On failure, the shown citation is cleared and every loading indicator is turned
@@ -545,7 +545,7 @@ class MainPresenter(
                 //Remove Loading Icon
                 view.hideEmpty()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(error))
                 //All done loading
                 loading = false
@@ -623,13 +623,13 @@ class MainPresenter(
      * mean both details were lost.
      */
     fun selectLocation(locationId: Long) {
-        view.hideProgress()
+        view.showProgressDialog()
         if (locationId == -1L) {
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
             //Indicate we lost the location and area details
             view.showError(UpdateAreaResult("", "", false, null))
-            view.dismiss()
+            view.hideProgressDialog()
         } else {
             val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
                 val currentLocation = locationRepository.getLocationEntity(locationId)
@@ -699,21 +699,21 @@ class MainPresenter(
                 .subscribe({
                     if (!view.canProceed()) return@subscribe
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     view.showError(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
 
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
         }
     }
 
     fun hideCar(ticket: Ticket) {
-        view.hideProgress()
+        view.showProgressDialog()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
         restApi.hideCar(HideCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
@@ -722,31 +722,31 @@ class MainPresenter(
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
                 view.showCitationUpdate(ticket)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Remove Loading Icon
                 view.hideEmpty()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }
     }
 
     fun onManualLocation() {
-        view.hideProgress()
+        view.showProgressDialog()
         // Both ids must be -1L for the early exit. A location without an area still goes through
         // the lookup.
         if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
             //Indicate we lost the location and area details
             view.showError(UpdateAreaResult("", "", false, null))
-            view.dismiss()
+            view.hideProgressDialog()
         } else {
             val singleSubscribeOn = Single.create<UpdateAreaResult> { subscriber ->
                 var locationName: String
@@ -803,14 +803,14 @@ class MainPresenter(
                 .subscribe({
                     if (!view.canProceed()) return@subscribe
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     view.showError(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
 
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
         }
@@ -929,7 +929,7 @@ class MainPresenter(
      */
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
         if (SettingsCache.startTime == -1L) return
-        view.hideProgress()
+        view.showProgressDialog()
         val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
@@ -943,22 +943,22 @@ class MainPresenter(
                 val citationList = response.citations ?: arrayListOf()
                 view.showCitationDetails(plate, ticket, citationList)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Remove Loading Icon
                 view.hideEmpty()
                 //Show without repeated offenders.
                 view.showCitationDetails(plate, ticket, arrayListOf())
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
@@ -993,7 +993,7 @@ class MainPresenter(
         val miniMonth = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
         view.showCitationList(citationList, response.showSpot, miniMonth)
         //Update
-        view.dismiss()
+        view.hideProgressDialog()
         //Remove Loading Icon
         view.showOffline()
         //Turn off Loading Icon
@@ -1021,8 +1021,8 @@ class MainPresenter(
             if (error is ApiException || !view.canProceed()) return@subscribe
 
             when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
                 else -> {}
             }
             //Remove loading icon

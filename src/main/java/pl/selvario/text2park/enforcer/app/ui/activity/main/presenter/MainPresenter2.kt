@@ -42,7 +42,7 @@ class MainPresenter2(val view: ReportView,
                      private val printerConfigurationRepository: PrinterConfigurationRepository) : BaseModel() {
 
     fun loadMessages() {
-        view.hideProgress()
+        view.showProgressDialog()
         // Nothing is emitted when the timeout is the -1 sentinel or no area matches it. The message
         // list below is loaded once the area lookup completes, whether or not an area was found.
         Observable.create<Area> { subscriber ->
@@ -68,25 +68,25 @@ class MainPresenter2(val view: ReportView,
                 .subscribe({ messages ->
                     if (!view.canProceed()) return@subscribe
                     view.showMessages(messages)
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
                     view.showMessages(ArrayList())
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(error))
                 }
     }
 
     /**
      * This runs only while a start time is set; -1 means unset. On that early return, nothing is
-     * shown and dismiss is not called.
+     * shown and hideProgressDialog is not called.
      */
     private fun loadRepeatOffenderStatus(plate: String, ticket: Ticket?, monthlyParker: MonthlyParker?) {
         if (SettingsCache.getStartTime() == -1L) {
             return
         }
-        view.hideProgress()
+        view.showProgressDialog()
         restApi.getRepeatOffenderStatus(GetRepeatOffenderStatusRequest(
                 SettingsCache.getStartTime(),
                 plate.trim())
@@ -106,19 +106,19 @@ class MainPresenter2(val view: ReportView,
                     } else {
                         view.showMessageDetails(plate, repeatOffenderStatusResponse.getCitations() ?: ArrayList(), monthlyParker)
                     }
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
                     val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
                     when (errorCode) {
-                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                         // A socket timeout shows no message, but the fallback details below are
                         // still displayed.
                         ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
                         }
-                        ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                        else -> view.showProgress(R.string.error_unknown)
+                        ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                        else -> view.showErrorDialog(R.string.error_unknown)
                     }
                     // Even on error, the ticket or plate details are still shown, just with no
                     // citations.
@@ -127,7 +127,7 @@ class MainPresenter2(val view: ReportView,
                     } else {
                         view.showMessageDetails(plate, ArrayList(), monthlyParker)
                     }
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(error))
                 }
     }
@@ -141,7 +141,7 @@ class MainPresenter2(val view: ReportView,
                 || SettingsCache.getLastPing() == -1L) {
             return
         }
-        view.hideProgress()
+        view.showProgressDialog()
         restApi.getTickets(GetTicketsRequest(
                 SettingsCache.getBaseUrl(),
                 SettingsCache.getRegion(),
@@ -175,7 +175,7 @@ class MainPresenter2(val view: ReportView,
                         } else {
                             view.showMessageDetails(plate, ArrayList(), monthlyParker)
                         }
-                        view.dismiss()
+                        view.hideProgressDialog()
                     }
                 }) { error ->
                     if (error is ApiException) return@subscribe
@@ -184,17 +184,17 @@ class MainPresenter2(val view: ReportView,
                     // Here, unlike the repeat-offender error path, no fallback details are shown;
                     // the view is only dismissed.
                     when (errorCode) {
-                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                        ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
-                        ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                        ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                        ResultCode.INVALID_ACCOUNT_ID -> view.showErrorDialog(R.string.error_invalid_account)
+                        ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                        ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                         ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
                         }
-                        else -> view.showProgress(R.string.error_unknown)
+                        else -> view.showErrorDialog(R.string.error_unknown)
                     }
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(error))
                 }
     }
@@ -205,7 +205,7 @@ class MainPresenter2(val view: ReportView,
         if (carId == null || message.isBlank()) {
             return
         }
-        view.hideProgress()
+        view.showProgressDialog()
         restApi.sendEmail(SendEmailRequest(
                 SettingsCache.getBaseUrl(),
                 SettingsCache.getRegion(),
@@ -221,21 +221,21 @@ class MainPresenter2(val view: ReportView,
                         throw ResponseErrorException(basicResponse)
                     }
                     view.hideMessages()
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
                     val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
                     when (errorCode) {
-                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                        ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
-                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                        ResultCode.INVALID_CAR_ID -> view.showErrorDialog(R.string.error_invalid_car)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                         ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
                         }
-                        else -> view.showProgress(R.string.error_unknown)
+                        else -> view.showErrorDialog(R.string.error_unknown)
                     }
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(error))
                 }
     }
@@ -246,7 +246,7 @@ class MainPresenter2(val view: ReportView,
         if (carId == null && customerId == null || message.isBlank()) {
             return
         }
-        view.hideProgress()
+        view.showProgressDialog()
         restApi.sendSMS(SendSmsRequest(
                 SettingsCache.getBaseUrl(),
                 SettingsCache.getRegion(),
@@ -264,21 +264,21 @@ class MainPresenter2(val view: ReportView,
                     }
                     view.hideMessages()
                     Log.d(TAG, "SENT EMAIL")
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
                     val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
                     when (errorCode) {
-                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                        ResultCode.INVALID_CAR_ID -> view.showProgress(R.string.error_invalid_car)
-                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                        ResultCode.INVALID_CAR_ID -> view.showErrorDialog(R.string.error_invalid_car)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                         ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
                         }
-                        else -> view.showProgress(R.string.error_unknown)
+                        else -> view.showErrorDialog(R.string.error_unknown)
                     }
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(error))
                 }
     }
@@ -287,7 +287,7 @@ class MainPresenter2(val view: ReportView,
      * No input is checked here; all values go to the request as given.
      */
     fun parkCar(monthlyParkerId: String, dateOut: String, plate: String, spot: String?) {
-        view.hideProgress()
+        view.showProgressDialog()
         restApi.parkCar(ParkCarRequest(
                 SettingsCache.getBaseUrl(),
                 SettingsCache.getRegion(),
@@ -306,22 +306,22 @@ class MainPresenter2(val view: ReportView,
                     }
                     // A successful park clears the displayed messages through showNoMessages.
                     view.showNoMessages()
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }) { error ->
                     if (error is ApiException) return@subscribe
                     if (!view.canProceed()) return@subscribe
                     val errorCode = ResponseHandler.mapError(error, basicResponseBodyConverter)
                     when (errorCode) {
-                        ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                        ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                        ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                        ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                        ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                        ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                        ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                        ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                        ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                         ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {
                         }
-                        else -> view.showProgress(R.string.error_unknown)
+                        else -> view.showErrorDialog(R.string.error_unknown)
                     }
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }
     }
 

@@ -83,9 +83,9 @@ public final class PrintPresenter extends BaseModel {
 
     // Obtain citations from the server
     public void loadCitations() {
-        // The progress view is hidden before the request starts; errors reopen it through
-        // showProgress with a message.
-        view.hideProgress();
+        // The loading dialog is shown before the request starts; errors show a message through
+        // showErrorDialog.
+        view.showProgressDialog();
         restApi.getCitations(new GetCitationsRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime(), SettingsCache.Companion.getLastPing()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -105,27 +105,27 @@ public final class PrintPresenter extends BaseModel {
                             // A null citation list is shown as an empty list, so the view never
                             // receives null.
                             mainView.showCitations(citations == null ? new ArrayList<Citation>() : citations);
-                            getView().dismiss();
+                            getView().hideProgressDialog();
                         },
                         error -> {
                             // ApiException errors are skipped here entirely: no message, no list
-                            // reset and no dismiss.
+                            // reset and no hideProgressDialog.
                             if (!(error instanceof ApiException)) {
                                 if (!getView().canProceed()) return;
                                 ResponseHandler.Companion errorMapper = ResponseHandler.Companion;
                                 switch (errorMapper.mapError(error, this.basicResponseBodyConverter)) {
                                     case INVALID_LOG_IN:
-                                        getView().showProgress(R.string.error_login);
+                                        getView().showErrorDialog(R.string.error_login);
                                         break;
                                     case INVALID_LOCATION:
-                                        getView().showProgress(R.string.error_invalid_location);
+                                        getView().showErrorDialog(R.string.error_invalid_location);
                                         break;
                                     case INVALID_AREA:
-                                        getView().showProgress(R.string.error_invalid_area);
+                                        getView().showErrorDialog(R.string.error_invalid_area);
                                         break;
 
                                     case INVALID_EMPLOYEE_ID:
-                                        getView().showProgress(R.string.error_invalid_employee);
+                                        getView().showErrorDialog(R.string.error_invalid_employee);
                                         break;
 
 
@@ -133,20 +133,20 @@ public final class PrintPresenter extends BaseModel {
                                     case BAD_REQUEST:
                                     case INTERNAL_SERVER_ERROR:
                                     case SERVER_COMMUNICATION_ERROR:
-                                        this.getView().showProgress(R.string.error_server_connection);
+                                        this.getView().showErrorDialog(R.string.error_server_connection);
                                         break;
                                     // A socket timeout shows no message, but the list is still
                                     // cleared and the view dismissed below.
                                     case SOCKET_TIMEOUT_EXCEPTION:
                                         break;
                                     default:
-                                        this.getView().showProgress(R.string.error_unknown);
+                                        this.getView().showErrorDialog(R.string.error_unknown);
                                 }
 
                                 // Every other error clears the shown citations, so stale entries
                                 // do not stay on screen after a failure.
                                 getView().showCitations(new ArrayList());
-                                getView().dismiss();
+                                getView().hideProgressDialog();
                                 Log.d(Companion.getTag(), Log.getStackTraceString(error));
                             }
                         }
@@ -348,7 +348,7 @@ public final class PrintPresenter extends BaseModel {
 
     //Load all relevant data from the local repositories
     public void loadPrinterConfiguration() {
-        view.hideProgress();
+        view.showProgressDialog();
         Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter subscriber) {
@@ -375,7 +375,7 @@ public final class PrintPresenter extends BaseModel {
                     @Override
                     public final void accept(PrinterConfiguration printer) {
                         if (!getView().canProceed()) return;
-                        getView().dismiss();
+                        getView().hideProgressDialog();
                         getView().showSummary(printer);
                     }
                 }, new Consumer<Throwable>() {
@@ -383,8 +383,8 @@ public final class PrintPresenter extends BaseModel {
                     @Override
                     public final void accept(Throwable error) {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
-                            getView().dismiss();
-                            getView().showProgress(R.string.error_invalid_printer_configuration);
+                            getView().hideProgressDialog();
+                            getView().showErrorDialog(R.string.error_invalid_printer_configuration);
                             // On failure the summary is still shown with null so the view can
                             // present an empty state.
                             getView().showSummary((PrinterConfiguration) null);

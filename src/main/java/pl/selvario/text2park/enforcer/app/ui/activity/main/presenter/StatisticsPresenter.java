@@ -50,7 +50,7 @@ public final class StatisticsPresenter extends BaseModel {
      * new load starts.
      */
     public final void loadStatistics() {
-        view.hideProgress();
+        view.showProgressDialog();
 
         Disposable current = disposable;
         if (current != null) current.dispose();

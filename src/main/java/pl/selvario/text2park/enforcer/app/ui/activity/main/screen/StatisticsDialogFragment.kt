@@ -83,7 +83,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
 
         rootView?.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader)?.isRefreshing = true
 
@@ -109,7 +109,11 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         hideLoading()
     }
 
-    override fun showProgress(messageResId: Int) {}
+    override fun showErrorDialog(messageResId: Int) {}
+
+    override fun hideProgressDialog() {
+        dismiss()
+    }
 
     override fun onError() {}
 

@@ -184,11 +184,11 @@ class SearchLocationFragment : BaseFragment(), HistoryListener {
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).showProgress()
     }
 
-    override fun dismiss(): Unit {
+    override fun hideProgressDialog(): Unit {
         (requireView().findViewById(R.id.floating_search_view) as FloatingSearchView).hideProgress()
     }
 

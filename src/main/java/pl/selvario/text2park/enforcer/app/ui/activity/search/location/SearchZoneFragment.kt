@@ -223,11 +223,11 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
         floating_search_view.showProgress()
     }
 
-    override fun dismiss() {
+    override fun hideProgressDialog() {
         floating_search_view.hideProgress()
     }
 

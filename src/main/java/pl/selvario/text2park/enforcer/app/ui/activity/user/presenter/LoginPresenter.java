@@ -50,7 +50,7 @@ public final class LoginPresenter extends BaseModel {
     public final void login(final String email, final String pin, final boolean remember) {
         this.view.hideProgress();
         if (this.switchServerIfCommand(email, pin)) {
-            this.view.dismiss();
+            this.view.hideProgressDialog();
         } else {
             // The result is observed on the scheduler passed to observeOn, so both consumers below
             // touch the view there. A successful response is handed to LoginResponseConsumer along
@@ -64,22 +64,22 @@ public final class LoginPresenter extends BaseModel {
                         switch(ResponseHandler.Companion.mapError(error, LoginPresenter.getResponseConverter(LoginPresenter.this))) {
                             case UNAUTHORIZED:
                             case INVALID_LOG_IN:
-                                LoginPresenter.this.getView().showProgress(R.string.error_login);
+                                LoginPresenter.this.getView().showErrorDialog(R.string.error_login);
                                 break;
                             case BAD_REQUEST:
                             case INTERNAL_SERVER_ERROR:
                             case SERVER_COMMUNICATION_ERROR:
-                                LoginPresenter.this.getView().showProgress(R.string.error_server_connection);
+                                LoginPresenter.this.getView().showErrorDialog(R.string.error_server_connection);
                                 break;
                             // A socket timeout shows no message, but the view is still dismissed
                             // and the error logged.
                             case SOCKET_TIMEOUT_EXCEPTION:
                                 break;
                             default:
-                                LoginPresenter.this.getView().showProgress(R.string.error_unknown);
+                                LoginPresenter.this.getView().showErrorDialog(R.string.error_unknown);
                         }
 
-                        LoginPresenter.this.getView().dismiss();
+                        LoginPresenter.this.getView().hideProgressDialog();
                         Log.d(LoginPresenter.Companion.getTag(), Log.getStackTraceString(error));
                     }
                 }

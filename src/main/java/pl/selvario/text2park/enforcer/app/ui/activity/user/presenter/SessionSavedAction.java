@@ -21,7 +21,7 @@ final class SessionSavedAction implements io.reactivex.functions.Action {
         }
 
         consumer.presenter.getView().showEmptyState();
-        consumer.presenter.getView().dismiss();
+        consumer.presenter.getView().hideProgressDialog();
     }
 
     final LoginResponseConsumer consumer;

@@ -47,14 +47,14 @@ public final class SearchLocationPresenter extends BaseModel {
             disposable.dispose();
         }
 
-        this.view.dismiss();
+        this.view.hideProgressDialog();
     }
 
     /**
      * Any earlier search is disposed first, so only the latest query can reach onHistoryLoaded.
      */
     public final void search(String searchQuery) {
-        this.view.hideProgress();
+        this.view.showProgressDialog();
         Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
@@ -93,16 +93,16 @@ public final class SearchLocationPresenter extends BaseModel {
             }
 
             public final void showResults(List<? extends SearchHistoryItem> list) {
-                // Runs on the Android main thread. dismiss follows on both the success and the
+                // Runs on the Android main thread. hideProgressDialog follows on both the success and the
                 // error path.
                 view.onHistoryLoaded(list);
-                view.dismiss();
+                view.hideProgressDialog();
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
-                // On error only dismiss is called, and onHistoryLoaded is not.
-                view.dismiss();
+                // On error only hideProgressDialog is called, and onHistoryLoaded is not.
+                view.hideProgressDialog();
             }
         });
     }

@@ -47,7 +47,7 @@ public final class SearchZonePresenter extends BaseModel {
             disposable.dispose();
         }
 
-        this.view.dismiss();
+        this.view.hideProgressDialog();
     }
 
     public final SuggestionListener getView() {
@@ -62,7 +62,7 @@ public final class SearchZonePresenter extends BaseModel {
     public final void search(long locationId, String searchQuery) {
         // Any earlier search is disposed first, so only the latest query reaches
         // onSuggestionsLoaded.
-        this.view.hideProgress();
+        this.view.showProgressDialog();
         Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
@@ -181,13 +181,13 @@ public final class SearchZonePresenter extends BaseModel {
 
             public final void showResults(List<? extends SuggestionItem> list) {
                 view.onSuggestionsLoaded(list);
-                view.dismiss();
+                view.hideProgressDialog();
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
-                // On error only dismiss is called, and onSuggestionsLoaded is not.
-                view.dismiss();
+                // On error only hideProgressDialog is called, and onSuggestionsLoaded is not.
+                view.hideProgressDialog();
             }
         });
     }
