@@ -11,14 +11,14 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds an Interceptor from the Application through
- * NetworkModule2.provideAuthInterceptor.
+ * NetworkModule.provideAuthInterceptor.
  */
 public final class ApplicationDependencyFactory implements Factory<Interceptor> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ApplicationDependencyFactory(NetworkModule2 module, Provider<Application> p1) {
+  public ApplicationDependencyFactory(NetworkModule module, Provider<Application> p1) {
     this.module = module;
     this.applicationProvider = p1;
   }
@@ -29,13 +29,13 @@ public final class ApplicationDependencyFactory implements Factory<Interceptor> 
     return provideApplicationDependency(module, applicationProvider.get());
   }
 
-  public static Interceptor provideApplicationDependency(NetworkModule2 instance,
+  public static Interceptor provideApplicationDependency(NetworkModule instance,
       Application p1) {
     // A null result from the module throws here with the message below.
     return Preconditions.checkNotNull(instance.provideAuthInterceptor(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ApplicationDependencyFactory create(NetworkModule2 module,
+  public static ApplicationDependencyFactory create(NetworkModule module,
       Provider<Application> p1) {
     return new ApplicationDependencyFactory(module, p1);
   }

@@ -14,10 +14,10 @@ import okhttp3.Cache;
  * directory unless the component scopes it.
  */
 public final class CacheFactory implements Factory<Cache> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
   private final Provider<Application> applicationProvider;
 
-  public CacheFactory(NetworkModule2 module, Provider<Application> applicationProvider) {
+  public CacheFactory(NetworkModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,14 +27,14 @@ public final class CacheFactory implements Factory<Cache> {
     return provideCache(module, applicationProvider.get());
   }
 
-  public static CacheFactory create(NetworkModule2 module, Provider<Application> applicationProvider) {
+  public static CacheFactory create(NetworkModule module, Provider<Application> applicationProvider) {
     return new CacheFactory(module, applicationProvider);
   }
 
   /**
    * A null Cache from the module fails here with a NullPointerException.
    */
-  public static Cache provideCache(NetworkModule2 instance, Application application) {
+  public static Cache provideCache(NetworkModule instance, Application application) {
     return Preconditions.checkNotNull(instance.provideCache(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Application.
  */
 public final class FusedLocationClientFactory implements Factory<FusedLocationProviderClient> {
-  private final NetworkModule module;
+  private final LocationModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public FusedLocationClientFactory(NetworkModule module, Provider<Application> applicationProvider) {
+  public FusedLocationClientFactory(LocationModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,15 +26,15 @@ public final class FusedLocationClientFactory implements Factory<FusedLocationPr
     return provideFusedLocationClient(module, applicationProvider.get());
   }
 
-  public static FusedLocationClientFactory create(NetworkModule module,
+  public static FusedLocationClientFactory create(LocationModule module,
       Provider<Application> applicationProvider) {
     return new FusedLocationClientFactory(module, applicationProvider);
   }
 
   /**
-   * A null client from NetworkModule throws NullPointerException with the message below.
+   * A null client from LocationModule throws NullPointerException with the message below.
    */
-  public static FusedLocationProviderClient provideFusedLocationClient(NetworkModule instance,
+  public static FusedLocationProviderClient provideFusedLocationClient(LocationModule instance,
       Application application) {
     return Preconditions.checkNotNull(instance.provideFusedLocationClient(application), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Dagger factory for the shared Gson. Every get() builds a new instance through the module.
  */
 public final class GsonFactory implements Factory<Gson> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public GsonFactory(NetworkModule2 module) {
+  public GsonFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class GsonFactory implements Factory<Gson> {
     return provideGson(module);
   }
 
-  public static GsonFactory create(NetworkModule2 module) {
+  public static GsonFactory create(NetworkModule module) {
     return new GsonFactory(module);
   }
 
   /**
    * Rejects a null Gson from the module with a NullPointerException.
    */
-  public static Gson provideGson(NetworkModule2 instance) {
+  public static Gson provideGson(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

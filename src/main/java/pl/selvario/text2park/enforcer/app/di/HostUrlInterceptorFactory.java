@@ -10,9 +10,9 @@ import okhttp3.Interceptor;
  * this factory's name.
  */
 public final class HostUrlInterceptorFactory implements Factory<Interceptor> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public HostUrlInterceptorFactory(NetworkModule2 module) {
+  public HostUrlInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -21,14 +21,14 @@ public final class HostUrlInterceptorFactory implements Factory<Interceptor> {
     return provideBaseUrlInterceptor(module);
   }
 
-  public static HostUrlInterceptorFactory create(NetworkModule2 module) {
+  public static HostUrlInterceptorFactory create(NetworkModule module) {
     return new HostUrlInterceptorFactory(module);
   }
 
   /**
    * Always yields the same shared interceptor instance.
    */
-  public static Interceptor provideBaseUrlInterceptor(NetworkModule2 instance) {
+  public static Interceptor provideBaseUrlInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideBaseUrlInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,9 +10,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * BASIC level.
  */
 public final class LoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public LoggingInterceptorFactory(NetworkModule2 module) {
+  public LoggingInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -21,14 +21,14 @@ public final class LoggingInterceptorFactory implements Factory<HttpLoggingInter
     return provideLoggingInterceptor(module);
   }
 
-  public static LoggingInterceptorFactory create(NetworkModule2 module) {
+  public static LoggingInterceptorFactory create(NetworkModule module) {
     return new LoggingInterceptorFactory(module);
   }
 
   /**
    * Rejects a null interceptor from the module with a NullPointerException.
    */
-  public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule2 instance) {
+  public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

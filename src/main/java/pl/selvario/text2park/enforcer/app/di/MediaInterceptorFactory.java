@@ -9,9 +9,9 @@ import okhttp3.Interceptor;
  * Provides AlternateUrlInterceptor.INSTANCE, which rewrites requests to the getBaseUrl host.
  */
 public final class MediaInterceptorFactory implements Factory<Interceptor> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public MediaInterceptorFactory(NetworkModule2 module) {
+  public MediaInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class MediaInterceptorFactory implements Factory<Interceptor> {
     return provideMediaHostInterceptor(module);
   }
 
-  public static MediaInterceptorFactory create(NetworkModule2 module) {
+  public static MediaInterceptorFactory create(NetworkModule module) {
     return new MediaInterceptorFactory(module);
   }
 
   /**
    * Always returns the same shared instance.
    */
-  public static Interceptor provideMediaHostInterceptor(NetworkModule2 instance) {
+  public static Interceptor provideMediaHostInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideMediaHostInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

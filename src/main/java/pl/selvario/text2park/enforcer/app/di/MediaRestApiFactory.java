@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
  * Dagger factory for IMediaRestApi, built from the Retrofit instance that retrofitProvider yields.
  */
 public final class MediaRestApiFactory implements Factory<IMediaRestApi> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public MediaRestApiFactory(NetworkModule2 module, Provider<Retrofit> p1) {
+  public MediaRestApiFactory(NetworkModule module, Provider<Retrofit> p1) {
     this.module = module;
     this.retrofitProvider = p1;
   }
@@ -29,12 +29,12 @@ public final class MediaRestApiFactory implements Factory<IMediaRestApi> {
     return provideMediaRestApi(module, retrofitProvider.get());
   }
 
-  public static IMediaRestApi provideMediaRestApi(NetworkModule2 instance, Retrofit p1) {
+  public static IMediaRestApi provideMediaRestApi(NetworkModule instance, Retrofit p1) {
     // The module must return non-null; a null result throws here instead of being injected.
     return Preconditions.checkNotNull(instance.provideMediaApi(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static MediaRestApiFactory create(NetworkModule2 module, Provider<Retrofit> p1) {
+  public static MediaRestApiFactory create(NetworkModule module, Provider<Retrofit> p1) {
     return new MediaRestApiFactory(module, p1);
   }
 }

@@ -2,22 +2,139 @@ package pl.selvario.text2park.enforcer.app.di;
 
 import android.app.Application;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.SettingsClient;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.annotation.Annotation;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import pl.selvario.text2park.enforcer.domain.IMediaRestApi;
+import pl.selvario.text2park.enforcer.domain.IRestApi;
+import pl.selvario.text2park.enforcer.domain.error.ApiConfig;
+import pl.selvario.text2park.enforcer.domain.dto.BasicResponse;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Wraps the LocationServices entry points so they can be supplied with the Application context.
+ * Builds the Gson, HTTP cache, OkHttp clients, Retrofit instances and interceptors used for the
+ * REST and media APIs.
  */
 public final class NetworkModule {
-   public final FusedLocationProviderClient provideFusedLocationClient(Application application) {
-      // The Application context is used, so the client is not tied to any single activity.
-      FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(application);
-      return client;
-   }
 
-   public final SettingsClient provideSettingsClient(Application application) {
-      SettingsClient client = LocationServices.getSettingsClient(application);
-      return client;
-   }
+    public final Gson provideGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        Gson gson = builder.create();
+        return gson;
+    }
+
+    /**
+     * The value is 10 × 1024 × 1024 = 10485760 bytes, stored under the app's cache directory.
+     */
+    public final Cache provideCache(Application application) {
+        // 10 MiB HTTP response cache
+        return new Cache(application.getCacheDir(), 10485760L);
+    }
+
+    /**
+     * Client without the auth interceptor. The three builder calls each set a two-minute timeout.
+     * Interceptors run in the order they are added, so the host is rewritten before logging sees
+     * the request.
+     */
+    public final OkHttpClient provideOkHttpClient(Cache cache, Interceptor hostUrlInterceptor, HttpLoggingInterceptor logInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(cache);
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.writeTimeout(2L, TimeUnit.MINUTES);
+        builder.addInterceptor(hostUrlInterceptor);
+        builder.addInterceptor(logInterceptor);
+        OkHttpClient client = builder.build();
+        return client;
+    }
+
+    /**
+     * Same as the plain client, but the auth interceptor runs after the host rewrite and before
+     * logging. The logged request therefore carries the added headers and points at the rewritten
+     * host.
+     */
+    public final OkHttpClient provideOkHttpClientWithAuth(Cache cache, Interceptor hostUrlInterceptor, Interceptor tokenAuthorizationInterceptor, HttpLoggingInterceptor logInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(cache);
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.writeTimeout(2L, TimeUnit.MINUTES);
+        builder.addInterceptor(hostUrlInterceptor);
+        builder.addInterceptor(tokenAuthorizationInterceptor);
+        builder.addInterceptor(logInterceptor);
+        OkHttpClient client = builder.build();
+        return client;
+    }
+
+    /**
+     * The converter comes from the Retrofit passed in, so it decodes bodies with that instance's
+     * Gson.
+     */
+    public final Converter<ResponseBody, BasicResponse> provideResponseConverter(Retrofit retrofit) {
+        Converter converter = retrofit.responseBodyConverter(BasicResponse.class, new Annotation[0]);
+        return converter;
+    }
+
+    /**
+     * The base URL comes from getBaseUrl. Rx calls are created with a scheduler from Schedulers,
+     * so subscriptions run there unless overridden.
+     */
+    public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
+        return retrofit;
+    }
+
+    public final Interceptor provideBaseUrlInterceptor() {
+        return BaseUrlInterceptor.INSTANCE;
+    }
+
+    public final Interceptor provideAuthInterceptor(Application application) {
+        return new AuthInterceptor(application);
+    }
+
+    public final IMediaRestApi provideMediaApi(Retrofit retrofit) {
+        Object api = retrofit.create(IMediaRestApi.class);
+        return (IMediaRestApi) api;
+    }
+
+    /**
+     * This uses getApiUrl rather than getBaseUrl, so the media Retrofit targets a different
+     * configured address than the REST one.
+     */
+    public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getApiUrl()).client(okHttpClient).build();
+        return retrofit;
+    }
+
+    public final HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        // Request line and status only, so headers such as the API key stay out of the log
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        return interceptor;
+    }
+
+    public final IRestApi provideRestApi(Retrofit retrofit) {
+        Object api = retrofit.create(IRestApi.class);
+        return (IRestApi) api;
+    }
+
+    public final Interceptor provideMediaHostInterceptor() {
+        return AlternateUrlInterceptor.INSTANCE;
+    }
 }

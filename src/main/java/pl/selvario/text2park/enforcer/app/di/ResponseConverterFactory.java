@@ -17,10 +17,10 @@ import retrofit2.Retrofit;
  * configuration decodes error bodies.
  */
 public final class ResponseConverterFactory implements Factory<Converter<ResponseBody, BasicResponse>> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public ResponseConverterFactory(NetworkModule2 module, Provider<Retrofit> retrofitProvider) {
+  public ResponseConverterFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,7 +30,7 @@ public final class ResponseConverterFactory implements Factory<Converter<Respons
     return provideResponseConverter(module, retrofitProvider.get());
   }
 
-  public static ResponseConverterFactory create(NetworkModule2 module, Provider<Retrofit> retrofitProvider) {
+  public static ResponseConverterFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new ResponseConverterFactory(module, retrofitProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ResponseConverterFactory implements Factory<Converter<Respons
    * The null check guards the module's own contract.
    */
   public static Converter<ResponseBody, BasicResponse> provideResponseConverter(
-      NetworkModule2 instance, Retrofit retrofit) {
+      NetworkModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideResponseConverter(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

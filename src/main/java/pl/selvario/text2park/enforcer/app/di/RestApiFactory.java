@@ -13,11 +13,11 @@ import retrofit2.Retrofit;
  * Dagger factory for IRestApi, created by the module from the Retrofit supplied to it.
  */
 public final class RestApiFactory implements Factory<IRestApi> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public RestApiFactory(NetworkModule2 module, Provider<Retrofit> p1) {
+  public RestApiFactory(NetworkModule module, Provider<Retrofit> p1) {
     this.module = module;
     this.retrofitProvider = p1;
   }
@@ -28,12 +28,12 @@ public final class RestApiFactory implements Factory<IRestApi> {
     return provideRestApi(module, retrofitProvider.get());
   }
 
-  public static IRestApi provideRestApi(NetworkModule2 instance, Retrofit p1) {
+  public static IRestApi provideRestApi(NetworkModule instance, Retrofit p1) {
     // A null result from provideRestApi throws here with the message below.
     return Preconditions.checkNotNull(instance.provideRestApi(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static RestApiFactory create(NetworkModule2 module, Provider<Retrofit> p1) {
+  public static RestApiFactory create(NetworkModule module, Provider<Retrofit> p1) {
     return new RestApiFactory(module, p1);
   }
 }

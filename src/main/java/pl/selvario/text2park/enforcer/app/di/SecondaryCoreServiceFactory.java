@@ -12,10 +12,10 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for a second OkHttpClient binding that takes two separate Interceptor providers, unlike
- * CoreServiceFactory2.
+ * OkHttpClientFactory.
  */
 public final class SecondaryCoreServiceFactory implements Factory<OkHttpClient> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<Cache> firstProvider;
 
@@ -25,7 +25,7 @@ public final class SecondaryCoreServiceFactory implements Factory<OkHttpClient> 
 
   private final Provider<HttpLoggingInterceptor> fourthProvider;
 
-  public SecondaryCoreServiceFactory(NetworkModule2 module, Provider<Cache> p1,
+  public SecondaryCoreServiceFactory(NetworkModule module, Provider<Cache> p1,
       Provider<Interceptor> p2, Provider<Interceptor> p3, Provider<HttpLoggingInterceptor> p4) {
     this.module = module;
     this.firstProvider = p1;
@@ -41,13 +41,13 @@ public final class SecondaryCoreServiceFactory implements Factory<OkHttpClient> 
     return provideSecondaryCoreService(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
   }
 
-  public static OkHttpClient provideSecondaryCoreService(NetworkModule2 instance, Cache p1,
+  public static OkHttpClient provideSecondaryCoreService(NetworkModule instance, Cache p1,
       Interceptor p2, Interceptor p3, HttpLoggingInterceptor p4) {
     // A null result from provideOkHttpClientWithAuth throws here rather than being injected.
     return Preconditions.checkNotNull(instance.provideOkHttpClientWithAuth(p1, p2, p3, p4), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SecondaryCoreServiceFactory create(NetworkModule2 module,
+  public static SecondaryCoreServiceFactory create(NetworkModule module,
       Provider<Cache> p1, Provider<Interceptor> p2, Provider<Interceptor> p3, Provider<HttpLoggingInterceptor> p4) {
     return new SecondaryCoreServiceFactory(module, p1, p2, p3, p4);
   }

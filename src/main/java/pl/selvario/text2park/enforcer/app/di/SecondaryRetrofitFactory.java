@@ -14,13 +14,13 @@ import retrofit2.Retrofit;
  * RetrofitFactory but goes through provideMediaRetrofit.
  */
 public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<com.google.gson.Gson> clientProvider;
 
   private final Provider<OkHttpClient> coreServiceProvider;
 
-  public SecondaryRetrofitFactory(NetworkModule2 module, Provider<com.google.gson.Gson> p1,
+  public SecondaryRetrofitFactory(NetworkModule module, Provider<com.google.gson.Gson> p1,
       Provider<OkHttpClient> p2) {
     this.module = module;
     this.clientProvider = p1;
@@ -34,13 +34,13 @@ public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
     return provideSecondaryRetrofit(module, clientProvider.get(), coreServiceProvider.get());
   }
 
-  public static Retrofit provideSecondaryRetrofit(NetworkModule2 instance,
+  public static Retrofit provideSecondaryRetrofit(NetworkModule instance,
       com.google.gson.Gson p1, OkHttpClient p2) {
     // A null result from provideMediaRetrofit throws here rather than being injected.
     return Preconditions.checkNotNull(instance.provideMediaRetrofit(p1, p2), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SecondaryRetrofitFactory create(NetworkModule2 module,
+  public static SecondaryRetrofitFactory create(NetworkModule module,
       Provider<com.google.gson.Gson> p1, Provider<OkHttpClient> p2) {
     return new SecondaryRetrofitFactory(module, p1, p2);
   }

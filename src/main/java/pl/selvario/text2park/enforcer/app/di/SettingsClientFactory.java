@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Unscoped: each get call obtains a SettingsClient for the Application.
  */
 public final class SettingsClientFactory implements Factory<SettingsClient> {
-  private final NetworkModule module;
+  private final LocationModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public SettingsClientFactory(NetworkModule module, Provider<Application> applicationProvider) {
+  public SettingsClientFactory(LocationModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -25,15 +25,15 @@ public final class SettingsClientFactory implements Factory<SettingsClient> {
     return provideSettingsClient(module, applicationProvider.get());
   }
 
-  public static SettingsClientFactory create(NetworkModule module,
+  public static SettingsClientFactory create(LocationModule module,
       Provider<Application> applicationProvider) {
     return new SettingsClientFactory(module, applicationProvider);
   }
 
   /**
-   * A null from NetworkModule throws NullPointerException.
+   * A null from LocationModule throws NullPointerException.
    */
-  public static SettingsClient provideSettingsClient(NetworkModule instance, Application app) {
+  public static SettingsClient provideSettingsClient(LocationModule instance, Application app) {
     return Preconditions.checkNotNull(instance.provideSettingsClient(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

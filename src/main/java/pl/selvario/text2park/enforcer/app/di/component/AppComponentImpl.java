@@ -24,16 +24,16 @@ import pl.selvario.text2park.enforcer.app.di.ApplicationProvider;
 import pl.selvario.text2park.enforcer.app.di.AreaRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.BodyStyleRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.CacheFactory;
-import pl.selvario.text2park.enforcer.app.di.CoreServiceFactory;
-import pl.selvario.text2park.enforcer.app.di.CoreServiceFactory2;
+import pl.selvario.text2park.enforcer.app.di.ViolationRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.OkHttpClientFactory;
 import pl.selvario.text2park.enforcer.app.di.FusedLocationClientFactory;
 import pl.selvario.text2park.enforcer.app.di.GsonFactory;
 import pl.selvario.text2park.enforcer.app.di.HostUrlInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.LoggingInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.MediaInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.MediaRestApiFactory;
+import pl.selvario.text2park.enforcer.app.di.LocationModule;
 import pl.selvario.text2park.enforcer.app.di.NetworkModule;
-import pl.selvario.text2park.enforcer.app.di.NetworkModule2;
 import pl.selvario.text2park.enforcer.app.di.RepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.RepositoryModule;
 import pl.selvario.text2park.enforcer.app.di.ResponseConverterFactory;
@@ -41,15 +41,15 @@ import pl.selvario.text2park.enforcer.app.di.RestApiFactory;
 import pl.selvario.text2park.enforcer.app.di.RetrofitFactory;
 import pl.selvario.text2park.enforcer.app.di.SecondaryCoreServiceFactory;
 import pl.selvario.text2park.enforcer.app.di.SecondaryRetrofitFactory;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory2;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory3;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory4;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory5;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory6;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory7;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory8;
-import pl.selvario.text2park.enforcer.app.di.ServiceFactory9;
+import pl.selvario.text2park.enforcer.app.di.CitationFooterRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.CitationHeaderRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.ColorRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.DueToRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.LocationRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.MakeRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.MessageRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.PaymentInstructionRepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.VehicleTypeRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.SessionStoreFactory;
 import pl.selvario.text2park.enforcer.app.di.SettingsClientFactory;
 import pl.selvario.text2park.enforcer.app.di.UseCaseFactory;
@@ -91,8 +91,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<PrinterConfigurationRepository> printerConfigurationRepositoryProvider;
 
   private AppComponentImpl(ApplicationModule applicationModuleParam, AppModule appModuleParam,
-      NetworkModule networkModuleParam, NetworkModule2 networkModule2Param, RepositoryModule repositoryModuleParam) {
-    initialize(applicationModuleParam, appModuleParam, networkModuleParam, networkModule2Param, repositoryModuleParam);
+      LocationModule locationModuleParam, NetworkModule networkModuleParam, RepositoryModule repositoryModuleParam) {
+    initialize(applicationModuleParam, appModuleParam, locationModuleParam, networkModuleParam, repositoryModuleParam);
   }
 
   public static Builder builder() {
@@ -100,43 +100,43 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private void initialize(final ApplicationModule applicationModuleParam, final AppModule appModuleParam,
-      final NetworkModule networkModuleParam, final NetworkModule2 networkModule2Param,
+      final LocationModule locationModuleParam, final NetworkModule networkModuleParam,
       final RepositoryModule repositoryModuleParam) {
     Provider<Application> applicationProvider = ApplicationProvider.create(applicationModuleParam);
     this.flashPrefsProvider = DoubleCheck.provider(SessionStoreFactory.create(appModuleParam, applicationProvider));
     this.serverSettingsProvider = DoubleCheck.provider(AppStoreFactory.create(appModuleParam, applicationProvider));
     this.userSessionManagerProvider = DoubleCheck.provider(AppRouterFactory.create(appModuleParam, applicationProvider));
-    this.locationClientProvider = FusedLocationClientFactory.create(networkModuleParam, applicationProvider);
-    this.settingsClientProvider = SettingsClientFactory.create(networkModuleParam, applicationProvider);
-    Provider<Gson> gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule2Param));
-    Provider<Cache> cacheProvider = DoubleCheck.provider(CacheFactory.create(networkModule2Param, applicationProvider));
-    Provider<HttpLoggingInterceptor> loggingProvider = LoggingInterceptorFactory.create(networkModule2Param);
+    this.locationClientProvider = FusedLocationClientFactory.create(locationModuleParam, applicationProvider);
+    this.settingsClientProvider = SettingsClientFactory.create(locationModuleParam, applicationProvider);
+    Provider<Gson> gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModuleParam));
+    Provider<Cache> cacheProvider = DoubleCheck.provider(CacheFactory.create(networkModuleParam, applicationProvider));
+    Provider<HttpLoggingInterceptor> loggingProvider = LoggingInterceptorFactory.create(networkModuleParam);
     // REST: the API host and the auth headers, on a Retrofit over ApiConfig's API URL (provideMediaRetrofit).
-    Provider<OkHttpClient> authClientProvider = DoubleCheck.provider(SecondaryCoreServiceFactory.create(networkModule2Param,
-        cacheProvider, HostUrlInterceptorFactory.create(networkModule2Param),
-        ApplicationDependencyFactory.create(networkModule2Param, applicationProvider), loggingProvider));
-    Provider<Retrofit> restRetrofitProvider = DoubleCheck.provider(SecondaryRetrofitFactory.create(networkModule2Param, gsonProvider, authClientProvider));
-    this.restApiProvider = DoubleCheck.provider(RestApiFactory.create(networkModule2Param, restRetrofitProvider));
-    this.responseConverterProvider = DoubleCheck.provider(ResponseConverterFactory.create(networkModule2Param, restRetrofitProvider));
+    Provider<OkHttpClient> authClientProvider = DoubleCheck.provider(SecondaryCoreServiceFactory.create(networkModuleParam,
+        cacheProvider, HostUrlInterceptorFactory.create(networkModuleParam),
+        ApplicationDependencyFactory.create(networkModuleParam, applicationProvider), loggingProvider));
+    Provider<Retrofit> restRetrofitProvider = DoubleCheck.provider(SecondaryRetrofitFactory.create(networkModuleParam, gsonProvider, authClientProvider));
+    this.restApiProvider = DoubleCheck.provider(RestApiFactory.create(networkModuleParam, restRetrofitProvider));
+    this.responseConverterProvider = DoubleCheck.provider(ResponseConverterFactory.create(networkModuleParam, restRetrofitProvider));
     // Media: the media host, on a Retrofit over the media server address (provideRestRetrofit).
-    Provider<OkHttpClient> mediaClientProvider = DoubleCheck.provider(CoreServiceFactory2.create(networkModule2Param,
-        cacheProvider, MediaInterceptorFactory.create(networkModule2Param), loggingProvider));
-    this.mediaRestApiProvider = DoubleCheck.provider(MediaRestApiFactory.create(networkModule2Param,
-        DoubleCheck.provider(RetrofitFactory.create(networkModule2Param, gsonProvider, mediaClientProvider))));
+    Provider<OkHttpClient> mediaClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam,
+        cacheProvider, MediaInterceptorFactory.create(networkModuleParam), loggingProvider));
+    this.mediaRestApiProvider = DoubleCheck.provider(MediaRestApiFactory.create(networkModuleParam,
+        DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, gsonProvider, mediaClientProvider))));
     // The local database's repositories.
-    this.locationRepositoryProvider = DoubleCheck.provider(ServiceFactory5.create(repositoryModuleParam, applicationProvider,
+    this.locationRepositoryProvider = DoubleCheck.provider(LocationRepositoryFactory.create(repositoryModuleParam, applicationProvider,
         AreaRepositoryFactory.create(repositoryModuleParam, applicationProvider),
-        CoreServiceFactory.create(repositoryModuleParam, applicationProvider),
-        ServiceFactory4.create(repositoryModuleParam, applicationProvider)));
-    this.messageRepositoryProvider = DoubleCheck.provider(ServiceFactory7.create(repositoryModuleParam, applicationProvider));
+        ViolationRepositoryFactory.create(repositoryModuleParam, applicationProvider),
+        DueToRepositoryFactory.create(repositoryModuleParam, applicationProvider)));
+    this.messageRepositoryProvider = DoubleCheck.provider(MessageRepositoryFactory.create(repositoryModuleParam, applicationProvider));
     this.printerConfigurationRepositoryProvider = DoubleCheck.provider(UseCaseFactory.create(repositoryModuleParam,
-        applicationProvider, ServiceFactory2.create(repositoryModuleParam, applicationProvider),
-        ServiceFactory.create(repositoryModuleParam, applicationProvider),
-        ServiceFactory8.create(repositoryModuleParam, applicationProvider),
+        applicationProvider, CitationHeaderRepositoryFactory.create(repositoryModuleParam, applicationProvider),
+        CitationFooterRepositoryFactory.create(repositoryModuleParam, applicationProvider),
+        PaymentInstructionRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         RepositoryFactory.create(repositoryModuleParam, applicationProvider),
-        ServiceFactory6.create(repositoryModuleParam, applicationProvider),
-        ServiceFactory3.create(repositoryModuleParam, applicationProvider),
-        ServiceFactory9.create(repositoryModuleParam, applicationProvider),
+        MakeRepositoryFactory.create(repositoryModuleParam, applicationProvider),
+        ColorRepositoryFactory.create(repositoryModuleParam, applicationProvider),
+        VehicleTypeRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         BodyStyleRepositoryFactory.create(repositoryModuleParam, applicationProvider)));
   }
 
@@ -216,7 +216,7 @@ public final class AppComponentImpl implements AppComponent {
 
     public AppComponent build() {
       Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
-      return new AppComponentImpl(applicationModule, new AppModule(), new NetworkModule(), new NetworkModule2(),
+      return new AppComponentImpl(applicationModule, new AppModule(), new LocationModule(), new NetworkModule(),
           new RepositoryModule());
     }
   }

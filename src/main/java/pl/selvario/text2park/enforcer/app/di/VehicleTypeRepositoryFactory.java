@@ -13,11 +13,11 @@ import app.data.repository.VehicleTypeRepository;
  * Dagger factory for VehicleTypeRepository via RepositoryModule.createVehicleTypeRepository. The
  * module is called again on every get(), and nothing is cached here.
  */
-public final class ServiceFactory9 implements Factory<VehicleTypeRepository> {
+public final class VehicleTypeRepositoryFactory implements Factory<VehicleTypeRepository> {
   private final RepositoryModule useCaseModule;
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory9(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+  public VehicleTypeRepositoryFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
     this.useCaseModule = useCaseModule;
     this.applicationProvider = applicationProvider;
   }
@@ -27,8 +27,8 @@ public final class ServiceFactory9 implements Factory<VehicleTypeRepository> {
     return provideLocalStore(useCaseModule, applicationProvider.get());
   }
 
-  public static ServiceFactory9 create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    return new ServiceFactory9(useCaseModule, applicationProvider);
+  public static VehicleTypeRepositoryFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+    return new VehicleTypeRepositoryFactory(useCaseModule, applicationProvider);
   }
 
   /**

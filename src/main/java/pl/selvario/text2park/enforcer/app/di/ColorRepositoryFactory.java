@@ -10,12 +10,12 @@ import app.data.repository.ColorRepository;
 /**
  * Unscoped: each get call goes back to RepositoryModule for a ColorRepository.
  */
-public final class ServiceFactory3 implements Factory<ColorRepository> {
+public final class ColorRepositoryFactory implements Factory<ColorRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory3(RepositoryModule module, Provider<Application> applicationProvider) {
+  public ColorRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -25,9 +25,9 @@ public final class ServiceFactory3 implements Factory<ColorRepository> {
     return provideColorRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory3 create(RepositoryModule module,
+  public static ColorRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory3(module, applicationProvider);
+    return new ColorRepositoryFactory(module, applicationProvider);
   }
 
   /**

@@ -11,12 +11,12 @@ import app.data.repository.CitationHeaderRepository;
  * Unscoped factory: every get call creates a new CitationHeaderRepository through
  * RepositoryModule.
  */
-public final class ServiceFactory2 implements Factory<CitationHeaderRepository> {
+public final class CitationHeaderRepositoryFactory implements Factory<CitationHeaderRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory2(RepositoryModule module, Provider<Application> applicationProvider) {
+  public CitationHeaderRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,9 +26,9 @@ public final class ServiceFactory2 implements Factory<CitationHeaderRepository> 
     return provideCitationHeaderRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory2 create(RepositoryModule module,
+  public static CitationHeaderRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory2(module, applicationProvider);
+    return new CitationHeaderRepositoryFactory(module, applicationProvider);
   }
 
   /**

@@ -10,12 +10,12 @@ import app.data.repository.CitationFooterRepository;
 /**
  * Unscoped factory: every get call asks RepositoryModule for a new CitationFooterRepository.
  */
-public final class ServiceFactory implements Factory<CitationFooterRepository> {
+public final class CitationFooterRepositoryFactory implements Factory<CitationFooterRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory(RepositoryModule module, Provider<Application> applicationProvider) {
+  public CitationFooterRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -25,9 +25,9 @@ public final class ServiceFactory implements Factory<CitationFooterRepository> {
     return provideCitationFooterRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory create(RepositoryModule module,
+  public static CitationFooterRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory(module, applicationProvider);
+    return new CitationFooterRepositoryFactory(module, applicationProvider);
   }
 
   /**

@@ -14,7 +14,7 @@ import app.repository.ViolationRepository;
  * Builds LocationRepository from three other repositories. Each get call resolves all four
  * providers again.
  */
-public final class ServiceFactory5 implements Factory<LocationRepository> {
+public final class LocationRepositoryFactory implements Factory<LocationRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
@@ -25,7 +25,7 @@ public final class ServiceFactory5 implements Factory<LocationRepository> {
 
   private final Provider<DueToRepository> dueToRepositoryProvider;
 
-  public ServiceFactory5(RepositoryModule module, Provider<Application> applicationProvider,
+  public LocationRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider,
       Provider<AreaRepository> areaRepositoryProvider,
       Provider<ViolationRepository> violationRepositoryProvider,
       Provider<DueToRepository> dueToRepositoryProvider) {
@@ -43,12 +43,12 @@ public final class ServiceFactory5 implements Factory<LocationRepository> {
     return provideParkingAreaCollection(module, applicationProvider.get(), areaRepositoryProvider.get(), violationRepositoryProvider.get(), dueToRepositoryProvider.get());
   }
 
-  public static ServiceFactory5 create(RepositoryModule module,
+  public static LocationRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider,
       Provider<AreaRepository> areaRepositoryProvider,
       Provider<ViolationRepository> violationRepositoryProvider,
       Provider<DueToRepository> dueToRepositoryProvider) {
-    return new ServiceFactory5(module, applicationProvider, areaRepositoryProvider, violationRepositoryProvider, dueToRepositoryProvider);
+    return new LocationRepositoryFactory(module, applicationProvider, areaRepositoryProvider, violationRepositoryProvider, dueToRepositoryProvider);
   }
 
   /**

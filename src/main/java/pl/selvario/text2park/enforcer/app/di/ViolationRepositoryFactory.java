@@ -13,11 +13,11 @@ import app.repository.ViolationRepository;
  * Dagger factory for ViolationRepository via RepositoryModule.createViolationRepository. It calls
  * the module on every get() and keeps no instance.
  */
-public final class CoreServiceFactory implements Factory<ViolationRepository> {
+public final class ViolationRepositoryFactory implements Factory<ViolationRepository> {
   private final RepositoryModule useCaseModule;
   private final Provider<Application> applicationProvider;
 
-  public CoreServiceFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+  public ViolationRepositoryFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
     this.useCaseModule = useCaseModule;
     this.applicationProvider = applicationProvider;
   }
@@ -27,8 +27,8 @@ public final class CoreServiceFactory implements Factory<ViolationRepository> {
     return provideCoreService(useCaseModule, applicationProvider.get());
   }
 
-  public static CoreServiceFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    return new CoreServiceFactory(useCaseModule, applicationProvider);
+  public static ViolationRepositoryFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
+    return new ViolationRepositoryFactory(useCaseModule, applicationProvider);
   }
 
   /**

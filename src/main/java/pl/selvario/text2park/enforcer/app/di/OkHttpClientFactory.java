@@ -11,11 +11,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds an OkHttpClient by calling NetworkModule2.provideOkHttpClient each time get() is
+ * Dagger factory that builds an OkHttpClient by calling NetworkModule.provideOkHttpClient each time get() is
  * called; it adds no caching of its own.
  */
-public final class CoreServiceFactory2 implements Factory<OkHttpClient> {
-  private final NetworkModule2 module;
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
 
   private final Provider<Cache> firstProvider;
 
@@ -23,7 +23,7 @@ public final class CoreServiceFactory2 implements Factory<OkHttpClient> {
 
   private final Provider<HttpLoggingInterceptor> thirdProvider;
 
-  public CoreServiceFactory2(NetworkModule2 module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
+  public OkHttpClientFactory(NetworkModule module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
     this.module = module;
     this.firstProvider = p1;
     this.secondProvider = p2;
@@ -37,13 +37,13 @@ public final class CoreServiceFactory2 implements Factory<OkHttpClient> {
     return provideCoreService(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
-  public static OkHttpClient provideCoreService(NetworkModule2 instance, Cache p1, Interceptor p2, HttpLoggingInterceptor p3) {
+  public static OkHttpClient provideCoreService(NetworkModule instance, Cache p1, Interceptor p2, HttpLoggingInterceptor p3) {
     // A null result from the module fails here with a NullPointerException carrying the message
     // below.
     return Preconditions.checkNotNull(instance.provideOkHttpClient(p1, p2, p3), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CoreServiceFactory2 create(NetworkModule2 module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
-    return new CoreServiceFactory2(module, p1, p2, p3);
+  public static OkHttpClientFactory create(NetworkModule module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
+    return new OkHttpClientFactory(module, p1, p2, p3);
   }
 }

@@ -10,12 +10,12 @@ import app.repository.DueToRepository;
 /**
  * Unscoped factory: each get call yields a DueToRepository from the module.
  */
-public final class ServiceFactory4 implements Factory<DueToRepository> {
+public final class DueToRepositoryFactory implements Factory<DueToRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory4(RepositoryModule module, Provider<Application> applicationProvider) {
+  public DueToRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -25,9 +25,9 @@ public final class ServiceFactory4 implements Factory<DueToRepository> {
     return provideDueToRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory4 create(RepositoryModule module,
+  public static DueToRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory4(module, applicationProvider);
+    return new DueToRepositoryFactory(module, applicationProvider);
   }
 
   /**

@@ -10,12 +10,12 @@ import app.data.repository.MakeRepository;
 /**
  * Unscoped factory: each get call creates a new MakeRepository through RepositoryModule.
  */
-public final class ServiceFactory6 implements Factory<MakeRepository> {
+public final class MakeRepositoryFactory implements Factory<MakeRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory6(RepositoryModule module, Provider<Application> applicationProvider) {
+  public MakeRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -25,9 +25,9 @@ public final class ServiceFactory6 implements Factory<MakeRepository> {
     return provideMakeRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory6 create(RepositoryModule module,
+  public static MakeRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory6(module, applicationProvider);
+    return new MakeRepositoryFactory(module, applicationProvider);
   }
 
   /**

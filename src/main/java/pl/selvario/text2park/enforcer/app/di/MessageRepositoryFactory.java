@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.repository.MessageRepository;
 
-public final class ServiceFactory7 implements Factory<MessageRepository> {
+public final class MessageRepositoryFactory implements Factory<MessageRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory7(RepositoryModule module, Provider<Application> applicationProvider) {
+  public MessageRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -23,9 +23,9 @@ public final class ServiceFactory7 implements Factory<MessageRepository> {
     return provideTicketRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory7 create(RepositoryModule module,
+  public static MessageRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory7(module, applicationProvider);
+    return new MessageRepositoryFactory(module, applicationProvider);
   }
 
   /**

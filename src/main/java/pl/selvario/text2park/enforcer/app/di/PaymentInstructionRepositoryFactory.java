@@ -10,12 +10,12 @@ import app.data.repository.PaymentInstructionRepository;
 /**
  * Unscoped: each get call creates a new PaymentInstructionRepository through the module.
  */
-public final class ServiceFactory8 implements Factory<PaymentInstructionRepository> {
+public final class PaymentInstructionRepositoryFactory implements Factory<PaymentInstructionRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ServiceFactory8(RepositoryModule module, Provider<Application> applicationProvider) {
+  public PaymentInstructionRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -25,9 +25,9 @@ public final class ServiceFactory8 implements Factory<PaymentInstructionReposito
     return providePaymentInstructionRepository(module, applicationProvider.get());
   }
 
-  public static ServiceFactory8 create(RepositoryModule module,
+  public static PaymentInstructionRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider) {
-    return new ServiceFactory8(module, applicationProvider);
+    return new PaymentInstructionRepositoryFactory(module, applicationProvider);
   }
 
   /**
