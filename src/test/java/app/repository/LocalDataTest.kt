@@ -25,10 +25,10 @@ class LocalDataTest {
     private val module = RepositoryModule()
     private val areas = module.createAreaRepository(app)
     private val violations = module.createViolationRepository(app)
-    private val locations = module.createParkingAreaCollection(
+    private val locations = module.createLocationRepository(
         app, areas, violations, module.createDueToRepository(app))
-    private val messages = module.createTicketRepository(app)
-    private val printer = module.createCitationRepository(
+    private val messages = module.createMessageRepository(app)
+    private val printer = module.createPrinterConfigurationRepository(
         app, module.createCitationHeaderRepository(app), module.createCitationFooterRepository(app),
         module.createPaymentInstructionRepository(app), module.createStateRepository(app),
         module.createMakeRepository(app), module.createColorRepository(app),

@@ -11,15 +11,15 @@ import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
  * scope applied by the caller.
  */
 public final class AppModule {
-   public final FlashPrefs provideSettingsStore(Application application) {
+   public final FlashPrefs provideFlashPrefs(Application application) {
       return new FlashPrefs(application);
    }
 
-   public final ServerSettings provideLocationStore(Application application) {
+   public final ServerSettings provideServerSettings(Application application) {
       return new ServerSettings(application);
    }
 
-   public final UserSessionManager provideSessionStore(Application application) {
+   public final UserSessionManager provideUserSessionManager(Application application) {
       return new UserSessionManager(application);
    }
 }

@@ -40,7 +40,7 @@ public final class LocationRepositoryFactory implements Factory<LocationReposito
   public LocationRepository get() {
     // The arguments are resolved in order: application, area, violation, due-to. Unless those
     // providers are scoped, each call gets fresh dependency instances.
-    return provideParkingAreaCollection(module, applicationProvider.get(), areaRepositoryProvider.get(), violationRepositoryProvider.get(), dueToRepositoryProvider.get());
+    return provideLocationRepository(module, applicationProvider.get(), areaRepositoryProvider.get(), violationRepositoryProvider.get(), dueToRepositoryProvider.get());
   }
 
   public static LocationRepositoryFactory create(RepositoryModule module,
@@ -55,10 +55,10 @@ public final class LocationRepositoryFactory implements Factory<LocationReposito
    * The method name differs from the LocationRepository type it returns. It must match what
    * RepositoryModule declares.
    */
-  public static LocationRepository provideParkingAreaCollection(RepositoryModule instance,
+  public static LocationRepository provideLocationRepository(RepositoryModule instance,
       Application app, AreaRepository areaRepository, ViolationRepository violationRepository,
       DueToRepository dueToRepository) {
     // A null result from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.createParkingAreaCollection(app, areaRepository, violationRepository, dueToRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createLocationRepository(app, areaRepository, violationRepository, dueToRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -20,7 +20,7 @@ public final class MessageRepositoryFactory implements Factory<MessageRepository
   @Override
   public MessageRepository get() {
     // The provider is named for tickets but returns a MessageRepository.
-    return provideTicketRepository(module, applicationProvider.get());
+    return provideMessageRepository(module, applicationProvider.get());
   }
 
   public static MessageRepositoryFactory create(RepositoryModule module,
@@ -29,10 +29,10 @@ public final class MessageRepositoryFactory implements Factory<MessageRepository
   }
 
   /**
-   * A null from createTicketRepository throws NullPointerException.
+   * A null from createMessageRepository throws NullPointerException.
    */
-  public static MessageRepository provideTicketRepository(RepositoryModule instance,
+  public static MessageRepository provideMessageRepository(RepositoryModule instance,
       Application app) {
-    return Preconditions.checkNotNull(instance.createTicketRepository(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createMessageRepository(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -95,7 +95,7 @@ public final class NetworkModule {
      * The base URL comes from getBaseUrl. Rx calls are created with a scheduler from Schedulers,
      * so subscriptions run there unless overridden.
      */
-    public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {
+    public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
         return retrofit;
     }
@@ -114,10 +114,10 @@ public final class NetworkModule {
     }
 
     /**
-     * This uses getApiUrl rather than getBaseUrl, so the media Retrofit targets a different
-     * configured address than the REST one.
+     * This uses getApiUrl rather than getBaseUrl, so the REST Retrofit targets a different
+     * configured address than the media one.
      */
-    public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {
+    public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getApiUrl()).client(okHttpClient).build();
         return retrofit;
     }

@@ -34,10 +34,10 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public OkHttpClient get() {
     // The three providers are resolved in argument order on every call, so each get() may see
     // fresh Cache, Interceptor and HttpLoggingInterceptor values.
-    return provideCoreService(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
+    return provideOkHttpClient(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
-  public static OkHttpClient provideCoreService(NetworkModule instance, Cache p1, Interceptor p2, HttpLoggingInterceptor p3) {
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance, Cache p1, Interceptor p2, HttpLoggingInterceptor p3) {
     // A null result from the module fails here with a NullPointerException carrying the message
     // below.
     return Preconditions.checkNotNull(instance.provideOkHttpClient(p1, p2, p3), "Cannot return null from a non-@Nullable @Provides method");

@@ -34,7 +34,7 @@ public final class RepositoryModule {
      * LocationRepository depends on the area, violation and due-to repositories, so those must be
      * bound in the graph before this one can be built.
      */
-    public final LocationRepository createParkingAreaCollection(final Application application, final AreaRepository areaRepository, final ViolationRepository violationRepository, final DueToRepository dueToRepository) {
+    public final LocationRepository createLocationRepository(final Application application, final AreaRepository areaRepository, final ViolationRepository violationRepository, final DueToRepository dueToRepository) {
         Intrinsics.checkParameterIsNotNull(application, "application");
         Intrinsics.checkParameterIsNotNull(areaRepository, "areaRepository");
         Intrinsics.checkParameterIsNotNull(violationRepository, "violationRepository");
@@ -43,7 +43,7 @@ public final class RepositoryModule {
         return new LocationRepository(application, areaRepository, violationRepository, dueToRepository);
     }
 
-    public final PrinterConfigurationRepository createCitationRepository(final Application application, final CitationHeaderRepository citationHeaderRepository, final CitationFooterRepository citationFooterRepository, final PaymentInstructionRepository paymentInstructionRepository,
+    public final PrinterConfigurationRepository createPrinterConfigurationRepository(final Application application, final CitationHeaderRepository citationHeaderRepository, final CitationFooterRepository citationFooterRepository, final PaymentInstructionRepository paymentInstructionRepository,
                                                                          final StateRepository stateRepository, final MakeRepository makeRepository, final ColorRepository colorRepository, final VehicleTypeRepository vehicleTypeRepository, final BodyStyleRepository bodyStyleRepository) {
         // Every argument is checked in declaration order before construction, so a missing
         // dependency is reported by name rather than failing later inside the constructor.
@@ -93,10 +93,7 @@ public final class RepositoryModule {
         return new MakeRepository(application);
     }
 
-    /**
-     * Despite the name, this returns a MessageRepository.
-     */
-    public final MessageRepository createTicketRepository(final Application application) {
+    public final MessageRepository createMessageRepository(final Application application) {
         Intrinsics.checkParameterIsNotNull(application, "application");
         return new MessageRepository(application);
     }

@@ -14,27 +14,27 @@ import app.data.repository.VehicleTypeRepository;
  * module is called again on every get(), and nothing is cached here.
  */
 public final class VehicleTypeRepositoryFactory implements Factory<VehicleTypeRepository> {
-  private final RepositoryModule useCaseModule;
+  private final RepositoryModule module;
   private final Provider<Application> applicationProvider;
 
-  public VehicleTypeRepositoryFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    this.useCaseModule = useCaseModule;
+  public VehicleTypeRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
+    this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public VehicleTypeRepository get() {
-    return provideLocalStore(useCaseModule, applicationProvider.get());
+    return provideVehicleTypeRepository(module, applicationProvider.get());
   }
 
-  public static VehicleTypeRepositoryFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    return new VehicleTypeRepositoryFactory(useCaseModule, applicationProvider);
+  public static VehicleTypeRepositoryFactory create(RepositoryModule module, Provider<Application> applicationProvider) {
+    return new VehicleTypeRepositoryFactory(module, applicationProvider);
   }
 
   /**
    * A null from the module fails fast with a NullPointerException carrying this message.
    */
-  public static VehicleTypeRepository provideLocalStore(RepositoryModule instance, Application application) {
+  public static VehicleTypeRepository provideVehicleTypeRepository(RepositoryModule instance, Application application) {
     return Preconditions.checkNotNull(instance.createVehicleTypeRepository(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -14,27 +14,27 @@ import app.repository.ViolationRepository;
  * the module on every get() and keeps no instance.
  */
 public final class ViolationRepositoryFactory implements Factory<ViolationRepository> {
-  private final RepositoryModule useCaseModule;
+  private final RepositoryModule module;
   private final Provider<Application> applicationProvider;
 
-  public ViolationRepositoryFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    this.useCaseModule = useCaseModule;
+  public ViolationRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
+    this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public ViolationRepository get() {
-    return provideCoreService(useCaseModule, applicationProvider.get());
+    return provideViolationRepository(module, applicationProvider.get());
   }
 
-  public static ViolationRepositoryFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    return new ViolationRepositoryFactory(useCaseModule, applicationProvider);
+  public static ViolationRepositoryFactory create(RepositoryModule module, Provider<Application> applicationProvider) {
+    return new ViolationRepositoryFactory(module, applicationProvider);
   }
 
   /**
    * A null repository from the module is reported here as a NullPointerException.
    */
-  public static ViolationRepository provideCoreService(RepositoryModule instance, Application application) {
+  public static ViolationRepository provideViolationRepository(RepositoryModule instance, Application application) {
     return Preconditions.checkNotNull(instance.createViolationRepository(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,9 +16,9 @@ import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 import pl.selvario.text2park.enforcer.app.activity.BaseActivity;
 import pl.selvario.text2park.enforcer.app.di.AppModule;
-import pl.selvario.text2park.enforcer.app.di.AppRouterFactory;
-import pl.selvario.text2park.enforcer.app.di.AppStoreFactory;
-import pl.selvario.text2park.enforcer.app.di.ApplicationDependencyFactory;
+import pl.selvario.text2park.enforcer.app.di.UserSessionManagerFactory;
+import pl.selvario.text2park.enforcer.app.di.ServerSettingsFactory;
+import pl.selvario.text2park.enforcer.app.di.AuthInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.ApplicationModule;
 import pl.selvario.text2park.enforcer.app.di.ApplicationProvider;
 import pl.selvario.text2park.enforcer.app.di.AreaRepositoryFactory;
@@ -34,13 +34,13 @@ import pl.selvario.text2park.enforcer.app.di.MediaInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.MediaRestApiFactory;
 import pl.selvario.text2park.enforcer.app.di.LocationModule;
 import pl.selvario.text2park.enforcer.app.di.NetworkModule;
-import pl.selvario.text2park.enforcer.app.di.RepositoryFactory;
+import pl.selvario.text2park.enforcer.app.di.StateRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.RepositoryModule;
 import pl.selvario.text2park.enforcer.app.di.ResponseConverterFactory;
 import pl.selvario.text2park.enforcer.app.di.RestApiFactory;
-import pl.selvario.text2park.enforcer.app.di.RetrofitFactory;
-import pl.selvario.text2park.enforcer.app.di.SecondaryCoreServiceFactory;
-import pl.selvario.text2park.enforcer.app.di.SecondaryRetrofitFactory;
+import pl.selvario.text2park.enforcer.app.di.MediaRetrofitFactory;
+import pl.selvario.text2park.enforcer.app.di.AuthOkHttpClientFactory;
+import pl.selvario.text2park.enforcer.app.di.RestRetrofitFactory;
 import pl.selvario.text2park.enforcer.app.di.CitationFooterRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.CitationHeaderRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.ColorRepositoryFactory;
@@ -50,9 +50,9 @@ import pl.selvario.text2park.enforcer.app.di.MakeRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.MessageRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.PaymentInstructionRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.VehicleTypeRepositoryFactory;
-import pl.selvario.text2park.enforcer.app.di.SessionStoreFactory;
+import pl.selvario.text2park.enforcer.app.di.FlashPrefsFactory;
 import pl.selvario.text2park.enforcer.app.di.SettingsClientFactory;
-import pl.selvario.text2park.enforcer.app.di.UseCaseFactory;
+import pl.selvario.text2park.enforcer.app.di.PrinterConfigurationRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.mvp.base.ui.BaseActivityMembersInjector;
 import pl.selvario.text2park.enforcer.app.session.FlashPrefs;
 import pl.selvario.text2park.enforcer.app.session.ServerSettings;
@@ -103,37 +103,37 @@ public final class AppComponentImpl implements AppComponent {
       final LocationModule locationModuleParam, final NetworkModule networkModuleParam,
       final RepositoryModule repositoryModuleParam) {
     Provider<Application> applicationProvider = ApplicationProvider.create(applicationModuleParam);
-    this.flashPrefsProvider = DoubleCheck.provider(SessionStoreFactory.create(appModuleParam, applicationProvider));
-    this.serverSettingsProvider = DoubleCheck.provider(AppStoreFactory.create(appModuleParam, applicationProvider));
-    this.userSessionManagerProvider = DoubleCheck.provider(AppRouterFactory.create(appModuleParam, applicationProvider));
+    this.flashPrefsProvider = DoubleCheck.provider(FlashPrefsFactory.create(appModuleParam, applicationProvider));
+    this.serverSettingsProvider = DoubleCheck.provider(ServerSettingsFactory.create(appModuleParam, applicationProvider));
+    this.userSessionManagerProvider = DoubleCheck.provider(UserSessionManagerFactory.create(appModuleParam, applicationProvider));
     this.locationClientProvider = FusedLocationClientFactory.create(locationModuleParam, applicationProvider);
     this.settingsClientProvider = SettingsClientFactory.create(locationModuleParam, applicationProvider);
     Provider<Gson> gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModuleParam));
     Provider<Cache> cacheProvider = DoubleCheck.provider(CacheFactory.create(networkModuleParam, applicationProvider));
     Provider<HttpLoggingInterceptor> loggingProvider = LoggingInterceptorFactory.create(networkModuleParam);
-    // REST: the API host and the auth headers, on a Retrofit over ApiConfig's API URL (provideMediaRetrofit).
-    Provider<OkHttpClient> authClientProvider = DoubleCheck.provider(SecondaryCoreServiceFactory.create(networkModuleParam,
+    // REST: the API host and the auth headers, on a Retrofit over ApiConfig's API URL (provideRestRetrofit).
+    Provider<OkHttpClient> authClientProvider = DoubleCheck.provider(AuthOkHttpClientFactory.create(networkModuleParam,
         cacheProvider, HostUrlInterceptorFactory.create(networkModuleParam),
-        ApplicationDependencyFactory.create(networkModuleParam, applicationProvider), loggingProvider));
-    Provider<Retrofit> restRetrofitProvider = DoubleCheck.provider(SecondaryRetrofitFactory.create(networkModuleParam, gsonProvider, authClientProvider));
+        AuthInterceptorFactory.create(networkModuleParam, applicationProvider), loggingProvider));
+    Provider<Retrofit> restRetrofitProvider = DoubleCheck.provider(RestRetrofitFactory.create(networkModuleParam, gsonProvider, authClientProvider));
     this.restApiProvider = DoubleCheck.provider(RestApiFactory.create(networkModuleParam, restRetrofitProvider));
     this.responseConverterProvider = DoubleCheck.provider(ResponseConverterFactory.create(networkModuleParam, restRetrofitProvider));
-    // Media: the media host, on a Retrofit over the media server address (provideRestRetrofit).
+    // Media: the media host, on a Retrofit over the media server address (provideMediaRetrofit).
     Provider<OkHttpClient> mediaClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam,
         cacheProvider, MediaInterceptorFactory.create(networkModuleParam), loggingProvider));
     this.mediaRestApiProvider = DoubleCheck.provider(MediaRestApiFactory.create(networkModuleParam,
-        DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, gsonProvider, mediaClientProvider))));
+        DoubleCheck.provider(MediaRetrofitFactory.create(networkModuleParam, gsonProvider, mediaClientProvider))));
     // The local database's repositories.
     this.locationRepositoryProvider = DoubleCheck.provider(LocationRepositoryFactory.create(repositoryModuleParam, applicationProvider,
         AreaRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         ViolationRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         DueToRepositoryFactory.create(repositoryModuleParam, applicationProvider)));
     this.messageRepositoryProvider = DoubleCheck.provider(MessageRepositoryFactory.create(repositoryModuleParam, applicationProvider));
-    this.printerConfigurationRepositoryProvider = DoubleCheck.provider(UseCaseFactory.create(repositoryModuleParam,
+    this.printerConfigurationRepositoryProvider = DoubleCheck.provider(PrinterConfigurationRepositoryFactory.create(repositoryModuleParam,
         applicationProvider, CitationHeaderRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         CitationFooterRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         PaymentInstructionRepositoryFactory.create(repositoryModuleParam, applicationProvider),
-        RepositoryFactory.create(repositoryModuleParam, applicationProvider),
+        StateRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         MakeRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         ColorRepositoryFactory.create(repositoryModuleParam, applicationProvider),
         VehicleTypeRepositoryFactory.create(repositoryModuleParam, applicationProvider),

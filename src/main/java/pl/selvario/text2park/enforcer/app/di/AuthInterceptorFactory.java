@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Dagger factory that builds an Interceptor from the Application through
  * NetworkModule.provideAuthInterceptor.
  */
-public final class ApplicationDependencyFactory implements Factory<Interceptor> {
+public final class AuthInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ApplicationDependencyFactory(NetworkModule module, Provider<Application> p1) {
+  public AuthInterceptorFactory(NetworkModule module, Provider<Application> p1) {
     this.module = module;
     this.applicationProvider = p1;
   }
@@ -26,17 +26,17 @@ public final class ApplicationDependencyFactory implements Factory<Interceptor> 
   @Override
   public Interceptor get() {
     // The Application is fetched from its provider on every call.
-    return provideApplicationDependency(module, applicationProvider.get());
+    return provideAuthInterceptor(module, applicationProvider.get());
   }
 
-  public static Interceptor provideApplicationDependency(NetworkModule instance,
+  public static Interceptor provideAuthInterceptor(NetworkModule instance,
       Application p1) {
     // A null result from the module throws here with the message below.
     return Preconditions.checkNotNull(instance.provideAuthInterceptor(p1), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ApplicationDependencyFactory create(NetworkModule module,
+  public static AuthInterceptorFactory create(NetworkModule module,
       Provider<Application> p1) {
-    return new ApplicationDependencyFactory(module, p1);
+    return new AuthInterceptorFactory(module, p1);
   }
 }

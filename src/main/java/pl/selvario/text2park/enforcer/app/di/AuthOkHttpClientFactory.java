@@ -11,10 +11,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for a second OkHttpClient binding that takes two separate Interceptor providers, unlike
- * OkHttpClientFactory.
+ * Dagger factory for the OkHttpClient with the auth interceptor; it takes two separate Interceptor
+ * providers, unlike OkHttpClientFactory.
  */
-public final class SecondaryCoreServiceFactory implements Factory<OkHttpClient> {
+public final class AuthOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Cache> firstProvider;
@@ -25,7 +25,7 @@ public final class SecondaryCoreServiceFactory implements Factory<OkHttpClient> 
 
   private final Provider<HttpLoggingInterceptor> fourthProvider;
 
-  public SecondaryCoreServiceFactory(NetworkModule module, Provider<Cache> p1,
+  public AuthOkHttpClientFactory(NetworkModule module, Provider<Cache> p1,
       Provider<Interceptor> p2, Provider<Interceptor> p3, Provider<HttpLoggingInterceptor> p4) {
     this.module = module;
     this.firstProvider = p1;
@@ -38,17 +38,17 @@ public final class SecondaryCoreServiceFactory implements Factory<OkHttpClient> 
   public OkHttpClient get() {
     // The two Interceptor values come from different providers and are passed in this fixed order; swapping
     // p2 and p3 still compiles but changes which Interceptor the module sees in each slot.
-    return provideSecondaryCoreService(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
+    return provideOkHttpClientWithAuth(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
   }
 
-  public static OkHttpClient provideSecondaryCoreService(NetworkModule instance, Cache p1,
+  public static OkHttpClient provideOkHttpClientWithAuth(NetworkModule instance, Cache p1,
       Interceptor p2, Interceptor p3, HttpLoggingInterceptor p4) {
     // A null result from provideOkHttpClientWithAuth throws here rather than being injected.
     return Preconditions.checkNotNull(instance.provideOkHttpClientWithAuth(p1, p2, p3, p4), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SecondaryCoreServiceFactory create(NetworkModule module,
+  public static AuthOkHttpClientFactory create(NetworkModule module,
       Provider<Cache> p1, Provider<Interceptor> p2, Provider<Interceptor> p3, Provider<HttpLoggingInterceptor> p4) {
-    return new SecondaryCoreServiceFactory(module, p1, p2, p3, p4);
+    return new AuthOkHttpClientFactory(module, p1, p2, p3, p4);
   }
 }

@@ -13,28 +13,28 @@ import app.data.repository.StateRepository;
  * Dagger factory for StateRepository, created by RepositoryModule.createStateRepository from the
  * Application. Each get() call asks the module again.
  */
-public final class RepositoryFactory implements Factory<StateRepository> {
-  private final RepositoryModule useCaseModule;
+public final class StateRepositoryFactory implements Factory<StateRepository> {
+  private final RepositoryModule module;
   private final Provider<Application> applicationProvider;
 
-  public RepositoryFactory(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    this.useCaseModule = useCaseModule;
+  public StateRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider) {
+    this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public StateRepository get() {
-    return provideRepository(useCaseModule, applicationProvider.get());
+    return provideStateRepository(module, applicationProvider.get());
   }
 
-  public static RepositoryFactory create(RepositoryModule useCaseModule, Provider<Application> applicationProvider) {
-    return new RepositoryFactory(useCaseModule, applicationProvider);
+  public static StateRepositoryFactory create(RepositoryModule module, Provider<Application> applicationProvider) {
+    return new StateRepositoryFactory(module, applicationProvider);
   }
 
   /**
    * A null from the module is turned into a NullPointerException with this message.
    */
-  public static StateRepository provideRepository(RepositoryModule instance, Application application) {
+  public static StateRepository provideStateRepository(RepositoryModule instance, Application application) {
     return Preconditions.checkNotNull(instance.createStateRepository(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
