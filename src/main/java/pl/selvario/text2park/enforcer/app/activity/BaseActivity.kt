@@ -132,11 +132,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         finish()
     }
 
-    override fun onClick2() {
+    override fun onClick() {
         val title = getString(R.string.warning)
         val content = getString(R.string.error_refresh_access_token)
         val dialogFragment = InfoDialogFragment.companion.newInstance(title, content, R.string.button_log_in, false, object : ClickCallback {
-                override fun onClick2() {
+                override fun onClick() {
                     Log.d(TAG, "User logged out due to refreshToken being invalid")
                     // Clearing the stored locations, messages and printer configuration runs on a
                     // background scheduler; logout and finish below do not wait for it to

@@ -8,5 +8,5 @@ public interface ClickCallback {
     /**
      * Callback for click event
      */
-    void onClick2();
+    void onClick();
 }

@@ -102,7 +102,7 @@ public final class InfoDialogFragment extends DialogFragment {
                                 ClickCallback callback = InfoDialogFragment.this.getOnActionListener();
                                 if (callback != null) {
                                     // Callback runs before the dismiss on the next line.
-                                    callback.onClick2();
+                                    callback.onClick();
                                 }
 
                                 InfoDialogFragment.this.dismiss();

@@ -95,7 +95,7 @@ class RepeatOffenderDialogFragment : DialogFragment() {
                 .apply { setOnClickListener {
                     // The listener is called before dismiss, so it runs while the dialog is still
                     // shown.
-                    listener?.onClick2()
+                    listener?.onClick()
                     this@RepeatOffenderDialogFragment.dismiss()
                 } }
             builder.setView(view)

@@ -47,7 +47,7 @@ public final class LogoutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Intent contents are ignored; any matching broadcast triggers the callback.
-        listener.onClick2();
+        listener.onClick();
     }
 
     public static final class Companion {

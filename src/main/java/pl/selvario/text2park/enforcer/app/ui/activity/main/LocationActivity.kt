@@ -1043,7 +1043,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             summary.spaceInUse = tickets.asSequence().filter { !it.plate.isNullOrBlank() }.count()
         }
         summaryDialog = StatisticsDialogFragment.newInstance(summary, object : ClickCallback {
-            override fun onClick2() {
+            override fun onClick() {
                 summaryDialog = null
             }
         })

@@ -140,7 +140,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
      */
     private fun cancelStatistics() {
         statisticsPresenter.cancelRequest()
-        listener?.onClick2()
+        listener?.onClick()
     }
 
     fun setListener(listener: ClickCallback?) {
