@@ -32,9 +32,8 @@ public final class ClearButtonHelper {
 
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 1 is MotionEvent.ACTION_UP, so the clear happens on finger release, not on
-            // press.
-            if (motionEvent.getAction() == 1) {
+            // The clear happens on finger release, not on press.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Index 2 of the compound drawables is the right-hand drawable, which the watcher
                 // sets only while there is text.
                 Drawable drawable = editText.getCompoundDrawables()[2];
