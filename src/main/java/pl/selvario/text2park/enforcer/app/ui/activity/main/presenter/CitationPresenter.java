@@ -46,7 +46,7 @@ import app.printer.commands.PrinterResult;
 import app.printer.commands.PrinterResultCallback;
 import app.printer.utils.ImageProcessor;
 
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.DialogUtils;
 import pl.selvario.text2park.enforcer.app.util.ImageStore;
@@ -77,7 +77,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 
 import retrofit2.Converter;
 
-public final class CitationPresenter extends BaseModel {
+public final class CitationPresenter extends BasePresenter {
 
 
 	private final static String TAG = CitationPresenter.class.getSimpleName();

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.CitationsView
 import pl.selvario.text2park.enforcer.app.util.GeoUtils
@@ -54,7 +54,7 @@ class MainPresenter(
     private val locationRepository: LocationRepository,
     private val messageRepository: MessageRepository,
     private val printerConfigurationRepository: PrinterConfigurationRepository,
-) : BaseModel() {
+) : BasePresenter() {
 
     /**
      * Guards fetchTickets when it is called with resetter = false, so only one such load runs at a

@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView
 import pl.selvario.text2park.enforcer.domain.IRestApi
@@ -39,7 +39,7 @@ class MainPresenter2(val view: ReportView,
                      private val userSessionManager: UserSessionManager,
                      private val locationRepository: LocationRepository,
                      private val messageRepository: MessageRepository,
-                     private val printerConfigurationRepository: PrinterConfigurationRepository) : BaseModel() {
+                     private val printerConfigurationRepository: PrinterConfigurationRepository) : BasePresenter() {
 
     fun loadMessages() {
         view.showProgressDialog()

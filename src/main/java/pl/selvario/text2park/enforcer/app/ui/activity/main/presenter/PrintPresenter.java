@@ -32,7 +32,7 @@ import app.printer.commands.PrinterCommands;
 import app.printer.commands.PrinterConnection;
 import app.printer.commands.PrinterResult;
 import app.printer.commands.PrinterResultCallback;
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
@@ -51,7 +51,7 @@ import retrofit2.Converter;
 /**
  * Main screen user model class takes care of handling all business logic
  */
-public final class PrintPresenter extends BaseModel {
+public final class PrintPresenter extends BasePresenter {
     /**
      * Kept static so the log tag is reachable from the static consumer classes below.
      */

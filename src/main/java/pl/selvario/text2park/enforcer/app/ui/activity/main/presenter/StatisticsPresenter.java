@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import app.cache.settings.SettingsCache;
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.StatisticsView;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
 import pl.selvario.text2park.enforcer.domain.dto.GetStatisticsRequest;
@@ -18,7 +18,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.Statistics;
 /**
  * Presenter responsible for managing statistics, acts as a view's controller
  */
-public final class StatisticsPresenter extends BaseModel {
+public final class StatisticsPresenter extends BasePresenter {
     public static final Companion companion = new Companion();
     private static final String TAG;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.session.ServerSettings;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView;
@@ -26,7 +26,7 @@ import pl.selvario.text2park.enforcer.domain.exception.ApiException;
 
 import retrofit2.Converter;
 
-public final class LoginPresenter extends BaseModel {
+public final class LoginPresenter extends BasePresenter {
 
     private final IRestApi restApi;
     private final UserView view;

@@ -17,12 +17,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.HistoryListener;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SearchHistoryItem;
 import pl.selvario.text2park.enforcer.model.ui.model.Location2;
 
-public final class SearchLocationPresenter extends BaseModel {
+public final class SearchLocationPresenter extends BasePresenter {
 
     public static final class Companion {
         private Companion() {

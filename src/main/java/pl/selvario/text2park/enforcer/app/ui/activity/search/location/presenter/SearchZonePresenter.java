@@ -19,13 +19,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.SuggestionListener;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SuggestionItem;
 import pl.selvario.text2park.enforcer.model.ui.model.Area;
 import pl.selvario.text2park.enforcer.model.ui.model.Location2;
 
-public final class SearchZonePresenter extends BaseModel {
+public final class SearchZonePresenter extends BasePresenter {
 
     public static final class Companion {
         private Companion() {
