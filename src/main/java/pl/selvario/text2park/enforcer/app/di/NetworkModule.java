@@ -100,8 +100,8 @@ public final class NetworkModule {
         return retrofit;
     }
 
-    public final Interceptor provideBaseUrlInterceptor() {
-        return BaseUrlInterceptor.INSTANCE;
+    public final Interceptor provideApiHostInterceptor() {
+        return ApiHostInterceptor.INSTANCE;
     }
 
     public final Interceptor provideAuthInterceptor(Application application) {
@@ -135,6 +135,6 @@ public final class NetworkModule {
     }
 
     public final Interceptor provideMediaHostInterceptor() {
-        return AlternateUrlInterceptor.INSTANCE;
+        return MediaHostInterceptor.INSTANCE;
     }
 }

@@ -28,9 +28,9 @@ import pl.selvario.text2park.enforcer.app.di.ViolationRepositoryFactory;
 import pl.selvario.text2park.enforcer.app.di.OkHttpClientFactory;
 import pl.selvario.text2park.enforcer.app.di.FusedLocationClientFactory;
 import pl.selvario.text2park.enforcer.app.di.GsonFactory;
-import pl.selvario.text2park.enforcer.app.di.HostUrlInterceptorFactory;
+import pl.selvario.text2park.enforcer.app.di.ApiHostInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.LoggingInterceptorFactory;
-import pl.selvario.text2park.enforcer.app.di.MediaInterceptorFactory;
+import pl.selvario.text2park.enforcer.app.di.MediaHostInterceptorFactory;
 import pl.selvario.text2park.enforcer.app.di.MediaRestApiFactory;
 import pl.selvario.text2park.enforcer.app.di.LocationModule;
 import pl.selvario.text2park.enforcer.app.di.NetworkModule;
@@ -113,14 +113,14 @@ public final class AppComponentImpl implements AppComponent {
     Provider<HttpLoggingInterceptor> loggingProvider = LoggingInterceptorFactory.create(networkModuleParam);
     // REST: the API host and the auth headers, on a Retrofit over ApiConfig's API URL (provideRestRetrofit).
     Provider<OkHttpClient> authClientProvider = DoubleCheck.provider(AuthOkHttpClientFactory.create(networkModuleParam,
-        cacheProvider, HostUrlInterceptorFactory.create(networkModuleParam),
+        cacheProvider, ApiHostInterceptorFactory.create(networkModuleParam),
         AuthInterceptorFactory.create(networkModuleParam, applicationProvider), loggingProvider));
     Provider<Retrofit> restRetrofitProvider = DoubleCheck.provider(RestRetrofitFactory.create(networkModuleParam, gsonProvider, authClientProvider));
     this.restApiProvider = DoubleCheck.provider(RestApiFactory.create(networkModuleParam, restRetrofitProvider));
     this.responseConverterProvider = DoubleCheck.provider(ResponseConverterFactory.create(networkModuleParam, restRetrofitProvider));
     // Media: the media host, on a Retrofit over the media server address (provideMediaRetrofit).
     Provider<OkHttpClient> mediaClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam,
-        cacheProvider, MediaInterceptorFactory.create(networkModuleParam), loggingProvider));
+        cacheProvider, MediaHostInterceptorFactory.create(networkModuleParam), loggingProvider));
     this.mediaRestApiProvider = DoubleCheck.provider(MediaRestApiFactory.create(networkModuleParam,
         DoubleCheck.provider(MediaRetrofitFactory.create(networkModuleParam, gsonProvider, mediaClientProvider))));
     // The local database's repositories.

@@ -10,17 +10,17 @@ import okhttp3.Response;
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig;
 
 // Points each request at the scheme, host and port of the configured base address.
-final class AlternateUrlInterceptor implements Interceptor {
+final class MediaHostInterceptor implements Interceptor {
     /**
      * A stateless singleton, created in the static block at the bottom of the class.
      */
-    public static final AlternateUrlInterceptor INSTANCE;
+    public static final MediaHostInterceptor INSTANCE;
 
     @Override
     public final Response intercept(Interceptor.Chain it) {
         try {
             Request request = null;
-            // This reads getBaseUrl. BaseUrlInterceptor reads getApiUrl. Swapping them changes
+            // This reads getBaseUrl. ApiHostInterceptor reads getApiUrl. Swapping them changes
             // which server each client hits.
             HttpUrl url = HttpUrl.parse(ApiConfig.Companion.getBaseUrl());
             if (url != null) {
@@ -32,7 +32,7 @@ final class AlternateUrlInterceptor implements Interceptor {
                 url = urlBuilder.build();
                 Request.Builder requestBuilder = it.request().newBuilder();
                 requestBuilder.url(url);
-                // This step differs from BaseUrlInterceptor by one extra call on the request
+                // This step differs from ApiHostInterceptor by one extra call on the request
                 // builder before build.
                 requestBuilder.tag(kotlin.Unit.INSTANCE);
                 request = requestBuilder.build();
@@ -56,7 +56,6 @@ final class AlternateUrlInterceptor implements Interceptor {
     }
 
     static {
-        AlternateUrlInterceptor instance = new AlternateUrlInterceptor();
-        INSTANCE = instance;
+        INSTANCE = new MediaHostInterceptor();
     }
 }

@@ -10,11 +10,11 @@ import okhttp3.Response;
 import pl.selvario.text2park.enforcer.domain.error.ApiConfig;
 
 // Points each request at the scheme, host and port of the configured API address.
-final class BaseUrlInterceptor implements Interceptor {
+final class ApiHostInterceptor implements Interceptor {
     /**
      * A single stateless instance, shared by every client that adds this interceptor.
      */
-    public static final BaseUrlInterceptor INSTANCE = new BaseUrlInterceptor();
+    public static final ApiHostInterceptor INSTANCE = new ApiHostInterceptor();
 
     @Override
     public final Response intercept(Interceptor.Chain it) {

@@ -6,12 +6,12 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
- * Provides AlternateUrlInterceptor.INSTANCE, which rewrites requests to the getBaseUrl host.
+ * Provides MediaHostInterceptor.INSTANCE, which rewrites requests to the getBaseUrl host.
  */
-public final class MediaInterceptorFactory implements Factory<Interceptor> {
+public final class MediaHostInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;
 
-  public MediaInterceptorFactory(NetworkModule module) {
+  public MediaHostInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class MediaInterceptorFactory implements Factory<Interceptor> {
     return provideMediaHostInterceptor(module);
   }
 
-  public static MediaInterceptorFactory create(NetworkModule module) {
-    return new MediaInterceptorFactory(module);
+  public static MediaHostInterceptorFactory create(NetworkModule module) {
+    return new MediaHostInterceptorFactory(module);
   }
 
   /**
