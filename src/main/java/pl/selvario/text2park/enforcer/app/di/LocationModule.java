@@ -12,12 +12,10 @@ import com.google.android.gms.location.SettingsClient;
 public final class LocationModule {
    public final FusedLocationProviderClient provideFusedLocationClient(Application application) {
       // The Application context is used, so the client is not tied to any single activity.
-      FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(application);
-      return client;
+      return LocationServices.getFusedLocationProviderClient(application);
    }
 
    public final SettingsClient provideSettingsClient(Application application) {
-      SettingsClient client = LocationServices.getSettingsClient(application);
-      return client;
+      return LocationServices.getSettingsClient(application);
    }
 }

@@ -35,8 +35,7 @@ public final class NetworkModule {
     public final Gson provideGson() {
         GsonBuilder builder = new GsonBuilder();
         builder.setLenient();
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
     /**
@@ -60,8 +59,7 @@ public final class NetworkModule {
         builder.writeTimeout(2L, TimeUnit.MINUTES);
         builder.addInterceptor(hostUrlInterceptor);
         builder.addInterceptor(logInterceptor);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     /**
@@ -78,8 +76,7 @@ public final class NetworkModule {
         builder.addInterceptor(hostUrlInterceptor);
         builder.addInterceptor(tokenAuthorizationInterceptor);
         builder.addInterceptor(logInterceptor);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     /**
@@ -87,8 +84,7 @@ public final class NetworkModule {
      * Gson.
      */
     public final Converter<ResponseBody, BasicResponse> provideResponseConverter(Retrofit retrofit) {
-        Converter converter = retrofit.responseBodyConverter(BasicResponse.class, new Annotation[0]);
-        return converter;
+        return retrofit.responseBodyConverter(BasicResponse.class, new Annotation[0]);
     }
 
     /**
@@ -96,8 +92,7 @@ public final class NetworkModule {
      * so subscriptions run there unless overridden.
      */
     public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
-        return retrofit;
+        return new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
     }
 
     public final Interceptor provideApiHostInterceptor() {
@@ -109,8 +104,7 @@ public final class NetworkModule {
     }
 
     public final IMediaRestApi provideMediaApi(Retrofit retrofit) {
-        Object api = retrofit.create(IMediaRestApi.class);
-        return (IMediaRestApi) api;
+        return retrofit.create(IMediaRestApi.class);
     }
 
     /**
@@ -118,8 +112,7 @@ public final class NetworkModule {
      * configured address than the media one.
      */
     public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getApiUrl()).client(okHttpClient).build();
-        return retrofit;
+        return new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getApiUrl()).client(okHttpClient).build();
     }
 
     public final HttpLoggingInterceptor provideLoggingInterceptor() {
@@ -130,8 +123,7 @@ public final class NetworkModule {
     }
 
     public final IRestApi provideRestApi(Retrofit retrofit) {
-        Object api = retrofit.create(IRestApi.class);
-        return (IRestApi) api;
+        return retrofit.create(IRestApi.class);
     }
 
     public final Interceptor provideMediaHostInterceptor() {
