@@ -63,7 +63,7 @@ public final class ScheduleFormatter {
             final int defaultWeekDay = 7;
 
             List<AvailableHours> sortedSchedule = schedule != null
-                    ? kotlin.collections.CollectionsKt.sortedWith((Iterable) schedule, (Comparator) (new ScheduleComparator(defaultWeekDay)))
+                    ? kotlin.collections.CollectionsKt.sortedWith(schedule, new ScheduleComparator(defaultWeekDay))
                     : null;
             if (sortedSchedule != null) {
                 for (AvailableHours hours : sortedSchedule) {
@@ -145,7 +145,7 @@ public final class ScheduleFormatter {
                         }
                         // Every line, including the last, ends with a newline, so the final period
                         // follows it.
-                        scheduleFormatted += (dayName + hoursFormatted + "\n").toString();
+                        scheduleFormatted += dayName + hoursFormatted + "\n";
                     }
                 }
             }

@@ -18,7 +18,7 @@ public final class VersionFooter {
         public final void setVersionFooter(TextView footer) {
             String fullVersion = "1.3(67)";
             // The "*Test" suffix marks builds pointed at the test API URL.
-            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) ApiConfig.Companion.getApiUrl(), (Object) "https://api-test.example/api/")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(ApiConfig.Companion.getApiUrl(), "https://api-test.example/api/")) {
                 fullVersion += "*Test";
             }
             footer.setText(footer.getContext().getString(R.string.app_footer, fullVersion));

@@ -17,7 +17,7 @@ public final class ViewEnabler {
          */
         public final void setEnabledRecursive(View view, boolean isEnabled) {
             if (view instanceof ViewGroup) {
-                ((ViewGroup) view).setEnabled(isEnabled);
+                view.setEnabled(isEnabled);
                 int i = 0;
                 // endIndex is the last valid child index; an empty group returns after only the
                 // parent has been set.
