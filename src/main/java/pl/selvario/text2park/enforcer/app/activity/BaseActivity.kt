@@ -22,6 +22,7 @@ import pl.selvario.text2park.enforcer.app.session.UserSessionManager
 import pl.selvario.text2park.enforcer.app.mvp.base.view.BaseView
 import pl.selvario.text2park.enforcer.app.dialog.CustomProgressDialog
 import pl.selvario.text2park.enforcer.app.dialog.InfoDialogFragment
+import pl.selvario.text2park.enforcer.app.receiver.LogoutReceiver
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.util.toast
@@ -39,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     lateinit var printerConfigurationRepository: PrinterConfigurationRepository
     lateinit var locationRepository: LocationRepository
     lateinit var messageRepository: MessageRepository
-    private var lifecycleHelper: pl.selvario.text2park.enforcer.app.receiver.LogoutReceiver? = null
+    private var logoutReceiver: LogoutReceiver? = null
     private var progressDialog: CustomProgressDialog? = null
     private var currentDialog: DialogRequest? = null
     /**
@@ -163,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (applicationContext as App).appComponent.inject(this)
-        lifecycleHelper = pl.selvario.text2park.enforcer.app.receiver.LogoutReceiver(this, this)
+        logoutReceiver = LogoutReceiver(this, this)
         progressDialog = CustomProgressDialog(this)
     }
 
@@ -193,13 +194,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         super.onPause()
         // The receiver is only registered between onResume and onPause, so it is never active
         // while the activity is in the background.
-        lifecycleHelper?.unregister()
+        logoutReceiver?.unregister()
         paused = true
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleHelper?.register()
+        logoutReceiver?.register()
         paused = false
 
         // Flushes the queue built while paused. Dialogs could only be shown once the activity is
