@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback;
 
@@ -17,10 +16,6 @@ public final class LogoutReceiver extends BroadcastReceiver {
     private final Context context;
     private final ClickCallback listener;
     private final IntentFilter filter;
-
-    static {
-        new Companion(null);
-    }
 
     public LogoutReceiver(Context context, ClickCallback onActionListener) {
         super();
@@ -48,14 +43,5 @@ public final class LogoutReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Intent contents are ignored; any matching broadcast triggers the callback.
         listener.onClick();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -38,18 +38,5 @@ public final class StringReplacer {
 
             return output;
         }
-
-        /**
-         * Bit 16 marks ignoreCase as omitted, which then defaults to true.
-         */
-        public static /* synthetic */ String insertAround(Companion companion,
-                                                          String input, String expression,
-                                                          String insertBefore, String insertAfter, boolean ignoreCase,
-                                                          int mask, Object marker) {
-            if ((mask & 16) != 0) {
-                ignoreCase = true;
-            }
-            return companion.insertAround(input, expression, insertBefore, insertAfter, ignoreCase);
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,19 +51,7 @@ public final class InputFilterMinMax implements InputFilter {
 
     private static final String TAG;
 
-    public static final class Companion {
-
-        private Companion() {
-
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     static {
-        new Companion(null);
         String simpleName = InputFilterMinMax.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "InputFilterMinMax::class.java.simpleName");
         TAG = simpleName;
