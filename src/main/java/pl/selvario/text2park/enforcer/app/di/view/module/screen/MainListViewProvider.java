@@ -26,7 +26,7 @@ public final class MainListViewProvider implements Factory<CitationsView> {
     public static CitationsView provideMainListView(MainListViewModule mainListViewModule){
         CitationsView provideMainListView = mainListViewModule.getView();
         Preconditions.checkNotNull(provideMainListView, "Cannot return null from a non-@Nullable @Provides method");
-        return (CitationsView) provideMainListView;
+        return provideMainListView;
     }
 
     @Override

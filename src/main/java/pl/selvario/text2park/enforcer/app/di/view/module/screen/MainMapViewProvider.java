@@ -26,7 +26,7 @@ public final class MainMapViewProvider implements Factory<DialogUtils> {
     public static DialogUtils provideMainMapView(MainMapViewModule mainMapModule){
         DialogUtils mainMapViewProvider = mainMapModule.getView();
         Preconditions.checkNotNull(mainMapViewProvider, "Cannot return null from a non-@Nullable @Provides method");
-        return (DialogUtils) mainMapViewProvider;
+        return mainMapViewProvider;
     }
 
     @Override

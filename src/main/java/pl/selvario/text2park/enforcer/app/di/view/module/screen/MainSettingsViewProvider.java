@@ -26,7 +26,7 @@ public final class MainSettingsViewProvider implements Factory<ReportView> {
     public static ReportView provideMainSettingsView(MainSettingsViewModule mainSettingsViewModule){
         ReportView provideMainSettingsView = mainSettingsViewModule.getView();
         Preconditions.checkNotNull(provideMainSettingsView, "Cannot return null from a non-@Nullable @Provides method");
-        return (ReportView) provideMainSettingsView;
+        return provideMainSettingsView;
     }
 
     @Override

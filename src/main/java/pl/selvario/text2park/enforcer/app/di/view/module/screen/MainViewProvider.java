@@ -25,7 +25,7 @@ public final class MainViewProvider implements Factory<MainView> {
     public static MainView provideMainView(MainViewModule mainModule){
         MainView provideMainView = mainModule.getView();
         Preconditions.checkNotNull(provideMainView, "Cannot return null from a non-@Nullable @Provides method");
-        return (MainView) provideMainView;
+        return provideMainView;
     }
 
     @Override

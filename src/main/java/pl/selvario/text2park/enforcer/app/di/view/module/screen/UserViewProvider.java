@@ -26,7 +26,7 @@ public final class UserViewProvider implements Factory<UserView> {
     public static UserView provideUserView (UserViewModule userModule){
         UserView provideUserView = userModule.getView();
         Preconditions.checkNotNull(provideUserView, "Cannot return null from a non-@Nullable @Provides method");
-        return (UserView) provideUserView;
+        return provideUserView;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SearchFilterViewProvider implements Factory<SuggestionListene
     public static SuggestionListener provideSearchFilterView(SearchFilterViewModule searchFilterViewModule){
         SuggestionListener searchResultsFromProvider = searchFilterViewModule.getView();
         Preconditions.checkNotNull(searchResultsFromProvider, "Cannot return null from a non-@Nullable @Provides method");
-        return (SuggestionListener) searchResultsFromProvider;
+        return searchResultsFromProvider;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SearchResultsViewProvider implements Factory<HistoryListener>
     public static HistoryListener provideSearchResultsView(SearchResultsViewModule searchUserInfoViewModule){
         HistoryListener searchResultsFromProvider = searchUserInfoViewModule.getView();
         Preconditions.checkNotNull(searchResultsFromProvider, "Cannot return null from a non-@Nullable @Provides method");
-        return (HistoryListener) searchResultsFromProvider;
+        return searchResultsFromProvider;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class MainStatusViewProvider implements Factory<StatisticsView> {
     public static StatisticsView provideMainStatusView(MainStatusViewModule mainStatusViewModule){
         StatisticsView provideMainStatusView = mainStatusViewModule.getView();
         Preconditions.checkNotNull(provideMainStatusView, "Cannot return null from a non-@Nullable @Provides method");
-        return (StatisticsView) provideMainStatusView;
+        return provideMainStatusView;
     }
 
     @Override
