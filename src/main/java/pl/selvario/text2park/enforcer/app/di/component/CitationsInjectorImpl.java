@@ -30,7 +30,7 @@ import retrofit2.Converter;
 public final class CitationsInjectorImpl implements CitationsInjector {
     private final AppComponent component;
 
-    private Provider<MainView> provideMainPresenterProvider;
+    private Provider<MainView> viewProvider;
 
     private CitationsInjectorImpl(MainViewModule mainViewModuleParam, AppComponent appComponentParam) {
         this.component = appComponentParam;
@@ -46,7 +46,7 @@ public final class CitationsInjectorImpl implements CitationsInjector {
      */
     private PrintPresenter createPresenter() {
         return new PrintPresenter(
-                provideMainPresenterProvider.get(),
+                viewProvider.get(),
                 getRestApi(),
                 getResponseConverter(),
                 getUserSessionManager(),
@@ -59,7 +59,7 @@ public final class CitationsInjectorImpl implements CitationsInjector {
                             final AppComponent appComponentParam) {
         // DoubleCheck memoizes the view from the module, so every presenter built by this injector
         // shares one view instance.
-        this.provideMainPresenterProvider =
+        this.viewProvider =
                 DoubleCheck.provider(MainViewProvider.create(mainViewModuleParam));
 
     }

@@ -31,7 +31,7 @@ import retrofit2.Converter;
 public final class IssueCitationInjectorImpl implements IssueCitationInjector {
     private final AppComponent component;
 
-    private Provider<DialogUtils> provideMainMapPresenterProvider;
+    private Provider<DialogUtils> viewProvider;
 
     private IssueCitationInjectorImpl(MainMapViewModule mainMapViewModuleParam, AppComponent appComponentParam) {
         this.component = appComponentParam;
@@ -48,7 +48,7 @@ public final class IssueCitationInjectorImpl implements IssueCitationInjector {
      */
     private CitationPresenter createPresenter() {
         return new CitationPresenter(
-                provideMainMapPresenterProvider.get(),
+                viewProvider.get(),
                 getRestApi(),
                 getMediaRestApi(),
                 getResponseConverter(),
@@ -62,7 +62,7 @@ public final class IssueCitationInjectorImpl implements IssueCitationInjector {
                             final AppComponent appComponentParam) {
         // DoubleCheck memoizes the view, so all presenters made by this injector share one view
         // instance.
-        this.provideMainMapPresenterProvider =
+        this.viewProvider =
                 DoubleCheck.provider(MainMapViewProvider.create(mainMapViewModuleParam));
 
     }

@@ -33,7 +33,7 @@ import retrofit2.Converter;
 public final class LocationInjectorImpl implements LocationInjector {
     private final AppComponent component;
 
-    private Provider<CitationsView> provideMainListPresenterProvider;
+    private Provider<CitationsView> viewProvider;
 
     private LocationInjectorImpl(MainListViewModule mainListViewModuleParam, AppComponent appComponentParam) {
         this.component = appComponentParam;
@@ -49,7 +49,7 @@ public final class LocationInjectorImpl implements LocationInjector {
      */
     private MainPresenter createPresenter() {
         return new MainPresenter(
-                provideMainListPresenterProvider.get(), getRestApi(),
+                viewProvider.get(), getRestApi(),
                 getResponseConverter(),
                 getUserSessionManager(),
                 getLocationRepository(),
@@ -61,7 +61,7 @@ public final class LocationInjectorImpl implements LocationInjector {
                             final AppComponent appComponentParam) {
         // DoubleCheck memoizes the list view, so every presenter created by this injector gets the
         // same view instance.
-        this.provideMainListPresenterProvider =
+        this.viewProvider =
                 DoubleCheck.provider(MainListViewProvider.create(mainListViewModuleParam));
 
     }

@@ -13,13 +13,13 @@ import pl.selvario.text2park.enforcer.app.ui.activity.user.presenter.LoginPresen
 import pl.selvario.text2park.enforcer.app.ui.activity.user.contract.UserView;
 
 /**
- * Builds a LoginActivity's dependencies: the view comes from LoginModule, everything else is read
+ * Builds a LoginActivity's dependencies: the view comes from UserViewModule, everything else is read
  * from the app-wide AppComponent on each injection.
  */
 public final class LoginActivityComponent implements LoginInjector {
   private final AppComponent appComponent;
 
-  private Provider<UserView> presenterProvider;
+  private Provider<UserView> viewProvider;
 
   private LoginActivityComponent(UserViewModule loginModuleParam, AppComponent appComponentParam) {
     this.appComponent = appComponentParam;
@@ -33,7 +33,7 @@ public final class LoginActivityComponent implements LoginInjector {
   private void initialize(final UserViewModule loginModuleParam, final AppComponent appComponentParam) {
     // DoubleCheck memoizes the module's result, so every presenter this component builds shares
     // one UserView instance.
-    this.presenterProvider = DoubleCheck.provider(UserViewProvider.create(loginModuleParam));
+    this.viewProvider = DoubleCheck.provider(UserViewProvider.create(loginModuleParam));
   }
 
   /**
@@ -58,7 +58,7 @@ public final class LoginActivityComponent implements LoginInjector {
    * come fresh from AppComponent in constructor order.
    */
   private LoginPresenter newLoginPresenter() {
-    return new LoginPresenter(presenterProvider.get(),
+    return new LoginPresenter(viewProvider.get(),
         Preconditions.checkNotNull(appComponent.restApi(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.responseConverter(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.serverSettings(), "Cannot return null from a non-@Nullable component method"),

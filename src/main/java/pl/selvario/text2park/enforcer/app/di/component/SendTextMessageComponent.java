@@ -19,7 +19,7 @@ import pl.selvario.text2park.enforcer.app.ui.activity.main.view.ReportView;
 public final class SendTextMessageComponent implements SendTextMessageInjector {
   private final AppComponent appComponent;
 
-  private Provider<ReportView> presenterProvider;
+  private Provider<ReportView> viewProvider;
 
   private SendTextMessageComponent(MainSettingsViewModule sendTextMessageModuleParam,
       AppComponent appComponentParam) {
@@ -35,7 +35,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
       final AppComponent appComponentParam) {
     // DoubleCheck memoizes the module's result, so all presenters from this component share one
     // ReportView.
-    this.presenterProvider = DoubleCheck.provider(MainSettingsViewProvider.create(sendTextMessageModuleParam));
+    this.viewProvider = DoubleCheck.provider(MainSettingsViewProvider.create(sendTextMessageModuleParam));
   }
 
   /**
@@ -60,7 +60,7 @@ public final class SendTextMessageComponent implements SendTextMessageInjector {
    * the SendTextMessagePresenter constructor.
    */
   private MainPresenter2 newSendTextMessagePresenter() {
-    return new MainPresenter2(presenterProvider.get(),
+    return new MainPresenter2(viewProvider.get(),
         Preconditions.checkNotNull(appComponent.restApi(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.responseConverter(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.userSessionManager(), "Cannot return null from a non-@Nullable component method"),
