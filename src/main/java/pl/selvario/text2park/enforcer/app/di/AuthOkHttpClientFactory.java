@@ -17,28 +17,28 @@ import javax.inject.Provider;
 public final class AuthOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final Provider<Cache> firstProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final Provider<Interceptor> secondProvider;
+  private final Provider<Interceptor> hostInterceptorProvider;
 
-  private final Provider<Interceptor> thirdProvider;
+  private final Provider<Interceptor> authInterceptorProvider;
 
-  private final Provider<HttpLoggingInterceptor> fourthProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public AuthOkHttpClientFactory(NetworkModule module, Provider<Cache> p1,
       Provider<Interceptor> p2, Provider<Interceptor> p3, Provider<HttpLoggingInterceptor> p4) {
     this.module = module;
-    this.firstProvider = p1;
-    this.secondProvider = p2;
-    this.thirdProvider = p3;
-    this.fourthProvider = p4;
+    this.cacheProvider = p1;
+    this.hostInterceptorProvider = p2;
+    this.authInterceptorProvider = p3;
+    this.loggingInterceptorProvider = p4;
   }
 
   @Override
   public OkHttpClient get() {
     // The two Interceptor values come from different providers and are passed in this fixed order; swapping
     // p2 and p3 still compiles but changes which Interceptor the module sees in each slot.
-    return provideOkHttpClientWithAuth(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
+    return provideOkHttpClientWithAuth(module, cacheProvider.get(), hostInterceptorProvider.get(), authInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static OkHttpClient provideOkHttpClientWithAuth(NetworkModule instance, Cache p1,

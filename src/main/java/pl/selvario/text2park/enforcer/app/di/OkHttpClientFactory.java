@@ -17,24 +17,24 @@ import javax.inject.Provider;
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final Provider<Cache> firstProvider;
+  private final Provider<Cache> cacheProvider;
 
-  private final Provider<Interceptor> secondProvider;
+  private final Provider<Interceptor> hostInterceptorProvider;
 
-  private final Provider<HttpLoggingInterceptor> thirdProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public OkHttpClientFactory(NetworkModule module, Provider<Cache> p1, Provider<Interceptor> p2, Provider<HttpLoggingInterceptor> p3) {
     this.module = module;
-    this.firstProvider = p1;
-    this.secondProvider = p2;
-    this.thirdProvider = p3;
+    this.cacheProvider = p1;
+    this.hostInterceptorProvider = p2;
+    this.loggingInterceptorProvider = p3;
   }
 
   @Override
   public OkHttpClient get() {
     // The three providers are resolved in argument order on every call, so each get() may see
     // fresh Cache, Interceptor and HttpLoggingInterceptor values.
-    return provideOkHttpClient(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
+    return provideOkHttpClient(module, cacheProvider.get(), hostInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance, Cache p1, Interceptor p2, HttpLoggingInterceptor p3) {
