@@ -11,8 +11,8 @@ import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.Histo
 public final class SearchResultsViewProvider implements Factory<HistoryListener> {
     private final SearchResultsViewModule module;
 
-    public SearchResultsViewProvider(SearchResultsViewModule searchUserInfoViewModule) {
-        module = searchUserInfoViewModule;
+    public SearchResultsViewProvider(SearchResultsViewModule searchResultsViewModule) {
+        module = searchResultsViewModule;
     }
 
     public static SearchResultsViewProvider create(SearchResultsViewModule module){
@@ -23,8 +23,8 @@ public final class SearchResultsViewProvider implements Factory<HistoryListener>
      * Static so callers can resolve the listener without a provider instance; throws
      * NullPointerException with the given message if the module yields null.
      */
-    public static HistoryListener provideSearchResultsView(SearchResultsViewModule searchUserInfoViewModule){
-        HistoryListener searchResultsFromProvider = searchUserInfoViewModule.getView();
+    public static HistoryListener provideSearchResultsView(SearchResultsViewModule searchResultsViewModule){
+        HistoryListener searchResultsFromProvider = searchResultsViewModule.getView();
         Preconditions.checkNotNull(searchResultsFromProvider, "Cannot return null from a non-@Nullable @Provides method");
         return searchResultsFromProvider;
     }
