@@ -22,6 +22,7 @@ import pl.selvario.text2park.enforcer.app.session.UserSessionManager
 import pl.selvario.text2park.enforcer.app.mvp.base.view.BaseView
 import pl.selvario.text2park.enforcer.app.dialog.CustomProgressDialog
 import pl.selvario.text2park.enforcer.app.dialog.InfoDialogFragment
+import pl.selvario.text2park.enforcer.app.receiver.LogoutReceiver
 import pl.selvario.text2park.enforcer.app.util.KeyboardHelper
 import pl.selvario.text2park.enforcer.app.callback.ClickCallback
 import pl.selvario.text2park.enforcer.app.util.toast
@@ -39,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     lateinit var printerConfigurationRepository: PrinterConfigurationRepository
     lateinit var locationRepository: LocationRepository
     lateinit var messageRepository: MessageRepository
-    private var lifecycleHelper: pl.selvario.text2park.enforcer.app.receiver.LogoutReceiver? = null
+    private var logoutReceiver: LogoutReceiver? = null
     private var progressDialog: CustomProgressDialog? = null
     private var currentDialog: DialogRequest? = null
     /**
@@ -106,11 +107,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
         progressDialog?.show()
     }
 
-    override fun showProgress(messageId: Int) {
+    override fun showErrorDialog(messageId: Int) {
         handleDialog(
             dialogFragment = InfoDialogFragment.companion.newInstance(getString(R.string.problem_occurred),
                 getString(messageId), R.string.button_ok, true, null),
@@ -118,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         )
     }
 
-    override fun dismiss() {
+    override fun hideProgressDialog() {
         progressDialog?.dismiss()
     }
 
@@ -132,11 +133,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         finish()
     }
 
-    override fun onClick2() {
+    override fun onClick() {
         val title = getString(R.string.warning)
         val content = getString(R.string.error_refresh_access_token)
         val dialogFragment = InfoDialogFragment.companion.newInstance(title, content, R.string.button_log_in, false, object : ClickCallback {
-                override fun onClick2() {
+                override fun onClick() {
                     Log.d(TAG, "User logged out due to refreshToken being invalid")
                     // Clearing the stored locations, messages and printer configuration runs on a
                     // background scheduler; logout and finish below do not wait for it to
@@ -163,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (applicationContext as App).appComponent.inject(this)
-        lifecycleHelper = pl.selvario.text2park.enforcer.app.receiver.LogoutReceiver(this, this)
+        logoutReceiver = LogoutReceiver(this, this)
         progressDialog = CustomProgressDialog(this)
     }
 
@@ -193,13 +194,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, ClickCallback, Trac
         super.onPause()
         // The receiver is only registered between onResume and onPause, so it is never active
         // while the activity is in the background.
-        lifecycleHelper?.unregister()
+        logoutReceiver?.unregister()
         paused = true
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleHelper?.register()
+        logoutReceiver?.register()
         paused = false
 
         // Flushes the queue built while paused. Dialogs could only be shown once the activity is

@@ -45,7 +45,7 @@ import app.printer.commands.PrinterResult;
 import app.printer.commands.PrinterResultCallback;
 import app.printer.utils.ImageProcessor;
 
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.DialogUtils;
 import pl.selvario.text2park.enforcer.app.util.ImageStore;
@@ -76,7 +76,7 @@ import pl.selvario.text2park.enforcer.model.ui.model.item.PrinterConfiguration;
 
 import retrofit2.Converter;
 
-public final class CitationPresenter extends BaseModel {
+public final class CitationPresenter extends BasePresenter {
 
 
 	private final static String TAG = CitationPresenter.class.getSimpleName();
@@ -125,7 +125,7 @@ public final class CitationPresenter extends BaseModel {
 			return;
 		}
 
-		view.hideProgress();
+		view.showProgressDialog();
 		// Any earlier status request is disposed first. A stale response for a previously typed
 		// plate then cannot overwrite the current result.
 		if (carStatusDisposable != null) {
@@ -154,7 +154,7 @@ public final class CitationPresenter extends BaseModel {
 						boolean parked = response.getParked() != null && response.getParked() == 1;
 
 						view.showCarParkedStatus(parked, response.getSpot() == null ? "" : response.getSpot());
-						view.dismiss();
+						view.hideProgressDialog();
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -172,13 +172,13 @@ public final class CitationPresenter extends BaseModel {
 						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
-								view.showProgress(R.string.error_invalid_area);
+								view.showErrorDialog(R.string.error_invalid_area);
 								break;
 							case INVALID_LOCATION:
-								view.showProgress(R.string.error_invalid_location);
+								view.showErrorDialog(R.string.error_invalid_location);
 								break;
 							case INVALID_LOG_IN:
-								view.showProgress(R.string.error_login);
+								view.showErrorDialog(R.string.error_login);
 								break;
 							// A socket timeout shows no message, but the dialog is still
 							// dismissed.
@@ -187,14 +187,14 @@ public final class CitationPresenter extends BaseModel {
 							case BAD_REQUEST:
 							case INTERNAL_SERVER_ERROR:
 							case SERVER_COMMUNICATION_ERROR:
-								view.showProgress(R.string.error_server_connection);
+								view.showErrorDialog(R.string.error_server_connection);
 								break;
 
 							default:
-								view.showProgress(R.string.error_unknown);
+								view.showErrorDialog(R.string.error_unknown);
 								break;
 						}
-						view.dismiss();
+						view.hideProgressDialog();
 						Log.d(TAG, Log.getStackTraceString(error));
 
 					}
@@ -218,7 +218,7 @@ public final class CitationPresenter extends BaseModel {
 		}
 
 		final CitationPresenter citationPresenter = CitationPresenter.this;
-		citationPresenter.view.hideProgress();
+		citationPresenter.view.showProgressDialog();
 		citationPresenter.restApi.getCitationStatus(
 				new GetCitationStatusRequest(
 						SettingsCache.Companion.getBaseUrl(),
@@ -246,7 +246,7 @@ public final class CitationPresenter extends BaseModel {
 							 view.showCitedTodayDialog(response.getCarId(), plate, renewalCar, spot, citationDate,
 									 violation, dueDate, state, make, model, vehicleType, bodyStyle, color,
 									 officerRemarks, printAfter);
-							 view.dismiss();
+							 view.hideProgressDialog();
 						 }
 					}
 				}, new Consumer<Throwable>() {
@@ -263,27 +263,27 @@ public final class CitationPresenter extends BaseModel {
 						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
-								view.showProgress(R.string.error_invalid_area);
+								view.showErrorDialog(R.string.error_invalid_area);
 								break;
 							case INVALID_LOCATION:
-								view.showProgress(R.string.error_invalid_location);
+								view.showErrorDialog(R.string.error_invalid_location);
 								break;
 							case INVALID_LOG_IN:
-								view.showProgress(R.string.error_login);
+								view.showErrorDialog(R.string.error_login);
 								break;
 							case SOCKET_TIMEOUT_EXCEPTION:
 								break;
 							case BAD_REQUEST:
 							case INTERNAL_SERVER_ERROR:
 							case SERVER_COMMUNICATION_ERROR:
-								view.showProgress(R.string.error_server_connection);
+								view.showErrorDialog(R.string.error_server_connection);
 								break;
 
 							default:
-								view.showProgress(R.string.error_unknown);
+								view.showErrorDialog(R.string.error_unknown);
 								break;
 						}
-						view.dismiss();
+						view.hideProgressDialog();
 						Log.d(TAG, Log.getStackTraceString(error));
 
 					}
@@ -304,7 +304,7 @@ public final class CitationPresenter extends BaseModel {
 			return;
 		}
 
-		view.hideProgress();
+		view.showProgressDialog();
 		// Actions stay disabled until finishCitationUpdate runs. On the create step, that call
 		// comes from CitationUpdateResultAction.
 		view.setActionsEnabled(false);
@@ -363,33 +363,33 @@ public final class CitationPresenter extends BaseModel {
 						ResultCode resultCode = ResponseHandler.Companion.mapError(error, responseConverter);
 						switch (resultCode) {
 							case INVALID_AREA:
-								view.showProgress(R.string.error_invalid_area);
+								view.showErrorDialog(R.string.error_invalid_area);
 								break;
 							case INVALID_LOCATION:
-								view.showProgress(R.string.error_invalid_location);
+								view.showErrorDialog(R.string.error_invalid_location);
 								break;
 							case INVALID_EMPLOYEE_ID:
-								view.showProgress(R.string.error_invalid_employee);
+								view.showErrorDialog(R.string.error_invalid_employee);
 								break;
 							case INVALID_ACCOUNT_ID:
-								view.showProgress(R.string.error_invalid_account);
+								view.showErrorDialog(R.string.error_invalid_account);
 								break;
 							case INVALID_LOG_IN:
-								view.showProgress(R.string.error_login);
+								view.showErrorDialog(R.string.error_login);
 								break;
 							case INVALID_CAR_ID:
-								view.showProgress(R.string.error_invalid_car);
+								view.showErrorDialog(R.string.error_invalid_car);
 								break;
 							case SOCKET_TIMEOUT_EXCEPTION:
 								break;
 							case BAD_REQUEST:
 							case INTERNAL_SERVER_ERROR:
 							case SERVER_COMMUNICATION_ERROR:
-								view.showProgress(R.string.error_server_connection);
+								view.showErrorDialog(R.string.error_server_connection);
 								break;
 
 							default:
-								view.showProgress(R.string.error_unknown);
+								view.showErrorDialog(R.string.error_unknown);
 								break;
 						}
 
@@ -545,7 +545,7 @@ public final class CitationPresenter extends BaseModel {
 			return;
 		}
 
-		view.hideProgress();
+		view.showProgressDialog();
 		restApi.getMonthlyDetails(
                 new MonthlyDetailsRequest(
                         SettingsCache.Companion.getBaseUrl(),
@@ -555,7 +555,7 @@ public final class CitationPresenter extends BaseModel {
 					@Override
 					public void accept(MonthlyDetailsResponse response) {
 						view.showMonthlyDetails(response.getAvailableHours(), response.getCustomerCanPark());
-						view.dismiss();
+						view.hideProgressDialog();
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -568,7 +568,7 @@ public final class CitationPresenter extends BaseModel {
 							return;
 						}
 
-						view.dismiss();
+						view.hideProgressDialog();
 						Log.d(TAG, Log.getStackTraceString(error));
 
 					}
@@ -626,7 +626,7 @@ public final class CitationPresenter extends BaseModel {
 	}
 
 	public void loadPrinterConfiguration() {
-		view.hideProgress();
+		view.showProgressDialog();
 
 		Observable.create(new ObservableOnSubscribe<PrinterConfiguration>() {
 			@Override
@@ -650,7 +650,7 @@ public final class CitationPresenter extends BaseModel {
 					return;
 				}
 				view.showPrinterConfiguration(configuration);
-				view.dismiss();
+				view.hideProgressDialog();
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -666,8 +666,8 @@ public final class CitationPresenter extends BaseModel {
 				// On failure, the view first receives a null configuration and then an error
 				// message.
 				view.showPrinterConfiguration(null);
-				view.showProgress(R.string.error_invalid_printer_configuration);
-				view.dismiss();
+				view.showErrorDialog(R.string.error_invalid_printer_configuration);
+				view.hideProgressDialog();
 				Log.d(TAG, Log.getStackTraceString(error));
 
 			}
@@ -695,7 +695,7 @@ public final class CitationPresenter extends BaseModel {
 		public Unit invoke(Context ctx) {
 
 			mapper.presenter.view.finishCitationUpdate(false);
-			mapper.presenter.view.dismiss();
+			mapper.presenter.view.hideProgressDialog();
 
 			if (mapper.printAfter) {
 				mapper.presenter.view.printNewCitation(

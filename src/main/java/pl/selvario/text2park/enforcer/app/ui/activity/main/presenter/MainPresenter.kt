@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import pl.selvario.text2park.enforcer.app.App
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.CitationsView
 import pl.selvario.text2park.enforcer.app.util.GeoUtils
@@ -54,7 +54,7 @@ class MainPresenter(
     private val locationRepository: LocationRepository,
     private val messageRepository: MessageRepository,
     private val printerConfigurationRepository: PrinterConfigurationRepository,
-) : BaseModel() {
+) : BasePresenter() {
 
     /**
      * Guards fetchTickets when it is called with resetter = false, so only one such load runs at a
@@ -82,11 +82,11 @@ class MainPresenter(
         //Remove any search that is scheduled. We are resetting.
         stopTicketsRefresh()
         //Hide Dialog
-        view.dismiss()
+        view.hideProgressDialog()
     }
 
     fun selectZone(areaId: Long) {
-        view.hideProgress()
+        view.showProgressDialog()
         // An id of -1L clears the area without a lookup. The empty area name and null location
         // name tell the view that the area was lost.
         if (areaId == -1L) {
@@ -94,7 +94,7 @@ class MainPresenter(
             //Indicate we lost the location and areas of the current area.
             view.showArea(UpdateAreaResult(null, "", false, null))
             //Update
-            view.dismiss()
+            view.hideProgressDialog()
         } else {
             Single.create<UpdateAreaResult> { subscriber ->
                 //get the current area
@@ -136,14 +136,14 @@ class MainPresenter(
                     // dismissed or shown.
                     if (!view.canProceed()) return@subscribe
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
 
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
         }
@@ -174,7 +174,7 @@ class MainPresenter(
             userSessionManager.setAreaId(-1L)
             view.onAreaCleared()
             //Update
-            view.dismiss()
+            view.hideProgressDialog()
             return
         }
         Single.create<UpdateAreaResult> { subscriber ->
@@ -246,7 +246,7 @@ class MainPresenter(
                 //Stop any rest scheduled
                 stopAreaUpdates()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 // Both names are null only in the "no area" results built above. Every other
                 // result carries at least an area name.
                 if (it.locationName == null && it.areaName == null) {
@@ -269,7 +269,7 @@ class MainPresenter(
                     handler.postDelayed(resetRunnable!!, 300000L)
                 }
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(throwable))
             }
     }
@@ -319,10 +319,10 @@ class MainPresenter(
                 // Only session and selection errors reach the view here. Other poll failures are
                 // only logged, so a failed poll does not show a generic error.
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
                     else -> {}
                 }
                 //Update the server connection icon
@@ -332,7 +332,7 @@ class MainPresenter(
     }
 
     fun parkCar(monthlyParkerId: String, dateOut: String, plate: String, spot: String?) {
-        view.hideProgress()
+        view.showProgressDialog()
         // The arguments are positional: four SettingsCache values, then the lot and parker
         // details. Keep their order in step with the ParkCarRequest constructor.
         val park = ParkCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, monthlyParkerId, dateOut, plate, spot)
@@ -344,30 +344,30 @@ class MainPresenter(
 
                 view.onCarParked()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     // Timeouts show no message, but the loading icon is still removed and the view
                     // updated below.
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Update the server connection icon
                 view.showServerOffline()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }
     }
 
     fun checkoutSpot(ticket: Ticket) {
-        view.hideProgress()
+        view.showProgressDialog()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
         restApi.checkoutCar(CheckoutCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
@@ -377,21 +377,21 @@ class MainPresenter(
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
                 view.onSpotCheckedOut(ticket)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Update the server connection icon
                 view.showServerOffline()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }
     }
 
@@ -402,7 +402,7 @@ class MainPresenter(
             //Nothing to do.
             return
         }
-        view.hideProgress()
+        view.showProgressDialog()
         //Close any on-going search
         sortDisposable?.dispose()
         sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
@@ -418,26 +418,26 @@ class MainPresenter(
                 } else {
                     view.showSearchResult(plateSearch, ticket, arrayListOf())
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                 }
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_ACCOUNT_ID -> view.showErrorDialog(R.string.error_invalid_account)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Update the server connection icon
                 view.showServerOffline()
                 view.enableSearchButton()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
@@ -477,7 +477,7 @@ class MainPresenter(
                 //Remove loading icon
                 view.hideLoadingAndClearTickets()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 //Nothing other actions to do.
                 return
             }
@@ -518,7 +518,7 @@ class MainPresenter(
                 val monthlyParker = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
                 view.showTickets(mergedTickets, response.showSpot, monthlyParker)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 //Update the server connection icon
                 view.showServerOnline()
                 //Turn off Loading Icon
@@ -527,11 +527,11 @@ class MainPresenter(
                 //If we already logged out then we cannot continue
                 if (error is ApiException || !view.canProceed()) return@subscribe
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.INVALID_AREA -> view.showProgress(R.string.error_invalid_area)
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_ACCOUNT_ID -> view.showProgress(R.string.error_invalid_account)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.INVALID_AREA -> view.showErrorDialog(R.string.error_invalid_area)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_ACCOUNT_ID -> view.showErrorDialog(R.string.error_invalid_account)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
                     else -> {}
                 }
                 // On failure, the shown citation is cleared and every loading indicator is turned
@@ -542,7 +542,7 @@ class MainPresenter(
                 //Update the server connection icon
                 view.showServerOffline()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(error))
                 //All done loading
                 loading = false
@@ -620,13 +620,13 @@ class MainPresenter(
      * mean both details were lost.
      */
     fun selectLocation(locationId: Long) {
-        view.hideProgress()
+        view.showProgressDialog()
         if (locationId == -1L) {
             userSessionManager.setLocationId(-1L)
             userSessionManager.setAreaId(-1L)
             //Indicate we lost the location and area details
             view.showArea(UpdateAreaResult("", "", false, null))
-            view.dismiss()
+            view.hideProgressDialog()
         } else {
             Single.create<UpdateAreaResult> { subscriber ->
                 val currentLocation = locationRepository.getLocationEntity(locationId)
@@ -695,21 +695,21 @@ class MainPresenter(
                 .subscribe({
                     if (!view.canProceed()) return@subscribe
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
 
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
         }
     }
 
     fun hideCar(ticket: Ticket) {
-        view.hideProgress()
+        view.showProgressDialog()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
         restApi.hideCar(HideCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
@@ -718,31 +718,31 @@ class MainPresenter(
                 if (response.wasSuccessful != true) throw ResponseErrorException(response)
                 view.onCarHidden(ticket)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                    ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                    ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Update the server connection icon
                 view.showServerOffline()
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }
     }
 
     fun onManualLocation() {
-        view.hideProgress()
+        view.showProgressDialog()
         // Both ids must be -1L for the early exit. A location without an area still goes through
         // the lookup.
         if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
             //Indicate we lost the location and area details
             view.showArea(UpdateAreaResult("", "", false, null))
-            view.dismiss()
+            view.hideProgressDialog()
         } else {
             Single.create<UpdateAreaResult> { subscriber ->
                 var locationName: String
@@ -798,14 +798,14 @@ class MainPresenter(
                 .subscribe({
                     if (!view.canProceed()) return@subscribe
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     view.showArea(it)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
 
                     //Update
-                    view.dismiss()
+                    view.hideProgressDialog()
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
         }
@@ -923,7 +923,7 @@ class MainPresenter(
      */
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
         if (SettingsCache.startTime == -1L) return
-        view.hideProgress()
+        view.showProgressDialog()
         val repeatOffenderRequest = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
@@ -937,22 +937,22 @@ class MainPresenter(
                 val citationList = response.citations ?: arrayListOf()
                 view.showSearchResult(plate, ticket, citationList)
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
             }) { error ->
                 if (error is ApiException || !view.canProceed()) return@subscribe
 
                 when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                    ResultCode.INVALID_LOCATION -> view.showProgress(R.string.error_invalid_location)
-                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showProgress(R.string.error_server_connection)
+                    ResultCode.INVALID_LOCATION -> view.showErrorDialog(R.string.error_invalid_location)
+                    ResultCode.BAD_REQUEST, ResultCode.INTERNAL_SERVER_ERROR, ResultCode.SERVER_COMMUNICATION_ERROR -> view.showErrorDialog(R.string.error_server_connection)
                     ResultCode.SOCKET_TIMEOUT_EXCEPTION -> {} // DO NOTHING
-                    else -> view.showProgress(R.string.error_unknown)
+                    else -> view.showErrorDialog(R.string.error_unknown)
                 }
                 //Update the server connection icon
                 view.showServerOffline()
                 //Show without repeated offenders.
                 view.showSearchResult(plate, ticket, arrayListOf())
                 //Update
-                view.dismiss()
+                view.hideProgressDialog()
                 Log.d(TAG, Log.getStackTraceString(error))
             }
     }
@@ -987,7 +987,7 @@ class MainPresenter(
         val monthlyParker = if (response.monthlyParker?.monthlyParkerId?.isNullOrBlank() == false) response.monthlyParker else null
         view.showTickets(filteredTickets, response.showSpot, monthlyParker)
         //Update
-        view.dismiss()
+        view.hideProgressDialog()
         //Update the server connection icon
         view.showServerOnline()
         //Turn off Loading Icon
@@ -1015,8 +1015,8 @@ class MainPresenter(
             if (error is ApiException || !view.canProceed()) return@subscribe
 
             when (ResponseHandler.mapError(error, basicResponseBodyConverter)) {
-                ResultCode.INVALID_EMPLOYEE_ID -> view.showProgress(R.string.error_invalid_employee)
-                ResultCode.INVALID_LOG_IN -> view.showProgress(R.string.error_login)
+                ResultCode.INVALID_EMPLOYEE_ID -> view.showErrorDialog(R.string.error_invalid_employee)
+                ResultCode.INVALID_LOG_IN -> view.showErrorDialog(R.string.error_login)
                 else -> {}
             }
             //Update the server connection icon

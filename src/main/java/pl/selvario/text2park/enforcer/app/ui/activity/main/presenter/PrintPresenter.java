@@ -31,7 +31,7 @@ import app.printer.commands.PrinterCommands;
 import app.printer.commands.PrinterConnection;
 import app.printer.commands.PrinterResult;
 import app.printer.commands.PrinterResultCallback;
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.session.UserSessionManager;
 import pl.selvario.text2park.enforcer.app.ui.activity.main.view.MainView;
 import pl.selvario.text2park.enforcer.domain.IRestApi;
@@ -50,7 +50,7 @@ import retrofit2.Converter;
 /**
  * Presenter for the citations screen (CitationsActivity): loads, shows and reprints citations
  */
-public final class PrintPresenter extends BaseModel {
+public final class PrintPresenter extends BasePresenter {
     /**
      * Kept static so the log tag is reachable from the static consumer classes below.
      */
@@ -82,9 +82,9 @@ public final class PrintPresenter extends BaseModel {
 
     // Obtain citations from the server
     public void loadCitations() {
-        // The progress view is hidden before the request starts; errors reopen it through
-        // showProgress with a message.
-        view.hideProgress();
+        // The loading dialog is shown before the request starts; errors show a message through
+        // showErrorDialog.
+        view.showProgressDialog();
         restApi.getCitations(new GetCitationsRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime(), SettingsCache.Companion.getLastPing()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -103,26 +103,26 @@ public final class PrintPresenter extends BaseModel {
                             // A null citation list is shown as an empty list, so the view never
                             // receives null.
                             getView().showCitations(citations == null ? new ArrayList<Citation>() : citations);
-                            getView().dismiss();
+                            getView().hideProgressDialog();
                         },
                         error -> {
                             // ApiException errors are skipped here entirely: no message, no list
-                            // reset and no dismiss.
+                            // reset and no hideProgressDialog.
                             if (!(error instanceof ApiException)) {
                                 if (!getView().canProceed()) return;
                                 switch (ResponseHandler.Companion.mapError(error, this.basicResponseBodyConverter)) {
                                     case INVALID_LOG_IN:
-                                        getView().showProgress(R.string.error_login);
+                                        getView().showErrorDialog(R.string.error_login);
                                         break;
                                     case INVALID_LOCATION:
-                                        getView().showProgress(R.string.error_invalid_location);
+                                        getView().showErrorDialog(R.string.error_invalid_location);
                                         break;
                                     case INVALID_AREA:
-                                        getView().showProgress(R.string.error_invalid_area);
+                                        getView().showErrorDialog(R.string.error_invalid_area);
                                         break;
 
                                     case INVALID_EMPLOYEE_ID:
-                                        getView().showProgress(R.string.error_invalid_employee);
+                                        getView().showErrorDialog(R.string.error_invalid_employee);
                                         break;
 
 
@@ -130,20 +130,20 @@ public final class PrintPresenter extends BaseModel {
                                     case BAD_REQUEST:
                                     case INTERNAL_SERVER_ERROR:
                                     case SERVER_COMMUNICATION_ERROR:
-                                        this.getView().showProgress(R.string.error_server_connection);
+                                        this.getView().showErrorDialog(R.string.error_server_connection);
                                         break;
                                     // A socket timeout shows no message, but the list is still
                                     // cleared and the view dismissed below.
                                     case SOCKET_TIMEOUT_EXCEPTION:
                                         break;
                                     default:
-                                        this.getView().showProgress(R.string.error_unknown);
+                                        this.getView().showErrorDialog(R.string.error_unknown);
                                 }
 
                                 // Every other error clears the shown citations, so stale entries
                                 // do not stay on screen after a failure.
                                 getView().showCitations(new ArrayList());
-                                getView().dismiss();
+                                getView().hideProgressDialog();
                                 Log.d(Companion.getTag(), Log.getStackTraceString(error));
                             }
                         }
@@ -338,7 +338,7 @@ public final class PrintPresenter extends BaseModel {
 
     //Load all relevant data from the local repositories
     public void loadPrinterConfiguration() {
-        view.hideProgress();
+        view.showProgressDialog();
         Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter subscriber) {
@@ -365,7 +365,7 @@ public final class PrintPresenter extends BaseModel {
                     @Override
                     public final void accept(PrinterConfiguration printer) {
                         if (!getView().canProceed()) return;
-                        getView().dismiss();
+                        getView().hideProgressDialog();
                         getView().showPrinterConfiguration(printer);
                     }
                 }, new Consumer<Throwable>() {
@@ -373,8 +373,8 @@ public final class PrintPresenter extends BaseModel {
                     @Override
                     public final void accept(Throwable error) {
                         if (!(error instanceof ApiException) && getView().canProceed()) {
-                            getView().dismiss();
-                            getView().showProgress(R.string.error_invalid_printer_configuration);
+                            getView().hideProgressDialog();
+                            getView().showErrorDialog(R.string.error_invalid_printer_configuration);
                             // On failure the configuration is still shown as null so the view can
                             // present an empty state.
                             getView().showPrinterConfiguration(null);

@@ -81,7 +81,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
 
         rootView?.findViewById<CustomSwipeRefreshLayout>(R.id.statistics_loader)?.isRefreshing = true
 
@@ -107,7 +107,11 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
         hideLoading()
     }
 
-    override fun showProgress(messageResId: Int) {}
+    override fun showErrorDialog(messageResId: Int) {}
+
+    override fun hideProgressDialog() {
+        dismiss()
+    }
 
     override fun onError() {}
 
@@ -134,7 +138,7 @@ class StatisticsDialogFragment : BaseDialogFragment(), StatisticsView, Statistic
      */
     private fun cancelStatistics() {
         statisticsPresenter.cancelRequest()
-        listener?.onClick2()
+        listener?.onClick()
     }
 
     fun setListener(listener: ClickCallback?) {

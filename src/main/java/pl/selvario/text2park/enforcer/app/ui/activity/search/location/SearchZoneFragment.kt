@@ -222,11 +222,11 @@ class SearchZoneFragment : BaseFragment(), SuggestionListener {
         }
     }
 
-    override fun hideProgress() {
+    override fun showProgressDialog() {
         floating_search_view.showProgress()
     }
 
-    override fun dismiss() {
+    override fun hideProgressDialog() {
         floating_search_view.hideProgress()
     }
 

@@ -19,13 +19,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BaseModel;
+import pl.selvario.text2park.enforcer.app.mvp.base.presenter.BasePresenter;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.location.view.SuggestionListener;
 import pl.selvario.text2park.enforcer.app.ui.activity.search.model.SuggestionItem;
 import pl.selvario.text2park.enforcer.model.ui.model.Area;
 import pl.selvario.text2park.enforcer.model.ui.model.Location;
 
-public final class SearchZonePresenter extends BaseModel {
+public final class SearchZonePresenter extends BasePresenter {
 
     public static final class Companion {
         private Companion() {
@@ -47,7 +47,7 @@ public final class SearchZonePresenter extends BaseModel {
             disposable.dispose();
         }
 
-        this.view.dismiss();
+        this.view.hideProgressDialog();
     }
 
     public final SuggestionListener getView() {
@@ -62,7 +62,7 @@ public final class SearchZonePresenter extends BaseModel {
     public final void search(long locationId, String searchQuery) {
         // Any earlier search is disposed first, so only the latest query reaches
         // onSuggestionsLoaded.
-        this.view.hideProgress();
+        this.view.showProgressDialog();
         Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
@@ -179,13 +179,13 @@ public final class SearchZonePresenter extends BaseModel {
 
             public final void showResults(List<? extends SuggestionItem> list) {
                 view.onSuggestionsLoaded(list);
-                view.dismiss();
+                view.hideProgressDialog();
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
-                // On error only dismiss is called, and onSuggestionsLoaded is not.
-                view.dismiss();
+                // On error only hideProgressDialog is called, and onSuggestionsLoaded is not.
+                view.hideProgressDialog();
             }
         });
     }

@@ -14,7 +14,7 @@ import app.repository.ViolationRepository;
  * Builds LocationRepository from three other repositories. Each get call resolves all four
  * providers again.
  */
-public final class ServiceFactory5 implements Factory<LocationRepository> {
+public final class LocationRepositoryFactory implements Factory<LocationRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
@@ -25,7 +25,7 @@ public final class ServiceFactory5 implements Factory<LocationRepository> {
 
   private final Provider<DueToRepository> dueToRepositoryProvider;
 
-  public ServiceFactory5(RepositoryModule module, Provider<Application> applicationProvider,
+  public LocationRepositoryFactory(RepositoryModule module, Provider<Application> applicationProvider,
       Provider<AreaRepository> areaRepositoryProvider,
       Provider<ViolationRepository> violationRepositoryProvider,
       Provider<DueToRepository> dueToRepositoryProvider) {
@@ -40,25 +40,25 @@ public final class ServiceFactory5 implements Factory<LocationRepository> {
   public LocationRepository get() {
     // The arguments are resolved in order: application, area, violation, due-to. Unless those
     // providers are scoped, each call gets fresh dependency instances.
-    return provideParkingAreaCollection(module, applicationProvider.get(), areaRepositoryProvider.get(), violationRepositoryProvider.get(), dueToRepositoryProvider.get());
+    return provideLocationRepository(module, applicationProvider.get(), areaRepositoryProvider.get(), violationRepositoryProvider.get(), dueToRepositoryProvider.get());
   }
 
-  public static ServiceFactory5 create(RepositoryModule module,
+  public static LocationRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider,
       Provider<AreaRepository> areaRepositoryProvider,
       Provider<ViolationRepository> violationRepositoryProvider,
       Provider<DueToRepository> dueToRepositoryProvider) {
-    return new ServiceFactory5(module, applicationProvider, areaRepositoryProvider, violationRepositoryProvider, dueToRepositoryProvider);
+    return new LocationRepositoryFactory(module, applicationProvider, areaRepositoryProvider, violationRepositoryProvider, dueToRepositoryProvider);
   }
 
   /**
    * The method name differs from the LocationRepository type it returns. It must match what
    * RepositoryModule declares.
    */
-  public static LocationRepository provideParkingAreaCollection(RepositoryModule instance,
+  public static LocationRepository provideLocationRepository(RepositoryModule instance,
       Application app, AreaRepository areaRepository, ViolationRepository violationRepository,
       DueToRepository dueToRepository) {
     // A null result from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.createParkingAreaCollection(app, areaRepository, violationRepository, dueToRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createLocationRepository(app, areaRepository, violationRepository, dueToRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
