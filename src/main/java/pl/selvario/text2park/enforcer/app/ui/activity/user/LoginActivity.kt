@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity(), UserView {
         main_container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
-    override fun hideProgress() {
+    override fun showVersionFooter() {
         VersionFooter.companion.setVersionFooter(findViewById(R.id.footer_text))
     }
 
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity(), UserView {
                 true
             }
         }
-        hideProgress()
+        showVersionFooter()
     }
 
     /**

@@ -9,7 +9,7 @@ public interface UserView extends BaseView {
 
     void showVersionInfo();
 
-    void hideProgress();
+    void showVersionFooter();
 
     void showLocationScreen();
 

@@ -47,7 +47,7 @@ public final class LoginPresenter extends BasePresenter {
      * the view is dismissed.
      */
     public final void login(final String email, final String pin, final boolean remember) {
-        this.view.hideProgress();
+        this.view.showVersionFooter();
         if (this.switchServerIfCommand(email, pin)) {
             this.view.hideProgressDialog();
         } else {
@@ -98,7 +98,7 @@ public final class LoginPresenter extends BasePresenter {
                     if (email.equals("++")) {
                         this.serverAddressManager.useProductionServer();
                         this.view.showMessage(R.string.production_server_switched);
-                        this.view.hideProgress();
+                        this.view.showVersionFooter();
                         Log.d(TAG, "Server url switched to production.");
                         return true;
                     }
@@ -107,7 +107,7 @@ public final class LoginPresenter extends BasePresenter {
                     if (email.equals("--")) {
                         this.serverAddressManager.useTestServer();
                         this.view.showMessage(R.string.test_server_switched);
-                        this.view.hideProgress();
+                        this.view.showVersionFooter();
                         Log.d(TAG, "Server url switched to test.");
                         return true;
                     }
