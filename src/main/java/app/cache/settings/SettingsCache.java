@@ -16,74 +16,74 @@ public final class SettingsCache {
     /**
      * Starts true; every other flag starts false.
      */
-    private static boolean autoRefresh = true;
+    private static boolean printerEnabled = true;
     /**
      * String settings start as empty strings, not null. The setters accept whatever is passed,
      * including null, so a reader cannot rely on non-null after a write.
      */
-    public static String baseUrl = "";
+    public static String email = "";
     private static String deviceId = "";
-    public static String region = "";
-    private static boolean loggedIn = false;
+    public static String pin = "";
+    private static boolean freeFormTextEnabled = false;
 
     /**
      * Starts at 0. Any int is accepted; no range is checked here.
      */
     private static int mode = 0;
 
-    private static boolean paused = false;
-    private static boolean tracking = false;
-    private static boolean locked = false;
+    private static boolean hidingPinkCarEnabled = false;
+    private static boolean repeatOffenderEnabled = false;
+    private static boolean hidingRedCarEnabled = false;
 
     /**
-     * All time values start at -1, so a reader can tell "never set" apart from a real value of 0.
+     * All id values start at -1, so a reader can tell "never set" apart from a real value of 0.
      * Setters store any long unchanged, including negatives.
      */
-    public static long syncTime = -1;
-    public static long startTime = -1;
-    public static long expiryTime = -1;
-    public static long lastPing = -1;
-    public static long retryDelay = -1;
-    public static long timeout = -1;
+    public static long accountId = -1;
+    public static long serverLocationId = -1;
+    public static long employeeId = -1;
+    public static long serverAreaId = -1;
+    public static long locationId = -1;
+    public static long areaId = -1;
 
-    private static boolean enabled = false;
-    private static boolean sessionActive = false;
+    private static boolean monthliesAndTransientsTogether = false;
+    private static boolean autoLocation = false;
 
-    private static String title = "";
+    private static String employeeName = "";
 
     /**
      * Plain setter with no validation. The change is global and immediately visible to Companion
      * callers.
      */
-    public static final void setAutoRefresh(boolean autoRefresh) {
-        SettingsCache.autoRefresh = autoRefresh;
+    public static final void setPrinterEnabled(boolean printerEnabled) {
+        SettingsCache.printerEnabled = printerEnabled;
     }
 
-    public static final boolean isAutoRefresh() {
-        return autoRefresh;
+    public static final boolean isPrinterEnabled() {
+        return printerEnabled;
     }
 
-    public static final boolean isEnabled() {
-        return enabled;
+    public static final boolean isMonthliesAndTransientsTogether() {
+        return monthliesAndTransientsTogether;
     }
 
     /**
-     * Writes the same field Companion.setEnabled writes.
+     * Writes the same field Companion.setMonthliesAndTransientsTogether writes.
      */
-    public static final void setEnabled(boolean enable) {
-        enabled = enable;
+    public static final void setMonthliesAndTransientsTogether(boolean together) {
+        monthliesAndTransientsTogether = together;
     }
 
     /**
-     * Stored as given, with no trimming or URL check. Passing null replaces the initial empty
+     * Stored as given, with no trimming or format check. Passing null replaces the initial empty
      * string.
      */
-    public static final void setBaseUrl(String url) {
-        baseUrl = url;
+    public static final void setEmail(String email) {
+        SettingsCache.email = email;
     }
 
-    public static final String getBaseUrl() {
-        return baseUrl;
+    public static final String getEmail() {
+        return email;
     }
 
     public static final void setDeviceId(String id) {
@@ -94,20 +94,20 @@ public final class SettingsCache {
         return deviceId;
     }
 
-    public static final void setRegion(String region) {
-        SettingsCache.region = region;
+    public static final void setPin(String pin) {
+        SettingsCache.pin = pin;
     }
 
-    public static final String getRegion() {
-        return region;
+    public static final String getPin() {
+        return pin;
     }
 
-    public static final void setLoggedIn(boolean loggedIn) {
-        SettingsCache.loggedIn = loggedIn;
+    public static final void setFreeFormTextEnabled(boolean freeFormTextEnabled) {
+        SettingsCache.freeFormTextEnabled = freeFormTextEnabled;
     }
 
-    public static final boolean isLoggedIn() {
-        return loggedIn;
+    public static final boolean isFreeFormTextEnabled() {
+        return freeFormTextEnabled;
     }
 
     public static final void setMode(int mode) {
@@ -121,104 +121,104 @@ public final class SettingsCache {
     /**
      * Any long is kept. Writing -1 makes the value look unset again to code that tests for -1.
      */
-    public static final void setSyncTime(long syncTime) {
-        SettingsCache.syncTime = syncTime;
+    public static final void setAccountId(long accountId) {
+        SettingsCache.accountId = accountId;
     }
 
-    public static final long getSyncTime() {
-        return SettingsCache.syncTime;
-    }
-
-    /**
-     * Returns -1 until setExpiryTime is first called.
-     */
-    public static final long getExpiryTime() {
-        return SettingsCache.expiryTime;
-    }
-
-    public static final void setExpiryTime(long expiryTime) {
-        SettingsCache.expiryTime = expiryTime;
+    public static final long getAccountId() {
+        return SettingsCache.accountId;
     }
 
     /**
-     * No ordering against syncTime or startTime is enforced; each time field is independent.
+     * Returns -1 until setEmployeeId is first called.
      */
-    public static final void setLastPing(long lastPing) {
-        SettingsCache.lastPing = lastPing;
+    public static final long getEmployeeId() {
+        return SettingsCache.employeeId;
     }
 
-    public static final long getLastPing() {
-        return lastPing;
-    }
-
-    public static final void setRetryDelay(long retryDelay) {
-        SettingsCache.retryDelay = retryDelay;
-    }
-
-    public static final long getRetryDelay() {
-        return retryDelay;
-    }
-
-    public static final boolean isSessionActive() {
-        return sessionActive;
-    }
-
-    public static final void setSessionActive(boolean sessionActive) {
-        SettingsCache.sessionActive = sessionActive;
+    public static final void setEmployeeId(long employeeId) {
+        SettingsCache.employeeId = employeeId;
     }
 
     /**
-     * Returns -1 until setStartTime has run.
+     * No ordering against accountId or serverLocationId is enforced; each id field is independent.
      */
-    public static final long getStartTime() {
-        return startTime;
+    public static final void setServerAreaId(long serverAreaId) {
+        SettingsCache.serverAreaId = serverAreaId;
     }
 
-    public static final void setStartTime(long startTime) {
-        SettingsCache.startTime = startTime;
+    public static final long getServerAreaId() {
+        return serverAreaId;
     }
 
-    public static final void setPaused(boolean paused) {
-        SettingsCache.paused = paused;
+    public static final void setLocationId(long locationId) {
+        SettingsCache.locationId = locationId;
     }
 
-    public static final boolean isPaused() {
-        return paused;
+    public static final long getLocationId() {
+        return locationId;
     }
 
-    public static final boolean isTracking() {
-        return tracking;
+    public static final boolean isAutoLocation() {
+        return autoLocation;
     }
 
-    public static final void setTracking(boolean tracking) {
-        SettingsCache.tracking = tracking;
+    public static final void setAutoLocation(boolean autoLocation) {
+        SettingsCache.autoLocation = autoLocation;
+    }
+
+    /**
+     * Returns -1 until setServerLocationId has run.
+     */
+    public static final long getServerLocationId() {
+        return serverLocationId;
+    }
+
+    public static final void setServerLocationId(long serverLocationId) {
+        SettingsCache.serverLocationId = serverLocationId;
+    }
+
+    public static final void setHidingPinkCarEnabled(boolean hidingPinkCarEnabled) {
+        SettingsCache.hidingPinkCarEnabled = hidingPinkCarEnabled;
+    }
+
+    public static final boolean isHidingPinkCarEnabled() {
+        return hidingPinkCarEnabled;
+    }
+
+    public static final boolean isRepeatOffenderEnabled() {
+        return repeatOffenderEnabled;
+    }
+
+    public static final void setRepeatOffenderEnabled(boolean repeatOffenderEnabled) {
+        SettingsCache.repeatOffenderEnabled = repeatOffenderEnabled;
     }
 
     /**
      * Returns -1 until set; callers must treat negative values themselves.
      */
-    public static final long getTimeout() {
-        return timeout;
+    public static final long getAreaId() {
+        return areaId;
     }
 
-    public static final void setTimeout(long timeout) {
-        SettingsCache.timeout = timeout;
+    public static final void setAreaId(long areaId) {
+        SettingsCache.areaId = areaId;
     }
 
-    public static final boolean isLocked() {
-        return locked;
+    public static final boolean isHidingRedCarEnabled() {
+        return hidingRedCarEnabled;
     }
 
-    public static final void setLocked(boolean locked) {
-        SettingsCache.locked = locked;
+    public static final void setHidingRedCarEnabled(boolean hidingRedCarEnabled) {
+        SettingsCache.hidingRedCarEnabled = hidingRedCarEnabled;
     }
 
-    public static final String getTitle() {
-        return title;
+    public static final String getEmployeeName() {
+        return employeeName;
     }
 
-    public static final void setTitle(String title) {
-        SettingsCache.title = title;
+    public static final void setEmployeeName(String employeeName) {
+        SettingsCache.employeeName = employeeName;
     }
 
     /**
@@ -238,30 +238,30 @@ public final class SettingsCache {
         }
 
         /**
-         * Shares storage with SettingsCache.setAutoRefresh.
+         * Shares storage with SettingsCache.setPrinterEnabled.
          */
-        public final void setAutoRefresh(boolean autoRefresh) {
-            SettingsCache.autoRefresh = autoRefresh;
+        public final void setPrinterEnabled(boolean printerEnabled) {
+            SettingsCache.printerEnabled = printerEnabled;
         }
 
-        public final boolean isAutoRefresh() {
-            return autoRefresh;
+        public final boolean isPrinterEnabled() {
+            return printerEnabled;
         }
 
-        public final boolean isEnabled() {
-            return enabled;
+        public final boolean isMonthliesAndTransientsTogether() {
+            return monthliesAndTransientsTogether;
         }
 
-        public final void setEnabled(boolean enable) {
-            enabled = enable;
+        public final void setMonthliesAndTransientsTogether(boolean together) {
+            monthliesAndTransientsTogether = together;
         }
 
-        public final void setBaseUrl(String url) {
-            baseUrl = url;
+        public final void setEmail(String email) {
+            SettingsCache.email = email;
         }
 
-        public final String getBaseUrl() {
-            return baseUrl;
+        public final String getEmail() {
+            return email;
         }
 
         public final void setDeviceId(String id) {
@@ -272,20 +272,20 @@ public final class SettingsCache {
             return deviceId;
         }
 
-        public final void setRegion(String region) {
-            SettingsCache.region = region;
+        public final void setPin(String pin) {
+            SettingsCache.pin = pin;
         }
 
-        public final String getRegion() {
-            return region;
+        public final String getPin() {
+            return pin;
         }
 
-        public final void setLoggedIn(boolean loggedIn) {
-            SettingsCache.loggedIn = loggedIn;
+        public final void setFreeFormTextEnabled(boolean freeFormTextEnabled) {
+            SettingsCache.freeFormTextEnabled = freeFormTextEnabled;
         }
 
-        public final boolean isLoggedIn() {
-            return loggedIn;
+        public final boolean isFreeFormTextEnabled() {
+            return freeFormTextEnabled;
         }
 
         public final void setMode(int mode) {
@@ -297,94 +297,94 @@ public final class SettingsCache {
         }
 
         /**
-         * Same field as the outer getSyncTime and setSyncTime, with -1 meaning never written.
+         * Same field as the outer getAccountId and setAccountId, with -1 meaning never written.
          */
-        public final void setSyncTime(long syncTime) {
-            SettingsCache.syncTime = syncTime;
+        public final void setAccountId(long accountId) {
+            SettingsCache.accountId = accountId;
         }
 
-        public final long getSyncTime() {
-            return SettingsCache.syncTime;
+        public final long getAccountId() {
+            return SettingsCache.accountId;
         }
 
-        public final long getExpiryTime() {
-            return SettingsCache.expiryTime;
+        public final long getEmployeeId() {
+            return SettingsCache.employeeId;
         }
 
-        public final void setExpiryTime(long expiryTime) {
-            SettingsCache.expiryTime = expiryTime;
+        public final void setEmployeeId(long employeeId) {
+            SettingsCache.employeeId = employeeId;
         }
 
-        public final void setLastPing(long lastPing) {
-            SettingsCache.lastPing = lastPing;
+        public final void setServerAreaId(long serverAreaId) {
+            SettingsCache.serverAreaId = serverAreaId;
         }
 
-        public final long getLastPing() {
-            return lastPing;
+        public final long getServerAreaId() {
+            return serverAreaId;
         }
 
-        public final void setRetryDelay(long retryDelay) {
-            SettingsCache.retryDelay = retryDelay;
+        public final void setLocationId(long locationId) {
+            SettingsCache.locationId = locationId;
         }
 
-        public final long getRetryDelay() {
-            return retryDelay;
+        public final long getLocationId() {
+            return locationId;
         }
 
-        public final boolean isSessionActive() {
-            return sessionActive;
+        public final boolean isAutoLocation() {
+            return autoLocation;
         }
 
-        public final void setSessionActive(boolean sessionActive) {
-            SettingsCache.sessionActive = sessionActive;
+        public final void setAutoLocation(boolean autoLocation) {
+            SettingsCache.autoLocation = autoLocation;
         }
 
-        public final long getStartTime() {
-            return startTime;
+        public final long getServerLocationId() {
+            return serverLocationId;
         }
 
-        public final void setStartTime(long startTime) {
-            SettingsCache.startTime = startTime;
+        public final void setServerLocationId(long serverLocationId) {
+            SettingsCache.serverLocationId = serverLocationId;
         }
 
-        public final void setPaused(boolean paused) {
-            SettingsCache.paused = paused;
+        public final void setHidingPinkCarEnabled(boolean hidingPinkCarEnabled) {
+            SettingsCache.hidingPinkCarEnabled = hidingPinkCarEnabled;
         }
 
-        public final boolean isPaused() {
-            return paused;
+        public final boolean isHidingPinkCarEnabled() {
+            return hidingPinkCarEnabled;
         }
 
-        public final boolean isTracking() {
-            return tracking;
+        public final boolean isRepeatOffenderEnabled() {
+            return repeatOffenderEnabled;
         }
 
-        public final void setTracking(boolean tracking) {
-            SettingsCache.tracking = tracking;
+        public final void setRepeatOffenderEnabled(boolean repeatOffenderEnabled) {
+            SettingsCache.repeatOffenderEnabled = repeatOffenderEnabled;
         }
 
-        public final long getTimeout() {
-            return timeout;
+        public final long getAreaId() {
+            return areaId;
         }
 
-        public final void setTimeout(long timeout) {
-            SettingsCache.timeout = timeout;
+        public final void setAreaId(long areaId) {
+            SettingsCache.areaId = areaId;
         }
 
-        public final boolean isLocked() {
-            return locked;
+        public final boolean isHidingRedCarEnabled() {
+            return hidingRedCarEnabled;
         }
 
-        public final void setLocked(boolean locked) {
-            SettingsCache.locked = locked;
+        public final void setHidingRedCarEnabled(boolean hidingRedCarEnabled) {
+            SettingsCache.hidingRedCarEnabled = hidingRedCarEnabled;
         }
 
-        public final String getTitle() {
-            return title;
+        public final String getEmployeeName() {
+            return employeeName;
         }
 
-        public final void setTitle(String title) {
-            SettingsCache.title = title;
+        public final void setEmployeeName(String employeeName) {
+            SettingsCache.employeeName = employeeName;
         }
 
         /**

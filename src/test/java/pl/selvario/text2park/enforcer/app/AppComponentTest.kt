@@ -71,14 +71,14 @@ class AppComponentTest {
         val session = app.appComponent.userSessionManager()
         session.saveLogin(true, "anna.nowak@example.com", "1234", 10, 101, "Anna Nowak", true, true, false, true)
         session.setAreaId(11)
-        SettingsCache.setExpiryTime(-1)
+        SettingsCache.setEmployeeId(-1)
 
         UserSessionManager(app)
-        assertEquals(listOf(101L, 11L), listOf(SettingsCache.getExpiryTime(), SettingsCache.getTimeout()))
+        assertEquals(listOf(101L, 11L), listOf(SettingsCache.getEmployeeId(), SettingsCache.getAreaId()))
 
         session.forceLogout()
         assertFalse(session.isLoggedIn())
-        assertEquals(listOf("anna.nowak@example.com", ""), listOf(SettingsCache.getBaseUrl(), SettingsCache.getRegion()))
+        assertEquals(listOf("anna.nowak@example.com", ""), listOf(SettingsCache.getEmail(), SettingsCache.getPin()))
         assertEquals("pl.selvario.text2park.enforcer.app.ui.activity.user.LoginActivity", shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -77,8 +77,8 @@ class CitationsActivity : BaseActivity(), MainView {
 
   private fun setupToolbar() {
     findViewById<LinearLayout>(R.id.back_button).visibility = View.VISIBLE
-    // The printer icon and the reprint button share the same SettingsCache.isAutoRefresh switch.
-    findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
+    // The printer icon and the reprint button share the same SettingsCache.isPrinterEnabled switch.
+    findViewById<ImageView>(R.id.printer_status).visibility = if (SettingsCache.isPrinterEnabled()) View.VISIBLE else View.GONE
     findViewById<ImageView>(R.id.logout_button).visibility = View.VISIBLE
     findViewById<LinearLayout>(R.id.title_container).visibility = View.VISIBLE
     findViewById<TextView>(R.id.title_content).setText(R.string.info_citations)
@@ -160,7 +160,7 @@ class CitationsActivity : BaseActivity(), MainView {
     findViewById<FrameLayout>(R.id.reprint_button).isEnabled = false
     // The citation is changed in place with the officer title and the configuration texts before
     // printing. When details has not loaded yet, these fields become null.
-    citation.officer = SettingsCache.getTitle()
+    citation.officer = SettingsCache.getEmployeeName()
     citation.header = details?.citationHeader
     citation.footer = details?.citationFooter
     citation.link = details?.citationLink
@@ -236,7 +236,7 @@ class CitationsActivity : BaseActivity(), MainView {
     // The click listener is replaced each time details are filled, so reprint always targets the
     // citation shown last.
     findViewById<FrameLayout>(R.id.reprint_button).let {
-      it.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
+      it.visibility = if (SettingsCache.isPrinterEnabled()) View.VISIBLE else View.GONE
 
       it.setOnClickListener {
         printCitation(citation)

@@ -184,7 +184,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
             // Position 0 is the "select color" prompt.
             if (colorPosition == 0) "" else colorAdapter?.getItem(colorPosition) ?: "",
             findViewById<EditText>(R.id.officer_remarks).text.toString(),
-            SettingsCache.isAutoRefresh(),
+            SettingsCache.isPrinterEnabled(),
             imagesAdapter.images
         )
     }
@@ -310,7 +310,7 @@ class IssueCitationActivity : BaseActivity(), DialogUtils {
             citationDateUtc, violation, state, vehicleType, make, model, color, bodyStyle, dueDate, spot,
             configuration?.area?.amountDue, officerRemarks, configuration?.corporation, citationGuid, listOf(),
             false, null, configuration?.citationHeader, configuration?.citationFooter, configuration?.citationLink,
-            configuration?.paymentInstruction, SettingsCache.getTitle(), null))
+            configuration?.paymentInstruction, SettingsCache.getEmployeeName(), null))
     }
 
     override fun setCitationSaved(saved: Boolean) {

@@ -290,11 +290,11 @@ class LocationActivity : BaseActivity(), CitationsView {
             createLocationCallback()
             createLocationRequest()
             buildLocationSettingsRequest()
-            if (SettingsCache.isSessionActive()) {
+            if (SettingsCache.isAutoLocation()) {
                 enable_auto_location.isChecked = true
             } else {
-                selectedLocationId = SettingsCache.retryDelay
-                selectedAreaId = SettingsCache.timeout
+                selectedLocationId = SettingsCache.locationId
+                selectedAreaId = SettingsCache.areaId
                 enable_auto_location.isChecked = false
             }
             initViews()
@@ -427,7 +427,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (hasFocus) {
                 val intent = Intent(this, SearchActivity::class.java)
                 intent.putExtra("SearchType\$SearchActivity", SearchType.ZONE_SEARCH.ordinal)
-                intent.putExtra("LocationId\$SearchZoneFragment", SettingsCache.retryDelay)
+                intent.putExtra("LocationId\$SearchZoneFragment", SettingsCache.locationId)
                 intent.putExtra("SearchQuery\$SearchActivity", zone_manual.text.toString())
                 startActivityForResult(intent, AREA_SETTINGS_REQUEST_CODE)
             }
@@ -941,8 +941,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
             // The hide button appears only if the matching SettingsCache permission allows hiding
             // that expiry category.
-            if (SettingsCache.isPaused() && recentlyExpired ||
-                SettingsCache.isLocked() && longExpired
+            if (SettingsCache.isHidingPinkCarEnabled() && recentlyExpired ||
+                SettingsCache.isHidingRedCarEnabled() && longExpired
             ) {
                 hide_car_button.visibility = View.VISIBLE
             } else {
@@ -1199,7 +1199,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                     // A missing result id falls back to -1. A selection equal to the current id
                     // causes no refetch.
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
-                    if (SettingsCache.retryDelay != id) {
+                    if (SettingsCache.locationId != id) {
                         locationPresenter.selectLocation(id)
                         needsMapRefresh = true
                     }
@@ -1211,7 +1211,7 @@ class LocationActivity : BaseActivity(), CitationsView {
             AREA_SETTINGS_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val id = data?.getLongExtra("SearchResultId\$SearchActivity", -1L) ?: -1L
-                    if (SettingsCache.timeout != id) {
+                    if (SettingsCache.areaId != id) {
                         locationPresenter.selectZone(id)
                         needsMapRefresh = true
                     }
@@ -1301,7 +1301,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         }
         // A monthly parker result replaces the list when types are shown separately. It also
         // replaces the list when there are no tickets to show alongside it.
-        if (monthlyParker != null && (!SettingsCache.isEnabled() || tickets.size == 0)) {
+        if (monthlyParker != null && (!SettingsCache.isMonthliesAndTransientsTogether() || tickets.size == 0)) {
             showMonthlyParker(monthlyParker)
         } else {
             showTicketsEmptyStateInternal()
@@ -1354,8 +1354,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             }
             // The resolved ids are remembered so that onResume skips the full init when an auto
             // area is already known.
-            autoLocationId = SettingsCache.retryDelay
-            autoAreaId = SettingsCache.timeout
+            autoLocationId = SettingsCache.locationId
+            autoAreaId = SettingsCache.areaId
         } else {
             if (location_manual.visibility == View.GONE) {
                 showManualLocationFields()
@@ -1366,8 +1366,8 @@ class LocationActivity : BaseActivity(), CitationsView {
             if (updateAreaResult.areaName != null) {
                 zone_manual.setText(updateAreaResult.areaName)
             }
-            selectedLocationId = SettingsCache.retryDelay
-            selectedAreaId = SettingsCache.timeout
+            selectedLocationId = SettingsCache.locationId
+            selectedAreaId = SettingsCache.areaId
         }
         spotSortAvailable = updateAreaResult.isSpotEnabled
         updateSortVisibility()
@@ -1462,7 +1462,7 @@ class LocationActivity : BaseActivity(), CitationsView {
     }
 
     override fun showRetry() {
-        printer_status.visibility = if (SettingsCache.isAutoRefresh()) View.VISIBLE else View.GONE
+        printer_status.visibility = if (SettingsCache.isPrinterEnabled()) View.VISIBLE else View.GONE
         clearPopupMenu()
     }
 
@@ -1484,12 +1484,12 @@ class LocationActivity : BaseActivity(), CitationsView {
         locationPresenter.resetArea()
         pendingListReset = true
         if (enable_auto_location.isChecked) {
-            autoLocationId = SettingsCache.retryDelay
-            autoAreaId = SettingsCache.timeout
+            autoLocationId = SettingsCache.locationId
+            autoAreaId = SettingsCache.areaId
             showLocationNotFoundError()
         } else {
-            selectedLocationId = SettingsCache.retryDelay
-            selectedAreaId = SettingsCache.timeout
+            selectedLocationId = SettingsCache.locationId
+            selectedAreaId = SettingsCache.areaId
         }
         if (ticket_details.visibility == View.VISIBLE) {
             updateDetailsVisibility(false)
@@ -1533,7 +1533,7 @@ class LocationActivity : BaseActivity(), CitationsView {
         )
         // Statistics are offered only when both a location and a zone are selected, meaning
         // neither is -1.
-        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L) {
+        if (SettingsCache.locationId != -1L && SettingsCache.areaId != -1L) {
             items.add(
                 MenuItem2(
                     R.id.menu_show_statistics,
@@ -1542,7 +1542,7 @@ class LocationActivity : BaseActivity(), CitationsView {
                 )
             )
         }
-        if (SettingsCache.isAutoRefresh()) {
+        if (SettingsCache.isPrinterEnabled()) {
             items.add(
                 MenuItem2(
                     R.id.menu_disable_printer,

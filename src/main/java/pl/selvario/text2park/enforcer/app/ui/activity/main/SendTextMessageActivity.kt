@@ -302,9 +302,9 @@ class SendTextMessageActivity : BaseActivity(), ReportView {
             spotTextView.visibility = View.GONE
         }
 
-        // When the user is not logged in, the message field cannot be edited. Removing the key
+        // When free-form text is not enabled, the message field cannot be edited. Removing the key
         // listener blocks typing, and disabling touch focus stops it from taking focus.
-        if (SettingsCache.isLoggedIn()) {
+        if (SettingsCache.isFreeFormTextEnabled()) {
             findViewById<EditText>(R.id.message_content).isFocusableInTouchMode = true
         } else {
             findViewById<EditText>(R.id.message_content).keyListener = null

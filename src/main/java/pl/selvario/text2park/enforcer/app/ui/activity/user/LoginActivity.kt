@@ -144,8 +144,8 @@ class LoginActivity : BaseActivity(), UserView {
 
         // With a saved base URL the email field is prefilled with it, and focus moves straight to
         // the pin.
-        val targetView = if (SettingsCache.baseUrl?.isNotBlank() == true) {
-            email.setText(SettingsCache.baseUrl)
+        val targetView = if (SettingsCache.email?.isNotBlank() == true) {
+            email.setText(SettingsCache.email)
             R.id.pin
         } else {
             R.id.email

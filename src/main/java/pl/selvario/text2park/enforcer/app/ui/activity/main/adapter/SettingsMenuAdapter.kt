@@ -93,7 +93,7 @@ class SettingsMenuAdapter(private val menuItems: List<MenuItem2>, private val li
                 showAllViewHolder.menuTitle.text = item.title
                 // A reused row still carries the listener from its previous bind. Changing
                 // isChecked here calls that listener before it is replaced below.
-                showAllViewHolder.showAllSwitch.isChecked = SettingsCache.isEnabled()
+                showAllViewHolder.showAllSwitch.isChecked = SettingsCache.isMonthliesAndTransientsTogether()
                 // Replacing the listener on every bind keeps exactly one callback per switch. Each
                 // change of the switch is passed to listener.onToggle.
                 showAllViewHolder.showAllSwitch.setOnCheckedChangeListener { _, isChecked -> listener.onToggle(isChecked) }

@@ -117,8 +117,8 @@ public final class CitationPresenter extends BaseModel {
 	public void checkCarParkedStatus(final String plate) {
 		// -1 marks an unset start time or last ping. With no location context selected there is
 		// nothing to query, so the call is dropped silently.
-		if (SettingsCache.Companion.getStartTime() == -1L ||
-				SettingsCache.Companion.getLastPing() == -1L) {
+		if (SettingsCache.Companion.getServerLocationId() == -1L ||
+				SettingsCache.Companion.getServerAreaId() == -1L) {
 			return;
 		}
 
@@ -133,10 +133,10 @@ public final class CitationPresenter extends BaseModel {
 			carStatusDisposable.dispose();
 		}
 		carStatusDisposable = restApi.getCarParkedStatus(new GetCarParkedStatusRequest(
-				SettingsCache.Companion.getBaseUrl(),
-				SettingsCache.Companion.getRegion(),
-				SettingsCache.Companion.getStartTime(),
-				SettingsCache.Companion.getLastPing(), plate))
+				SettingsCache.Companion.getEmail(),
+				SettingsCache.Companion.getPin(),
+				SettingsCache.Companion.getServerLocationId(),
+				SettingsCache.Companion.getServerAreaId(), plate))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<GetCarParkedStatusResponse>() {
 					@Override
@@ -209,8 +209,8 @@ public final class CitationPresenter extends BaseModel {
 	                                final String vehicleType, final String bodyStyle, final String color, final String officerRemarks,
 	                                final boolean editAfter, final List<String> images) {
 
-		if (SettingsCache.Companion.getStartTime() == -1 ||
-				SettingsCache.Companion.getLastPing() == -1) {
+		if (SettingsCache.Companion.getServerLocationId() == -1 ||
+				SettingsCache.Companion.getServerAreaId() == -1) {
 			return;
 		}
 
@@ -222,10 +222,10 @@ public final class CitationPresenter extends BaseModel {
 		citationPresenter.view.hideProgress();
 		citationPresenter.restApi.getCitationStatus(
 				new GetCitationStatusRequest(
-						SettingsCache.Companion.getBaseUrl(),
-						SettingsCache.Companion.getRegion(),
-						SettingsCache.Companion.getStartTime(),
-						SettingsCache.Companion.getLastPing(), plate))
+						SettingsCache.Companion.getEmail(),
+						SettingsCache.Companion.getPin(),
+						SettingsCache.Companion.getServerLocationId(),
+						SettingsCache.Companion.getServerAreaId(), plate))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<GetCitationStatusResponse>() {
 					@Override
@@ -296,8 +296,8 @@ public final class CitationPresenter extends BaseModel {
 	                           final String state, final String make, final String model, final String vehicleType,
 	                           final String bodyStyle, final String color, final String officerRemarks,
 	                           final boolean editAfter, final List<String> images) {
-		if (SettingsCache.Companion.getStartTime() == -1 ||
-				SettingsCache.Companion.getLastPing() == -1) {
+		if (SettingsCache.Companion.getServerLocationId() == -1 ||
+				SettingsCache.Companion.getServerAreaId() == -1) {
 			return;
 		}
 
@@ -310,13 +310,13 @@ public final class CitationPresenter extends BaseModel {
 		// comes from CitationUpdateResultAction.
 		view.setActionsEnabled(false);
 		restApi.createCitation(new CreateCitationRequest(
-				SettingsCache.Companion.getBaseUrl(),
-				SettingsCache.Companion.getRegion(),
-				SettingsCache.Companion.getSyncTime(),
-				SettingsCache.Companion.getExpiryTime(),
+				SettingsCache.Companion.getEmail(),
+				SettingsCache.Companion.getPin(),
+				SettingsCache.Companion.getAccountId(),
+				SettingsCache.Companion.getEmployeeId(),
 				new CitationDetails(
-				SettingsCache.Companion.getStartTime(),
-				SettingsCache.Companion.getLastPing(),
+				SettingsCache.Companion.getServerLocationId(),
+				SettingsCache.Companion.getServerAreaId(),
 				carId, plate, spot)))
 				.flatMap(new CitationUpdateMapper(this, editAfter, plate, spot, citationDate,
 						violation, dueDate, state, make, model, vehicleType, bodyStyle, color,
@@ -541,16 +541,16 @@ public final class CitationPresenter extends BaseModel {
 	}
 
 	public void loadMonthlyDetails(final String monthlyGroupID) {
-		if (SettingsCache.Companion.getStartTime() == -1L ||
-				SettingsCache.Companion.getLastPing() == -1L) {
+		if (SettingsCache.Companion.getServerLocationId() == -1L ||
+				SettingsCache.Companion.getServerAreaId() == -1L) {
 			return;
 		}
 
 		view.hideProgress();
 		restApi.getMonthlyDetails(
                 new MonthlyDetailsRequest(
-                        SettingsCache.Companion.getBaseUrl(),
-                        SettingsCache.Companion.getRegion(),
+                        SettingsCache.Companion.getEmail(),
+                        SettingsCache.Companion.getPin(),
                         monthlyGroupID, 1)).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<MonthlyDetailsResponse>() {
 					@Override
@@ -583,14 +583,14 @@ public final class CitationPresenter extends BaseModel {
 				// The logout request is sent without waiting for its result. Local data is cleared
 				// right after, whether or not the server call succeeds.
 				restApi.logOut(
-						new LogOutRequest(SettingsCache.Companion.getBaseUrl(),
-								SettingsCache.Companion.getRegion(),
-								SettingsCache.Companion.getSyncTime(),
-								SettingsCache.Companion.getExpiryTime(),
-								SettingsCache.Companion.getStartTime() == -1L ? null :
-										Long.valueOf(SettingsCache.Companion.getStartTime()),
-								SettingsCache.Companion.getLastPing() == -1L ? null :
-										Long.valueOf(SettingsCache.Companion.getLastPing()))).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpResultConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
+						new LogOutRequest(SettingsCache.Companion.getEmail(),
+								SettingsCache.Companion.getPin(),
+								SettingsCache.Companion.getAccountId(),
+								SettingsCache.Companion.getEmployeeId(),
+								SettingsCache.Companion.getServerLocationId() == -1L ? null :
+										Long.valueOf(SettingsCache.Companion.getServerLocationId()),
+								SettingsCache.Companion.getServerAreaId() == -1L ? null :
+										Long.valueOf(SettingsCache.Companion.getServerAreaId()))).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpResultConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
 				locationRepository.deleteAllData();
 				messageRepository.deleteAllMessages();
 				printerConfigurationRepository.clearAllRepositories();
@@ -633,8 +633,8 @@ public final class CitationPresenter extends BaseModel {
 			@Override
 			public void subscribe(ObservableEmitter<PrinterConfiguration> emitter) {
 				PrinterConfiguration configuration = new PrinterConfiguration();
-				configuration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
-				configuration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
+				configuration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getServerLocationId()));
+				configuration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getServerAreaId()));
 				final Location2 location = configuration.getLocation();
 				String locale = location != null ? location.getLocale() : null;
 				// "en_EN" is used when no location or locale is found.
@@ -805,10 +805,10 @@ public final class CitationPresenter extends BaseModel {
 
 
 			return presenter.restApi.updateCitation(new UpdateCitationRequest(
-					SettingsCache.Companion.getBaseUrl(),
-					SettingsCache.Companion.getRegion(),
-					SettingsCache.Companion.getSyncTime(),
-					SettingsCache.Companion.getExpiryTime(),
+					SettingsCache.Companion.getEmail(),
+					SettingsCache.Companion.getPin(),
+					SettingsCache.Companion.getAccountId(),
+					SettingsCache.Companion.getEmployeeId(),
 					new CitationUpdateDetails(citationResponse.getCarId() != null ?
 							citationResponse.getCarId() : "",
 					rentalCar, violation, dueDate, state, make, model,
@@ -875,10 +875,10 @@ public final class CitationPresenter extends BaseModel {
                                 //add photo for citation
                                 return restApi.addPhotoForCitation(
                                         new AddPhotoForCitationRequest
-                                                (SettingsCache.Companion.getBaseUrl(),
-                                                SettingsCache.Companion.getRegion(),
-                                                SettingsCache.Companion.getExpiryTime(),
-                                                SettingsCache.Companion.getSyncTime(),
+                                                (SettingsCache.Companion.getEmail(),
+                                                SettingsCache.Companion.getPin(),
+                                                SettingsCache.Companion.getEmployeeId(),
+                                                SettingsCache.Companion.getAccountId(),
                                                 carId,
                                                 response.getFileId())
                                 );

@@ -108,10 +108,10 @@ class MainPresenter(
                     if (validSpotSorting) {
                         spotRange = Pair(currentArea.sortOrder, currentArea.priority)
                     }
-                    // True only when a location is selected (retryDelay is not -1L) and the area
+                    // True only when a location is selected (locationId is not -1L) and the area
                     // belongs to that same location. In that case locationName is left null below,
                     // so the result carries no location change.
-                    val changeLocation = SettingsCache.retryDelay != -1L && currentArea.locationId == SettingsCache.retryDelay
+                    val changeLocation = SettingsCache.locationId != -1L && currentArea.locationId == SettingsCache.locationId
                     val locationName: String?
                     if (!changeLocation) {
                         //This is a new location.
@@ -186,8 +186,8 @@ class MainPresenter(
                 userSessionManager.setAreaId(-1L)
                 subscriber.onSuccess(UpdateAreaResult(null, null, false, null))
             } else {
-                // SettingsCache.timeout is looked up as the stored area id.
-                val currentArea = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
+                // SettingsCache.areaId is looked up as the stored area id.
+                val currentArea = locationRepository.areaRepository.getAreaEntity(SettingsCache.areaId)
                 var nearestArea = currentArea
                 var minimumDistance: Double? = null
                 //Only areas within a distance of 0.3 are considered in range
@@ -291,11 +291,11 @@ class MainPresenter(
 
     fun resume(lastTimeStamp: String?) {
         val poll = GetUpdateStatusRequest(
-            SettingsCache.baseUrl,
-            SettingsCache.region,
-            SettingsCache.expiryTime,
-            SettingsCache.startTime,
-            SettingsCache.lastPing,
+            SettingsCache.email,
+            SettingsCache.pin,
+            SettingsCache.employeeId,
+            SettingsCache.serverLocationId,
+            SettingsCache.serverAreaId,
             lastTimeStamp
         )
         //Poll for updates
@@ -337,7 +337,7 @@ class MainPresenter(
         view.hideProgress()
         // The arguments are positional: four SettingsCache values, then the lot and parker
         // details. Keep their order in step with the ParkCarRequest constructor.
-        val park = ParkCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, monthlyParkerId, dateOut, plate, spot)
+        val park = ParkCarRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.employeeId, SettingsCache.serverLocationId, SettingsCache.serverAreaId, monthlyParkerId, dateOut, plate, spot)
         restApi.parkCar(park)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -372,7 +372,7 @@ class MainPresenter(
         view.hideProgress()
         // A ticket without a parked car sends an empty id.
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
+        restApi.checkoutCar(CheckoutCarRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.employeeId, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -398,16 +398,16 @@ class MainPresenter(
     }
 
     fun search(sortMode: SpotType, plateSearch: String) {
-        // A search needs both a location (startTime) and an area (lastPing). With either one at
+        // A search needs both a location (serverLocationId) and an area (serverAreaId). With either one at
         // -1L, nothing happens.
-        if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
+        if (SettingsCache.serverLocationId == -1L || SettingsCache.serverAreaId == -1L) {
             //Nothing to do.
             return
         }
         view.hideProgress()
         //Close any on-going search
         sortDisposable?.dispose()
-        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, plateSearch.trim(), SettingsCache.isEnabled()))
+        sortDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.accountId, SettingsCache.employeeId, SettingsCache.serverLocationId, SettingsCache.serverAreaId, sortMode, plateSearch.trim(), SettingsCache.isMonthliesAndTransientsTogether()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -415,7 +415,7 @@ class MainPresenter(
                 // Only the first matching ticket is shown, or null if none match.
                 val ticket = response.tickets?.firstOrNull()
                 //Load Repeat Offenders
-                if (SettingsCache.isTracking() && !plateSearch.isBlank()) {
+                if (SettingsCache.isRepeatOffenderEnabled() && !plateSearch.isBlank()) {
                     checkRepeatOffender(plateSearch, ticket)
                 } else {
                     view.showCitationDetails(plateSearch, ticket, arrayListOf())
@@ -475,7 +475,7 @@ class MainPresenter(
             //Already loading
             if (loading) return
             //Don't load with out selecting a location and area
-            if (SettingsCache.startTime == -1L || SettingsCache.lastPing == -1L) {
+            if (SettingsCache.serverLocationId == -1L || SettingsCache.serverAreaId == -1L) {
                 view.showCitation(null)
                 //Remove loading icon
                 view.showSuccess()
@@ -503,7 +503,7 @@ class MainPresenter(
             }
         }
         //Fetch any citations
-        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isEnabled()))
+        loadDisposable = restApi.getTickets(GetTicketsRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.accountId, SettingsCache.employeeId, SettingsCache.serverLocationId, SettingsCache.serverAreaId, sortMode, if (isNew) "" else plateSearch.trim(), SettingsCache.isMonthliesAndTransientsTogether()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -573,33 +573,33 @@ class MainPresenter(
 
     /**
      * Returns true only when a location and area are selected and they differ from the active
-     * server selection (startTime, lastPing, isSessionActive). In that case the server is told
+     * server selection (serverLocationId, serverAreaId, isAutoLocation). In that case the server is told
      * about the new area. When no selection exists but an active one does, the server is logged
      * out of the active one and false is returned.
      */
     fun hasAreaChanged(isTransmitting: Boolean): Boolean {
-        if (SettingsCache.retryDelay != -1L && SettingsCache.timeout != -1L && (SettingsCache.startTime != SettingsCache.retryDelay || SettingsCache.lastPing != SettingsCache.timeout || SettingsCache.isSessionActive() != isTransmitting)) {
+        if (SettingsCache.locationId != -1L && SettingsCache.areaId != -1L && (SettingsCache.serverLocationId != SettingsCache.locationId || SettingsCache.serverAreaId != SettingsCache.areaId || SettingsCache.isAutoLocation() != isTransmitting)) {
             //Remember when the user switched areas
-            userSessionManager.setServerSelection(isTransmitting, SettingsCache.retryDelay, SettingsCache.timeout)
+            userSessionManager.setServerSelection(isTransmitting, SettingsCache.locationId, SettingsCache.areaId)
             //set Area
-            val setArea = SetAreaRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
+            val setArea = SetAreaRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.accountId, SettingsCache.employeeId, SettingsCache.serverLocationId, SettingsCache.serverAreaId)
             restApi.setArea(setArea)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (!view.canProceed()) return@subscribe
                     //User is in new location and area.
-                    Log.d(TAG, "User area switched. Location: " + SettingsCache.startTime + ", Area: " + SettingsCache.lastPing)
+                    Log.d(TAG, "User area switched. Location: " + SettingsCache.serverLocationId + ", Area: " + SettingsCache.serverAreaId)
                 }) { throwable ->
                     //If we already logged out then we cannot continue
                     if (throwable is ApiException || !view.canProceed()) return@subscribe
                     Log.d(TAG, Log.getStackTraceString(throwable))
                 }
             return true
-        } else if (SettingsCache.retryDelay == -1L || SettingsCache.timeout == -1L) {
+        } else if (SettingsCache.locationId == -1L || SettingsCache.areaId == -1L) {
             //Haven't selected location and area
-            if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
+            if (SettingsCache.serverLocationId != -1L && SettingsCache.serverAreaId != -1L) {
                 //Logout from any location and area when no selection is made
-                val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
+                val logOutFromArea = ParkingIdsRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.accountId, SettingsCache.employeeId, SettingsCache.serverLocationId, SettingsCache.serverAreaId)
                 restApi.logOutFromArea(logOutFromArea)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -655,14 +655,14 @@ class MainPresenter(
                             spotRange = Pair(singleArea.sortOrder, singleArea.priority)
                         }
                         //Update Area IF needed.
-                        if (singleArea.areaId == null || SettingsCache.timeout != singleArea.areaId) {
+                        if (singleArea.areaId == null || SettingsCache.areaId != singleArea.areaId) {
                             userSessionManager.setAreaId(singleArea.areaId)
                         }
-                    } else if (SettingsCache.timeout != -1L) {
-                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
+                    } else if (SettingsCache.areaId != -1L) {
+                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.areaId)
                         if (area != null) {
                             //Check if the old area is the new location
-                            if (area.locationId == null || area.locationId != SettingsCache.retryDelay) {
+                            if (area.locationId == null || area.locationId != SettingsCache.locationId) {
                                 areaName = ""
                                 isEnabled = false
                                 // Select area
@@ -715,7 +715,7 @@ class MainPresenter(
     fun hideCar(ticket: Ticket) {
         view.hideProgress()
         val parkedCarId = ticket.parkedCar?.carId ?: ""
-        restApi.hideCar(HideCarRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime, parkedCarId))
+        restApi.hideCar(HideCarRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.employeeId, parkedCarId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (!view.canProceed()) return@subscribe
@@ -743,7 +743,7 @@ class MainPresenter(
         view.hideProgress()
         // Both ids must be -1L for the early exit. A location without an area still goes through
         // the lookup.
-        if (SettingsCache.retryDelay == -1L && SettingsCache.timeout == -1L) {
+        if (SettingsCache.locationId == -1L && SettingsCache.areaId == -1L) {
             //Indicate we lost the location and area details
             view.showError(UpdateAreaResult("", "", false, null))
             view.dismiss()
@@ -755,15 +755,15 @@ class MainPresenter(
                 var spotRange: Pair<Int?, Int?>? = null
                 // A missing location record leaves an empty location name and does not clear the
                 // location id.
-                if (SettingsCache.retryDelay != -1L) {
+                if (SettingsCache.locationId != -1L) {
                     //Load the location details for the selected area
-                    val currentLocation = locationRepository.getLocationEntity(SettingsCache.retryDelay)
+                    val currentLocation = locationRepository.getLocationEntity(SettingsCache.locationId)
                     locationName = currentLocation?.name ?: ""
-                    if (SettingsCache.timeout != -1L) {
-                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.timeout)
+                    if (SettingsCache.areaId != -1L) {
+                        val area = locationRepository.areaRepository.getAreaEntity(SettingsCache.areaId)
                         if (area != null) {
                             //Check if the old area is the new location
-                            if (area.locationId != SettingsCache.retryDelay) {
+                            if (area.locationId != SettingsCache.locationId) {
                                 areaName = ""
                                 isEnabled = false
                                 // Select area
@@ -787,7 +787,7 @@ class MainPresenter(
                     }
                 } else {
                     // An area without a location is cleared.
-                    if (SettingsCache.timeout != -1L) {
+                    if (SettingsCache.areaId != -1L) {
                         // Select area
                         userSessionManager.setAreaId(-1L)
                     }
@@ -822,12 +822,12 @@ class MainPresenter(
         val singleSubscribeOn = Single.create<Unit> { subscriber ->
             //Let server know we are logging out
             val logOut = LogOutRequest(
-                                       SettingsCache.baseUrl,
-                                       SettingsCache.region,
-                                       SettingsCache.syncTime,
-                                       SettingsCache.expiryTime,
-                                       locationId = if (SettingsCache.startTime != -1L) SettingsCache.startTime else null,
-                                       areaId = if (SettingsCache.lastPing != -1L) SettingsCache.lastPing else null)
+                                       SettingsCache.email,
+                                       SettingsCache.pin,
+                                       SettingsCache.accountId,
+                                       SettingsCache.employeeId,
+                                       locationId = if (SettingsCache.serverLocationId != -1L) SettingsCache.serverLocationId else null,
+                                       areaId = if (SettingsCache.serverAreaId != -1L) SettingsCache.serverAreaId else null)
             restApi.logOut(logOut)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { throwable -> Log.d(TAG, Log.getStackTraceString(throwable)) })
@@ -860,8 +860,8 @@ class MainPresenter(
      */
     fun resetArea() {
         //Close current area
-        if (SettingsCache.startTime != -1L && SettingsCache.lastPing != -1L) {
-            val logOutFromArea = ParkingIdsRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.syncTime, SettingsCache.expiryTime, SettingsCache.startTime, SettingsCache.lastPing)
+        if (SettingsCache.serverLocationId != -1L && SettingsCache.serverAreaId != -1L) {
+            val logOutFromArea = ParkingIdsRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.accountId, SettingsCache.employeeId, SettingsCache.serverLocationId, SettingsCache.serverAreaId)
             restApi.logOutFromArea(logOutFromArea)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -924,13 +924,13 @@ class MainPresenter(
     }
 
     /**
-     * Requires a location (startTime). Only the latest lookup reports back, because any earlier
+     * Requires a location (serverLocationId). Only the latest lookup reports back, because any earlier
      * one is disposed first.
      */
     private fun checkRepeatOffender(plate: String, ticket: Ticket?) {
-        if (SettingsCache.startTime == -1L) return
+        if (SettingsCache.serverLocationId == -1L) return
         view.hideProgress()
-        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.startTime, plate.trim())
+        val offenderTimeOut = GetRepeatOffenderStatusRequest(SettingsCache.serverLocationId, plate.trim())
         //Close any on-going repeat offender search
         repeatOffenderDisposable?.dispose()
         repeatOffenderDisposable = restApi.getRepeatOffenderStatus(offenderTimeOut)
@@ -1006,7 +1006,7 @@ class MainPresenter(
      */
     private fun loadCitationCount() {
         //Fetch Citation count
-        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.baseUrl, SettingsCache.region, SettingsCache.expiryTime))
+        val observeOn = restApi.getCitationCount(GetCitationCountRequest(SettingsCache.email, SettingsCache.pin, SettingsCache.employeeId))
             .observeOn(AndroidSchedulers.mainThread())
         observeOn.subscribe(
             { response ->

@@ -46,8 +46,8 @@ class MainPresenter2(val view: ReportView,
         // Nothing is emitted when the timeout is the -1 sentinel or no area matches it. The message
         // list below is loaded once the area lookup completes, whether or not an area was found.
         Observable.create<Area> { subscriber ->
-            if (SettingsCache.getTimeout() != -1L) {
-                val area = locationRepository.areaRepository.getArea(SettingsCache.getTimeout())
+            if (SettingsCache.getAreaId() != -1L) {
+                val area = locationRepository.areaRepository.getArea(SettingsCache.getAreaId())
                 if (area != null) {
                     subscriber.onNext(area)
                 }
@@ -83,12 +83,12 @@ class MainPresenter2(val view: ReportView,
      * shown and dismiss is not called.
      */
     private fun loadRepeatOffenderStatus(plate: String, ticket: Ticket?, monthlyParker: MonthlyParker?) {
-        if (SettingsCache.getStartTime() == -1L) {
+        if (SettingsCache.getServerLocationId() == -1L) {
             return
         }
         view.hideProgress()
         restApi.getRepeatOffenderStatus(GetRepeatOffenderStatusRequest(
-                SettingsCache.getStartTime(),
+                SettingsCache.getServerLocationId(),
                 plate.trim())
         ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ repeatOffenderStatusResponse ->
@@ -137,21 +137,21 @@ class MainPresenter2(val view: ReportView,
      * the server or dismissing the view.
      */
     fun loadPlateInfo(plate: String) {
-        if (SettingsCache.getStartTime() == -1L
-                || SettingsCache.getLastPing() == -1L) {
+        if (SettingsCache.getServerLocationId() == -1L
+                || SettingsCache.getServerAreaId() == -1L) {
             return
         }
         view.hideProgress()
         restApi.getTickets(GetTicketsRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getSyncTime(),
-                SettingsCache.getExpiryTime(),
-                SettingsCache.getStartTime(),
-                SettingsCache.getLastPing(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getAccountId(),
+                SettingsCache.getEmployeeId(),
+                SettingsCache.getServerLocationId(),
+                SettingsCache.getServerAreaId(),
                 SpotType.PLATE,
                 plate.trim(),
-                SettingsCache.isEnabled()))
+                SettingsCache.isMonthliesAndTransientsTogether()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ getTicketsResponse ->
                     if (!view.canProceed()) return@subscribe
@@ -167,7 +167,7 @@ class MainPresenter2(val view: ReportView,
                     // With tracking on and a non-blank plate, display and dismissal are handed to
                     // loadRepeatOffenderStatus. Its call also carries the ticket and monthly
                     // parker found here.
-                    if (SettingsCache.isTracking() && !plate.isBlank()) {
+                    if (SettingsCache.isRepeatOffenderEnabled() && !plate.isBlank()) {
                         loadRepeatOffenderStatus(plate, ticket, monthlyParker)
                     } else {
                         if (ticket != null) {
@@ -207,9 +207,9 @@ class MainPresenter2(val view: ReportView,
         }
         view.hideProgress()
         restApi.sendEmail(SendEmailRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getExpiryTime(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getEmployeeId(),
                 carId,
                 message
         )).observeOn(AndroidSchedulers.mainThread())
@@ -248,9 +248,9 @@ class MainPresenter2(val view: ReportView,
         }
         view.hideProgress()
         restApi.sendSMS(SendSmsRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getExpiryTime(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getEmployeeId(),
                 carId,
                 customerId,
                 message
@@ -289,11 +289,11 @@ class MainPresenter2(val view: ReportView,
     fun parkCar(monthlyParkerId: String, dateOut: String, plate: String, spot: String?) {
         view.hideProgress()
         restApi.parkCar(ParkCarRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getExpiryTime(),
-                SettingsCache.getStartTime(),
-                SettingsCache.getLastPing(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getEmployeeId(),
+                SettingsCache.getServerLocationId(),
+                SettingsCache.getServerAreaId(),
                 monthlyParkerId,
                 dateOut,
                 plate,
@@ -331,12 +331,12 @@ class MainPresenter2(val view: ReportView,
         Single.create<Unit> { subscriber ->
             // The server logout result is not awaited; local data is cleared regardless
             restApi.logOut(LogOutRequest(
-                    SettingsCache.getBaseUrl(),
-                    SettingsCache.getRegion(),
-                    SettingsCache.getSyncTime(),
-                    SettingsCache.getExpiryTime(),
-                    if (SettingsCache.getStartTime() != -1L) java.lang.Long.valueOf(SettingsCache.getStartTime()) else null,
-                    if (SettingsCache.getLastPing() != -1L) java.lang.Long.valueOf(SettingsCache.getLastPing()) else null))
+                    SettingsCache.getEmail(),
+                    SettingsCache.getPin(),
+                    SettingsCache.getAccountId(),
+                    SettingsCache.getEmployeeId(),
+                    if (SettingsCache.getServerLocationId() != -1L) java.lang.Long.valueOf(SettingsCache.getServerLocationId()) else null,
+                    if (SettingsCache.getServerAreaId() != -1L) java.lang.Long.valueOf(SettingsCache.getServerAreaId()) else null))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { error -> Log.d(TAG, Log.getStackTraceString(error)) })
             // Local data is deleted even if the server logout later fails. It may also be deleted

@@ -86,7 +86,7 @@ public final class PrintPresenter extends BaseModel {
         // The progress view is hidden before the request starts; errors reopen it through
         // showProgress with a message.
         view.hideProgress();
-        restApi.getCitations(new GetCitationsRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime(), SettingsCache.Companion.getLastPing()))
+        restApi.getCitations(new GetCitationsRequest(SettingsCache.Companion.getEmail(), SettingsCache.Companion.getPin(), SettingsCache.Companion.getEmployeeId(), SettingsCache.Companion.getServerLocationId(), SettingsCache.Companion.getServerAreaId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
@@ -355,8 +355,8 @@ public final class PrintPresenter extends BaseModel {
                 // Starts from an all-default configuration; the repositories fill in the fields
                 // below.
                 PrinterConfiguration printerConfiguration = new PrinterConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
-                printerConfiguration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
-                printerConfiguration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
+                printerConfiguration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getServerLocationId()));
+                printerConfiguration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getServerAreaId()));
                 Location2 location = printerConfiguration.getLocation();
                 String locale;
                 // Falls back to "en_EN" when there is no location or it has no locale.
@@ -405,8 +405,8 @@ public final class PrintPresenter extends BaseModel {
             @Override
             public final void subscribe(ObservableEmitter subscriber) {
                 // A start time or last ping of -1 is sent as null, since -1 marks an unset value.
-                restApi.logOut(new LogOutRequest(SettingsCache.Companion.getBaseUrl(), SettingsCache.Companion.getRegion(), SettingsCache.Companion.getSyncTime(), SettingsCache.Companion.getExpiryTime(), SettingsCache.Companion.getStartTime() != -1L ? SettingsCache.Companion.getStartTime(): null,
-                        SettingsCache.Companion.getLastPing() != -1L ? SettingsCache.Companion.getLastPing(): null))
+                restApi.logOut(new LogOutRequest(SettingsCache.Companion.getEmail(), SettingsCache.Companion.getPin(), SettingsCache.Companion.getAccountId(), SettingsCache.Companion.getEmployeeId(), SettingsCache.Companion.getServerLocationId() != -1L ? SettingsCache.Companion.getServerLocationId(): null,
+                        SettingsCache.Companion.getServerAreaId() != -1L ? SettingsCache.Companion.getServerAreaId(): null))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LogOutSuccessConsumer.INSTANCE, LogOutErrorConsumer.INSTANCE);
                 // Local repositories are cleared on the io thread, after the logout call has been

@@ -56,11 +56,11 @@ public final class StatisticsPresenter extends BaseModel {
         if (current != null) current.dispose();
 
         disposable = restApi.getStatistics(new GetStatisticsRequest(
-                SettingsCache.Companion.getBaseUrl(),
-                SettingsCache.Companion.getRegion(),
-                SettingsCache.Companion.getExpiryTime(),
-                SettingsCache.Companion.getStartTime(),
-                SettingsCache.Companion.getLastPing()
+                SettingsCache.Companion.getEmail(),
+                SettingsCache.Companion.getPin(),
+                SettingsCache.Companion.getEmployeeId(),
+                SettingsCache.Companion.getServerLocationId(),
+                SettingsCache.Companion.getServerAreaId()
         ))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetStatisticsResponse>() {
