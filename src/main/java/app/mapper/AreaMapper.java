@@ -1,7 +1,6 @@
 package app.mapper;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Area;
@@ -12,14 +11,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Area;
  * sortOrder and priority.
  */
 public final class AreaMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static Area toEntity(pl.selvario.text2park.enforcer.model.ui.model.Area area) {

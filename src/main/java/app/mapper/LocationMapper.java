@@ -1,6 +1,5 @@
 package app.mapper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Area;
@@ -11,14 +10,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Location2;
  * city and its state as address.
  */
 public final class LocationMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static Location2 toEntity(pl.selvario.text2park.enforcer.model.ui.model.Location2 location) {

@@ -1,6 +1,5 @@
 package app.mapper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Message;
@@ -10,14 +9,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Message;
  * the entity's text field.
  */
 public final class MessageMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static Message toEntity(pl.selvario.text2park.enforcer.model.ui.model.Message message) {

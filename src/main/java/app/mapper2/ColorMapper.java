@@ -1,6 +1,5 @@
 package app.mapper2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Color;
@@ -10,14 +9,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Color;
  * description; toModel reads them back the same way.
  */
 public final class ColorMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static Color toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.Color color) {

@@ -1,6 +1,5 @@
 package app.mapper2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.VehicleType;
@@ -9,14 +8,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.VehicleType;
  * Converts vehicle types. The model's key is stored as code and its value as description.
  */
 public final class VehicleTypeMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static VehicleType toEntity(pl.selvario.text2park.enforcer.model.ui.model.item.VehicleType vehicleType) {

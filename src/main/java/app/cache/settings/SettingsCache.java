@@ -1,7 +1,5 @@
 package app.cache.settings;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Process-wide settings held in static fields. Every value lives once per class loader, so a write
  * through either the static setters or Companion is seen by all callers. There is no
@@ -12,7 +10,7 @@ public final class SettingsCache {
      * Companion mirrors every static accessor and reads and writes the same fields, so the two
      * entry points can never disagree.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     /**
      * Starts true; every other flag starts false.
      */
@@ -227,14 +225,6 @@ public final class SettingsCache {
      */
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The marker argument is ignored; it only selects this public constructor for the static
-         * Companion field.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

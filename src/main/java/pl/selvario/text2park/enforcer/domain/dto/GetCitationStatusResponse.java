@@ -150,17 +150,7 @@ public final class GetCitationStatusResponse extends StatusProvider {
         this((defaultsMask & 1) != 0 ? Boolean.valueOf(false) : success, (defaultsMask & 2) != 0 ? null : error, (defaultsMask & 4) != 0 ? null : carId, (defaultsMask & 8) != 0 ? "" : lastCitationId, (defaultsMask & 16) != 0 ? "" : lastCitationDate);
     }
 
-    public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        private Companion() {
-        }
-    }
-
     static {
-        new Companion(null);
         String simpleName = GetCitationStatusResponse.class.getSimpleName();
         Intrinsics.checkExpressionValueIsNotNull(simpleName, "GetCitationStatusResponse::class.java.simpleName");
         TAG = simpleName;
