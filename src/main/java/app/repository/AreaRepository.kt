@@ -15,9 +15,9 @@ class AreaRepository(context: Context) {
 
     /**
      * Requires the application context to implement EntityProvider, or construction throws
-     * ClassCastException. If getEntity() returns null, every DAO call below is skipped.
+     * ClassCastException. If getDaoSession() returns null, every DAO call below is skipped.
      */
-    private val areaDao: AreaDao? = (context.applicationContext as EntityProvider).getEntity()?.areaDao
+    private val areaDao: AreaDao? = (context.applicationContext as EntityProvider).getDaoSession()?.areaDao
 
     // Insert area
     fun insertArea(areaDB: Area): Long? {

@@ -12,7 +12,7 @@ class DueToRepository(context: Context) {
         private val TAG: String = DueToRepository::class.java.simpleName
     }
 
-    private val dueToDao: DueToDao? = (context.applicationContext as EntityProvider).getEntity()?.dueToDao
+    private val dueToDao: DueToDao? = (context.applicationContext as EntityProvider).getDaoSession()?.dueToDao
 
     // Delete all dueTo's
     fun deleteAllDueTo(): Unit? {

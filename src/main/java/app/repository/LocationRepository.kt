@@ -16,7 +16,7 @@ class LocationRepository(context: Context,
         private val TAG: String = LocationRepository::class.java.simpleName
     }
 
-    private val locationDao: LocationDao? = (context.applicationContext as EntityProvider).getEntity()?.locationDao
+    private val locationDao: LocationDao? = (context.applicationContext as EntityProvider).getDaoSession()?.locationDao
 
     // Insert location
     fun insertLocation(locationDB: Location2): Long? {

@@ -16,7 +16,7 @@ class MessageRepository(context: Context) {
     /**
      * The DAO is null when the entity source returns nothing. Every call then becomes a no-op.
      */
-    private val messageDao: MessageDao? = (context.applicationContext as EntityProvider).getEntity()?.messageDao
+    private val messageDao: MessageDao? = (context.applicationContext as EntityProvider).getDaoSession()?.messageDao
 
 
     // Get all messages

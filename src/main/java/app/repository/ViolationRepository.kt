@@ -9,7 +9,7 @@ import java.util.Locale
 
 class ViolationRepository(context: Context) {
 
-    private val violationDao: ViolationDao? = (context.applicationContext as EntityProvider).entity?.violationDao
+    private val violationDao: ViolationDao? = (context.applicationContext as EntityProvider).daoSession?.violationDao
 
     fun deleteAll(): Unit? {
         violationDao ?: return null

@@ -10,7 +10,7 @@ import java.util.Locale
 
 class BodyStyleRepository(context: Context) {
 
-    private val bodyStyleDao: BodyStyleDao? = (context.applicationContext as EntityProvider).entity?.bodyStyleDao
+    private val bodyStyleDao: BodyStyleDao? = (context.applicationContext as EntityProvider).daoSession?.bodyStyleDao
 
     fun deleteAll(): Unit? {
         bodyStyleDao ?: return null

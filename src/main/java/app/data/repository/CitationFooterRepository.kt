@@ -9,7 +9,7 @@ import java.util.Locale
 
 class CitationFooterRepository(context: Context) {
 
-    private val citationFooterDao: CitationFooterDao? = (context.applicationContext as EntityProvider).entity?.citationFooterDao
+    private val citationFooterDao: CitationFooterDao? = (context.applicationContext as EntityProvider).daoSession?.citationFooterDao
 
     fun deleteAll(): Unit? {
         citationFooterDao ?: return null

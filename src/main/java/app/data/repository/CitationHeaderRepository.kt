@@ -14,7 +14,7 @@ class CitationHeaderRepository(context: Context) {
     private val citationHeaderDao: CitationHeaderDao?
 
     init {
-        citationHeaderDao = (context.applicationContext as EntityProvider).entity?.citationHeaderDao
+        citationHeaderDao = (context.applicationContext as EntityProvider).daoSession?.citationHeaderDao
     }
 
     fun clear() = citationHeaderDao?.deleteAll()

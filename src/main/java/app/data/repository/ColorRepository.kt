@@ -13,7 +13,7 @@ class ColorRepository(context: Context) {
     private val colorDao: ColorDao?
 
     init {
-        colorDao = (context.applicationContext as EntityProvider).entity?.colorDao
+        colorDao = (context.applicationContext as EntityProvider).daoSession?.colorDao
     }
 
     fun clear() = colorDao?.deleteAll()

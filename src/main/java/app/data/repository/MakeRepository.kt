@@ -16,7 +16,7 @@ class MakeRepository(
 
     init {
         val application = context.applicationContext as EntityProvider
-        makeDao = application.entity?.makeDao
+        makeDao = application.daoSession?.makeDao
     }
 
     private class ContentComparator: Comparator<Make> {

@@ -14,7 +14,7 @@ class PaymentInstructionRepository(
 
     init {
         val application = context.applicationContext as EntityProvider
-        paymentInstructionDao = application.entity?.paymentInstructionDao
+        paymentInstructionDao = application.daoSession?.paymentInstructionDao
     }
 
     fun insertPaymentInstruction(

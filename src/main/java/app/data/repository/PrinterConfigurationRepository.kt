@@ -26,7 +26,7 @@ class PrinterConfigurationRepository(
 
     init {
         val application = context.applicationContext as EntityProvider
-        printerConfigurationDao = application.entity?.printerConfigurationDao
+        printerConfigurationDao = application.daoSession?.printerConfigurationDao
     }
 
     fun insertPrinterConfiguration(

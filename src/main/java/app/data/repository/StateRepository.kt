@@ -11,7 +11,7 @@ class StateRepository(context: Context) {
 
     private val dao: StateDao? =
         (context.applicationContext as
-                EntityProvider).getEntity()?.stateDao
+                EntityProvider).getDaoSession()?.stateDao
 
     companion object {
         private val tag = StateRepository::class.java.simpleName

@@ -14,10 +14,10 @@ class VehicleTypeRepository(context: Context) {
     private val dao: VehicleTypeDao?
 
     init {
-        val entity = (context.applicationContext
-                as EntityProvider).getEntity()
+        val daoSession = (context.applicationContext
+                as EntityProvider).getDaoSession()
 
-        dao = entity?.vehicleTypeDao
+        dao = daoSession?.vehicleTypeDao
     }
 
     companion object {

@@ -20,7 +20,7 @@ class App : Application(), EntityProvider {
 
     private val daoRegistry by lazy { SchemaManager.newDevSession(this, "enforcer-db") }
 
-    override fun getEntity(): DaoRegistry = daoRegistry
+    override fun getDaoSession(): DaoRegistry = daoRegistry
 
     override fun onCreate() {
         super.onCreate()
