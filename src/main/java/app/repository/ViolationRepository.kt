@@ -34,9 +34,9 @@ class ViolationRepository(context: Context) {
      * chain and returns the empty list.
      */
     fun loadContents(location: Long?, locale: String?): MutableList<String> {
-        val l = mutableListOf<String>()
+        val texts = mutableListOf<String>()
         if (location == null || location == -1L)
-            return l
+            return texts
         if (locale.isNullOrBlank()) {
             // A blank or null locale is treated as en_EN.
             return loadContents(location, "en_EN")
@@ -48,18 +48,18 @@ class ViolationRepository(context: Context) {
                     ViolationDao.Properties.DbParentLocation.eq(location),
                     ViolationDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
-                list()?.sortedWith(ContentComparator())?.forEach { l.add(it.text) }
+                list()?.sortedWith(ContentComparator())?.forEach { texts.add(it.text) }
             }
-        if (l.isEmpty()) {
+        if (texts.isEmpty()) {
             // Nothing for this locale: try "<language>_<language>", then en_EN
             val split = locale.split("_")
             return when {
-                locale.equals("en_EN", true) -> l
+                locale.equals("en_EN", true) -> texts
                 split[0].equals(split.getOrNull(1), true) -> loadContents(location, "en_EN")
                 else -> loadContents(location, "${split[0]}_${split[0]}")
             }
         }
-        return l
+        return texts
     }
 
     fun saveContents(contents: Map<String, List<String>>?, location: Long?) =
@@ -75,10 +75,10 @@ class ViolationRepository(context: Context) {
                     // Old rows for the location go first, inside the same transaction, so a save
                     // replaces the set rather than appending to it.
                     deleteForLocation(location)
-                    contents?.forEach { (t, u) ->
-                        u?.filterNotNull()?.forEach { text ->
+                    contents?.forEach { (locale, localeTexts) ->
+                        localeTexts?.filterNotNull()?.forEach { text ->
                             val violation = Violation()
-                            violation.name = t.lowercase(Locale.getDefault())
+                            violation.name = locale.lowercase(Locale.getDefault())
                             violation.text = text
                             violation.categoryId = location
                             insertViolation(violation)

@@ -37,36 +37,36 @@ class BodyStyleRepository(context: Context) {
      * en_en rows on the same rule.
      */
     private fun loadBodyStyles(
-        location: Long?,
+        parentId: Long?,
         locale: String?,
         bodyStyles: List<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle> = emptyList()
     ): MutableList<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle> {
-        val l = mutableListOf<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle>()
+        val results = mutableListOf<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle>()
         // Only null is rejected here; -1 is queried like any other id.
-        if (location == null)
-            return l
+        if (parentId == null)
+            return results
         if (locale.isNullOrBlank()) {
-            return loadBodyStyles(location, "en_EN")
+            return loadBodyStyles(parentId, "en_EN")
         }
         bodyStyleDao
             ?.queryBuilder()
             ?.apply {
                 where(
-                    BodyStyleDao.Properties.DbParentPrinterConfiguration.eq(location),
+                    BodyStyleDao.Properties.DbParentPrinterConfiguration.eq(parentId),
                     BodyStyleDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
                 // Entries already found for a more specific locale win over the ones loaded here
-                list()?.filter { x -> bodyStyles.none { it.key != null && it.key == x.code } }?.forEach { l.add(BodyStyleMapper.Companion.toModel(it)) }
+                list()?.filter { row -> bodyStyles.none { it.key != null && it.key == row.code } }?.forEach { results.add(BodyStyleMapper.Companion.toModel(it)) }
             }
         // Earlier entries are placed after this level's rows.
-        l.addAll(bodyStyles)
+        results.addAll(bodyStyles)
         // Continue with "<language>_<language>", then en_EN
         val split = locale.split("_")
         return when {
             // en_EN is the last level and ends the recursion.
-            locale.equals("en_EN", true) -> l
-            split[0].equals(split.getOrNull(1), true) -> loadBodyStyles(location, "en_EN", l)
-            else -> loadBodyStyles(location, "${split[0]}_${split[0]}", l)
+            locale.equals("en_EN", true) -> results
+            split[0].equals(split.getOrNull(1), true) -> loadBodyStyles(parentId, "en_EN", results)
+            else -> loadBodyStyles(parentId, "${split[0]}_${split[0]}", results)
         }
     }
 
@@ -74,7 +74,7 @@ class BodyStyleRepository(context: Context) {
      * Sorts by value, drops null and blank values, then removes duplicate names, keeping the first
      * in sorted order.
      */
-    fun getNames(location: Long?, locale: String?) = loadBodyStyles(location, locale)
+    fun getNames(parentId: Long?, locale: String?) = loadBodyStyles(parentId, locale)
         .sortedWith(NameComparator())
         .mapNotNull { it.value }
         .filter { it.isNotBlank() }
@@ -82,9 +82,9 @@ class BodyStyleRepository(context: Context) {
 
     fun saveBodyStyles(
         contents: Map<String, List<pl.selvario.text2park.enforcer.model.ui.model.item.BodyStyle>>?,
-        location: Long?
+        parentId: Long?
     ) =
-        if (location == null) false
+        if (parentId == null) false
         else
             run {
                 // Stays false unless every step in the try completes; exceptions are logged, not
@@ -95,12 +95,12 @@ class BodyStyleRepository(context: Context) {
                 try {
                     // Existing rows for the configuration are deleted first, in the same
                     // transaction as the inserts.
-                    deleteForPrinterConfiguration(location)
-                    contents?.forEach { (t, u) ->
-                        u?.filter { it.value != null }?.forEach {
+                    deleteForPrinterConfiguration(parentId)
+                    contents?.forEach { (locale, styles) ->
+                        styles?.filter { it.value != null }?.forEach {
                             val bodyStyle = BodyStyleMapper.Companion.toEntity(it)
-                            bodyStyle.name = t.lowercase(Locale.getDefault())
-                            bodyStyle.sortOrder = location
+                            bodyStyle.name = locale.lowercase(Locale.getDefault())
+                            bodyStyle.sortOrder = parentId
                             insertBodyStyle(bodyStyle)
                         }
                     }

@@ -31,44 +31,44 @@ class CitationFooterRepository(context: Context) {
     /**
      * Returns the first footer text from the first locale in the chain that has any rows: the
      * given locale, then "<language>_<language>", then en_EN. For "fr_BE": fr_be, then fr_fr, then
-     * en_en. Returns null for a null location or when no level has rows.
+     * en_en. Returns null for a null parent id or when no level has rows.
      */
-    fun getFooter(location: Long?, locale: String?): String? {
-        val l = mutableListOf<String>()
-        if (location == null)
-            return l.firstOrNull()
+    fun getFooter(parentId: Long?, locale: String?): String? {
+        val footers = mutableListOf<String>()
+        if (parentId == null)
+            return footers.firstOrNull()
         if (locale.isNullOrBlank()) {
             // A blank or null locale is treated as en_EN.
-            return getFooter(location, "en_EN")
+            return getFooter(parentId, "en_EN")
         }
         citationFooterDao
             ?.queryBuilder()
             ?.apply {
                 where(
-                    CitationFooterDao.Properties.DbParentPrinterConfiguration.eq(location),
+                    CitationFooterDao.Properties.DbParentPrinterConfiguration.eq(parentId),
                     CitationFooterDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
-                list()?.forEach { l.add(it.text) }
+                list()?.forEach { footers.add(it.text) }
             }
-        if (l.isEmpty()) {
+        if (footers.isEmpty()) {
             // Nothing for this locale: try "<language>_<language>", then en_EN
             val split = locale.split("_")
             return when {
                 // en_EN is the end of the chain, so nothing found there means no footer.
                 locale.equals("en_EN", true) -> null
-                split[0].equals(split.getOrNull(1), true) -> getFooter(location, "en_EN")
-                else -> getFooter(location, "${split[0]}_${split[0]}")
+                split[0].equals(split.getOrNull(1), true) -> getFooter(parentId, "en_EN")
+                else -> getFooter(parentId, "${split[0]}_${split[0]}")
             }
         }
-        return l.firstOrNull()
+        return footers.firstOrNull()
     }
 
     /**
      * Keys are locales and values are footer texts, one row per entry; entries with a null text
-     * are skipped. Returns false for a null location or on any exception.
+     * are skipped. Returns false for a null parent id or on any exception.
      */
-    fun saveFooters(contents: Map<String, String?>?, location: Long?) =
-        if (location == null) false
+    fun saveFooters(contents: Map<String, String?>?, parentId: Long?) =
+        if (parentId == null) false
         else
             run {
                 var result = false
@@ -77,12 +77,12 @@ class CitationFooterRepository(context: Context) {
                 try {
                     // Old rows go first, inside the same transaction, so the saved map replaces
                     // them.
-                    deleteForPrinterConfiguration(location)
-                    contents?.filter { it.value != null }?.forEach { (t, u) ->
+                    deleteForPrinterConfiguration(parentId)
+                    contents?.filter { it.value != null }?.forEach { (locale, text) ->
                         val citationFooter = CitationFooter()
-                        citationFooter.name = t.lowercase(Locale.getDefault())
-                        citationFooter.text = u
-                        citationFooter.sortOrder = location
+                        citationFooter.name = locale.lowercase(Locale.getDefault())
+                        citationFooter.text = text
+                        citationFooter.sortOrder = parentId
                         insertCitationFooter(citationFooter)
                     }
                     transaction?.setTransactionSuccessful()

@@ -35,10 +35,10 @@ class CitationHeaderRepository(context: Context) {
             deleteByParent(parentId)
             // Null values are dropped, so a header is written only when it has content.
             headers?.filterValues { it != null }?.forEach {
-                insert(citationHeader = CitationHeader().also { cp ->
-                    cp.name = (it.key as String).lowercase()
-                    cp.text = it.value
-                    cp.sortOrder = parentId
+                insert(citationHeader = CitationHeader().also { header ->
+                    header.name = it.key.lowercase()
+                    header.text = it.value
+                    header.sortOrder = parentId
                 })
             }
             transaction?.setTransactionSuccessful()

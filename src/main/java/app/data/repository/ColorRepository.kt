@@ -33,11 +33,11 @@ class ColorRepository(context: Context) {
             deleteByParent(parentId)
             // Null color lists are skipped, and inside a list, items with a null value are also
             // dropped.
-            colors?.filterValues { it != null }?.forEach { name ->
-                name.value?.filter { it.value != null }?.forEach {
-                    insert(color = ColorMapper.Companion.toEntity(it).also { e ->
-                        e.name = (name.key as String).lowercase()
-                        e.sortOrder = parentId
+            colors?.filterValues { it != null }?.forEach { entry ->
+                entry.value?.filter { it.value != null }?.forEach {
+                    insert(color = ColorMapper.Companion.toEntity(it).also { entity ->
+                        entity.name = entry.key.lowercase()
+                        entity.sortOrder = parentId
                     })
                 }
             }
@@ -69,15 +69,14 @@ class ColorRepository(context: Context) {
                         ?.where(ColorDao.Properties.DbParentPrinterConfiguration.eq(id),
                                 ColorDao.Properties.Locale.eq(locale.lowercase()))
                         ?.list()
-                        ?.forEach {
-                            val entity = it
+                        ?.forEach { entity ->
                             val translation = colors.firstOrNull { it.key != null && it.key == entity.shortName }
                             if (translation != null) {
                                 // A color found earlier keeps its translated text; only an en_EN
                                 // row supplies its hex, taken from the entity's description.
-                                if (locale == "en_EN") translation.hex = it.description
+                                if (locale == "en_EN") translation.hex = entity.description
                             } else {
-                                res.add(ColorMapper.Companion.toModel(it))
+                                res.add(ColorMapper.Companion.toModel(entity))
                             }
                         }
             }

@@ -141,15 +141,15 @@ class MakeRepository(
         try {
             deleteByParentId(parentId)
 
-            makes?.forEach {key ->
+            makes?.forEach { entry ->
 
-                key.value?.filter { it.value != null }?.forEach {
+                entry.value?.filter { it.value != null }?.forEach {
                     val make = MakeMapper.Companion.toEntity(it)
                     // Locale is stored lowercase because findMakes queries with
                     // locale.lowercase().
-                    make.name = key.key.lowercase()
+                    make.name = entry.key.lowercase()
                     make.sortOrder = parentId
-                    this@MakeRepository.insertMake(make)
+                    insertMake(make)
                 }
             }
 

@@ -28,8 +28,8 @@ class StateRepository(context: Context) {
                                 .DbParentPrinterConfiguration.eq(parent)
                 )
             }?.list()?.let {
-                for (i in it) {
-                    i.delete()
+                for (state in it) {
+                    state.delete()
                 }
             }
         }

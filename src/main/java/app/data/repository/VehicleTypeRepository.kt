@@ -79,8 +79,8 @@ class VehicleTypeRepository(context: Context) {
                         VehicleTypeDao.Properties.DbParentPrinterConfiguration.eq(parent)
                 )
             }?.list()?.let {
-                for (i in it) {
-                    i.delete()
+                for (vehicleType in it) {
+                    vehicleType.delete()
                 }
             }
         }
