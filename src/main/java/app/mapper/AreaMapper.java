@@ -35,16 +35,16 @@ public final class AreaMapper {
             // Only the exact value 1 enables spots. A null, 0 or any other integer is stored as
             // false.
             entity.setActive(isSpotEnabled != null && isSpotEnabled.intValue() == 1);
-            Boolean isSpotEnabled2 = entity.getActive();
-            Intrinsics.checkExpressionValueIsNotNull(isSpotEnabled2, "areaDB.isSpotEnabled");
+            Boolean spotsEnabled = entity.getActive();
+            Intrinsics.checkExpressionValueIsNotNull(spotsEnabled, "areaDB.isSpotEnabled");
             // the spot range is only copied when spots are enabled
-            if (isSpotEnabled2.booleanValue()) {
+            if (spotsEnabled.booleanValue()) {
                 // When spots are disabled, sortOrder and priority keep their defaults, and toModel
                 // will then produce no spot range.
                 Pair<Integer, Integer> spotRangeBounds = area.getSpotRangeBounds();
                 entity.setSortOrder(spotRangeBounds != null ? spotRangeBounds.getFirst() : null);
-                Pair<Integer, Integer> spotRangeBounds2 = area.getSpotRangeBounds();
-                entity.setPriority(spotRangeBounds2 != null ? spotRangeBounds2.getSecond() : null);
+                spotRangeBounds = area.getSpotRangeBounds();
+                entity.setPriority(spotRangeBounds != null ? spotRangeBounds.getSecond() : null);
             }
             return entity;
         }
