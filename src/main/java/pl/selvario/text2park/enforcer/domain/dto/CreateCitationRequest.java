@@ -44,10 +44,10 @@ public final class CreateCitationRequest extends StatusBase {
         // details all match; Intrinsics.a compares nullable values.
         if (this != obj) {
             if (obj instanceof CreateCitationRequest) {
-                CreateCitationRequest createCitationRequest = (CreateCitationRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) createCitationRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) createCitationRequest.getPin())) {
-                    if (this.accountId == createCitationRequest.accountId) {
-                        if ((this.employeeId == createCitationRequest.employeeId) && Intrinsics.areEqual((Object) this.citationDetails, (Object) createCitationRequest.citationDetails)) {
+                CreateCitationRequest other = (CreateCitationRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if (this.accountId == other.accountId) {
+                        if ((this.employeeId == other.employeeId) && Intrinsics.areEqual(this.citationDetails, other.citationDetails)) {
                             return true;
                         }
                     }

@@ -78,10 +78,10 @@ public final class CreateCitationResponse extends StatusProvider {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof CreateCitationResponse) {
-                CreateCitationResponse createCitationResponse = (CreateCitationResponse) obj;
+                CreateCitationResponse other = (CreateCitationResponse) obj;
                 // Compares through the getters for success and status, so a subclass overriding
                 // them would change equality; here the class is final.
-                if (Intrinsics.areEqual(getWasSuccessful(), createCitationResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), createCitationResponse.getStatus()) && Intrinsics.areEqual((Object) this.citationId, (Object) createCitationResponse.citationId) && Intrinsics.areEqual((Object) this.citationDateUtc, (Object) createCitationResponse.citationDateUtc) && Intrinsics.areEqual((Object) this.citationGuid, (Object) createCitationResponse.citationGuid) && Intrinsics.areEqual((Object) this.carId, (Object) createCitationResponse.carId)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), other.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), other.getStatus()) && Intrinsics.areEqual(this.citationId, other.citationId) && Intrinsics.areEqual(this.citationDateUtc, other.citationDateUtc) && Intrinsics.areEqual(this.citationGuid, other.citationGuid) && Intrinsics.areEqual(this.carId, other.carId)) {
                     return true;
                 }
             }

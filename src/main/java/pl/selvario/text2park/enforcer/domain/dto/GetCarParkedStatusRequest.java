@@ -41,9 +41,9 @@ public final class GetCarParkedStatusRequest extends StatusBase {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCarParkedStatusRequest) {
-                GetCarParkedStatusRequest getCarParkedStatusRequest = (GetCarParkedStatusRequest) obj;
+                GetCarParkedStatusRequest other = (GetCarParkedStatusRequest) obj;
                 // Equal only when all five fields match, with null equal only to null.
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCarParkedStatusRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCarParkedStatusRequest.getPin()) && Intrinsics.areEqual((Object) this.locationId, (Object) getCarParkedStatusRequest.locationId) && Intrinsics.areEqual((Object) this.areaId, (Object) getCarParkedStatusRequest.areaId) && Intrinsics.areEqual((Object) this.plate, (Object) getCarParkedStatusRequest.plate)) {
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin()) && Intrinsics.areEqual(this.locationId, other.locationId) && Intrinsics.areEqual(this.areaId, other.areaId) && Intrinsics.areEqual(this.plate, other.plate)) {
                     return true;
                 }
             }

@@ -64,10 +64,10 @@ public final class GetCarParkedStatusResponse extends StatusProvider {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCarParkedStatusResponse) {
-                GetCarParkedStatusResponse getCarParkedStatusResponse = (GetCarParkedStatusResponse) obj;
+                GetCarParkedStatusResponse other = (GetCarParkedStatusResponse) obj;
                 // Equal only when success, status, parked and spot all match, with null equal only
                 // to null.
-                if (Intrinsics.areEqual(getWasSuccessful(), getCarParkedStatusResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), getCarParkedStatusResponse.getStatus()) && Intrinsics.areEqual(this.parked, getCarParkedStatusResponse.parked) && Intrinsics.areEqual((Object) this.spot, (Object) getCarParkedStatusResponse.spot)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), other.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), other.getStatus()) && Intrinsics.areEqual(this.parked, other.parked) && Intrinsics.areEqual(this.spot, other.spot)) {
                     return true;
                 }
             }

@@ -36,9 +36,9 @@ public final class GetCitationCountRequest extends StatusBase {
         // Equal only when email, pin and employee id all match.
         if (this != obj) {
             if (obj instanceof GetCitationCountRequest) {
-                GetCitationCountRequest getCitationCountRequest = (GetCitationCountRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCitationCountRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCitationCountRequest.getPin())) {
-                    if (this.employeeId == getCitationCountRequest.employeeId) {
+                GetCitationCountRequest other = (GetCitationCountRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if (this.employeeId == other.employeeId) {
                         return true;
                     }
                 }

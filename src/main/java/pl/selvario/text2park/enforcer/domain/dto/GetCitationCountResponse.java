@@ -56,10 +56,10 @@ public final class GetCitationCountResponse extends StatusProvider {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCitationCountResponse) {
-                GetCitationCountResponse getCitationCountResponse = (GetCitationCountResponse) obj;
+                GetCitationCountResponse other = (GetCitationCountResponse) obj;
                 // Equal only when success, status and count all match, with null equal only to
                 // null.
-                if (Intrinsics.areEqual(getWasSuccessful(), getCitationCountResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), getCitationCountResponse.getStatus()) && Intrinsics.areEqual(this.citationCount, getCitationCountResponse.citationCount)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), other.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), other.getStatus()) && Intrinsics.areEqual(this.citationCount, other.citationCount)) {
                     return true;
                 }
             }

@@ -41,9 +41,9 @@ public final class GetCitationStatusRequest extends StatusBase {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCitationStatusRequest) {
-                GetCitationStatusRequest getCitationStatusRequest = (GetCitationStatusRequest) obj;
+                GetCitationStatusRequest other = (GetCitationStatusRequest) obj;
                 // Equal only when all five fields match, with null equal only to null.
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCitationStatusRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCitationStatusRequest.getPin()) && Intrinsics.areEqual((Object) this.locationId, (Object) getCitationStatusRequest.locationId) && Intrinsics.areEqual((Object) this.areaId, (Object) getCitationStatusRequest.areaId) && Intrinsics.areEqual((Object) this.plate, (Object) getCitationStatusRequest.plate)) {
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin()) && Intrinsics.areEqual(this.locationId, other.locationId) && Intrinsics.areEqual(this.areaId, other.areaId) && Intrinsics.areEqual(this.plate, other.plate)) {
                     return true;
                 }
             }

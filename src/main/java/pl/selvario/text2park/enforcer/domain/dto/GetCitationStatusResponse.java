@@ -103,10 +103,10 @@ public final class GetCitationStatusResponse extends StatusProvider {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCitationStatusResponse) {
-                GetCitationStatusResponse getCitationStatusResponse = (GetCitationStatusResponse) obj;
+                GetCitationStatusResponse other = (GetCitationStatusResponse) obj;
                 // All five fields take part, and hashCode below uses the same fields so equal
                 // objects hash alike.
-                if (Intrinsics.areEqual(getSuccess(), getCitationStatusResponse.getSuccess()) && Intrinsics.areEqual(getStatus(), getCitationStatusResponse.getStatus()) && Intrinsics.areEqual(this.carId, getCitationStatusResponse.carId) && Intrinsics.areEqual(this.lastCitationId, getCitationStatusResponse.lastCitationId) && Intrinsics.areEqual(this.lastCitationDate, getCitationStatusResponse.lastCitationDate)) {
+                if (Intrinsics.areEqual(getSuccess(), other.getSuccess()) && Intrinsics.areEqual(getStatus(), other.getStatus()) && Intrinsics.areEqual(this.carId, other.carId) && Intrinsics.areEqual(this.lastCitationId, other.lastCitationId) && Intrinsics.areEqual(this.lastCitationDate, other.lastCitationDate)) {
                     return true;
                 }
             }

@@ -48,8 +48,8 @@ public final class GetCitationsRequest extends StatusBase {
         if (!(obj instanceof GetCitationsRequest)) {
             return false;
         }
-        GetCitationsRequest getCitationsRequest = (GetCitationsRequest) obj;
-        if (!Intrinsics.areEqual(getEmail(), getCitationsRequest.getEmail()) || !Intrinsics.areEqual(getPin(), getCitationsRequest.getPin()) || this.employeeId != getCitationsRequest.employeeId || this.locationId != getCitationsRequest.locationId || this.areaId != getCitationsRequest.areaId) {
+        GetCitationsRequest other = (GetCitationsRequest) obj;
+        if (!Intrinsics.areEqual(getEmail(), other.getEmail()) || !Intrinsics.areEqual(getPin(), other.getPin()) || this.employeeId != other.employeeId || this.locationId != other.locationId || this.areaId != other.areaId) {
             return false;
         }
         return true;

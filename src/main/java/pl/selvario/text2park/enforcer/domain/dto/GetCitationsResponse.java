@@ -57,10 +57,10 @@ public final class GetCitationsResponse extends StatusProvider {
         if (!(obj instanceof GetCitationsResponse)) {
             return false;
         }
-        GetCitationsResponse getCitationsResponse = (GetCitationsResponse) obj;
+        GetCitationsResponse other = (GetCitationsResponse) obj;
         // The citation lists are compared with List.equals, so order matters and Citation's own
         // equality decides element matches.
-        if (!Intrinsics.areEqual(getSuccess(), getCitationsResponse.getSuccess()) || !Intrinsics.areEqual(getStatus(), getCitationsResponse.getStatus()) || !Intrinsics.areEqual(this.citations, getCitationsResponse.citations)) {
+        if (!Intrinsics.areEqual(getSuccess(), other.getSuccess()) || !Intrinsics.areEqual(getStatus(), other.getStatus()) || !Intrinsics.areEqual(this.citations, other.citations)) {
             return false;
         }
         return true;

@@ -28,8 +28,8 @@ public final class GetRepeatOffenderStatusRequest {
         if (!(obj instanceof GetRepeatOffenderStatusRequest)) {
             return false;
         }
-        GetRepeatOffenderStatusRequest getRepeatOffenderStatusRequest = (GetRepeatOffenderStatusRequest) obj;
-        if (this.locationId != getRepeatOffenderStatusRequest.locationId || !Intrinsics.areEqual(this.plate, getRepeatOffenderStatusRequest.plate)) {
+        GetRepeatOffenderStatusRequest other = (GetRepeatOffenderStatusRequest) obj;
+        if (this.locationId != other.locationId || !Intrinsics.areEqual(this.plate, other.plate)) {
             return false;
         }
         return true;

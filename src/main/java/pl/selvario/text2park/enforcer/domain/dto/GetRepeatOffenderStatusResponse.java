@@ -58,9 +58,9 @@ public final class GetRepeatOffenderStatusResponse extends StatusProvider {
         if (!(obj instanceof GetRepeatOffenderStatusResponse)) {
             return false;
         }
-        GetRepeatOffenderStatusResponse getRepeatOffenderStatusResponse = (GetRepeatOffenderStatusResponse) obj;
+        GetRepeatOffenderStatusResponse other = (GetRepeatOffenderStatusResponse) obj;
         // The offender flag is a Boolean, so null and false count as different values here.
-        if (!Intrinsics.areEqual(getSuccess(), getRepeatOffenderStatusResponse.getSuccess()) || !Intrinsics.areEqual(getStatus(), getRepeatOffenderStatusResponse.getStatus()) || !Intrinsics.areEqual(this.isRepeatOffender, getRepeatOffenderStatusResponse.isRepeatOffender) || !Intrinsics.areEqual(this.citations, getRepeatOffenderStatusResponse.citations)) {
+        if (!Intrinsics.areEqual(getSuccess(), other.getSuccess()) || !Intrinsics.areEqual(getStatus(), other.getStatus()) || !Intrinsics.areEqual(this.isRepeatOffender, other.isRepeatOffender) || !Intrinsics.areEqual(this.citations, other.citations)) {
             return false;
         }
         return true;

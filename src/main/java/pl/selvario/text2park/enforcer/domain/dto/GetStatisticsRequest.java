@@ -48,8 +48,8 @@ public final class GetStatisticsRequest extends StatusBase {
         if (!(obj instanceof GetStatisticsRequest)) {
             return false;
         }
-        GetStatisticsRequest getStatisticsRequest = (GetStatisticsRequest) obj;
-        if (!Intrinsics.areEqual(getEmail(), getStatisticsRequest.getEmail()) || !Intrinsics.areEqual(getPin(), getStatisticsRequest.getPin()) || this.employeeId != getStatisticsRequest.employeeId || this.locationId != getStatisticsRequest.locationId || this.areaId != getStatisticsRequest.areaId) {
+        GetStatisticsRequest other = (GetStatisticsRequest) obj;
+        if (!Intrinsics.areEqual(getEmail(), other.getEmail()) || !Intrinsics.areEqual(getPin(), other.getPin()) || this.employeeId != other.employeeId || this.locationId != other.locationId || this.areaId != other.areaId) {
             return false;
         }
         return true;

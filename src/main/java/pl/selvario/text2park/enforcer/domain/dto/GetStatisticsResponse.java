@@ -80,10 +80,10 @@ public final class GetStatisticsResponse extends StatusProvider {
         if (!(obj instanceof GetStatisticsResponse)) {
             return false;
         }
-        GetStatisticsResponse getStatisticsResponse = (GetStatisticsResponse) obj;
+        GetStatisticsResponse other = (GetStatisticsResponse) obj;
         // Integer fields are compared by value through areEqual, so two separately boxed equal
         // counts still match.
-        if (!Intrinsics.areEqual(getSuccess(), getStatisticsResponse.getSuccess()) || !Intrinsics.areEqual(getStatus(), getStatisticsResponse.getStatus()) || !Intrinsics.areEqual(this.estimatedRevenue, getStatisticsResponse.estimatedRevenue) || !Intrinsics.areEqual(this.totalCars, getStatisticsResponse.totalCars) || !Intrinsics.areEqual(this.averageParkingTime, getStatisticsResponse.averageParkingTime) || !Intrinsics.areEqual(this.priceList, getStatisticsResponse.priceList) || !Intrinsics.areEqual(this.spaceInUse, getStatisticsResponse.spaceInUse)) {
+        if (!Intrinsics.areEqual(getSuccess(), other.getSuccess()) || !Intrinsics.areEqual(getStatus(), other.getStatus()) || !Intrinsics.areEqual(this.estimatedRevenue, other.estimatedRevenue) || !Intrinsics.areEqual(this.totalCars, other.totalCars) || !Intrinsics.areEqual(this.averageParkingTime, other.averageParkingTime) || !Intrinsics.areEqual(this.priceList, other.priceList) || !Intrinsics.areEqual(this.spaceInUse, other.spaceInUse)) {
             return false;
         }
         return true;

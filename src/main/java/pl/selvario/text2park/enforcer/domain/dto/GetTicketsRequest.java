@@ -69,8 +69,8 @@ public final class GetTicketsRequest extends StatusBase {
         if (!(obj instanceof GetTicketsRequest)) {
             return false;
         }
-        GetTicketsRequest getTicketsRequest = (GetTicketsRequest) obj;
-        if (!Intrinsics.areEqual(getEmail(), getTicketsRequest.getEmail()) || !Intrinsics.areEqual(getPin(), getTicketsRequest.getPin()) || this.accountId != getTicketsRequest.accountId || this.employeeId != getTicketsRequest.employeeId || this.locationId != getTicketsRequest.locationId || this.areaId != getTicketsRequest.areaId || !Intrinsics.areEqual(this.sortMode, getTicketsRequest.sortMode) || !Intrinsics.areEqual(this.plate, getTicketsRequest.plate) || !Intrinsics.areEqual(this.returnMonthlies, getTicketsRequest.returnMonthlies) || !Intrinsics.areEqual(this.firstDayOfWeek, getTicketsRequest.firstDayOfWeek)) {
+        GetTicketsRequest other = (GetTicketsRequest) obj;
+        if (!Intrinsics.areEqual(getEmail(), other.getEmail()) || !Intrinsics.areEqual(getPin(), other.getPin()) || this.accountId != other.accountId || this.employeeId != other.employeeId || this.locationId != other.locationId || this.areaId != other.areaId || !Intrinsics.areEqual(this.sortMode, other.sortMode) || !Intrinsics.areEqual(this.plate, other.plate) || !Intrinsics.areEqual(this.returnMonthlies, other.returnMonthlies) || !Intrinsics.areEqual(this.firstDayOfWeek, other.firstDayOfWeek)) {
             return false;
         }
         return true;

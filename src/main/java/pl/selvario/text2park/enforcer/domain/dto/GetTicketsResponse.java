@@ -53,7 +53,6 @@ public final class GetTicketsResponse extends StatusProvider {
     * Takes every field as given with no checks, so any of them, including tickets, may be null.
     */
    public GetTicketsResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Boolean showSpot, Ticket citationCar, ArrayList<Ticket> tickets, MonthlyParker monthlyParker) {
-      super();
       this.successful = wasSuccessful;
       this.responseDetails = responseDetails;
       this.showSpot = showSpot;
@@ -67,7 +66,7 @@ public final class GetTicketsResponse extends StatusProvider {
       // Bits 1, 2, 4, 8, 16 and 32 select the defaults for the six arguments in order; for example
       // mask 20 (16 + 4) gives showSpot false and an empty tickets list while keeping the other
       // arguments.
-      this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? (ResponseStatus)null : responseDetails, (mask & 4) != 0 ? Boolean.valueOf(false) : showSpot, (mask & 8) != 0 ? (Ticket)null : citationCar, (mask & 16) != 0 ? new ArrayList() : tickets, (mask & 32) != 0 ? (MonthlyParker)null : monthlyParker);
+      this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? null : responseDetails, (mask & 4) != 0 ? Boolean.valueOf(false) : showSpot, (mask & 8) != 0 ? null : citationCar, (mask & 16) != 0 ? new ArrayList() : tickets, (mask & 32) != 0 ? null : monthlyParker);
    }
 
    public Boolean getSuccessful() {
@@ -117,8 +116,7 @@ public final class GetTicketsResponse extends StatusProvider {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("GetTicketsResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", showSpot=").append(this.showSpot).append(", citationCar=").append(this.citationCar).append(", tickets=").append(this.tickets).append(", monthlyParker=").append(this.monthlyParker).append(")");
-      return builder.toString();
+      return new StringBuilder().append("GetTicketsResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", showSpot=").append(this.showSpot).append(", citationCar=").append(this.citationCar).append(", tickets=").append(this.tickets).append(", monthlyParker=").append(this.monthlyParker).append(")").toString();
    }
 
    /**
@@ -126,6 +124,6 @@ public final class GetTicketsResponse extends StatusProvider {
     * empty tickets list and the rest null.
     */
    public GetTicketsResponse() {
-      this((Boolean)null, (ResponseStatus)null, (Boolean)null, (Ticket)null, (ArrayList)null, (MonthlyParker)null, 63, (DefaultConstructorMarker)null);
+      this(null, null, null, null, null, null, 63, null);
    }
 }

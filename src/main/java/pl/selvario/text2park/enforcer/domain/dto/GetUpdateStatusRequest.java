@@ -31,7 +31,6 @@ public final class GetUpdateStatusRequest extends StatusBase {
    }
 
    public GetUpdateStatusRequest(String email, String pin, long employeeId, Long locationId, Long areaId, String lastTimeStamp) {
-      super();
       this.email = email;
       this.pin = pin;
       this.employeeId = employeeId;
@@ -85,7 +84,6 @@ public final class GetUpdateStatusRequest extends StatusBase {
    @Override
    public String toString() {
       // The PIN is written in clear text into this string.
-      StringBuilder builder = (new StringBuilder()).append("GetUpdateStatusRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", locationId=").append(this.locationId).append(", areaId=").append(this.areaId).append(", lastTimeStamp=").append(this.lastTimeStamp).append(")");
-      return builder.toString();
+      return new StringBuilder().append("GetUpdateStatusRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", locationId=").append(this.locationId).append(", areaId=").append(this.areaId).append(", lastTimeStamp=").append(this.lastTimeStamp).append(")").toString();
    }
 }

@@ -53,12 +53,12 @@ public final class GetUpdateStatusResponse extends StatusProvider {
    public GetUpdateStatusResponse(Boolean successful, ResponseStatus responseDetails, Byte shouldUpdateCitationCount, String currentTimestamp, int mask, DefaultConstructorMarker marker) {
       // Bits 1, 2, 4 and 8 pick the defaults for the four arguments in order; the count defaults
       // to 0, which shouldUpdateCitationCount reads as false.
-      this((mask & 1) != 0?Boolean.valueOf(false):successful, (mask & 2) != 0?(ResponseStatus)null:responseDetails, (mask & 4) != 0?Byte.valueOf((byte)0):shouldUpdateCitationCount, (mask & 8) != 0?(String)null:currentTimestamp);
+      this((mask & 1) != 0?Boolean.valueOf(false):successful, (mask & 2) != 0?null:responseDetails, (mask & 4) != 0?Byte.valueOf((byte)0):shouldUpdateCitationCount, (mask & 8) != 0?null:currentTimestamp);
    }
 
    public GetUpdateStatusResponse() {
       // Mask 15 sets all four bits: successful false, count 0, status and timestamp null.
-      this((Boolean)null, (ResponseStatus)null, (Byte)null, (String)null, 15, (DefaultConstructorMarker)null);
+      this(null, null, null, null, 15, null);
    }
 
    public Boolean getSuccessful() {
@@ -102,7 +102,6 @@ public final class GetUpdateStatusResponse extends StatusProvider {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("GetUpdateStatusResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", _shouldUpdateCitationCount=").append(this.shouldUpdateCitationCount).append(", currentTimeStamp=").append(this.currentTimestamp).append(")");
-      return builder.toString();
+      return new StringBuilder().append("GetUpdateStatusResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", _shouldUpdateCitationCount=").append(this.shouldUpdateCitationCount).append(", currentTimeStamp=").append(this.currentTimestamp).append(")").toString();
    }
 }

@@ -26,7 +26,6 @@ public final class HideCarRequest extends StatusBase {
    }
 
    public HideCarRequest(String email, String pin, long employeeId, String carId) {
-      super();
       this.email = email;
       this.pin = pin;
       this.employeeId = employeeId;
@@ -40,7 +39,7 @@ public final class HideCarRequest extends StatusBase {
             HideCarRequest that = (HideCarRequest)other;
             // Equality needs email, PIN, employee id and car id all to match, nulls matching
             // nulls.
-            if(Intrinsics.areEqual(this.getEmail(), that.getEmail()) && Intrinsics.areEqual(this.getPin(), that.getPin()) && this.employeeId == that.employeeId && Intrinsics.areEqual((Object)this.carId, (Object)that.carId)) {
+            if(Intrinsics.areEqual(this.getEmail(), that.getEmail()) && Intrinsics.areEqual(this.getPin(), that.getPin()) && this.employeeId == that.employeeId && Intrinsics.areEqual(this.carId, that.carId)) {
                return true;
             }
          }
@@ -73,7 +72,6 @@ public final class HideCarRequest extends StatusBase {
    @Override
    public String toString() {
       // The PIN is included as plain text in this output.
-      StringBuilder builder = (new StringBuilder()).append("HideCarRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", carId=").append(this.carId).append(")");
-      return builder.toString();
+      return new StringBuilder().append("HideCarRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", carId=").append(this.carId).append(")").toString();
    }
 }

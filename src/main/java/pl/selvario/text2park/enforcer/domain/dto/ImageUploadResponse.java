@@ -67,7 +67,6 @@ public final class ImageUploadResponse extends StatusProvider {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("ImageUploadResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", fileId=").append(this.fileId).append(")");
-      return builder.toString();
+      return new StringBuilder().append("ImageUploadResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", fileId=").append(this.fileId).append(")").toString();
    }
 }

@@ -23,7 +23,6 @@ public final class LogInRequest extends StatusBase {
    }
 
    public LogInRequest(String email, String pin) {
-      super();
       this.email = email;
       this.pin = pin;
    }
@@ -62,7 +61,6 @@ public final class LogInRequest extends StatusBase {
    public String toString() {
       // Contains the PIN in plain text, so this string carries the credential wherever it is
       // printed.
-      StringBuilder builder = (new StringBuilder()).append("LogInRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(")");
-      return builder.toString();
+      return new StringBuilder().append("LogInRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(")").toString();
    }
 }

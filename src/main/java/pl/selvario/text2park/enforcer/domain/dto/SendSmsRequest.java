@@ -46,9 +46,9 @@ public final class SendSmsRequest extends StatusBase {
         // nulls included.
         if (this != obj) {
             if (obj instanceof SendSmsRequest) {
-                SendSmsRequest sendSmsRequest = (SendSmsRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) sendSmsRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) sendSmsRequest.getPin())) {
-                    if ((this.employeeId == sendSmsRequest.employeeId) && Intrinsics.areEqual((Object) this.carId, (Object) sendSmsRequest.carId) && Intrinsics.areEqual((Object) this.customerId, (Object) sendSmsRequest.customerId) && Intrinsics.areEqual((Object) this.message, (Object) sendSmsRequest.message)) {
+                SendSmsRequest other = (SendSmsRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if ((this.employeeId == other.employeeId) && Intrinsics.areEqual(this.carId, other.carId) && Intrinsics.areEqual(this.customerId, other.customerId) && Intrinsics.areEqual(this.message, other.message)) {
                         return true;
                     }
                 }

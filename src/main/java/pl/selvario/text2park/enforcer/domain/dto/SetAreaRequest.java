@@ -45,12 +45,12 @@ public final class SetAreaRequest extends StatusBase {
         // Equal only when email, pin and all four ids match exactly.
         if (this != obj) {
             if (obj instanceof SetAreaRequest) {
-                SetAreaRequest setAreaRequest = (SetAreaRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) setAreaRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) setAreaRequest.getPin())) {
-                    if (this.accountId == setAreaRequest.accountId) {
-                        if (this.employeeId == setAreaRequest.employeeId) {
-                            if (this.locationId == setAreaRequest.locationId) {
-                                if (this.areaId == setAreaRequest.areaId) {
+                SetAreaRequest other = (SetAreaRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if (this.accountId == other.accountId) {
+                        if (this.employeeId == other.employeeId) {
+                            if (this.locationId == other.locationId) {
+                                if (this.areaId == other.areaId) {
                                     return true;
                                 }
                             }

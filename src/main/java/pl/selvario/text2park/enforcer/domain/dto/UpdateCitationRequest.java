@@ -43,9 +43,9 @@ public final class UpdateCitationRequest extends StatusBase {
         // Equal only when email, pin, both ids and the update details match.
         if (this != obj) {
             if (obj instanceof UpdateCitationRequest) {
-                UpdateCitationRequest updateCitationRequest = (UpdateCitationRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) updateCitationRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) updateCitationRequest.getPin())) {
-                    if ((this.accountId == updateCitationRequest.accountId) && this.employeeId == updateCitationRequest.employeeId && Intrinsics.areEqual((Object) this.citationDetails, (Object) updateCitationRequest.citationDetails)) {
+                UpdateCitationRequest other = (UpdateCitationRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if ((this.accountId == other.accountId) && this.employeeId == other.employeeId && Intrinsics.areEqual(this.citationDetails, other.citationDetails)) {
                         return true;
                     }
                 }
