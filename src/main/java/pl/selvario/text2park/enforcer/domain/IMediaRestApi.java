@@ -25,13 +25,8 @@ public interface IMediaRestApi {
 	 * Singleton marker with no members beyond its instance.
 	 */
 	public static final class Holder {
-		static final IMediaRestApi.Holder INSTANCE;
+		static final IMediaRestApi.Holder INSTANCE = new IMediaRestApi.Holder();
 
 		private Holder() {}
-
-		static {
-			IMediaRestApi.Holder instance = new IMediaRestApi.Holder();
-			INSTANCE = instance;
-		}
 	}
 }

@@ -126,14 +126,9 @@ public interface IRestApi {
 	 * Singleton marker with no members beyond its instance.
 	 */
 	public static final class Holder {
-		static final IRestApi.Holder INSTANCE;
+		static final IRestApi.Holder INSTANCE = new IRestApi.Holder();
 
 		private Holder() {}
-
-		static {
-			IRestApi.Holder instance = new IRestApi.Holder();
-			INSTANCE = instance;
-		}
 	}
 
 	/**

@@ -56,14 +56,13 @@ public final class GetCitationStatusResponse extends StatusProvider {
                 // app sends, as DateFormatter.formatIsoUtc writes it).
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                // The text is passed through k.a.a.a.b.e.a_2.b.a before parsing, and any exception
-                // it or the parse throws is caught below.
+                // The text is passed through DateFormatter.normalizeDate before parsing, and any
+                // exception it or the parse throws is caught below.
                 parsedDate = simpleDateFormat.parse(DateFormatter.companion.normalizeDate(this.lastCitationDate));
             } catch (Exception e) {
-                String tag = TAG;
                 // Parse failures are only logged at debug level and the method falls through to
                 // return null.
-                Log.d(tag, Log.getStackTraceString(e));
+                Log.d(TAG, Log.getStackTraceString(e));
             }
         }
         return parsedDate;
@@ -91,7 +90,7 @@ public final class GetCitationStatusResponse extends StatusProvider {
             // the result matches the null check above.
             lastCal.setTime(getLastCitationDateParsed());
             // same year and same day of the year
-            if (todayCal.get(1) == lastCal.get(1) && todayCal.get(6) == lastCal.get(6)) {
+            if (todayCal.get(Calendar.YEAR) == lastCal.get(Calendar.YEAR) && todayCal.get(Calendar.DAY_OF_YEAR) == lastCal.get(Calendar.DAY_OF_YEAR)) {
                 result = true;
             }
             return result;
@@ -151,8 +150,6 @@ public final class GetCitationStatusResponse extends StatusProvider {
     }
 
     static {
-        String simpleName = GetCitationStatusResponse.class.getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull(simpleName, "GetCitationStatusResponse::class.java.simpleName");
-        TAG = simpleName;
+        TAG = GetCitationStatusResponse.class.getSimpleName();
     }
 }
