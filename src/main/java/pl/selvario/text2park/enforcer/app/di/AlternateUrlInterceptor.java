@@ -20,9 +20,9 @@ final class AlternateUrlInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain it) {
         try {
             Request request = null;
-            // This reads getBaseUrl. BaseUrlInterceptor reads getApiUrl. Swapping them changes
+            // This reads getMediaServerAddress. BaseUrlInterceptor reads getApiUrl. Swapping them changes
             // which server each client hits.
-            HttpUrl url = HttpUrl.parse(ApiConfig.Companion.getBaseUrl());
+            HttpUrl url = HttpUrl.parse(ApiConfig.Companion.getMediaServerAddress());
             if (url != null) {
                 HttpUrl.Builder urlBuilder = it.request().url().newBuilder();
                 urlBuilder.scheme(url.scheme());

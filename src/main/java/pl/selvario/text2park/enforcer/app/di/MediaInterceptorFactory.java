@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
- * Provides AlternateUrlInterceptor.INSTANCE, which rewrites requests to the getBaseUrl host.
+ * Provides AlternateUrlInterceptor.INSTANCE, which rewrites requests to the getMediaServerAddress host.
  */
 public final class MediaInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule2 module;

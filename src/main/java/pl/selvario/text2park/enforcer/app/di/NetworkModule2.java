@@ -92,11 +92,11 @@ public final class NetworkModule2 {
     }
 
     /**
-     * The base URL comes from getBaseUrl. Rx calls are created with a scheduler from Schedulers,
+     * The base URL comes from getMediaServerAddress. Rx calls are created with a scheduler from Schedulers,
      * so subscriptions run there unless overridden.
      */
     public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getMediaServerAddress()).client(okHttpClient).build();
         return retrofit;
     }
 
@@ -114,7 +114,7 @@ public final class NetworkModule2 {
     }
 
     /**
-     * This uses getApiUrl rather than getBaseUrl, so the media Retrofit targets a different
+     * This uses getApiUrl rather than getMediaServerAddress, so the media Retrofit targets a different
      * configured address than the REST one.
      */
     public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {

@@ -11,7 +11,7 @@ class ServerSettings(application: Application) {
 
     init {
         ApiConfig.apiUrl = prefs.getString("apiUrl", PRODUCTION_API_URL)!!
-        ApiConfig.baseUrl = prefs.getString("mediaServerAddress", "")!!
+        ApiConfig.mediaServerAddress = prefs.getString("mediaServerAddress", "")!!
     }
 
     fun useProductionServer() = useServer(PRODUCTION_API_URL)
@@ -20,7 +20,7 @@ class ServerSettings(application: Application) {
 
     fun setMediaServerAddress(address: String) {
         prefs.edit().putString("mediaServerAddress", address).apply()
-        ApiConfig.baseUrl = address
+        ApiConfig.mediaServerAddress = address
     }
 
     private fun useServer(apiUrl: String) {

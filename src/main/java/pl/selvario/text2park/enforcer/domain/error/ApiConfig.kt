@@ -9,7 +9,7 @@ class ApiConfig {
     companion object {
         var apiUrl = ""
             get() = System.getProperty("text2park.apiUrl") ?: field
-        var baseUrl = ""
+        var mediaServerAddress = ""
         /** Stands for the real key, which is not in the sources. */
         val apiKey = "stand-in-key"
     }
