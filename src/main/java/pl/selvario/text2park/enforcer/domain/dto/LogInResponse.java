@@ -140,7 +140,7 @@ public final class LogInResponse extends StatusProvider {
 	}
 
 	@Override
-	public pl.selvario.text2park.enforcer.domain.dto.base.ResponseStatus getStatus() {
+	public ResponseStatus getStatus() {
 		return responseDetails;
 	}
 
