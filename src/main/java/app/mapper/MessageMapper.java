@@ -20,8 +20,6 @@ public final class MessageMapper {
             Message entity = new Message();
             entity.setMessageId(message.getMessageId());
             String title = message.getTitle();
-            // Shared fallback used when content is null.
-            String contents = "";
             // A null title or content is written as an empty string, so a round trip turns null
             // into "".
             if (title == null) {
@@ -29,10 +27,10 @@ public final class MessageMapper {
             }
             entity.setTitle(title);
             String content = message.getContent();
-            if (content != null) {
-                contents = content;
+            if (content == null) {
+                content = "";
             }
-            entity.setText(contents);
+            entity.setText(content);
             return entity;
         }
 
