@@ -41,7 +41,7 @@ public final class CreateCitationRequest extends StatusBase {
     @Override
     public boolean equals(Object obj) {
         // Equal only to another CreateCitationRequest whose email, pin, both ids and citation
-        // details all match; Intrinsics.a compares nullable values.
+        // details all match; Intrinsics.areEqual compares nullable values.
         if (this != obj) {
             if (obj instanceof CreateCitationRequest) {
                 CreateCitationRequest other = (CreateCitationRequest) obj;
