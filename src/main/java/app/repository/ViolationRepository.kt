@@ -16,10 +16,10 @@ class ViolationRepository(context: Context) {
         return violationDao.deleteAll()
     }
 
-    fun deleteForLocation(location: Long): Unit? {
+    fun deleteForLocation(locationId: Long): Unit? {
         violationDao ?: return null
         return violationDao.queryBuilder()?.run {
-            where(ViolationDao.Properties.DbParentLocation.eq(location))
+            where(ViolationDao.Properties.DbParentLocation.eq(locationId))
             list()?.forEach { it.delete() }
         }
     }
@@ -29,23 +29,23 @@ class ViolationRepository(context: Context) {
     }
 
     /**
-     * Returns the texts for a location in one locale, sorted by text. A null or -1 location gives
+     * Returns the texts for a location in one locale, sorted by text. A null or -1 id gives
      * an empty list. With no rows, "de_AT" retries as "de_de" and then "en_EN"; en_EN ends the
      * chain and returns the empty list.
      */
-    fun loadContents(location: Long?, locale: String?): MutableList<String> {
+    fun loadContents(locationId: Long?, locale: String?): MutableList<String> {
         val texts = mutableListOf<String>()
-        if (location == null || location == -1L)
+        if (locationId == null || locationId == -1L)
             return texts
         if (locale.isNullOrBlank()) {
             // A blank or null locale is treated as en_EN.
-            return loadContents(location, "en_EN")
+            return loadContents(locationId, "en_EN")
         }
         violationDao
             ?.queryBuilder()
             ?.apply {
                 where(
-                    ViolationDao.Properties.DbParentLocation.eq(location),
+                    ViolationDao.Properties.DbParentLocation.eq(locationId),
                     ViolationDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
                 list()?.sortedWith(ContentComparator())?.forEach { texts.add(it.text) }
@@ -55,15 +55,15 @@ class ViolationRepository(context: Context) {
             val split = locale.split("_")
             return when {
                 locale.equals("en_EN", true) -> texts
-                split[0].equals(split.getOrNull(1), true) -> loadContents(location, "en_EN")
-                else -> loadContents(location, "${split[0]}_${split[0]}")
+                split[0].equals(split.getOrNull(1), true) -> loadContents(locationId, "en_EN")
+                else -> loadContents(locationId, "${split[0]}_${split[0]}")
             }
         }
         return texts
     }
 
-    fun saveContents(contents: Map<String, List<String>>?, location: Long?) =
-        if (location == null || location == -1L) false
+    fun saveContents(contents: Map<String, List<String>>?, locationId: Long?) =
+        if (locationId == null || locationId == -1L) false
         else
             run {
                 // Stays false unless every step in the try completes; any exception is only
@@ -74,13 +74,13 @@ class ViolationRepository(context: Context) {
                 try {
                     // Old rows for the location go first, inside the same transaction, so a save
                     // replaces the set rather than appending to it.
-                    deleteForLocation(location)
+                    deleteForLocation(locationId)
                     contents?.forEach { (locale, localeTexts) ->
                         localeTexts?.filterNotNull()?.forEach { text ->
                             val violation = Violation()
                             violation.name = locale.lowercase(Locale.getDefault())
                             violation.text = text
-                            violation.categoryId = location
+                            violation.categoryId = locationId
                             insertViolation(violation)
                         }
                     }

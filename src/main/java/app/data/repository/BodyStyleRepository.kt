@@ -17,10 +17,10 @@ class BodyStyleRepository(context: Context) {
         return bodyStyleDao.deleteAll()
     }
 
-    fun deleteForPrinterConfiguration(printerConfiguration: Long): Unit? {
+    fun deleteForPrinterConfiguration(parentId: Long): Unit? {
         bodyStyleDao ?: return null
         return bodyStyleDao.queryBuilder()?.run {
-            where(BodyStyleDao.Properties.DbParentPrinterConfiguration.eq(printerConfiguration))
+            where(BodyStyleDao.Properties.DbParentPrinterConfiguration.eq(parentId))
             list()?.forEach { it.delete() }
         }
     }

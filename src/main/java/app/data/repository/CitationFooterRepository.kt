@@ -16,10 +16,10 @@ class CitationFooterRepository(context: Context) {
         return citationFooterDao.deleteAll()
     }
 
-    fun deleteForPrinterConfiguration(printerConfiguration: Long): Unit? {
+    fun deleteForPrinterConfiguration(parentId: Long): Unit? {
         citationFooterDao ?: return null
         return citationFooterDao.queryBuilder()?.run {
-            where(CitationFooterDao.Properties.DbParentPrinterConfiguration.eq(printerConfiguration))
+            where(CitationFooterDao.Properties.DbParentPrinterConfiguration.eq(parentId))
             list()?.forEach { it.delete() }
         }
     }
