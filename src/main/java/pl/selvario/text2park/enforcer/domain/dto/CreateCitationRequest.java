@@ -67,14 +67,11 @@ public final class CreateCitationRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int pinHash = pin != null ? pin.hashCode() : 0;
-        long accountId = this.accountId;
-        long employeeId = this.employeeId;
         // Each long is folded to an int by XOR of its high and low halves, e.g. 2^32 + 5 gives 1 ^
         // 5 = 4.
-        int partial = (((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
-        CitationDetails citationDetails = this.citationDetails;
-        if (citationDetails != null) {
-            detailsHash = citationDetails.hashCode();
+        int partial = (((((emailHash + pinHash) * 31) + ((int) (this.accountId ^ (this.accountId >>> 32)))) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31;
+        if (this.citationDetails != null) {
+            detailsHash = this.citationDetails.hashCode();
         }
         return partial + detailsHash;
     }

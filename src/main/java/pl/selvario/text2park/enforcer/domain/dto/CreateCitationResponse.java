@@ -99,15 +99,11 @@ public final class CreateCitationResponse extends StatusProvider {
         int successHash = (wasSuccessful != null ? wasSuccessful.hashCode() : 0) * 31;
         ResponseStatus status = getStatus();
         int withStatus = (successHash + (status != null ? status.hashCode() : 0)) * 31;
-        String citationId = this.citationId;
-        int withCitationId = (withStatus + (citationId != null ? citationId.hashCode() : 0)) * 31;
-        String citationDateUtc = this.citationDateUtc;
-        int withDate = (withCitationId + (citationDateUtc != null ? citationDateUtc.hashCode() : 0)) * 31;
-        String citationGuid = this.citationGuid;
-        int withGuid = (withDate + (citationGuid != null ? citationGuid.hashCode() : 0)) * 31;
-        String carId = this.carId;
-        if (carId != null) {
-            carIdHash = carId.hashCode();
+        int withCitationId = (withStatus + (this.citationId != null ? this.citationId.hashCode() : 0)) * 31;
+        int withDate = (withCitationId + (this.citationDateUtc != null ? this.citationDateUtc.hashCode() : 0)) * 31;
+        int withGuid = (withDate + (this.citationGuid != null ? this.citationGuid.hashCode() : 0)) * 31;
+        if (this.carId != null) {
+            carIdHash = this.carId.hashCode();
         }
         return withGuid + carIdHash;
     }

@@ -61,13 +61,10 @@ public final class GetCarParkedStatusRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int withPin = (emailHash + (pin != null ? pin.hashCode() : 0)) * 31;
-        Long locationId = this.locationId;
-        int withLocation = (withPin + (locationId != null ? locationId.hashCode() : 0)) * 31;
-        Long areaId = this.areaId;
-        int withArea = (withLocation + (areaId != null ? areaId.hashCode() : 0)) * 31;
-        String plate = this.plate;
-        if (plate != null) {
-            plateHash = plate.hashCode();
+        int withLocation = (withPin + (this.locationId != null ? this.locationId.hashCode() : 0)) * 31;
+        int withArea = (withLocation + (this.areaId != null ? this.areaId.hashCode() : 0)) * 31;
+        if (this.plate != null) {
+            plateHash = this.plate.hashCode();
         }
         return withArea + plateHash;
     }

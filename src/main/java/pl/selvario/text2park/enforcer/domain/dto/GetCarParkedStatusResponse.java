@@ -84,11 +84,9 @@ public final class GetCarParkedStatusResponse extends StatusProvider {
         int successHash = (wasSuccessful != null ? wasSuccessful.hashCode() : 0) * 31;
         ResponseStatus status = getStatus();
         int withStatus = (successHash + (status != null ? status.hashCode() : 0)) * 31;
-        Integer parked = this.parked;
-        int withParked = (withStatus + (parked != null ? parked.hashCode() : 0)) * 31;
-        String spot = this.spot;
-        if (spot != null) {
-            spotHash = spot.hashCode();
+        int withParked = (withStatus + (this.parked != null ? this.parked.hashCode() : 0)) * 31;
+        if (this.spot != null) {
+            spotHash = this.spot.hashCode();
         }
         return withParked + spotHash;
     }

@@ -57,9 +57,8 @@ public final class GetCitationCountRequest extends StatusBase {
         if (pin != null) {
             pinHash = pin.hashCode();
         }
-        long employeeId = this.employeeId;
         // The employee id is folded by XOR of its two 32-bit halves, e.g. 2^32 + 5 contributes 4.
-        return ((emailHash + pinHash) * 31) + ((int) (employeeId ^ (employeeId >>> 32)));
+        return ((emailHash + pinHash) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)));
     }
 
     @Override

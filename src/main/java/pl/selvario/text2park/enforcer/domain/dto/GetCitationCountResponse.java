@@ -77,9 +77,8 @@ public final class GetCitationCountResponse extends StatusProvider {
         int successHash = (wasSuccessful != null ? wasSuccessful.hashCode() : 0) * 31;
         ResponseStatus status = getStatus();
         int withStatus = (successHash + (status != null ? status.hashCode() : 0)) * 31;
-        Integer citationCount = this.citationCount;
-        if (citationCount != null) {
-            countHash = citationCount.hashCode();
+        if (this.citationCount != null) {
+            countHash = this.citationCount.hashCode();
         }
         return withStatus + countHash;
     }

@@ -93,22 +93,18 @@ public final class GetTicketsResponse extends StatusProvider {
 
    @Override
    public int hashCode() {
-      Boolean flag = this.getSuccessful();
+      Boolean successful = this.getSuccessful();
       int lastHash = 0;
       // Each field's hash is added and the sum multiplied by 31 before the next; null adds 0, and
       // monthlyParker, added last, is not multiplied.
-      int result = (flag != null?flag.hashCode():0) * 31;
+      int result = (successful != null?successful.hashCode():0) * 31;
       ResponseStatus status = this.getStatus();
       result = (result + (status != null?status.hashCode():0)) * 31;
-      flag = this.showSpot;
-      result = (result + (flag != null?flag.hashCode():0)) * 31;
-      Ticket car = this.citationCar;
-      result = (result + (car != null?car.hashCode():0)) * 31;
-      ArrayList<Ticket> ticketList = this.tickets;
-      result = (result + (ticketList != null?ticketList.hashCode():0)) * 31;
-      MonthlyParker parker = this.monthlyParker;
-      if(parker != null) {
-         lastHash = parker.hashCode();
+      result = (result + (this.showSpot != null?this.showSpot.hashCode():0)) * 31;
+      result = (result + (this.citationCar != null?this.citationCar.hashCode():0)) * 31;
+      result = (result + (this.tickets != null?this.tickets.hashCode():0)) * 31;
+      if(this.monthlyParker != null) {
+         lastHash = this.monthlyParker.hashCode();
       }
 
       return result + lastHash;

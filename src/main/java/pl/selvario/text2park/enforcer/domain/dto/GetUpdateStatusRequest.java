@@ -58,24 +58,20 @@ public final class GetUpdateStatusRequest extends StatusBase {
 
    @Override
    public int hashCode() {
-      String text = this.getEmail();
+      String email = this.getEmail();
       int lastHash = 0;
-      int result = (text != null?text.hashCode():0) * 31;
-      text = this.getPin();
-      result = (result + (text != null?text.hashCode():0)) * 31;
-      long id = this.employeeId;
+      int result = (email != null?email.hashCode():0) * 31;
+      String pin = this.getPin();
+      result = (result + (pin != null?pin.hashCode():0)) * 31;
       // Folds the 64-bit id into an int the way Long.hashCode does, so ids differing only in their
       // high 32 bits still hash differently.
-      int combined = (int)(id ^ id >>> 32);
-      Long optionalId = this.locationId;
+      int combined = (int)(this.employeeId ^ this.employeeId >>> 32);
       // Adds the email/pin partial result and the folded id, then mixes in locationId, keeping the
       // same multiply-by-31 chain as the other fields.
-      combined = ((result + combined) * 31 + (optionalId != null?optionalId.hashCode():0)) * 31;
-      optionalId = this.areaId;
-      combined = (combined + (optionalId != null?optionalId.hashCode():0)) * 31;
-      String timeStamp = this.lastTimeStamp;
-      if(timeStamp != null) {
-         lastHash = timeStamp.hashCode();
+      combined = ((result + combined) * 31 + (this.locationId != null?this.locationId.hashCode():0)) * 31;
+      combined = (combined + (this.areaId != null?this.areaId.hashCode():0)) * 31;
+      if(this.lastTimeStamp != null) {
+         lastHash = this.lastTimeStamp.hashCode();
       }
 
       return combined + lastHash;

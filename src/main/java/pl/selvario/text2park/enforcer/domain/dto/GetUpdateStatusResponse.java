@@ -88,13 +88,11 @@ public final class GetUpdateStatusResponse extends StatusProvider {
       int result = (flag != null?flag.hashCode():0) * 31;
       ResponseStatus status = this.getStatus();
       result = (result + (status != null?status.hashCode():0)) * 31;
-      Byte count = this.shouldUpdateCitationCount;
       // Hashes the boxed Byte, so null and 0 give different equality results even though both read
       // as false.
-      result = (result + (count != null?count.hashCode():0)) * 31;
-      String timestamp = this.currentTimestamp;
-      if(timestamp != null) {
-         lastHash = timestamp.hashCode();
+      result = (result + (this.shouldUpdateCitationCount != null?this.shouldUpdateCitationCount.hashCode():0)) * 31;
+      if(this.currentTimestamp != null) {
+         lastHash = this.currentTimestamp.hashCode();
       }
 
       return result + lastHash;

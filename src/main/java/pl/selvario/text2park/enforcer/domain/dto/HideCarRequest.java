@@ -52,18 +52,16 @@ public final class HideCarRequest extends StatusBase {
 
    @Override
    public int hashCode() {
-      String text = this.getEmail();
+      String email = this.getEmail();
       int lastHash = 0;
-      int result = (text != null?text.hashCode():0) * 31;
-      text = this.getPin();
-      result = (result + (text != null?text.hashCode():0)) * 31;
-      long id = this.employeeId;
+      int result = (email != null?email.hashCode():0) * 31;
+      String pin = this.getPin();
+      result = (result + (pin != null?pin.hashCode():0)) * 31;
       // The long id is folded to an int by XOR of its two halves before joining the 31-based
       // chain.
-      result = (result + (int)(id ^ id >>> 32)) * 31;
-      String car = this.carId;
-      if(car != null) {
-         lastHash = car.hashCode();
+      result = (result + (int)(this.employeeId ^ this.employeeId >>> 32)) * 31;
+      if(this.carId != null) {
+         lastHash = this.carId.hashCode();
       }
 
       return result + lastHash;

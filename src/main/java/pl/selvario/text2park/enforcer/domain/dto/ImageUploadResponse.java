@@ -57,9 +57,8 @@ public final class ImageUploadResponse extends StatusProvider {
       int result = (flag != null?flag.hashCode():0) * 31;
       ResponseStatus status = this.getStatus();
       result = (result + (status != null?status.hashCode():0)) * 31;
-      String id = this.fileId;
-      if(id != null) {
-         lastHash = id.hashCode();
+      if(this.fileId != null) {
+         lastHash = this.fileId.hashCode();
       }
 
       return result + lastHash;

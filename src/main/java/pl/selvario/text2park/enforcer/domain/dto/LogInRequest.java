@@ -45,13 +45,13 @@ public final class LogInRequest extends StatusBase {
 
    @Override
    public int hashCode() {
-      String text = this.getEmail();
+      String email = this.getEmail();
       int lastHash = 0;
       // Email hash times 31 plus PIN hash; with both null the result is 0.
-      int result = (text != null?text.hashCode():0) * 31;
-      text = this.getPin();
-      if(text != null) {
-         lastHash = text.hashCode();
+      int result = (email != null?email.hashCode():0) * 31;
+      String pin = this.getPin();
+      if(pin != null) {
+         lastHash = pin.hashCode();
       }
 
       return result + lastHash;

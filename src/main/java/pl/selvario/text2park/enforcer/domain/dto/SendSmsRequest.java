@@ -67,16 +67,12 @@ public final class SendSmsRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int pinHash = pin != null ? pin.hashCode() : 0;
-        long employeeId = this.employeeId;
         // The employee id's high and low 32 bits are XORed into one int before mixing.
-        int partial = (((emailHash + pinHash) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
-        String carId = this.carId;
-        int withCarId = (partial + (carId != null ? carId.hashCode() : 0)) * 31;
-        String customerId = this.customerId;
-        int withCustomerId = (withCarId + (customerId != null ? customerId.hashCode() : 0)) * 31;
-        String message = this.message;
-        if (message != null) {
-            messageHash = message.hashCode();
+        int partial = (((emailHash + pinHash) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31;
+        int withCarId = (partial + (this.carId != null ? this.carId.hashCode() : 0)) * 31;
+        int withCustomerId = (withCarId + (this.customerId != null ? this.customerId.hashCode() : 0)) * 31;
+        if (this.message != null) {
+            messageHash = this.message.hashCode();
         }
         return withCustomerId + messageHash;
     }

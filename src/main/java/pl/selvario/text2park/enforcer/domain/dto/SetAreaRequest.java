@@ -74,13 +74,9 @@ public final class SetAreaRequest extends StatusBase {
         if (pin != null) {
             pinHash = pin.hashCode();
         }
-        long accountId = this.accountId;
-        long employeeId = this.employeeId;
-        long locationId = this.locationId;
-        long areaId = this.areaId;
         // Each long becomes an int by XOR of its two halves, then all are chained with the 31
         // multiplier, overflow wrapping silently.
-        return (((((((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31) + ((int) (locationId ^ (locationId >>> 32)))) * 31) + ((int) (areaId ^ (areaId >>> 32))));
+        return (((((((((emailHash + pinHash) * 31) + ((int) (this.accountId ^ (this.accountId >>> 32)))) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31) + ((int) (this.locationId ^ (this.locationId >>> 32)))) * 31) + ((int) (this.areaId ^ (this.areaId >>> 32))));
     }
 
     @Override

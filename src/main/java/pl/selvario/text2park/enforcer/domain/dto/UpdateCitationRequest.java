@@ -63,13 +63,10 @@ public final class UpdateCitationRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int pinHash = pin != null ? pin.hashCode() : 0;
-        long accountId = this.accountId;
-        long employeeId = this.employeeId;
         // Long ids are folded by XOR of the high and low 32 bits before mixing.
-        int partial = (((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
-        CitationUpdateDetails citationUpdateDetails = this.citationDetails;
-        if (citationUpdateDetails != null) {
-            detailsHash = citationUpdateDetails.hashCode();
+        int partial = (((((emailHash + pinHash) * 31) + ((int) (this.accountId ^ (this.accountId >>> 32)))) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31;
+        if (this.citationDetails != null) {
+            detailsHash = this.citationDetails.hashCode();
         }
         return partial + detailsHash;
     }
