@@ -1,7 +1,6 @@
 package app.mapper;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Area;
@@ -11,14 +10,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Area;
  * its two bounds, spotRangeMin and spotRangeMax.
  */
 public final class AreaMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static Area toEntity(pl.selvario.text2park.enforcer.model.ui.model.Area area) {
@@ -39,16 +34,16 @@ public final class AreaMapper {
             // Only the exact value 1 enables spots. A null, 0 or any other integer is stored as
             // false.
             entity.setIsSpotEnabled(isSpotEnabled != null && isSpotEnabled.intValue() == 1);
-            Boolean isSpotEnabled2 = entity.getIsSpotEnabled();
-            Intrinsics.checkExpressionValueIsNotNull(isSpotEnabled2, "areaDB.isSpotEnabled");
+            Boolean spotsEnabled = entity.getIsSpotEnabled();
+            Intrinsics.checkExpressionValueIsNotNull(spotsEnabled, "areaDB.isSpotEnabled");
             // the spot range is only copied when spots are enabled
-            if (isSpotEnabled2.booleanValue()) {
+            if (spotsEnabled.booleanValue()) {
                 // When spots are disabled, spotRangeMin and spotRangeMax keep their defaults, and
                 // toModel will then produce no spot range.
                 Pair<Integer, Integer> spotRangeBounds = area.getSpotRangeBounds();
                 entity.setSpotRangeMin(spotRangeBounds != null ? spotRangeBounds.getFirst() : null);
-                Pair<Integer, Integer> spotRangeBounds2 = area.getSpotRangeBounds();
-                entity.setSpotRangeMax(spotRangeBounds2 != null ? spotRangeBounds2.getSecond() : null);
+                spotRangeBounds = area.getSpotRangeBounds();
+                entity.setSpotRangeMax(spotRangeBounds != null ? spotRangeBounds.getSecond() : null);
             }
             return entity;
         }

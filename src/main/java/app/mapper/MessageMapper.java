@@ -1,6 +1,5 @@
 package app.mapper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.selvario.text2park.enforcer.model.orm.generated.Message;
@@ -10,14 +9,10 @@ import pl.selvario.text2park.enforcer.model.orm.generated.Message;
  * the entity's text field.
  */
 public final class MessageMapper {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public static Message toEntity(pl.selvario.text2park.enforcer.model.ui.model.Message message) {
@@ -25,8 +20,6 @@ public final class MessageMapper {
             Message entity = new Message();
             entity.setMessageId(message.getMessageId());
             String title = message.getTitle();
-            // Shared fallback used when content is null.
-            String contents = "";
             // A null title or content is written as an empty string, so a round trip turns null
             // into "".
             if (title == null) {
@@ -34,10 +27,10 @@ public final class MessageMapper {
             }
             entity.setTitle(title);
             String content = message.getContent();
-            if (content != null) {
-                contents = content;
+            if (content == null) {
+                content = "";
             }
-            entity.setText(contents);
+            entity.setText(content);
             return entity;
         }
 

@@ -9,17 +9,17 @@ import java.util.Locale
 
 class ViolationRepository(context: Context) {
 
-    private val violationDao: ViolationDao? = (context.applicationContext as EntityProvider).entity?.violationDao
+    private val violationDao: ViolationDao? = (context.applicationContext as EntityProvider).daoSession?.violationDao
 
     fun deleteAll(): Unit? {
         violationDao ?: return null
         return violationDao.deleteAll()
     }
 
-    fun deleteForLocation(location: Long): Unit? {
+    fun deleteForLocation(locationId: Long): Unit? {
         violationDao ?: return null
         return violationDao.queryBuilder()?.run {
-            where(ViolationDao.Properties.DbParentLocation.eq(location))
+            where(ViolationDao.Properties.DbParentLocation.eq(locationId))
             list()?.forEach { it.delete() }
         }
     }
@@ -29,41 +29,41 @@ class ViolationRepository(context: Context) {
     }
 
     /**
-     * Returns the texts for a location in one locale, sorted by text. A null or -1 location gives
+     * Returns the texts for a location in one locale, sorted by text. A null or -1 id gives
      * an empty list. With no rows, "de_AT" retries as "de_de" and then "en_EN"; en_EN ends the
      * chain and returns the empty list.
      */
-    fun loadContents(location: Long?, locale: String?): MutableList<String> {
-        val l = mutableListOf<String>()
-        if (location == null || location == -1L)
-            return l
+    fun loadContents(locationId: Long?, locale: String?): MutableList<String> {
+        val texts = mutableListOf<String>()
+        if (locationId == null || locationId == -1L)
+            return texts
         if (locale.isNullOrBlank()) {
             // A blank or null locale is treated as en_EN.
-            return loadContents(location, "en_EN")
+            return loadContents(locationId, "en_EN")
         }
         violationDao
             ?.queryBuilder()
             ?.apply {
                 where(
-                    ViolationDao.Properties.DbParentLocation.eq(location),
+                    ViolationDao.Properties.DbParentLocation.eq(locationId),
                     ViolationDao.Properties.Locale.eq(locale.lowercase(Locale.getDefault()))
                 )
-                list()?.sortedWith(ContentComparator())?.forEach { l.add(it.text) }
+                list()?.sortedWith(ContentComparator())?.forEach { texts.add(it.text) }
             }
-        if (l.isEmpty()) {
+        if (texts.isEmpty()) {
             // Nothing for this locale: try "<language>_<language>", then en_EN
             val split = locale.split("_")
             return when {
-                locale.equals("en_EN", true) -> l
-                split[0].equals(split.getOrNull(1), true) -> loadContents(location, "en_EN")
-                else -> loadContents(location, "${split[0]}_${split[0]}")
+                locale.equals("en_EN", true) -> texts
+                split[0].equals(split.getOrNull(1), true) -> loadContents(locationId, "en_EN")
+                else -> loadContents(locationId, "${split[0]}_${split[0]}")
             }
         }
-        return l
+        return texts
     }
 
-    fun saveContents(contents: Map<String, List<String>>?, location: Long?) =
-        if (location == null || location == -1L) false
+    fun saveContents(contents: Map<String, List<String>>?, locationId: Long?) =
+        if (locationId == null || locationId == -1L) false
         else
             run {
                 // Stays false unless every step in the try completes; any exception is only
@@ -74,13 +74,13 @@ class ViolationRepository(context: Context) {
                 try {
                     // Old rows for the location go first, inside the same transaction, so a save
                     // replaces the set rather than appending to it.
-                    deleteForLocation(location)
-                    contents?.forEach { (t, u) ->
-                        u?.filterNotNull()?.forEach { text ->
+                    deleteForLocation(locationId)
+                    contents?.forEach { (locale, localeTexts) ->
+                        localeTexts?.filterNotNull()?.forEach { text ->
                             val violation = Violation()
-                            violation.locale = t.lowercase(Locale.getDefault())
+                            violation.locale = locale.lowercase(Locale.getDefault())
                             violation.text = text
-                            violation.locationId = location
+                            violation.locationId = locationId
                             insertViolation(violation)
                         }
                     }

@@ -14,7 +14,7 @@ class CitationHeaderRepository(context: Context) {
     private val citationHeaderDao: CitationHeaderDao?
 
     init {
-        citationHeaderDao = (context.applicationContext as EntityProvider).entity?.citationHeaderDao
+        citationHeaderDao = (context.applicationContext as EntityProvider).daoSession?.citationHeaderDao
     }
 
     fun clear() = citationHeaderDao?.deleteAll()
@@ -35,10 +35,10 @@ class CitationHeaderRepository(context: Context) {
             deleteByParent(parentId)
             // Null values are dropped, so a header is written only when it has content.
             headers?.filterValues { it != null }?.forEach {
-                insert(citationHeader = CitationHeader().also { cp ->
-                    cp.locale = (it.key as String).lowercase()
-                    cp.text = it.value
-                    cp.printerConfigurationId = parentId
+                insert(citationHeader = CitationHeader().also { header ->
+                    header.locale = it.key.lowercase()
+                    header.text = it.value
+                    header.printerConfigurationId = parentId
                 })
             }
             transaction?.setTransactionSuccessful()

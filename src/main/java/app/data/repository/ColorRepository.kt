@@ -13,7 +13,7 @@ class ColorRepository(context: Context) {
     private val colorDao: ColorDao?
 
     init {
-        colorDao = (context.applicationContext as EntityProvider).entity?.colorDao
+        colorDao = (context.applicationContext as EntityProvider).daoSession?.colorDao
     }
 
     fun clear() = colorDao?.deleteAll()
@@ -33,11 +33,11 @@ class ColorRepository(context: Context) {
             deleteByParent(parentId)
             // Null color lists are skipped, and inside a list, items with a null value are also
             // dropped.
-            colors?.filterValues { it != null }?.forEach { name ->
-                name.value?.filter { it.value != null }?.forEach {
-                    insert(color = ColorMapper.Companion.toEntity(it).also { e ->
-                        e.locale = (name.key as String).lowercase()
-                        e.printerConfigurationId = parentId
+            colors?.filterValues { it != null }?.forEach { entry ->
+                entry.value?.filter { it.value != null }?.forEach {
+                    insert(color = ColorMapper.Companion.toEntity(it).also { entity ->
+                        entity.locale = entry.key.lowercase()
+                        entity.printerConfigurationId = parentId
                     })
                 }
             }
@@ -69,15 +69,14 @@ class ColorRepository(context: Context) {
                         ?.where(ColorDao.Properties.DbParentPrinterConfiguration.eq(id),
                                 ColorDao.Properties.Locale.eq(locale.lowercase()))
                         ?.list()
-                        ?.forEach {
-                            val entity = it
+                        ?.forEach { entity ->
                             val translation = colors.firstOrNull { it.key != null && it.key == entity.code }
                             if (translation != null) {
                                 // A color found earlier keeps its translated text; only an en_EN
                                 // row supplies its hex.
-                                if (locale == "en_EN") translation.hex = it.hex
+                                if (locale == "en_EN") translation.hex = entity.hex
                             } else {
-                                res.add(ColorMapper.Companion.toModel(it))
+                                res.add(ColorMapper.Companion.toModel(entity))
                             }
                         }
             }

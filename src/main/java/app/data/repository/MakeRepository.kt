@@ -16,7 +16,7 @@ class MakeRepository(
 
     init {
         val application = context.applicationContext as EntityProvider
-        makeDao = application.entity?.makeDao
+        makeDao = application.daoSession?.makeDao
     }
 
     private class ContentComparator: Comparator<Make> {
@@ -141,15 +141,15 @@ class MakeRepository(
         try {
             deleteByParentId(parentId)
 
-            makes?.forEach {key ->
+            makes?.forEach { entry ->
 
-                key.value?.filter { it.value != null }?.forEach {
+                entry.value?.filter { it.value != null }?.forEach {
                     val make = MakeMapper.Companion.toEntity(it)
                     // Locale is stored lowercase because findMakes queries with
                     // locale.lowercase().
-                    make.locale = key.key.lowercase()
+                    make.locale = entry.key.lowercase()
                     make.printerConfigurationId = parentId
-                    this@MakeRepository.insertMake(make)
+                    insertMake(make)
                 }
             }
 

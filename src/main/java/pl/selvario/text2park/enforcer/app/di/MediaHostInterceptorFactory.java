@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
- * Provides MediaHostInterceptor.INSTANCE, which rewrites requests to the getBaseUrl host.
+ * Provides MediaHostInterceptor.INSTANCE, which rewrites requests to the getMediaServerAddress host.
  */
 public final class MediaHostInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;

@@ -88,11 +88,11 @@ public final class NetworkModule {
     }
 
     /**
-     * The base URL comes from getBaseUrl. Rx calls are created with a scheduler from Schedulers,
+     * The base URL comes from getMediaServerAddress. Rx calls are created with a scheduler from Schedulers,
      * so subscriptions run there unless overridden.
      */
     public final Retrofit provideMediaRetrofit(Gson gson, OkHttpClient okHttpClient) {
-        return new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getBaseUrl()).client(okHttpClient).build();
+        return new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).baseUrl(ApiConfig.Companion.getMediaServerAddress()).client(okHttpClient).build();
     }
 
     public final Interceptor provideApiHostInterceptor() {
@@ -108,7 +108,7 @@ public final class NetworkModule {
     }
 
     /**
-     * This uses getApiUrl rather than getBaseUrl, so the REST Retrofit targets a different
+     * This uses getApiUrl rather than getMediaServerAddress, so the REST Retrofit targets a different
      * configured address than the media one.
      */
     public final Retrofit provideRestRetrofit(Gson gson, OkHttpClient okHttpClient) {

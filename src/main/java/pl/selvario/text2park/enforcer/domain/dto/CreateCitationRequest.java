@@ -41,13 +41,13 @@ public final class CreateCitationRequest extends StatusBase {
     @Override
     public boolean equals(Object obj) {
         // Equal only to another CreateCitationRequest whose email, pin, both ids and citation
-        // details all match; Intrinsics.a compares nullable values.
+        // details all match; Intrinsics.areEqual compares nullable values.
         if (this != obj) {
             if (obj instanceof CreateCitationRequest) {
-                CreateCitationRequest createCitationRequest = (CreateCitationRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) createCitationRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) createCitationRequest.getPin())) {
-                    if (this.accountId == createCitationRequest.accountId) {
-                        if ((this.employeeId == createCitationRequest.employeeId) && Intrinsics.areEqual((Object) this.citationDetails, (Object) createCitationRequest.citationDetails)) {
+                CreateCitationRequest other = (CreateCitationRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if (this.accountId == other.accountId) {
+                        if ((this.employeeId == other.employeeId) && Intrinsics.areEqual(this.citationDetails, other.citationDetails)) {
                             return true;
                         }
                     }
@@ -67,14 +67,11 @@ public final class CreateCitationRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int pinHash = pin != null ? pin.hashCode() : 0;
-        long accountId = this.accountId;
-        long employeeId = this.employeeId;
         // Each long is folded to an int by XOR of its high and low halves, e.g. 2^32 + 5 gives 1 ^
         // 5 = 4.
-        int partial = (((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
-        CitationDetails citationDetails = this.citationDetails;
-        if (citationDetails != null) {
-            detailsHash = citationDetails.hashCode();
+        int partial = (((((emailHash + pinHash) * 31) + ((int) (this.accountId ^ (this.accountId >>> 32)))) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31;
+        if (this.citationDetails != null) {
+            detailsHash = this.citationDetails.hashCode();
         }
         return partial + detailsHash;
     }

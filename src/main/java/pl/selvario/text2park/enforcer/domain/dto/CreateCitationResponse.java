@@ -78,10 +78,10 @@ public final class CreateCitationResponse extends StatusProvider {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof CreateCitationResponse) {
-                CreateCitationResponse createCitationResponse = (CreateCitationResponse) obj;
+                CreateCitationResponse other = (CreateCitationResponse) obj;
                 // Compares through the getters for success and status, so a subclass overriding
                 // them would change equality; here the class is final.
-                if (Intrinsics.areEqual(getWasSuccessful(), createCitationResponse.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), createCitationResponse.getStatus()) && Intrinsics.areEqual((Object) this.citationId, (Object) createCitationResponse.citationId) && Intrinsics.areEqual((Object) this.citationDateUtc, (Object) createCitationResponse.citationDateUtc) && Intrinsics.areEqual((Object) this.citationGuid, (Object) createCitationResponse.citationGuid) && Intrinsics.areEqual((Object) this.carId, (Object) createCitationResponse.carId)) {
+                if (Intrinsics.areEqual(getWasSuccessful(), other.getWasSuccessful()) && Intrinsics.areEqual(getStatus(), other.getStatus()) && Intrinsics.areEqual(this.citationId, other.citationId) && Intrinsics.areEqual(this.citationDateUtc, other.citationDateUtc) && Intrinsics.areEqual(this.citationGuid, other.citationGuid) && Intrinsics.areEqual(this.carId, other.carId)) {
                     return true;
                 }
             }
@@ -99,15 +99,11 @@ public final class CreateCitationResponse extends StatusProvider {
         int successHash = (wasSuccessful != null ? wasSuccessful.hashCode() : 0) * 31;
         ResponseStatus status = getStatus();
         int withStatus = (successHash + (status != null ? status.hashCode() : 0)) * 31;
-        String citationId = this.citationId;
-        int withCitationId = (withStatus + (citationId != null ? citationId.hashCode() : 0)) * 31;
-        String citationDateUtc = this.citationDateUtc;
-        int withDate = (withCitationId + (citationDateUtc != null ? citationDateUtc.hashCode() : 0)) * 31;
-        String citationGuid = this.citationGuid;
-        int withGuid = (withDate + (citationGuid != null ? citationGuid.hashCode() : 0)) * 31;
-        String carId = this.carId;
-        if (carId != null) {
-            carIdHash = carId.hashCode();
+        int withCitationId = (withStatus + (this.citationId != null ? this.citationId.hashCode() : 0)) * 31;
+        int withDate = (withCitationId + (this.citationDateUtc != null ? this.citationDateUtc.hashCode() : 0)) * 31;
+        int withGuid = (withDate + (this.citationGuid != null ? this.citationGuid.hashCode() : 0)) * 31;
+        if (this.carId != null) {
+            carIdHash = this.carId.hashCode();
         }
         return withGuid + carIdHash;
     }

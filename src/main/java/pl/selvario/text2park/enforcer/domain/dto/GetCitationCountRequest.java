@@ -36,9 +36,9 @@ public final class GetCitationCountRequest extends StatusBase {
         // Equal only when email, pin and employee id all match.
         if (this != obj) {
             if (obj instanceof GetCitationCountRequest) {
-                GetCitationCountRequest getCitationCountRequest = (GetCitationCountRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCitationCountRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCitationCountRequest.getPin())) {
-                    if (this.employeeId == getCitationCountRequest.employeeId) {
+                GetCitationCountRequest other = (GetCitationCountRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if (this.employeeId == other.employeeId) {
                         return true;
                     }
                 }
@@ -57,9 +57,8 @@ public final class GetCitationCountRequest extends StatusBase {
         if (pin != null) {
             pinHash = pin.hashCode();
         }
-        long employeeId = this.employeeId;
         // The employee id is folded by XOR of its two 32-bit halves, e.g. 2^32 + 5 contributes 4.
-        return ((emailHash + pinHash) * 31) + ((int) (employeeId ^ (employeeId >>> 32)));
+        return ((emailHash + pinHash) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)));
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class GetCitationStatusRequest extends StatusBase {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCitationStatusRequest) {
-                GetCitationStatusRequest getCitationStatusRequest = (GetCitationStatusRequest) obj;
+                GetCitationStatusRequest other = (GetCitationStatusRequest) obj;
                 // Equal only when all five fields match, with null equal only to null.
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) getCitationStatusRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) getCitationStatusRequest.getPin()) && Intrinsics.areEqual((Object) this.locationId, (Object) getCitationStatusRequest.locationId) && Intrinsics.areEqual((Object) this.areaId, (Object) getCitationStatusRequest.areaId) && Intrinsics.areEqual((Object) this.plate, (Object) getCitationStatusRequest.plate)) {
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin()) && Intrinsics.areEqual(this.locationId, other.locationId) && Intrinsics.areEqual(this.areaId, other.areaId) && Intrinsics.areEqual(this.plate, other.plate)) {
                     return true;
                 }
             }
@@ -60,13 +60,10 @@ public final class GetCitationStatusRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int withPin = (emailHash + (pin != null ? pin.hashCode() : 0)) * 31;
-        Long locationId = this.locationId;
-        int withLocation = (withPin + (locationId != null ? locationId.hashCode() : 0)) * 31;
-        Long areaId = this.areaId;
-        int withArea = (withLocation + (areaId != null ? areaId.hashCode() : 0)) * 31;
-        String plate = this.plate;
-        if (plate != null) {
-            plateHash = plate.hashCode();
+        int withLocation = (withPin + (this.locationId != null ? this.locationId.hashCode() : 0)) * 31;
+        int withArea = (withLocation + (this.areaId != null ? this.areaId.hashCode() : 0)) * 31;
+        if (this.plate != null) {
+            plateHash = this.plate.hashCode();
         }
         return withArea + plateHash;
     }

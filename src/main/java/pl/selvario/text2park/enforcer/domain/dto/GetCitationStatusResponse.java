@@ -56,14 +56,13 @@ public final class GetCitationStatusResponse extends StatusProvider {
                 // app sends, as DateFormatter.formatIsoUtc writes it).
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                // The text is passed through k.a.a.a.b.e.a_2.b.a before parsing, and any exception
-                // it or the parse throws is caught below.
+                // The text is passed through DateFormatter.normalizeDate before parsing, and any
+                // exception it or the parse throws is caught below.
                 parsedDate = simpleDateFormat.parse(DateFormatter.companion.normalizeDate(this.lastCitationDate));
             } catch (Exception e) {
-                String tag = TAG;
                 // Parse failures are only logged at debug level and the method falls through to
                 // return null.
-                Log.d(tag, Log.getStackTraceString(e));
+                Log.d(TAG, Log.getStackTraceString(e));
             }
         }
         return parsedDate;
@@ -91,7 +90,7 @@ public final class GetCitationStatusResponse extends StatusProvider {
             // the result matches the null check above.
             lastCal.setTime(getLastCitationDateParsed());
             // same year and same day of the year
-            if (todayCal.get(1) == lastCal.get(1) && todayCal.get(6) == lastCal.get(6)) {
+            if (todayCal.get(Calendar.YEAR) == lastCal.get(Calendar.YEAR) && todayCal.get(Calendar.DAY_OF_YEAR) == lastCal.get(Calendar.DAY_OF_YEAR)) {
                 result = true;
             }
             return result;
@@ -103,10 +102,10 @@ public final class GetCitationStatusResponse extends StatusProvider {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GetCitationStatusResponse) {
-                GetCitationStatusResponse getCitationStatusResponse = (GetCitationStatusResponse) obj;
+                GetCitationStatusResponse other = (GetCitationStatusResponse) obj;
                 // All five fields take part, and hashCode below uses the same fields so equal
                 // objects hash alike.
-                if (Intrinsics.areEqual(getSuccess(), getCitationStatusResponse.getSuccess()) && Intrinsics.areEqual(getStatus(), getCitationStatusResponse.getStatus()) && Intrinsics.areEqual(this.carId, getCitationStatusResponse.carId) && Intrinsics.areEqual(this.lastCitationId, getCitationStatusResponse.lastCitationId) && Intrinsics.areEqual(this.lastCitationDate, getCitationStatusResponse.lastCitationDate)) {
+                if (Intrinsics.areEqual(getSuccess(), other.getSuccess()) && Intrinsics.areEqual(getStatus(), other.getStatus()) && Intrinsics.areEqual(this.carId, other.carId) && Intrinsics.areEqual(this.lastCitationId, other.lastCitationId) && Intrinsics.areEqual(this.lastCitationDate, other.lastCitationDate)) {
                     return true;
                 }
             }
@@ -150,19 +149,7 @@ public final class GetCitationStatusResponse extends StatusProvider {
         this((defaultsMask & 1) != 0 ? Boolean.valueOf(false) : success, (defaultsMask & 2) != 0 ? null : error, (defaultsMask & 4) != 0 ? null : carId, (defaultsMask & 8) != 0 ? "" : lastCitationId, (defaultsMask & 16) != 0 ? "" : lastCitationDate);
     }
 
-    public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        private Companion() {
-        }
-    }
-
     static {
-        new Companion(null);
-        String simpleName = GetCitationStatusResponse.class.getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull(simpleName, "GetCitationStatusResponse::class.java.simpleName");
-        TAG = simpleName;
+        TAG = GetCitationStatusResponse.class.getSimpleName();
     }
 }

@@ -53,7 +53,6 @@ public final class GetTicketsResponse extends StatusProvider {
     * Takes every field as given with no checks, so any of them, including tickets, may be null.
     */
    public GetTicketsResponse(Boolean wasSuccessful, ResponseStatus responseDetails, Boolean showSpot, Ticket citationCar, ArrayList<Ticket> tickets, MonthlyParker monthlyParker) {
-      super();
       this.successful = wasSuccessful;
       this.responseDetails = responseDetails;
       this.showSpot = showSpot;
@@ -67,7 +66,7 @@ public final class GetTicketsResponse extends StatusProvider {
       // Bits 1, 2, 4, 8, 16 and 32 select the defaults for the six arguments in order; for example
       // mask 20 (16 + 4) gives showSpot false and an empty tickets list while keeping the other
       // arguments.
-      this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? (ResponseStatus)null : responseDetails, (mask & 4) != 0 ? Boolean.valueOf(false) : showSpot, (mask & 8) != 0 ? (Ticket)null : citationCar, (mask & 16) != 0 ? new ArrayList() : tickets, (mask & 32) != 0 ? (MonthlyParker)null : monthlyParker);
+      this((mask & 1) != 0 ? Boolean.valueOf(false) : wasSuccessful, (mask & 2) != 0 ? null : responseDetails, (mask & 4) != 0 ? Boolean.valueOf(false) : showSpot, (mask & 8) != 0 ? null : citationCar, (mask & 16) != 0 ? new ArrayList() : tickets, (mask & 32) != 0 ? null : monthlyParker);
    }
 
    public Boolean getSuccessful() {
@@ -94,22 +93,18 @@ public final class GetTicketsResponse extends StatusProvider {
 
    @Override
    public int hashCode() {
-      Boolean flag = this.getSuccessful();
+      Boolean successful = this.getSuccessful();
       int lastHash = 0;
       // Each field's hash is added and the sum multiplied by 31 before the next; null adds 0, and
       // monthlyParker, added last, is not multiplied.
-      int result = (flag != null?flag.hashCode():0) * 31;
+      int result = (successful != null?successful.hashCode():0) * 31;
       ResponseStatus status = this.getStatus();
       result = (result + (status != null?status.hashCode():0)) * 31;
-      flag = this.showSpot;
-      result = (result + (flag != null?flag.hashCode():0)) * 31;
-      Ticket car = this.citationCar;
-      result = (result + (car != null?car.hashCode():0)) * 31;
-      ArrayList<Ticket> ticketList = this.tickets;
-      result = (result + (ticketList != null?ticketList.hashCode():0)) * 31;
-      MonthlyParker parker = this.monthlyParker;
-      if(parker != null) {
-         lastHash = parker.hashCode();
+      result = (result + (this.showSpot != null?this.showSpot.hashCode():0)) * 31;
+      result = (result + (this.citationCar != null?this.citationCar.hashCode():0)) * 31;
+      result = (result + (this.tickets != null?this.tickets.hashCode():0)) * 31;
+      if(this.monthlyParker != null) {
+         lastHash = this.monthlyParker.hashCode();
       }
 
       return result + lastHash;
@@ -117,8 +112,7 @@ public final class GetTicketsResponse extends StatusProvider {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("GetTicketsResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", showSpot=").append(this.showSpot).append(", citationCar=").append(this.citationCar).append(", tickets=").append(this.tickets).append(", monthlyParker=").append(this.monthlyParker).append(")");
-      return builder.toString();
+      return new StringBuilder().append("GetTicketsResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", showSpot=").append(this.showSpot).append(", citationCar=").append(this.citationCar).append(", tickets=").append(this.tickets).append(", monthlyParker=").append(this.monthlyParker).append(")").toString();
    }
 
    /**
@@ -126,6 +120,6 @@ public final class GetTicketsResponse extends StatusProvider {
     * empty tickets list and the rest null.
     */
    public GetTicketsResponse() {
-      this((Boolean)null, (ResponseStatus)null, (Boolean)null, (Ticket)null, (ArrayList)null, (MonthlyParker)null, 63, (DefaultConstructorMarker)null);
+      this(null, null, null, null, null, null, 63, null);
    }
 }

@@ -31,7 +31,6 @@ public final class GetUpdateStatusRequest extends StatusBase {
    }
 
    public GetUpdateStatusRequest(String email, String pin, long employeeId, Long locationId, Long areaId, String lastTimeStamp) {
-      super();
       this.email = email;
       this.pin = pin;
       this.employeeId = employeeId;
@@ -59,24 +58,20 @@ public final class GetUpdateStatusRequest extends StatusBase {
 
    @Override
    public int hashCode() {
-      String text = this.getEmail();
+      String email = this.getEmail();
       int lastHash = 0;
-      int result = (text != null?text.hashCode():0) * 31;
-      text = this.getPin();
-      result = (result + (text != null?text.hashCode():0)) * 31;
-      long id = this.employeeId;
+      int result = (email != null?email.hashCode():0) * 31;
+      String pin = this.getPin();
+      result = (result + (pin != null?pin.hashCode():0)) * 31;
       // Folds the 64-bit id into an int the way Long.hashCode does, so ids differing only in their
       // high 32 bits still hash differently.
-      int combined = (int)(id ^ id >>> 32);
-      Long optionalId = this.locationId;
+      int combined = (int)(this.employeeId ^ this.employeeId >>> 32);
       // Adds the email/pin partial result and the folded id, then mixes in locationId, keeping the
       // same multiply-by-31 chain as the other fields.
-      combined = ((result + combined) * 31 + (optionalId != null?optionalId.hashCode():0)) * 31;
-      optionalId = this.areaId;
-      combined = (combined + (optionalId != null?optionalId.hashCode():0)) * 31;
-      String timeStamp = this.lastTimeStamp;
-      if(timeStamp != null) {
-         lastHash = timeStamp.hashCode();
+      combined = ((result + combined) * 31 + (this.locationId != null?this.locationId.hashCode():0)) * 31;
+      combined = (combined + (this.areaId != null?this.areaId.hashCode():0)) * 31;
+      if(this.lastTimeStamp != null) {
+         lastHash = this.lastTimeStamp.hashCode();
       }
 
       return combined + lastHash;
@@ -85,7 +80,6 @@ public final class GetUpdateStatusRequest extends StatusBase {
    @Override
    public String toString() {
       // The PIN is written in clear text into this string.
-      StringBuilder builder = (new StringBuilder()).append("GetUpdateStatusRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", locationId=").append(this.locationId).append(", areaId=").append(this.areaId).append(", lastTimeStamp=").append(this.lastTimeStamp).append(")");
-      return builder.toString();
+      return new StringBuilder().append("GetUpdateStatusRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", locationId=").append(this.locationId).append(", areaId=").append(this.areaId).append(", lastTimeStamp=").append(this.lastTimeStamp).append(")").toString();
    }
 }

@@ -26,7 +26,6 @@ public final class HideCarRequest extends StatusBase {
    }
 
    public HideCarRequest(String email, String pin, long employeeId, String carId) {
-      super();
       this.email = email;
       this.pin = pin;
       this.employeeId = employeeId;
@@ -40,7 +39,7 @@ public final class HideCarRequest extends StatusBase {
             HideCarRequest that = (HideCarRequest)other;
             // Equality needs email, PIN, employee id and car id all to match, nulls matching
             // nulls.
-            if(Intrinsics.areEqual(this.getEmail(), that.getEmail()) && Intrinsics.areEqual(this.getPin(), that.getPin()) && this.employeeId == that.employeeId && Intrinsics.areEqual((Object)this.carId, (Object)that.carId)) {
+            if(Intrinsics.areEqual(this.getEmail(), that.getEmail()) && Intrinsics.areEqual(this.getPin(), that.getPin()) && this.employeeId == that.employeeId && Intrinsics.areEqual(this.carId, that.carId)) {
                return true;
             }
          }
@@ -53,18 +52,16 @@ public final class HideCarRequest extends StatusBase {
 
    @Override
    public int hashCode() {
-      String text = this.getEmail();
+      String email = this.getEmail();
       int lastHash = 0;
-      int result = (text != null?text.hashCode():0) * 31;
-      text = this.getPin();
-      result = (result + (text != null?text.hashCode():0)) * 31;
-      long id = this.employeeId;
+      int result = (email != null?email.hashCode():0) * 31;
+      String pin = this.getPin();
+      result = (result + (pin != null?pin.hashCode():0)) * 31;
       // The long id is folded to an int by XOR of its two halves before joining the 31-based
       // chain.
-      result = (result + (int)(id ^ id >>> 32)) * 31;
-      String car = this.carId;
-      if(car != null) {
-         lastHash = car.hashCode();
+      result = (result + (int)(this.employeeId ^ this.employeeId >>> 32)) * 31;
+      if(this.carId != null) {
+         lastHash = this.carId.hashCode();
       }
 
       return result + lastHash;
@@ -73,7 +70,6 @@ public final class HideCarRequest extends StatusBase {
    @Override
    public String toString() {
       // The PIN is included as plain text in this output.
-      StringBuilder builder = (new StringBuilder()).append("HideCarRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", carId=").append(this.carId).append(")");
-      return builder.toString();
+      return new StringBuilder().append("HideCarRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(", employeeId=").append(this.employeeId).append(", carId=").append(this.carId).append(")").toString();
    }
 }

@@ -57,9 +57,8 @@ public final class ImageUploadResponse extends StatusProvider {
       int result = (flag != null?flag.hashCode():0) * 31;
       ResponseStatus status = this.getStatus();
       result = (result + (status != null?status.hashCode():0)) * 31;
-      String id = this.fileId;
-      if(id != null) {
-         lastHash = id.hashCode();
+      if(this.fileId != null) {
+         lastHash = this.fileId.hashCode();
       }
 
       return result + lastHash;
@@ -67,7 +66,6 @@ public final class ImageUploadResponse extends StatusProvider {
 
    @Override
    public String toString() {
-      StringBuilder builder = (new StringBuilder()).append("ImageUploadResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", fileId=").append(this.fileId).append(")");
-      return builder.toString();
+      return new StringBuilder().append("ImageUploadResponse(wasSuccessful=").append(this.getSuccessful()).append(", responseDetails=").append(this.getStatus()).append(", fileId=").append(this.fileId).append(")").toString();
    }
 }

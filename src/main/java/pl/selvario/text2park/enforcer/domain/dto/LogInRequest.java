@@ -23,7 +23,6 @@ public final class LogInRequest extends StatusBase {
    }
 
    public LogInRequest(String email, String pin) {
-      super();
       this.email = email;
       this.pin = pin;
    }
@@ -46,13 +45,13 @@ public final class LogInRequest extends StatusBase {
 
    @Override
    public int hashCode() {
-      String text = this.getEmail();
+      String email = this.getEmail();
       int lastHash = 0;
       // Email hash times 31 plus PIN hash; with both null the result is 0.
-      int result = (text != null?text.hashCode():0) * 31;
-      text = this.getPin();
-      if(text != null) {
-         lastHash = text.hashCode();
+      int result = (email != null?email.hashCode():0) * 31;
+      String pin = this.getPin();
+      if(pin != null) {
+         lastHash = pin.hashCode();
       }
 
       return result + lastHash;
@@ -62,7 +61,6 @@ public final class LogInRequest extends StatusBase {
    public String toString() {
       // Contains the PIN in plain text, so this string carries the credential wherever it is
       // printed.
-      StringBuilder builder = (new StringBuilder()).append("LogInRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(")");
-      return builder.toString();
+      return new StringBuilder().append("LogInRequest(email=").append(this.getEmail()).append(", pin=").append(this.getPin()).append(")").toString();
    }
 }

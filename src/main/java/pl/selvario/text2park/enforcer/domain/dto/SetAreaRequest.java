@@ -45,12 +45,12 @@ public final class SetAreaRequest extends StatusBase {
         // Equal only when email, pin and all four ids match exactly.
         if (this != obj) {
             if (obj instanceof SetAreaRequest) {
-                SetAreaRequest setAreaRequest = (SetAreaRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) setAreaRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) setAreaRequest.getPin())) {
-                    if (this.accountId == setAreaRequest.accountId) {
-                        if (this.employeeId == setAreaRequest.employeeId) {
-                            if (this.locationId == setAreaRequest.locationId) {
-                                if (this.areaId == setAreaRequest.areaId) {
+                SetAreaRequest other = (SetAreaRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if (this.accountId == other.accountId) {
+                        if (this.employeeId == other.employeeId) {
+                            if (this.locationId == other.locationId) {
+                                if (this.areaId == other.areaId) {
                                     return true;
                                 }
                             }
@@ -74,13 +74,9 @@ public final class SetAreaRequest extends StatusBase {
         if (pin != null) {
             pinHash = pin.hashCode();
         }
-        long accountId = this.accountId;
-        long employeeId = this.employeeId;
-        long locationId = this.locationId;
-        long areaId = this.areaId;
         // Each long becomes an int by XOR of its two halves, then all are chained with the 31
         // multiplier, overflow wrapping silently.
-        return (((((((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31) + ((int) (locationId ^ (locationId >>> 32)))) * 31) + ((int) (areaId ^ (areaId >>> 32))));
+        return (((((((((emailHash + pinHash) * 31) + ((int) (this.accountId ^ (this.accountId >>> 32)))) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31) + ((int) (this.locationId ^ (this.locationId >>> 32)))) * 31) + ((int) (this.areaId ^ (this.areaId >>> 32))));
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class UpdateCitationRequest extends StatusBase {
         // Equal only when email, pin, both ids and the update details match.
         if (this != obj) {
             if (obj instanceof UpdateCitationRequest) {
-                UpdateCitationRequest updateCitationRequest = (UpdateCitationRequest) obj;
-                if (Intrinsics.areEqual((Object) getEmail(), (Object) updateCitationRequest.getEmail()) && Intrinsics.areEqual((Object) getPin(), (Object) updateCitationRequest.getPin())) {
-                    if ((this.accountId == updateCitationRequest.accountId) && this.employeeId == updateCitationRequest.employeeId && Intrinsics.areEqual((Object) this.citationDetails, (Object) updateCitationRequest.citationDetails)) {
+                UpdateCitationRequest other = (UpdateCitationRequest) obj;
+                if (Intrinsics.areEqual(getEmail(), other.getEmail()) && Intrinsics.areEqual(getPin(), other.getPin())) {
+                    if ((this.accountId == other.accountId) && this.employeeId == other.employeeId && Intrinsics.areEqual(this.citationDetails, other.citationDetails)) {
                         return true;
                     }
                 }
@@ -63,13 +63,10 @@ public final class UpdateCitationRequest extends StatusBase {
         int emailHash = (email != null ? email.hashCode() : 0) * 31;
         String pin = getPin();
         int pinHash = pin != null ? pin.hashCode() : 0;
-        long accountId = this.accountId;
-        long employeeId = this.employeeId;
         // Long ids are folded by XOR of the high and low 32 bits before mixing.
-        int partial = (((((emailHash + pinHash) * 31) + ((int) (accountId ^ (accountId >>> 32)))) * 31) + ((int) (employeeId ^ (employeeId >>> 32)))) * 31;
-        CitationUpdateDetails citationUpdateDetails = this.citationDetails;
-        if (citationUpdateDetails != null) {
-            detailsHash = citationUpdateDetails.hashCode();
+        int partial = (((((emailHash + pinHash) * 31) + ((int) (this.accountId ^ (this.accountId >>> 32)))) * 31) + ((int) (this.employeeId ^ (this.employeeId >>> 32)))) * 31;
+        if (this.citationDetails != null) {
+            detailsHash = this.citationDetails.hashCode();
         }
         return partial + detailsHash;
     }

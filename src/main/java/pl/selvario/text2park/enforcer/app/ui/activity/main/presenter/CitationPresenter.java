@@ -116,8 +116,8 @@ public final class CitationPresenter extends BasePresenter {
 	public void checkCarParkedStatus(final String plate) {
 		// -1 marks an unset start time or last ping. With no location context selected there is
 		// nothing to query, so the call is dropped silently.
-		if (SettingsCache.Companion.getStartTime() == -1L ||
-				SettingsCache.Companion.getLastPing() == -1L) {
+		if (SettingsCache.Companion.getServerLocationId() == -1L ||
+				SettingsCache.Companion.getServerAreaId() == -1L) {
 			return;
 		}
 
@@ -132,10 +132,10 @@ public final class CitationPresenter extends BasePresenter {
 			carStatusDisposable.dispose();
 		}
 		carStatusDisposable = restApi.getCarParkedStatus(new GetCarParkedStatusRequest(
-				SettingsCache.Companion.getBaseUrl(),
-				SettingsCache.Companion.getRegion(),
-				SettingsCache.Companion.getStartTime(),
-				SettingsCache.Companion.getLastPing(), plate))
+				SettingsCache.Companion.getEmail(),
+				SettingsCache.Companion.getPin(),
+				SettingsCache.Companion.getServerLocationId(),
+				SettingsCache.Companion.getServerAreaId(), plate))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<GetCarParkedStatusResponse>() {
 					@Override
@@ -208,8 +208,8 @@ public final class CitationPresenter extends BasePresenter {
 	                                final String vehicleType, final String bodyStyle, final String color, final String officerRemarks,
 	                                final boolean printAfter, final List<String> images) {
 
-		if (SettingsCache.Companion.getStartTime() == -1 ||
-				SettingsCache.Companion.getLastPing() == -1) {
+		if (SettingsCache.Companion.getServerLocationId() == -1 ||
+				SettingsCache.Companion.getServerAreaId() == -1) {
 			return;
 		}
 
@@ -221,10 +221,10 @@ public final class CitationPresenter extends BasePresenter {
 		citationPresenter.view.showProgressDialog();
 		citationPresenter.restApi.getCitationStatus(
 				new GetCitationStatusRequest(
-						SettingsCache.Companion.getBaseUrl(),
-						SettingsCache.Companion.getRegion(),
-						SettingsCache.Companion.getStartTime(),
-						SettingsCache.Companion.getLastPing(), plate))
+						SettingsCache.Companion.getEmail(),
+						SettingsCache.Companion.getPin(),
+						SettingsCache.Companion.getServerLocationId(),
+						SettingsCache.Companion.getServerAreaId(), plate))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<GetCitationStatusResponse>() {
 					@Override
@@ -295,8 +295,8 @@ public final class CitationPresenter extends BasePresenter {
 	                           final String state, final String make, final String model, final String vehicleType,
 	                           final String bodyStyle, final String color, final String officerRemarks,
 	                           final boolean printAfter, final List<String> images) {
-		if (SettingsCache.Companion.getStartTime() == -1 ||
-				SettingsCache.Companion.getLastPing() == -1) {
+		if (SettingsCache.Companion.getServerLocationId() == -1 ||
+				SettingsCache.Companion.getServerAreaId() == -1) {
 			return;
 		}
 
@@ -309,13 +309,13 @@ public final class CitationPresenter extends BasePresenter {
 		// comes from CitationUpdateResultAction.
 		view.setActionsEnabled(false);
 		restApi.createCitation(new CreateCitationRequest(
-				SettingsCache.Companion.getBaseUrl(),
-				SettingsCache.Companion.getRegion(),
-				SettingsCache.Companion.getSyncTime(),
-				SettingsCache.Companion.getExpiryTime(),
+				SettingsCache.Companion.getEmail(),
+				SettingsCache.Companion.getPin(),
+				SettingsCache.Companion.getAccountId(),
+				SettingsCache.Companion.getEmployeeId(),
 				new CitationDetails(
-				SettingsCache.Companion.getStartTime(),
-				SettingsCache.Companion.getLastPing(),
+				SettingsCache.Companion.getServerLocationId(),
+				SettingsCache.Companion.getServerAreaId(),
 				carId, plate, spot)))
 				.flatMap(new CitationUpdateMapper(this, printAfter, plate, spot, citationDate,
 						violation, dueDate, state, make, model, vehicleType, bodyStyle, color,
@@ -540,16 +540,16 @@ public final class CitationPresenter extends BasePresenter {
 	}
 
 	public void loadMonthlyDetails(final String monthlyGroupID) {
-		if (SettingsCache.Companion.getStartTime() == -1L ||
-				SettingsCache.Companion.getLastPing() == -1L) {
+		if (SettingsCache.Companion.getServerLocationId() == -1L ||
+				SettingsCache.Companion.getServerAreaId() == -1L) {
 			return;
 		}
 
 		view.showProgressDialog();
 		restApi.getMonthlyDetails(
                 new MonthlyDetailsRequest(
-                        SettingsCache.Companion.getBaseUrl(),
-                        SettingsCache.Companion.getRegion(),
+                        SettingsCache.Companion.getEmail(),
+                        SettingsCache.Companion.getPin(),
                         monthlyGroupID, 1)).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<MonthlyDetailsResponse>() {
 					@Override
@@ -582,14 +582,14 @@ public final class CitationPresenter extends BasePresenter {
 				// The logout request is sent without waiting for its result. Local data is cleared
 				// right after, whether or not the server call succeeds.
 				restApi.logOut(
-						new LogOutRequest(SettingsCache.Companion.getBaseUrl(),
-								SettingsCache.Companion.getRegion(),
-								SettingsCache.Companion.getSyncTime(),
-								SettingsCache.Companion.getExpiryTime(),
-								SettingsCache.Companion.getStartTime() == -1L ? null :
-										Long.valueOf(SettingsCache.Companion.getStartTime()),
-								SettingsCache.Companion.getLastPing() == -1L ? null :
-										Long.valueOf(SettingsCache.Companion.getLastPing()))).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpResultConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
+						new LogOutRequest(SettingsCache.Companion.getEmail(),
+								SettingsCache.Companion.getPin(),
+								SettingsCache.Companion.getAccountId(),
+								SettingsCache.Companion.getEmployeeId(),
+								SettingsCache.Companion.getServerLocationId() == -1L ? null :
+										Long.valueOf(SettingsCache.Companion.getServerLocationId()),
+								SettingsCache.Companion.getServerAreaId() == -1L ? null :
+										Long.valueOf(SettingsCache.Companion.getServerAreaId()))).observeOn(AndroidSchedulers.mainThread()).subscribe(NoOpResultConsumer.INSTANCE, LogErrorConsumer.INSTANCE);
 				locationRepository.deleteAllData();
 				messageRepository.deleteAllMessages();
 				printerConfigurationRepository.clearAllRepositories();
@@ -632,8 +632,8 @@ public final class CitationPresenter extends BasePresenter {
 			@Override
 			public void subscribe(ObservableEmitter<PrinterConfiguration> emitter) {
 				PrinterConfiguration configuration = new PrinterConfiguration();
-				configuration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getStartTime()));
-				configuration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getLastPing()));
+				configuration.setLocation(locationRepository.getLocationWithDetails(SettingsCache.Companion.getServerLocationId()));
+				configuration.setArea(locationRepository.getAreaRepository().getArea(SettingsCache.Companion.getServerAreaId()));
 				final Location location = configuration.getLocation();
 				String locale = location != null ? location.getLocale() : null;
 				// "en_EN" is used when no location or locale is found.
@@ -804,10 +804,10 @@ public final class CitationPresenter extends BasePresenter {
 
 
 			return presenter.restApi.updateCitation(new UpdateCitationRequest(
-					SettingsCache.Companion.getBaseUrl(),
-					SettingsCache.Companion.getRegion(),
-					SettingsCache.Companion.getSyncTime(),
-					SettingsCache.Companion.getExpiryTime(),
+					SettingsCache.Companion.getEmail(),
+					SettingsCache.Companion.getPin(),
+					SettingsCache.Companion.getAccountId(),
+					SettingsCache.Companion.getEmployeeId(),
 					new CitationUpdateDetails(citationResponse.getCarId() != null ?
 							citationResponse.getCarId() : "",
 					rentalCar, violation, dueDate, state, make, model,
@@ -874,10 +874,10 @@ public final class CitationPresenter extends BasePresenter {
                                 //add photo for citation
                                 return restApi.addPhotoForCitation(
                                         new AddPhotoForCitationRequest
-                                                (SettingsCache.Companion.getBaseUrl(),
-                                                SettingsCache.Companion.getRegion(),
-                                                SettingsCache.Companion.getExpiryTime(),
-                                                SettingsCache.Companion.getSyncTime(),
+                                                (SettingsCache.Companion.getEmail(),
+                                                SettingsCache.Companion.getPin(),
+                                                SettingsCache.Companion.getEmployeeId(),
+                                                SettingsCache.Companion.getAccountId(),
                                                 carId,
                                                 response.getFileId())
                                 );

@@ -46,8 +46,8 @@ class SendTextMessagePresenter(val view: ReportView,
         // Nothing is emitted when the timeout is the -1 sentinel or no area matches it. The message
         // list below is loaded once the area lookup completes, whether or not an area was found.
         Observable.create<Area> { subscriber ->
-            if (SettingsCache.getTimeout() != -1L) {
-                val area = locationRepository.areaRepository.getArea(SettingsCache.getTimeout())
+            if (SettingsCache.getAreaId() != -1L) {
+                val area = locationRepository.areaRepository.getArea(SettingsCache.getAreaId())
                 if (area != null) {
                     subscriber.onNext(area)
                 }
@@ -83,12 +83,12 @@ class SendTextMessagePresenter(val view: ReportView,
      * shown and hideProgressDialog is not called.
      */
     private fun loadRepeatOffenderStatus(plate: String, ticket: Ticket?, monthlyParker: MonthlyParker?) {
-        if (SettingsCache.getStartTime() == -1L) {
+        if (SettingsCache.getServerLocationId() == -1L) {
             return
         }
         view.showProgressDialog()
         restApi.getRepeatOffenderStatus(GetRepeatOffenderStatusRequest(
-                SettingsCache.getStartTime(),
+                SettingsCache.getServerLocationId(),
                 plate.trim())
         ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ repeatOffenderStatusResponse ->
@@ -136,21 +136,21 @@ class SendTextMessagePresenter(val view: ReportView,
      * the server or dismissing the view.
      */
     fun loadPlateInfo(plate: String) {
-        if (SettingsCache.getStartTime() == -1L
-                || SettingsCache.getLastPing() == -1L) {
+        if (SettingsCache.getServerLocationId() == -1L
+                || SettingsCache.getServerAreaId() == -1L) {
             return
         }
         view.showProgressDialog()
         restApi.getTickets(GetTicketsRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getSyncTime(),
-                SettingsCache.getExpiryTime(),
-                SettingsCache.getStartTime(),
-                SettingsCache.getLastPing(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getAccountId(),
+                SettingsCache.getEmployeeId(),
+                SettingsCache.getServerLocationId(),
+                SettingsCache.getServerAreaId(),
                 SpotType.PLATE,
                 plate.trim(),
-                SettingsCache.isEnabled()))
+                SettingsCache.isMonthliesAndTransientsTogether()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ getTicketsResponse ->
                     if (!view.canProceed()) return@subscribe
@@ -166,7 +166,7 @@ class SendTextMessagePresenter(val view: ReportView,
                     // With tracking on and a non-blank plate, display and dismissal are handed to
                     // loadRepeatOffenderStatus. Its call also carries the ticket and monthly
                     // parker found here.
-                    if (SettingsCache.isTracking() && !plate.isBlank()) {
+                    if (SettingsCache.isRepeatOffenderEnabled() && !plate.isBlank()) {
                         loadRepeatOffenderStatus(plate, ticket, monthlyParker)
                     } else {
                         if (ticket != null) {
@@ -205,9 +205,9 @@ class SendTextMessagePresenter(val view: ReportView,
         }
         view.showProgressDialog()
         restApi.sendEmail(SendEmailRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getExpiryTime(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getEmployeeId(),
                 carId,
                 message
         )).observeOn(AndroidSchedulers.mainThread())
@@ -245,9 +245,9 @@ class SendTextMessagePresenter(val view: ReportView,
         }
         view.showProgressDialog()
         restApi.sendSMS(SendSmsRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getExpiryTime(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getEmployeeId(),
                 carId,
                 customerId,
                 message
@@ -285,11 +285,11 @@ class SendTextMessagePresenter(val view: ReportView,
     fun parkCar(monthlyParkerId: String, dateOut: String, plate: String, spot: String?) {
         view.showProgressDialog()
         restApi.parkCar(ParkCarRequest(
-                SettingsCache.getBaseUrl(),
-                SettingsCache.getRegion(),
-                SettingsCache.getExpiryTime(),
-                SettingsCache.getStartTime(),
-                SettingsCache.getLastPing(),
+                SettingsCache.getEmail(),
+                SettingsCache.getPin(),
+                SettingsCache.getEmployeeId(),
+                SettingsCache.getServerLocationId(),
+                SettingsCache.getServerAreaId(),
                 monthlyParkerId,
                 dateOut,
                 plate,
@@ -327,12 +327,12 @@ class SendTextMessagePresenter(val view: ReportView,
         Single.create<Unit> { subscriber ->
             // The server logout result is not awaited; local data is cleared regardless
             restApi.logOut(LogOutRequest(
-                    SettingsCache.getBaseUrl(),
-                    SettingsCache.getRegion(),
-                    SettingsCache.getSyncTime(),
-                    SettingsCache.getExpiryTime(),
-                    if (SettingsCache.getStartTime() != -1L) SettingsCache.getStartTime() else null,
-                    if (SettingsCache.getLastPing() != -1L) SettingsCache.getLastPing() else null))
+                    SettingsCache.getEmail(),
+                    SettingsCache.getPin(),
+                    SettingsCache.getAccountId(),
+                    SettingsCache.getEmployeeId(),
+                    if (SettingsCache.getServerLocationId() != -1L) SettingsCache.getServerLocationId() else null,
+                    if (SettingsCache.getServerAreaId() != -1L) SettingsCache.getServerAreaId() else null))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { error -> Log.d(TAG, Log.getStackTraceString(error)) })
             // Local data is deleted even if the server logout later fails. It may also be deleted

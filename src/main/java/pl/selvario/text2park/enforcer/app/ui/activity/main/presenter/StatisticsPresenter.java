@@ -54,11 +54,11 @@ public final class StatisticsPresenter extends BasePresenter {
         if (disposable != null) disposable.dispose();
 
         disposable = restApi.getStatistics(new GetStatisticsRequest(
-                SettingsCache.Companion.getBaseUrl(),
-                SettingsCache.Companion.getRegion(),
-                SettingsCache.Companion.getExpiryTime(),
-                SettingsCache.Companion.getStartTime(),
-                SettingsCache.Companion.getLastPing()
+                SettingsCache.Companion.getEmail(),
+                SettingsCache.Companion.getPin(),
+                SettingsCache.Companion.getEmployeeId(),
+                SettingsCache.Companion.getServerLocationId(),
+                SettingsCache.Companion.getServerAreaId()
         ))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetStatisticsResponse>() {
